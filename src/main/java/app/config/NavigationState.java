@@ -1,0 +1,17 @@
+package app.config;
+
+import com.valtavo.core.model.navigation.NavigationModel;
+
+public final class NavigationState<T> {
+    public final T model;
+    /**
+     * Starts as false.
+     */
+    public boolean handled;
+
+    public NavigationState(NavigationModel model) {
+        // This is an unchecked cast, so a wrong T only fails where model is read.
+        this.model = (T) model;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.connection3;
+
+import android.content.DialogInterface;
+
+import app.protocol.settings.ProtocolPreferenceFragment;
+import com.valtavo.ui.dashboard.ui.home.HomeFragment;
+import errors.ErrorCodeDialogFragment;
+import settings.general.GeneralSettingsFragment;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    // Selects which screen's dialog this listener serves
+    public final int variant;
+
+    public DismissClickListener(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.variant) {
+            case 0: {
+                int id = ConnectionFragment.DIALOG_ID;
+                return;
+            }
+            case 1: {
+                int id = HomeFragment.DIALOG_ID;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 2: {
+                int id = ProtocolPreferenceFragment.DIALOG_ID;
+                return;
+            }
+            case 3: {
+                int id = GeneralSettingsFragment.DIALOG_ID;
+                return;
+            }
+            default: {
+                int id = ErrorCodeDialogFragment.DIALOG_ID;
+                dialogInterface.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.dashboard.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect;
+import com.valtavo.android.pureb2b.R;
+import com.valtavo.ui.dashboard.ui.home.HomeFragment;
+
+import app.ui.binding.HomeBinding;
+import app.widget2.EmptyCallback;
+import app.widget2.WidgetUtils;
+import htmltext.HtmlSpans;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import tooltip.AppChecks;
+
+/**
+ * Takes a Boolean and a Balloon. For false, it shows the given balloon on the quick-connect image.
+ * For true, it builds the "2/2" balloon and shows it on the easy-access card.
+ */
+public final class CoachMarkShower extends Lambda implements Function2 {
+    public final HomeFragment fragment;
+
+    public CoachMarkShower(HomeFragment homeFragment) {
+        super(2);
+        this.fragment = homeFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object first, Object second) {
+        ImageView imageView;
+        // A null first argument throws NullPointerException on unboxing.
+        boolean booleanValue = (Boolean) first;
+        Balloon balloon = (Balloon) second;
+        Intrinsics.f(balloon, "balloon");
+        int classInit = HomeFragment.classInitTrigger;
+        HomeFragment homeFragment = this.fragment;
+        // The flag is stored on every call, before either branch. So coach marks count as viewed
+        // even when no anchor view exists and nothing is shown.
+        homeFragment.getHomeViewModel().appSettings.store.setBoolean("key_coach_marks_viewed_dashboard", true);
+        if (booleanValue) {
+            Context context = homeFragment.requireContext();
+            Intrinsics.e(context, "requireContext()");
+            LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
+            Intrinsics.e(viewLifecycleOwner, "this.viewLifecycleOwner");
+            CardBalloonAnchor cardBalloonAnchor = new CardBalloonAnchor(homeFragment);
+            String title = context.getResources().getString(R.string.easy_access_title);
+            Intrinsics.e(title, "context.resources.getStr…string.easy_access_title)");
+            String description = context.getResources().getString(R.string.easy_access_desc);
+            Intrinsics.e(description, "context.resources.getStr….string.easy_access_desc)");
+            Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlSpans.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
+            Intrinsics.e(spannedFromHtml, "getSupportedFormatText(finalText)");
+            Balloon.Builder builder = new Balloon.Builder(context);
+            builder.o = spannedFromHtml;
+            builder.a();
+            builder.b = 0.8f;
+            builder.b();
+            builder.i = ArrowPositionRules.ALIGN_ANCHOR;
+            builder.h = 0.5f;
+            builder.q = 15.0f;
+            Resources system = Resources.getSystem();
+            Intrinsics.e(system, "Resources.getSystem()");
+            // Both values are 20 dp, which is 60 px at density 3.0. Unlike step 1, this one is
+            // positive.
+            builder.x = TypedValue.applyDimension(1, 20.0f, system.getDisplayMetrics());
+            Resources system2 = Resources.getSystem();
+            Intrinsics.e(system2, "Resources.getSystem()");
+            builder.n = TypedValue.applyDimension(1, 20.0f, system2.getDisplayMetrics());
+            builder.c();
+            builder.p = ContextCompat.getColor(context, R.color.white_100);
+            builder.m = ContextCompat.getColor(context, R.color.trans);
+            builder.v = true;
+            builder.w = ContextCompat.getColor(context, R.color.overlay);
+            // This overlay uses corner values of 50, against 300 in step 1.
+            builder.y = new BalloonOverlayRoundRect(50.0f, 50.0f);
+            builder.D = viewLifecycleOwner;
+            builder.A = true;
+            Balloon nextBalloon = new Balloon(context, builder);
+            cardBalloonAnchor.invoke(nextBalloon);
+            // EmptyCallback is passed where step 1 passes BalloonToggleAction, so no further step
+            // is chained after 2/2.
+            nextBalloon.p(EmptyCallback.INSTANCE);
+        } else {
+            HomeBinding homeBinding = homeFragment.binding;
+            // If the binding or image is null, the balloon is not shown.
+            if (homeBinding != null && (imageView = homeBinding.quickConnectImage) != null) {
+                AppChecks.showBalloon(imageView, balloon);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,139 @@
+package app.dashboard.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+import app.connection.ConnectionSettings;
+import app.ui.binding.HomeBinding;
+import app.ui.binding.ServersBinding;
+import app.widget2.BalloonToggleAction;
+import app.widget2.WidgetUtils;
+import htmltext.HtmlSpans;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect;
+import com.valtavo.android.pureb2b.R;
+import com.valtavo.ui.dashboard.ui.home.HomeFragment;
+import com.valtavo.ui.dashboard.ui.home.HomeIntent;
+
+/**
+ * One Runnable serves several posted tasks, and taskId picks the branch. Any id other than 0, 1 or
+ * 2 only stops the VPN.
+ */
+public final class HomeTaskRunnable implements Runnable {
+    public final HomeFragment fragment;
+    public final int taskId;
+
+    public HomeTaskRunnable(HomeFragment homeFragment, int taskId) {
+        this.taskId = taskId;
+        this.fragment = homeFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int taskId = this.taskId;
+        HomeFragment homeFragment = this.fragment;
+        switch (taskId) {
+            case 0:
+                int classInit = HomeFragment.classInitTrigger;
+                Intrinsics.f(homeFragment, "this$0");
+                // The status refresh is requested before the stop intent.
+                homeFragment.getHomeViewModel().handleIntent(HomeIntent.RefreshStatus.INSTANCE);
+                homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
+                break;
+            case 1:
+                int classInit1 = HomeFragment.classInitTrigger;
+                Intrinsics.f(homeFragment, "this$0");
+                // requireContext throws IllegalStateException when the fragment is detached, so
+                // task 1 must run while it is attached.
+                Context context = homeFragment.requireContext();
+                Intrinsics.e(context, "requireContext()");
+                LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
+                Intrinsics.e(viewLifecycleOwner, "this.viewLifecycleOwner");
+                CoachMarkShower coachMarkShower = new CoachMarkShower(homeFragment);
+                String title = context.getResources().getString(R.string.quick_connect_title);
+                Intrinsics.e(title, "context.resources.getStr…ring.quick_connect_title)");
+                String description = context.getResources().getString(R.string.quick_connect_desc);
+                Intrinsics.e(description, "context.resources.getStr…tring.quick_connect_desc)");
+                // This is step "1/2" of the dashboard coach marks. HtmlSpans is used on O and
+                // above, Html.fromHtml below that.
+                Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlSpans.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
+                Intrinsics.e(spannedFromHtml, "getSupportedFormatText(finalText)");
+                Balloon.Builder builder = new Balloon.Builder(context);
+                builder.o = spannedFromHtml;
+                builder.a();
+                builder.b = 0.8f;
+                builder.b();
+                builder.i = ArrowPositionRules.ALIGN_ANCHOR;
+                builder.h = 0.5f;
+                builder.q = 15.0f;
+                Resources system = Resources.getSystem();
+                Intrinsics.e(system, "Resources.getSystem()");
+                // Unit 1 is COMPLEX_UNIT_DIP, converted with system display metrics. For example,
+                // 8 dp becomes 24 px at density 3.0.
+                builder.n = TypedValue.applyDimension(1, 8.0f, system.getDisplayMetrics());
+                Resources system2 = Resources.getSystem();
+                Intrinsics.e(system2, "Resources.getSystem()");
+                // The value stays negative after conversion: -20 dp becomes -40 px at density 2.0.
+                builder.x = TypedValue.applyDimension(1, -20.0f, system2.getDisplayMetrics());
+                builder.p = ContextCompat.getColor(context, R.color.white_100);
+                builder.m = ContextCompat.getColor(context, R.color.trans);
+                builder.v = true;
+                builder.w = ContextCompat.getColor(context, R.color.overlay);
+                builder.y = new BalloonOverlayRoundRect(300.0f, 300.0f);
+                builder.D = viewLifecycleOwner;
+                builder.A = true;
+                Balloon balloon = new Balloon(context, builder);
+                // Passing FALSE shows this balloon on the quick-connect image and stores the
+                // coach-marks-viewed flag.
+                coachMarkShower.invoke(Boolean.FALSE, balloon);
+                balloon.p(new BalloonToggleAction(coachMarkShower, balloon));
+                break;
+            case 2:
+                int classInit2 = HomeFragment.classInitTrigger;
+                Intrinsics.f(homeFragment, "this$0");
+                // The binding is null once the view is gone. Each lookup tolerates that and passes
+                // null on to animateCounter.
+                HomeBinding homeBinding = homeFragment.binding;
+                TextView textView = null;
+                ServersBinding serversBinding = homeBinding != null ? homeBinding.servers : null;
+                TextView secondView = serversBinding != null ? serversBinding.textViewSecond : null;
+                ConnectionSettings connectionSettings = homeFragment.getHomeViewModel().connectionSettings;
+                // getClass() throws NullPointerException if connectionSettings is null.
+                connectionSettings.getClass();
+                KProperty<Object>[] properties = ConnectionSettings.propertyDelegates;
+                // The fixed indices 3 and 5 must stay matched to the upload and download delegates
+                // in propertyDelegates.
+                KProperty<Object> uploadProperty = properties[3];
+                HomeFragment.animateCounter(secondView, connectionSettings.speedUploadDelegate.getValue(connectionSettings, uploadProperty));
+                HomeBinding homeBinding2 = homeFragment.binding;
+                if (homeBinding2 != null) {
+                    ServersBinding serversBinding2 = homeBinding2.servers;
+                    if (serversBinding2 != null) {
+                        textView = serversBinding2.textViewFirst;
+                    }
+                }
+                ConnectionSettings connectionSettings2 = homeFragment.getHomeViewModel().connectionSettings;
+                connectionSettings2.getClass();
+                KProperty<Object> downloadProperty = properties[5];
+                HomeFragment.animateCounter(textView, connectionSettings2.speedDownloadDelegate.getValue(connectionSettings2, downloadProperty));
+                break;
+            default:
+                Intrinsics.f(homeFragment, "this$0");
+                int classInit3 = HomeFragment.classInitTrigger;
+                // Unlike task 0, this stops without refreshing status first.
+                homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
+                break;
+        }
+    }
+}

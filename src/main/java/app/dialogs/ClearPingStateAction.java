@@ -1,0 +1,30 @@
+package app.dialogs;
+
+import bj.Unit;
+
+import oj.Function0;
+
+import pj.Lambda;
+
+import viewmodel.BaseViewModel;
+
+public final class ClearPingStateAction extends Lambda implements Function0 {
+    public final MainActivity activity;
+
+    public ClearPingStateAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity activity = this.activity;
+        activity.pingInProgress = false;
+        BaseViewModel viewModel = activity.sessionManager;
+        if (viewModel != null) {
+            viewModel.getUserManager().persistenceStorage.setPingStats(null);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,237 @@
+package app.locations.fragment
+
+import android.text.Html
+import android.text.Spanned
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import com.skydoves.balloon.Balloon
+import com.valtavo.android.pureb2b.R
+import com.valtavo.core.data.inventory.Section
+import com.valtavo.ui.locations.LocationsActivity
+import com.valtavo.ui.locations.ui.LocationsFragment
+import app.util.AppUtils
+import app.widget2.BalloonAction
+import app.widget2.WidgetUtils
+import app.accountdetails.coroutines.ViewClickListener
+import app.ui.animation.notifyStateChangedToLoaded
+import app.ui.animation.notifyStateChangedToNotLoaded
+import app.text.HtmlText
+import kotlin.jvm.internal.Ref
+
+/**
+ * With type 0, data must be an ArrayList<Section> of at least four sections in this order:
+ * dedicated IP, recents, favorites, locations. Any other type expects a Boolean for the progress
+ * bar.
+ */
+class LocationsObserver(val observer: LocationsFragment, val type: Int) :
+    Observer<Any> {
+    override fun onChanged(data: Any) {
+        when (type) {
+            0 -> {
+                val sections = data as ArrayList<Section>
+                // The pull-to-refresh indicator is stopped on every delivery, including when the
+                // location list is empty.
+                observer.binding?.refreshLayout?.isRefreshing = false
+                observer.binding?.recyclerView?.let { AppUtils.makeVisible(view = it) }
+                observer.list = sections
+                // Indexing throws if fewer than four sections arrive.
+                val dedicatedIPSection = sections[0]
+                val recentsSection = sections[1]
+                val favoriteSection = sections[2]
+                val locationSection = sections[3]
+                val sectionList = observer.list
+
+                if (sectionList.isNullOrEmpty().not()) {
+                    // coach mark step shared with the balloon callback
+                    val step = Ref.IntRef()
+                    // pendingIndex builds on its previous value rather than restarting at zero. A
+                    // non-empty section adds its item count plus one. An empty recents or
+                    // favorites section adds 2, and an empty dedicated IP section adds 0. Example:
+                    // 3 dedicated, 0 recents and 1 favorite give +4 +2 +2 = +8.
+                    var pendingIndex = observer.pendingIndex
+
+                    pendingIndex += if (dedicatedIPSection.items.size != 0) {
+                        dedicatedIPSection.items.size + 1
+                    } else 0
+
+                    pendingIndex += if (recentsSection.items.size == 0) 2 else (recentsSection.items.size + 1)
+
+                    pendingIndex += if (favoriteSection.items.size != 0) {
+                        favoriteSection.items.size + 1
+                    } else 2
+                    observer.pendingIndex = pendingIndex
+                    // The coach mark needs three things: at least one location, the viewed flag
+                    // still unset, and coach marks reported visible.
+                    if(locationSection.items.size!=0){
+                        if (!observer.viewModel.appSettings.store.prefs.getBoolean(
+                            "key_coach_marks_viewed_location",
+                            false
+                        )
+                    ) {
+                        if (observer.viewModel.coachMarks.isVisible()) {
+                            // The flag is stored before the balloon is built, so the coach mark is
+                            // shown at most once even if it is never completed.
+                            observer.viewModel.appSettings.store.setBoolean(
+                                "key_coach_marks_viewed_location",
+                                true
+                            )
+                            val context = observer.requireContext()
+                            val showStep = FavoritesCoachMarkCallback(step, observer)
+                            val coachMarksTitle =
+                                context.resources.getString(R.string.mark_favorites_title)
+                            val coachMarksDesc =
+                                context.resources.getString(R.string.mark_favorites_desc)
+                            val htmlString =
+                                "<p>1/2</p><br><h1>$coachMarksTitle</h1><br><p>$coachMarksDesc</p>"
+
+                            val balloonBuilder = Balloon.Builder(context)
+                            // Html.fromHtml(String) is only used below API 26.
+                            val styledText: Spanned = if (WidgetUtils.isSdkAtLeast(26)) {
+                                HtmlText.fromHtml(htmlString)
+                            } else {
+                                Html.fromHtml(htmlString)
+                            }
+                            balloonBuilder.o = styledText
+                            balloonBuilder.a()
+                            balloonBuilder.b = 0.8f
+                            balloonBuilder.b()
+                            balloonBuilder.i = sd.c_2.ALIGN_ANCHOR
+                            balloonBuilder.h = 0.5f
+                            balloonBuilder.q = 15f
+                            balloonBuilder.c()
+                            balloonBuilder.p = ContextCompat.getColor(
+                                context,
+                                R.color.white_100
+                            )
+                            balloonBuilder.m = ContextCompat.getColor(
+                                context,
+                                R.color.trans
+                            )
+                            balloonBuilder.v = true
+                            balloonBuilder.w = ContextCompat.getColor(
+                                context,
+                                R.color.overlay
+                            )
+                            balloonBuilder.y = vd.d_2.a
+                            balloonBuilder.D = observer
+                            balloonBuilder.A = true
+                            val coachMarksBallon = Balloon(context, balloonBuilder)
+                            // showStep is invoked once directly, and the same instance and balloon
+                            // are also passed to BalloonAction. It shares step with the balloon
+                            // callback.
+                            showStep.invoke(coachMarksBallon)
+                            coachMarksBallon.p(
+                                BalloonAction(
+                                    showStep,
+                                    coachMarksBallon
+                                )
+                            )
+                        }
+                    }
+                    }
+                }
+
+                // With no locations the list is hidden, and recents, favorites and dedicated IP
+                // are left unchanged.
+                if (locationSection.items.isEmpty()) {
+                    observer.binding?.messageText?.let { AppUtils.makeVisible(view = it) }
+                    observer.binding?.backButton?.let { AppUtils.makeVisible(view = it) }
+                    observer.binding?.recyclerView?.let { AppUtils.hideAndClearAnimation(view = it) }
+                    observer.binding?.backButton?.setOnClickListener(
+                        ViewClickListener(
+                            type = 5,
+                            callback = observer
+                        )
+                    )
+                } else {
+                    observer.binding?.messageText?.let { AppUtils.hideAndClearAnimation(view = it) }
+                    observer.binding?.backButton?.let { AppUtils.hideAndClearAnimation(view = it) }
+                    observer.binding?.recyclerView?.let { AppUtils.makeVisible(view = it) }
+                    // update section items
+                    observer.recentsSection
+                        .items.apply {
+                            // Contents are replaced in place, so the section objects already
+                            // registered with the adapter stay the same.
+                            clear()
+                            addAll(recentsSection.items)
+                        }
+
+                    observer.favoriteSection
+                        .items.apply {
+                            clear()
+                            addAll(favoriteSection.items)
+                        }
+
+                    observer.locationSection
+                        .items.apply {
+                            clear()
+                            addAll(locationSection.items)
+                        }
+
+                    // the dedicated IP section is only updated when the adapter holds all four sections
+                    if (observer.sectionedAdapter.adapters.size == 4) {
+                        observer.dedicatedIPSection
+                            .items.apply {
+                                clear()
+                                addAll(dedicatedIPSection.items)
+                            }
+                        observer.sectionedAdapter
+                            .getSection(observer.dedicatedIPSection)
+                            .notifyChanged()
+                    }
+
+                    observer.sectionedAdapter
+                        .notifyDataSetChanged()
+
+                    observer.sectionedAdapter
+                        .getSection(observer.recentsSection)
+                        .notifyChanged()
+
+                    observer.sectionedAdapter
+                        .getSection(observer.favoriteSection)
+                        .notifyChanged()
+
+                    observer.sectionedAdapter
+                        .getSection(observer.locationSection)
+                        .notifyChanged()
+
+                    // notify item state
+                    if (recentsSection.items.isEmpty()) {
+                        // A recents or favorites section with no items is switched to its
+                        // not-loaded state, and otherwise to loaded.
+                        observer.sectionedAdapter
+                            .notifyStateChangedToNotLoaded(observer.recentsSection)
+                    } else {
+                        observer.sectionedAdapter
+                            .notifyStateChangedToLoaded(observer.recentsSection)
+                    }
+                    if (favoriteSection.items.isEmpty()) {
+                        observer.sectionedAdapter
+                            .notifyStateChangedToNotLoaded(observer.favoriteSection)
+                    } else {
+                        observer.sectionedAdapter
+                            .notifyStateChangedToLoaded(observer.favoriteSection)
+                    }
+                }
+                // The progress bar is hidden on both branches.
+                observer.binding?.progressBar?.let { AppUtils.hideAndClearAnimation(view = it) }
+
+                // The cast throws unless the fragment is attached to a LocationsActivity.
+                observer.updateSelectionUi(
+                    activity = observer.activity as LocationsActivity
+                )
+            }
+
+            else -> {
+                // Throws if a non-Boolean is delivered to a non-zero type.
+                val visible = data as Boolean
+                observer.binding?.progressBar?.let { view ->
+                    AppUtils.setVisibleOrInvisibleFlag(
+                        view,
+                        visible
+                    )
+                }
+            }
+        }
+    }
+}

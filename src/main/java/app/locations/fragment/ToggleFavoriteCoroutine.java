@@ -1,0 +1,69 @@
+package app.locations.fragment;
+
+import kotlinbase.ResultKt;
+import kotlinbase.Unit;
+
+import kotlincoroutines.CoroutineScope;
+
+import com.valtavo.core.atom.bpc.AtomDataManager;
+import com.valtavo.ui.locations.ui.LocationsViewModel;
+
+import analytics.EventTracker;
+import analytics2.AppEvent;
+import tracking.TrackedEvent;
+
+import kotlincontinuation.Continuation;
+
+import kotlinintrinsics.CoroutineSingletons;
+
+import kotlinsuspend.DebugMetadata;
+import kotlinsuspend.SuspendLambda;
+
+import kotlinfunctions.Function2;
+
+import pj.Intrinsics;
+
+@DebugMetadata(c = "com.valtavo.ui.locations.ui.LocationsViewModel$favorite$1", f = "LocationsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ToggleFavoriteCoroutine extends SuspendLambda implements Function2 {
+    public final LocationsViewModel viewModel;
+    public final AtomDataManager.Location location;
+
+    public ToggleFavoriteCoroutine(LocationsViewModel locationsViewModel, AtomDataManager.Location location, Continuation<? super ToggleFavoriteCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = locationsViewModel;
+        this.location = location;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each launch gets a fresh instance carrying the same view model and location.
+        return (Continuation<Unit>) (Continuation) new ToggleFavoriteCoroutine(this.viewModel, this.location, (Continuation) continuation);
+    }
+
+    @Override // kotlinfunctions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ToggleFavoriteCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure result passed in is rethrown before the toggle runs.
+        ResultKt.throwOnFailure(obj);
+        // The tracked event is FavoriteLocationAdded, and it is sent only for a true result. A
+        // false result sends nothing.
+        if (this.viewModel.locationRepository.toggleFavorite(this.location)) {
+            String name = this.location.getName();
+            String type = this.location.getLocationType().toString();
+            EventTracker eventTracker = this.viewModel.eventTracker;
+            // Calling getClass() throws NullPointerException here if eventTracker is null.
+            eventTracker.getClass();
+            // Name and type must be non-null, and type is the location type's toString().
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(type, "type");
+            TrackedEvent[] events = {new AppEvent.FavoriteLocationAdded(name, type)};
+            eventTracker.analytics.trackEvents(events);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,217 @@
+package app.preferences;
+
+import com.lorrovia.sdk.android.utb.PingsStats;
+import com.valtavo.core.atom.bpc.AtomDataManager;
+import com.valtavo.core.atom.bpc.LocationServerFilter;
+import com.valtavo.core.data.assetsconfig.AssetsConfig;
+import com.valtavo.core.model.AdminInfo;
+import com.valtavo.core.model.AppInfo;
+import com.valtavo.core.model.AuthConfiguration;
+import com.valtavo.core.model.DedicatedIPDetails;
+import com.valtavo.core.model.Environment;
+import com.valtavo.core.model.Experiment;
+import com.valtavo.core.model.FeatureFlag;
+import com.valtavo.core.model.Gateways;
+import com.valtavo.core.model.OVpnConfiguration;
+import com.valtavo.core.model.UserConfiguration;
+import com.valtavo.core.model.UserResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import offer.FreeTrialOffer;
+
+/**
+ * Typed view of app settings and state, layered on the raw string and boolean KeyValueStore
+ * methods; every implementation also answers those raw calls. Most list setters take ArrayList.
+ * setBlockedApps accepts any List, and getBlockedApps returns a plain List.
+ */
+public interface AppState extends KeyValueStore {
+    void setAnalyticsEnabled(boolean z);
+
+    void clearCache();
+
+    void setRecentLocations(ArrayList<AtomDataManager.Location> arrayList);
+
+    AtomDataManager.Location getDefaultLocation();
+
+    void setServerFilter(LocationServerFilter locationServerFilter);
+
+    boolean isAutoConnectEnabled();
+
+    void setFlag(String str, boolean z);
+
+    boolean isAutoReconnect();
+
+    void setEnvironment(Environment environment);
+
+    FreeTrialOffer getFreeTrialOffer();
+
+    ArrayList<String> getAllowedApps();
+
+    void setGateways(Gateways gateways);
+
+    void setDefaultLocation(AtomDataManager.Location location);
+
+    void setAutoReconnect(boolean z);
+
+    void setDnsServer(String str);
+
+    List<String> getBlockedApps();
+
+    boolean isConnected();
+
+    boolean isConnecting();
+
+    ArrayList<AtomDataManager.Location> getRecentLocations();
+
+    AtomDataManager.Location getPreferredLocation();
+
+    void setConnected(boolean z);
+
+    UserConfiguration getUserConfiguration();
+
+    void setFavoriteLocations(ArrayList<AtomDataManager.Location> arrayList);
+
+    ArrayList<AppInfo> getInstalledApps();
+
+    void setPreferredLocation(AtomDataManager.Location location);
+
+    void setDedicatedIp(DedicatedIPDetails dedicatedIPDetails);
+
+    FeatureFlag getFeatureFlag();
+
+    Gateways getGateways();
+
+    String getConfigValue(String str);
+
+    void setNotificationsEnabled(boolean z);
+
+    void setOvpnConfiguration(OVpnConfiguration oVpnConfiguration);
+
+    void setReconnectAttempts(int i);
+
+    void setLanguage(String str);
+
+    boolean isDebugMode();
+
+    void setAssetsConfig(AssetsConfig assetsConfig);
+
+    boolean isDedicatedIpEnabled();
+
+    void clearSession();
+
+    void clearUserData();
+
+    boolean isFirstLaunch();
+
+    LocationServerFilter getServerFilter();
+
+    void logout();
+
+    boolean isKillSwitchEnabled();
+
+    ArrayList<AtomDataManager.Location> getFavoriteLocations();
+
+    boolean isLoggedIn();
+
+    String getDeviceId();
+
+    PingsStats getPingsStats();
+
+    void reconnect();
+
+    void setProtocol(String str);
+
+    void setRegion(String str);
+
+    void resetConnection();
+
+    String getRegion();
+
+    void resetPingStats();
+
+    UserResponse.VPNCredentials getVpnCredentials();
+
+    AtomDataManager.Location getSelectedLocation();
+
+    boolean isNetworkAvailable();
+
+    String getProtocol();
+
+    String getSessionToken();
+
+    void setBlockedApps(List<String> list);
+
+    void setAllowedApps(ArrayList<String> arrayList);
+
+    String getServerName();
+
+    void setFeatureFlag(FeatureFlag featureFlag);
+
+    void setExperiments(ArrayList<Experiment> arrayList);
+
+    boolean isFeatureEnabled(String str);
+
+    void setConfigValue(String str, String str2);
+
+    void setFreeTrialOffer(FreeTrialOffer freeTrialOffer);
+
+    void resetSettings();
+
+    boolean isNotificationsEnabled();
+
+    int getReconnectAttempts();
+
+    void setOnboardingDone(boolean z);
+
+    Environment getEnvironment();
+
+    void setAdminInfo(AdminInfo adminInfo);
+
+    boolean isOnboardingComplete();
+
+    boolean isPremium();
+
+    void resetSplitTunnel();
+
+    void setSelectedLocation(AtomDataManager.Location location);
+
+    AssetsConfig getAssetsConfig();
+
+    void setInstalledApps(ArrayList<AppInfo> arrayList);
+
+    void setAuthConfiguration(AuthConfiguration authConfiguration);
+
+    ArrayList<AppInfo> getAllApps();
+
+    void clearLocations();
+
+    AuthConfiguration getAuthConfiguration();
+
+    void setPingsStats(PingsStats pingsStats);
+
+    boolean isPrivacyAccepted();
+
+    void setShowOnboarding(boolean z);
+
+    void setUserConfiguration(UserConfiguration userConfiguration);
+
+    void clearAppLists();
+
+    ArrayList<AppInfo> getSplitTunnelApps();
+
+    int getRetryCount();
+
+    DedicatedIPDetails getDedicatedIp();
+
+    void setVpnCredentials(UserResponse.VPNCredentials vPNCredentials);
+
+    boolean isRegistered();
+
+    OVpnConfiguration getOvpnConfiguration();
+
+    boolean isSubscribed();
+
+    void setAllApps(ArrayList<AppInfo> arrayList);
+}

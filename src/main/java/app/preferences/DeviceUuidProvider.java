@@ -1,0 +1,28 @@
+package app.preferences;
+
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+import functions.Supplier;
+import pj.LambdaBase;
+
+public final class DeviceUuidProvider extends LambdaBase implements Supplier {
+    public final AppPreferences appState;
+
+    public DeviceUuidProvider(AppPreferences appPreferences) {
+        super(0);
+        this.appState = appPreferences;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call makes a new random UUID and overwrites "key_device_uuid", so call it only when
+        // none is stored.
+        String uuid = UUID.randomUUID().toString();
+        SharedPreferences.Editor editor = this.appState.preferences.edit();
+        editor.putString("key_device_uuid", uuid);
+        editor.apply();
+        return uuid;
+    }
+}

@@ -1,0 +1,4 @@
+package app.props;
+
+public final class BlankProps extends DataCenterCountryFilter {
+}

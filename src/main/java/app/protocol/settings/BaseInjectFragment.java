@@ -1,0 +1,128 @@
+package app.protocol.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.b_2;
+
+import contextfix.ContextChecker;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.f_2;
+import injection.GeneratedComponentProvider;
+import util.ArrayUtils;
+import viewmodel.FragmentViewModelFactories;
+
+/**
+ * Subclasses must be ProtocolPreferenceFragment, and the generated component must be Injectable,
+ * or the casts in onAttach throw.
+ */
+public abstract class BaseInjectFragment extends b_2 implements GeneratedComponentProvider {
+
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean
+            hasParentContext
+            ;
+
+    /**
+     * Volatile for the double-checked locking in generatedComponent.
+     */
+    public volatile f_2 componentManager;
+
+    public final Object lock = new Object();
+
+
+    /**
+     * Builds the wrapper only once, from the first base context. hasParentContext is recorded at
+     * the same moment and never updated afterwards.
+     */
+    public final void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            hasParentContext = ContextChecker.hasParentContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null when detached, unless the first attach recorded a parent context. In that
+        // case the wrapper is still returned after detach.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        // Injection runs only once, on the first attach.
+        if (!injected) {
+            injected = true;
+            Injectable injectable = (Injectable) generatedComponent();
+            ProtocolPreferenceFragment fragment = (ProtocolPreferenceFragment) this;
+            injectable.inject();
+        }
+    }
+
+    /** Returns a {@link LayoutInflater} with an injection {@link Context}. */
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(
+                new ViewComponentManager.FragmentContextWrapper(
+                        inflater,
+                        /* fragment= */ this));
+    }
+
+    /**
+     * This Activity overload runs the same injection. The shared injected flag keeps it to a
+     * single run, whichever overload the framework calls.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        // Fails the state check unless no wrapper exists yet or f_2.b of the wrapper is this same
+        // activity.
+        ArrayUtils.checkState(
+                wrapper == null || f_2.b(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        initContext();
+        if (!injected) {
+            injected = true;
+            Injectable injectable = (Injectable) generatedComponent();
+            ProtocolPreferenceFragment fragment = (ProtocolPreferenceFragment) this;
+            injectable.inject();
+        }
+    }
+
+    /**
+     * Shared by both onAttach overloads.
+     */
+    public boolean injected = false;
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new f_2(this);
+                }
+            }
+        }
+        return componentManager.e();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return FragmentViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+}

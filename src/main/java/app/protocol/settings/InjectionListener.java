@@ -1,0 +1,33 @@
+package app.protocol.settings;
+
+import android.content.Context;
+
+import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolActivity;
+
+import contextaware.ContextAvailableCallback;
+
+/**
+ * Registered by BaseInjectActivity's constructor. The activity's injected flag, not this listener,
+ * stops injection from running twice.
+ */
+public final class InjectionListener implements ContextAvailableCallback {
+    public final BaseInjectActivity activity;
+
+    public InjectionListener(BaseInjectActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onContextAvailable(Context context) {
+        BaseInjectActivity activity = this.activity;
+        // Injection runs only once, when the first context becomes available.
+        if (!activity.injected) {
+            activity.injected = true;
+            // Throws ClassCastException if the generated component does not implement
+            // ProtocolActivityInjector.
+            ProtocolActivityInjector injector = (ProtocolActivityInjector) activity.generatedComponent();
+            ProtocolActivity protocolActivity = (ProtocolActivity) activity;
+            injector.injectProtocolActivity();
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.runnables;
+
+import com.lorrovia.sdk.android.AtomManager;
+import com.lorrovia.sdk.android.VPNStateListener;
+
+/**
+ * kind is fixed by the constructor: 1 for the VPN listener form, 0 for the font callback form.
+ * Only 0 delivers a font failure; every other kind goes to AtomManager.D.
+ */
+public final class VpnStateNotifier implements Runnable {
+    public final int kind;
+    public final int state;
+    public final Object listener;
+
+    public VpnStateNotifier(int state, VPNStateListener listener) {
+        this.kind = 1;
+        this.state = state;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                FontResources.FontRequestCallback callback = (FontResources.FontRequestCallback) listener;
+                callback.deliverFailure(state);
+                return;
+            case 1:
+            default:
+                AtomManager.D(state, (VPNStateListener) listener);
+        }
+    }
+
+    public VpnStateNotifier(FontResources.FontRequestCallback listener, int state) {
+        this.kind = 0;
+        this.listener = listener;
+        this.state = state;
+    }
+
+}

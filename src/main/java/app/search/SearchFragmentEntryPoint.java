@@ -1,0 +1,8 @@
+package app.search;
+
+/**
+ * HiltBindingFragment.onAttach casts the component to this and calls inject once per fragment.
+ */
+public interface SearchFragmentEntryPoint {
+    void inject();
+}

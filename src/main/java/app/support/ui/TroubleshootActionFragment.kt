@@ -1,0 +1,154 @@
+package app.support.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import app.extensions.setVisibleOrGoneExt
+import app.util.AppUtils
+import app.widget2.WidgetUtils
+import com.valtavo.android.pureb2b.R
+import com.valtavo.android.pureb2b.databinding.TroubleshootActionFragmentBinding
+import com.valtavo.core.model.DislikeReason
+import com.valtavo.ui.dashboard.ui.home.HomeViewModel
+
+/**
+ * The action string of reason picks the button layout below; actions not listed leave the layout
+ * as inflated.
+ */
+class TroubleshootActionFragment(
+    private val reason: DislikeReason,
+    private val showToolbar: Boolean
+) : ViewBindingHiltFragment<TroubleshootActionFragmentBinding>(TroubleshootActionFragmentBinding::inflate) {
+    /**
+     * Scoped to the activity, so recentConnection and getProtocol() come from the same
+     * HomeViewModel as the host screen.
+     */
+    private val viewModel by activityViewModels<HomeViewModel>()
+
+    companion object {
+        const val INITIAL_STATE2 = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        when(reason.action) {
+            "live_chat" -> {
+                binding?.buttonContainer?.isGone = true
+                binding?.editTextContainer?.isVisible = true
+            }
+            "switch_protocol" -> {
+                binding?.changeServerButton?.text = getString(R.string.switch_protocol)
+            }
+            "switch_server" -> {
+                val isVisible = !WidgetUtils.isDedicatedIp(viewModel.recentConnection) || !WidgetUtils.isDedicatedVps(viewModel.recentConnection)
+                binding?.changeServerButton?.setVisibleOrGoneExt(isVisible)
+            }
+            "switch_to_wireguard" -> {
+                binding?.changeServerButton?.text = getString(R.string.switch_to_wireguard)
+            }
+            "default" -> {
+                binding?.changeServerButton?.setVisibleOrGoneExt(false)
+            }
+        }
+        binding?.apply {
+            supportTextButton?.setOnClickListener{
+                // Theme 0 selects the light support page; any other theme value selects the dark
+                // one.
+                val url = if (SessionManager.getTheme() == 0) {
+                    getString(R.string.app_support_light)
+                } else {
+                    getString(R.string.app_support_dark)
+                }
+
+                // Telegram and WhatsApp addresses open through openLinkExt; every other address
+                // opens inside WebSupportActivity.
+                if (url.startsWith("https://t.me") || url.startsWith("https://chat.whatsapp.com")) {
+                    requireContext().openLinkExt(url)
+                } else {
+                    requireContext().startActivity(WebSupportActivity.getWebSupport(url))
+                }
+            }
+        }
+        if (showToolbar) {
+            binding?.appBarLayout?.setVisibleOrGoneExt(true)
+            binding?.toolbar?.title = reason.title
+            (activity as AppCompatActivity).setSupportActionBar(binding?.toolbar)
+            (activity as AppCompatActivity).supportActionBar?.p(true)
+            // Routes the toolbar arrow through the back dispatcher, so it behaves like the system
+            // back action.
+            binding?.toolbar?.setNavigationOnClickListener {
+                activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+        } else {
+            binding?.appBarLayout?.setVisibleOrGoneExt(false)
+        }
+        binding?.apply {
+            changeServerButton?.setOnClickListener {
+                val action = TroubleshootActionFragmentDirections.actionTroubleshootActionToHomeFragment(true)
+                AppUtils.navigateWithAnimation(it, action)
+            }
+            supportCommentButton?.setOnClickListener {
+                val url = if (SessionManager.getTheme() == 0) {
+                    getString(R.string.app_support_light)
+                } else {
+                    getString(R.string.app_support_dark)
+                }
+
+                if (url.startsWith("https://t.me") || url.startsWith("https://chat.whatsapp.com")) {
+                    requireContext().openLinkExt(url)
+                } else {
+                    requireContext().startActivity(WebSupportActivity.getWebSupport(url))
+                }
+            }
+        }
+        // Submit starts disabled and is enabled only once the comment holds non-blank text.
+        setupInputListeners()
+        binding?.submitButton?.setOnClickListener {
+            // On the Proxy protocol submit returns to home; otherwise it dismisses the dialog and
+            // pops the back stack.
+            if (viewModel.getProtocol() == "Proxy") {
+                val action = TroubleshootActionFragmentDirections.actionTroubleshootActionToHomeFragment(true)
+                AppUtils.navigateWithAnimation(it, action)
+            } else {
+                AppUtils.dismissDialog()
+                (activity as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
+            }
+        }
+        // Runs after the action branch, so on Proxy this label replaces any text set there.
+        if (viewModel.getProtocol() == "Proxy") {
+            binding?.changeServerButton?.text = resources.getText(R.string.txt_chg_location)
+        }
+        // Runs after the action branch, so the visibility set from here replaces any set there.
+        val isDedicated = activity.run { WidgetUtils.isDedicatedIp(viewModel.recentConnection) || WidgetUtils.isDedicatedVps(viewModel.recentConnection) }
+        binding?.changeServerButton?.setVisibleOrGoneExt(isDedicated)
+        // Dedicated IP or VPS connections hide the change-server button; all other connections
+        // show it.
+        binding?.changeServerButton?.visibility = if (isDedicated) View.GONE else View.VISIBLE
+    }
+
+    private fun setupInputListeners() {
+        binding?.submitButton?.isEnabled = false
+        binding?.commentInput?.addTextChangedListener(InputEnableWatcher())
+    }
+
+    inner class InputEnableWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+        }
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+        }
+
+        override fun afterTextChanged(s: Editable) {
+            // Trimming keeps whitespace-only input, such as "   ", from enabling submit.
+            binding?.submitButton?.isEnabled = s.trim().isNotEmpty()
+        }
+
+    }
+}

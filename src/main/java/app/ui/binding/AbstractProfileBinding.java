@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Base for the profile layout, holding the four views subclasses pass up; bindLocals is their
+ * hook, and ProfileBinding leaves it empty.
+ */
+public abstract class AbstractProfileBinding extends ViewDataBinding {
+    public static final int NO_INCLUDE_ID = 0;
+    public final MaterialButton logoutButton;
+    public final ProgressBar progressBar;
+    public final RecyclerView recyclerView;
+    public final Toolbar toolbar;
+
+    public AbstractProfileBinding(Object bindingComponent, View view, MaterialButton logoutButton, ProgressBar progressBar, RecyclerView recyclerView, Toolbar toolbar) {
+        super(view, 0, bindingComponent);
+        this.logoutButton = logoutButton;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void bindLocals();
+}

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Base for bindings that expose four cards, three icons and four text views. Subclasses pass the
+ * views into the constructor, and each final field is assigned exactly once there.
+ */
+public abstract class DashboardBaseBinding extends ViewDataBinding
+{
+  public static final int ROOT_INDEX = 0;
+  public final AppCompatImageView actionIcon;
+  public final TextView captionText;
+  public final AppCompatImageView leadingIcon;
+  public final MaterialCardView sideCard;
+  public final TextView subtitleText;
+  public final TextView titleText;
+  public final ImageView trailingIcon;
+  public final TextView valueText;
+  public final MaterialCardView bottomCard;
+  public final MaterialCardView middleCard;
+  public final MaterialCardView topCard;
+
+  /**
+   * Arguments are stored as given, with no null checks. Subclasses must pass the views in
+   * parameter order.
+   */
+  public DashboardBaseBinding(Object bindingComponent, View root, MaterialCardView topCard, MaterialCardView middleCard, MaterialCardView bottomCard, AppCompatImageView leadingIcon, ImageView trailingIcon, AppCompatImageView actionIcon, MaterialCardView sideCard, TextView titleText, TextView subtitleText, TextView valueText, TextView captionText)
+  {
+    super(root, 0, bindingComponent);
+    this.topCard = topCard;
+    this.middleCard = middleCard;
+    this.bottomCard = bottomCard;
+    this.leadingIcon = leadingIcon;
+    this.trailingIcon = trailingIcon;
+    this.actionIcon = actionIcon;
+    this.sideCard = sideCard;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.captionText = captionText;
+  }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.card.MaterialCardView;
+import com.valtavo.ui.dashboard.ui.home.HomeViewModel;
+import com.valtavo.util.TextAndAnimationView;
+
+import app.ui2.ViewHolderFrame;
+
+/**
+ * Base for the home screen. Several fields are nested bindings for included layouts:
+ * FeedbackBinding, ConnectionDetailBinding and DynamicMessageBinding.
+ */
+public abstract class HomeBinding extends ViewDataBinding {
+    public static final int rootIndex;
+    public HomeViewModel homeViewModel;
+    public final FeedbackBinding cardStateView;
+    public final MaterialCardView actionCard;
+    public final ConstraintLayout actionLayout;
+    public final ViewHolderFrame animationBinding;
+    public final TextAndAnimationView animationTextView;
+    public final Chronometer chronometer;
+    public final ConnectionDetailBinding connectionDetailBinding;
+    public final TextView detailText;
+    public final TextView footerText;
+    public final LottieAnimationView lottieView;
+    public final ImageView leftIconView;
+    public final MaterialCardView leftCard;
+    public final ConstraintLayout statusLayout;
+    public final ImageView rightIconView;
+    public final MaterialCardView rightCard;
+    public final TextView subtitleText;
+    public final DynamicMessageBinding timerView;
+    public final TextView titleText;
+    public final AppCompatImageView actionIconView;
+
+    static {
+        rootIndex = 0;
+    }
+
+    /**
+     * Parameter order differs from field order. imageView and imageView2 go to the left and right
+     * icons. The three cards go to the left card, right card and action card. textView to
+     * textView4 go to title, subtitle, detail and footer. Arguments of the same type that are
+     * swapped in a caller would still compile but fill the wrong field.
+     */
+    public HomeBinding(Object obj, View view, ImageView imageView, ImageView imageView2, MaterialCardView materialCardView, ConnectionDetailBinding connectionDetailBinding2, ConstraintLayout constraintLayout, DynamicMessageBinding dynamicMessageBinding, FeedbackBinding feedbackBinding, MaterialCardView materialCardView2, ConstraintLayout constraintLayout2, MaterialCardView materialCardView3, AppCompatImageView appCompatImageView, ViewHolderFrame viewHolderFrame, TextAndAnimationView textAndAnimationView, TextView textView, TextView textView2, TextView textView3, TextView textView4, Chronometer chronometer2, LottieAnimationView lottieAnimationView) {
+        super(view, 0, obj);
+        this.leftIconView = imageView;
+        this.rightIconView = imageView2;
+        this.leftCard = materialCardView;
+        this.connectionDetailBinding = connectionDetailBinding2;
+        this.statusLayout = constraintLayout;
+        this.timerView = dynamicMessageBinding;
+        this.cardStateView = feedbackBinding;
+        this.rightCard = materialCardView2;
+        this.actionLayout = constraintLayout2;
+        this.actionCard = materialCardView3;
+        this.actionIconView = appCompatImageView;
+        this.animationBinding = viewHolderFrame;
+        this.animationTextView = textAndAnimationView;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.detailText = textView3;
+        this.footerText = textView4;
+        this.chronometer = chronometer2;
+        this.lottieView = lottieAnimationView;
+    }
+
+    /**
+     * Subclasses store the model in homeViewModel and decide how a change reaches the views.
+     */
+    public abstract void setHomeViewModel(HomeViewModel homeViewModel2);
+}

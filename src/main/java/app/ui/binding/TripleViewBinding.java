@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a ConstraintLayout root and three child views. Only these four are stored, and getRoot
+ * returns the root.
+ */
+public final class TripleViewBinding implements p2.a_2 {
+    public final ConstraintLayout rootView;
+
+    public final View viewFirst;
+
+    public final View viewSecond;
+
+    public final View viewThird;
+
+    public TripleViewBinding(
+            ConstraintLayout rootView,
+            View viewFirst,
+            View viewSecond,
+            View viewThird,
+            View extraView,
+            int variant
+    ) {
+        this.rootView = rootView;
+        this.viewFirst = viewFirst;
+        this.viewSecond = viewSecond;
+        this.viewThird = viewThird;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui.click;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the stored callback and ignores the clicked view.
+ */
+public final class ClickHandler implements View.OnClickListener {
+  public final ClickCallback callback;
+
+  public interface ClickCallback {
+    void perform();
+  }
+
+  public ClickHandler(ClickCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    callback.perform();
+  }
+}

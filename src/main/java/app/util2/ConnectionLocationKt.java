@@ -1,0 +1,84 @@
+package app.util2;
+
+import android.content.Context;
+
+import com.lorrovia.core.models.City;
+import com.lorrovia.sdk.android.ConnectionDetails;
+import com.lorrovia.sdk.android.ConnectionType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+import pj.k_2;
+
+public final class ConnectionLocationKt {
+
+    /**
+     * Gives the city name for CITY, the country for COUNTRY or an unset type, and an empty string
+     * for null details or a missing value.
+     */
+    public static final String getConnectionLocation(ConnectionDetails connectionDetails) {
+        String string = "";
+        if (connectionDetails == null) {
+            return string;
+        }
+        ConnectionType connectionType = connectionDetails.getConnectionType();
+        String location;
+        if (connectionType == null) {
+            location = connectionDetails.getCountry();
+        } else {
+            switch (connectionType) {
+                case CITY:
+                    City city = connectionDetails.getCity();
+                    location = city != null ? city.getName() : null;
+                    break;
+                case COUNTRY:
+                    location = connectionDetails.getCountry();
+                    break;
+                default:
+                    // Other connection types return the type's string form instead of a place.
+                    return connectionDetails.getConnectionType().toString();
+            }
+        }
+        return location != null ? location : string;
+    }
+
+    /**
+     * Reads a whole asset as text in the platform default charset. Returns null when opening or
+     * reading fails.
+     */
+    public static final String readAssetText(Context context, String str) {
+        try {
+            k_2.f(context, "context");
+            InputStream inputStream = null;
+            try {
+                inputStream = context.getAssets().open(str);
+                byte[] readBytes = new byte[inputStream.available()];
+                inputStream.read(readBytes);
+                Charset defaultCharset = Charset.defaultCharset();
+                k_2.e(defaultCharset, "defaultCharset()");
+                return new String(readBytes, defaultCharset);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
+        } catch (IOException e) {
+            // a failing close() propagates without being declared
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Rethrows a checked exception without declaring it. The cast to T is erased, so it never
+     * fails at runtime. The return type lets callers write "throw".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,21 @@
+package app.widget2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class EmptyAction extends Lambda implements Function0 {
+    /**
+     * Shared no-op, so callers need no new instance each time.
+     */
+    public static final EmptyAction INSTANCE = new EmptyAction(0);
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+
+    public EmptyAction(int arity) {
+        super(arity);
+    }
+}

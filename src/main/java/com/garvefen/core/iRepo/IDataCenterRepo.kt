@@ -1,0 +1,24 @@
+package com.garvefen.core.iRepo
+
+import com.lorrovia.core.exceptions.RepoException
+import com.lorrovia.core.models.DataCenter
+import io.realm.Realm
+
+interface IDataCenterRepo {
+        /**
+         * Lookups may return null; one overload takes the caller's Realm instance.
+         */
+        suspend fun getDataCenter(id: Int): DataCenter?
+        suspend fun getDataCenter(id: Int, database: Realm): DataCenter?
+        @Throws(RepoException::class)
+        suspend fun getDataCenters(): MutableList<DataCenter?>?
+
+        @Throws(RepoException::class)
+        suspend fun updateDataCenter(dataCenter: List<DataCenter?>)
+
+        /**
+         * Realm overload of the List update above; both accept null entries.
+         */
+        @Throws(RepoException::class)
+        suspend fun updateDataCenter(dataCenter: MutableList<DataCenter?>, database: Realm)
+}

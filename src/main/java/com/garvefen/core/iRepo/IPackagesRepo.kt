@@ -1,0 +1,33 @@
+package com.garvefen.core.iRepo
+
+import com.lorrovia.core.exceptions.RepoException
+import com.lorrovia.core.models.Package
+import io.realm.Realm
+
+interface IPackagesRepo {
+    /**
+     * Unlike the other repos, package lookups return a non-null Package.
+     */
+    suspend fun getPackage(packageId: String): Package
+    suspend fun getPackage(packageId: String, database: Realm): Package
+
+    @Throws(RepoException::class)
+    suspend fun getPackages(): List<Package?>?
+
+    suspend fun getPackagesByGroup(groupId: String): MutableList<Package?>?
+
+    @Throws(RepoException::class)
+    suspend fun updatePackages(packageList: List<Package?>?, database: Realm)
+
+    /**
+     * Overload without a Realm; the list itself may be null.
+     */
+    @Throws(RepoException::class)
+    suspend fun updatePackages(packageList: List<Package?>?)
+
+    /**
+     * Accepts a null package.
+     */
+    @Throws(RepoException::class)
+    suspend fun deletePackage(packageObject: Package?)
+}

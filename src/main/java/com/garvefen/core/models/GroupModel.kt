@@ -1,0 +1,27 @@
+package com.garvefen.core.models
+
+import nc.b_2
+
+class GroupModel : UpdateModel() {
+
+    @b_2("custom_attributes")
+    var customAttributes: List<CustomAttributesModel>? = null
+
+
+    var countries: List<CountryModel>? = null
+    var cities: List<CitiesModel>? = null
+    var protocols: List<ProtocolModel>? = null
+    /**
+     * A String here, while CitiesModel and ChannelsModel use an Int id.
+     */
+    var id: String? = null
+    @b_2("parent_group_id")
+    var parentGroupId: String? = null
+    var name: String? = null
+    var channels: List<ChannelsModel>? = null
+    /**
+     * The lowercase name would need backticks, since `package` is a hard keyword in Kotlin.
+     */
+    var Package: List<PackagesModel>? = null
+    var purpose: List<PurposeModel>? = null
+}

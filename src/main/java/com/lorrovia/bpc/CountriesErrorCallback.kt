@@ -1,0 +1,16 @@
+package com.lorrovia.bpc
+
+import com.lorrovia.core.exceptions.AtomException
+import kotlinx.coroutines.CoroutineScope
+
+/** Called to pass the error data if the request is failed */
+internal class CountriesErrorCallback (
+    private val onError : (AtomException) -> Unit,
+    private val exception : AtomException
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The exception is fixed when the callback is built, and the coroutine scope argument does
+        // not affect it.
+        return onError(exception)
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorrovia.bpc.inventory.city
+
+import com.garvefen.core.iService.IFeatureService
+import sl.a_2 as KoinComponent
+import sl.b_2 as KoinComponent2
+import zl.a_2 as Qualifier
+
+/**
+ * Supplies an IFeatureService on demand; each invoke performs a new lookup, passing the qualifier
+ * and parameters through unchanged.
+ */
+class FeatureServiceInjector(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<IFeatureService> {
+    // Resolves from the component's own scope when it has one, otherwise from the root Koin registry.
+    override fun invoke(): IFeatureService =
+        (if (koinComponent is KoinComponent2)
+            koinComponent.n().a<IFeatureService>(parameters, IFeatureService::class, qualifier)
+        else
+            koinComponent.getKoin().a.b.a<IFeatureService>(parameters, IFeatureService::class, qualifier))
+}

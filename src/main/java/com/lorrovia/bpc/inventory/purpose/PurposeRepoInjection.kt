@@ -1,0 +1,36 @@
+package com.lorrovia.bpc.inventory.purpose
+
+import com.garvefen.core.iRepo.IPurposeRepo
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers the IPurposeRepo lookup until invoked, so nothing is resolved when this object is built.
+ */
+internal class PurposeRepoInjection(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> IPurposeRepo {
+
+    override operator fun invoke(): IPurposeRepo {
+        // A scoped component resolves from its own scope, any other from the root scope. Koin
+        // throws if no definition matches the type and qualifier.
+        return when (koinComponent) {
+            is KoinScopeComponent ->
+                koinComponent.scope.get(
+                    IPurposeRepo::class,
+                    qualifier,
+                    parameters,
+                )
+            else ->
+                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                    IPurposeRepo::class,
+                    qualifier,
+                    parameters,
+                )
+        }
+    }
+}

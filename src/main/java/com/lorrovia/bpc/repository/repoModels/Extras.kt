@@ -1,0 +1,17 @@
+package com.lorrovia.bpc.repository.repoModels
+
+import io.realm.t_2
+import java.util.UUID
+
+open class Extras : t_2() {
+    var active: Boolean = true
+
+    /**
+     * A random id for each new instance: only the low 32 bits are kept, so it can be negative.
+     */
+    var id: Int = UUID.randomUUID().leastSignificantBits.toInt()
+
+    var successfulUrl: String? = null
+
+    var apiUrlJson: String? = null
+}

@@ -1,0 +1,10 @@
+package com.lorrovia.core.iNetwork
+
+import com.lorrovia.core.models.AccessToken
+
+interface IAuthenticationNetwork {
+    /**
+     * Takes a refresh token besides the secret key; every argument is nullable.
+     */
+    suspend fun getAccessToken(url: String?, secretKey: String?, refreshToken: String?): AccessToken?
+}

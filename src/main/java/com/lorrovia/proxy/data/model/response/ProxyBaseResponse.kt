@@ -1,0 +1,12 @@
+package com.lorrovia.proxy.data.model.response
+
+import com.lorrovia.proxy.data.model.ProxyResponseHeader
+import serialization.FieldAlias
+
+/**
+ * Open so that every response shares the header, which stays null until it is assigned.
+ */
+open class ProxyBaseResponse {
+    @FieldAlias("header")
+    var header: ProxyResponseHeader? = null
+}

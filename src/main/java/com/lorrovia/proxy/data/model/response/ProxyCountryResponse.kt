@@ -1,0 +1,12 @@
+package com.lorrovia.proxy.data.model.response
+
+import com.lorrovia.proxy.data.model.ProxyCountry
+import serialization.FieldAlias
+
+/**
+ * The countries list is non-null and has no default, but it may still be empty.
+ */
+data class ProxyCountryResponse(
+    @FieldAlias("body")
+    val proxyCountries: List<ProxyCountry>
+): ProxyBaseResponse()

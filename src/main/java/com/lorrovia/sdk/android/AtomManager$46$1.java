@@ -1,0 +1,107 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.core.models.AtomConfiguration;
+import com.lorrovia.sdk.android.common.Common;
+import com.lorrovia.sdk.android.multiport.portmanager.PortManager;
+import com.silencedut.taskscheduler.Task;
+
+import g3.d_2;
+import g3.i;
+
+/**
+ * Background task that saves the fetched inventory and then applies it on the caller's side.
+ */
+class AtomManager$46$1 extends Task {
+   final InventoryResponse val$response;
+   final AtomManager$46 this$1;
+
+   public AtomManager$46$1(AtomManager$46 this$1, InventoryResponse response) {
+      this.this$1 = this$1;
+      this.val$response = response;
+   }
+
+   @Override
+   public Object doInBackground() {
+      // Any failure while writing localdata.json returns null. onSuccess then does nothing at all.
+      try {
+         this.this$1
+            .this$0
+            .offlineInventoryProvider
+            .saveContentToLocalAppFile(
+               this.this$1.this$0.mContext,
+               Common.getJSON(this.val$response),
+               "localdata.json"
+            );
+         return "success";
+      } catch (Exception e) {
+         return null;
+      }
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      if (result != null) {
+         OfflineInventoryProvider inventoryProvider = this.this$1.this$0.offlineInventoryProvider;
+         // Reloads from the file just written, so the in-memory inventory matches what was saved.
+         inventoryProvider.populateInventoryFromLocal(inventoryProvider.getLocalFileData());
+         if (!AtomManager.isPingOptimizationSuccessfulOf(this.this$1.this$0)) {
+            AtomManager.runPingAllDataCenters(this.this$1.this$0);
+            this.this$1
+               .this$0
+               .mInternetAvailabilityChecker
+               .addInternetConnectivityListener(AtomManager.getSharedInstance());
+         }
+
+         // Port scan runs only while disconnected and with both lists present. The acknowledgement
+         // list must be non-empty because its first entry's DNS is used.
+         if (this.this$1.this$0.getCurrentVpnStatus(this.this$1.this$0.mContext).equalsIgnoreCase("DISCONNECTED")
+            && this.this$1.this$0.mProtocolInventoryList != null
+            && this.this$1.this$0.mAcknowledgementServerInventoryList != null) {
+            InventoryProtocol mudpProtocol = (InventoryProtocol)new i<>(d_2.a(this.this$1.this$0.mProtocolInventoryList),
+                  new AtomSwitchPredicate(0))
+               .a();
+            if (mudpProtocol != null) {
+               // The result comes only through the listener. The PortManager itself is not kept.
+               new PortManager(
+                  this.this$1.this$0.mContext,
+                  this.this$1.this$0.mAcknowledgementServerInventoryList.get(0).getDns(),
+                  mudpProtocol,
+                  new AtomManager$46$1$1(this)
+               );
+            }
+         }
+
+         AtomConfiguration atomConfiguration = AtomManager.getAtomConfiguration2();
+         if (atomConfiguration != null && atomConfiguration.isAnalyticsEnabled()) {
+            String mLastMPKey = AtomManager.getLastMPKeyOf(this.this$1.this$0);
+            // A null last key counts as a change. The analytics instance is rebuilt only when the
+            // key differs, ignoring case.
+            if (mLastMPKey == null || !mLastMPKey.equalsIgnoreCase(AtomManager.getMPKeyOf(this.this$1.this$0))) {
+               AtomManager.setLastMPKey(this.this$1.this$0, AtomManager.getMPKeyOf(this.this$1.this$0));
+               MPAnalyticsManager.setInstance(
+                  id.f_2.f(
+                     this.this$1.this$0.mContext,
+                     AtomManager.getLastMPKeyOf(this.this$1.this$0),
+                     false
+                  )
+               );
+            }
+
+            if (this.this$1.this$0.mpEventsList != null) {
+               MPValidator.saveMPEvents(this.this$1.this$0.mContext, this.this$1.this$0.mpEventsList);
+               MPValidator.build(this.this$1.this$0.mContext);
+            }
+         }
+      }
+   }
+
+   // Entry point for the switch predicate used in onSuccess.
+   public static boolean matchesUdp(InventoryProtocol protocol) {
+      return isUdp(protocol);
+   }
+
+   private static boolean isUdp(InventoryProtocol protocol) {
+      // getProtocol() must be non-null. "udp" and "UDP" both match.
+      return protocol.getProtocol().equalsIgnoreCase("UDP");
+   }
+}

@@ -1,0 +1,54 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.core.models.Protocol;
+import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
+
+import g3.d_2;
+import g3.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AtomManager$55 implements PingContract.AllCountryPing {
+   final CollectionCallback val$callback;
+   final AtomManager this$0;
+
+   public AtomManager$55(AtomManager this$0, CollectionCallback callback) {
+      this.this$0 = this$0;
+      this.val$callback = callback;
+   }
+
+   @Override
+   public void onSuccess(List<com.lorrovia.core.models.Country> countryList) {
+      // Countries with no Android-supported protocol are dropped. Ping errors never reach the
+      // callback.
+      ArrayList filteredCountryList = new ArrayList<>(new i<>(d_2.a(countryList), new IndexSwitchPredicate(3, this)).f());
+      this.val$callback.onSuccess(filteredCountryList);
+   }
+
+   @Override
+   public void onPingError(String error) {
+   }
+
+   // Entry points for the switch predicates used in onSuccess.
+   public static boolean acceptCountry(AtomManager$55 ping, com.lorrovia.core.models.Country country) {
+      return ping.keepsSupportedProtocols(country);
+   }
+
+   public static boolean acceptProtocol(AtomManager$55 ping, Protocol protocol) {
+      return ping.isAndroidSupported(protocol);
+   }
+
+   /**
+    * Replaces the country's protocols with the filtered result, so the country object itself
+    * changes. It is kept only if protocols remain non-null and non-empty.
+    */
+   private boolean keepsSupportedProtocols(com.lorrovia.core.models.Country country) {
+      country.setProtocols(new i<>(d_2.a(country.getProtocols()), new CaseSwitchPredicate(1, this)).f());
+      return country.getProtocols() != null && !country.getProtocols().isEmpty();
+   }
+
+   private boolean isAndroidSupported(Protocol mudpProtocol) {
+      return this.this$0.isAndroidSupportedProtocol(mudpProtocol.getProtocol());
+   }
+}

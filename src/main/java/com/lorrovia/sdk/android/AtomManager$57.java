@@ -1,0 +1,55 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.core.exceptions.AtomException;
+import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
+
+import g3.d_2;
+import g3.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AtomManager$57 implements CollectionCallback<InventoryProtocol> {
+   final CollectionCallback val$callback;
+   final AtomManager this$0;
+
+   public AtomManager$57(AtomManager this$0, CollectionCallback callback) {
+      this.this$0 = this$0;
+      this.val$callback = callback;
+   }
+
+   @Override
+   public void onSuccess(List<InventoryProtocol> mInventoryProtocolList) {
+      ArrayList mFilteredInventoryProtocolList = new i<>(d_2.a(mInventoryProtocolList), new CaseSwitchPredicate(2, this)).f();
+      // The filtered inventory replaces mProtocolInventoryList, and mProtocolList is derived from
+      // it. Both change before the caller is told.
+      this.this$0.mProtocolInventoryList = mFilteredInventoryProtocolList;
+      this.this$0.mProtocolList = this.this$0.offlineInventoryProvider.getProtocolFromInventory(mFilteredInventoryProtocolList);
+      // The caller gets a copy, so changes to the list it receives leave mProtocolList untouched.
+      ArrayList protocolCopy = new ArrayList<>(this.this$0.mProtocolList);
+      this.val$callback.onSuccess(protocolCopy);
+   }
+
+   @Override
+   public void onError(AtomException exception) {
+      this.val$callback.onError(exception);
+   }
+
+   /**
+    * Network errors are reported to the caller through onError, not onNetworkError.
+    */
+   @Override
+   public void onNetworkError(AtomException exception) {
+      this.val$callback.onError(exception);
+   }
+
+   // Entry point for the switch predicate used in onSuccess.
+   public static boolean acceptProtocol(AtomManager$57 callback, InventoryProtocol protocol) {
+      return callback.isAndroidSupportedInventory(protocol);
+   }
+
+   private boolean isAndroidSupportedInventory(InventoryProtocol mudpProtocol) {
+      // Null entries are rejected before the protocol name is read.
+      return mudpProtocol != null && this.this$0.isAndroidSupportedProtocol(mudpProtocol.getProtocol());
+   }
+}

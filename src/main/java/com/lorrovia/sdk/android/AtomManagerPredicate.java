@@ -1,0 +1,32 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.sdk.android.common.Common;
+
+/**
+ * In apply_2, kind 0 tests a core Country and any other kind an unqualified City. isBrowsing
+ * ignores kind and always calls reconnectAfterInternetCheck.
+ */
+public final class AtomManagerPredicate implements h3.b_2, Common.ConnectivityInterface {
+    public final int kind;
+    public final AtomManager manager;
+
+    public AtomManagerPredicate(AtomManager atomManager, int kind) {
+        this.kind = kind;
+        this.manager = atomManager;
+    }
+
+    @Override // h3.b_2
+    public final boolean apply_2(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return AtomManager.isSmartCountryWithDataCenter(this.manager, (com.lorrovia.core.models.Country) obj);
+            default:
+                return AtomManager.isObfuscatedServerRequired2(this.manager, (City) obj);
+        }
+    }
+
+    @Override // com.lorrovia.sdk.android.common.Common.ConnectivityInterface
+    public final void isBrowsing(boolean browsing) {
+        AtomManager.reconnectAfterInternetCheck(this.manager, browsing);
+    }
+}

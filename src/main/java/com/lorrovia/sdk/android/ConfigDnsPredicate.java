@@ -1,0 +1,29 @@
+package com.lorrovia.sdk.android;
+
+import filter.ItemPredicate;
+
+public final class ConfigDnsPredicate implements ItemPredicate {
+    public final int variant;
+    public final String first;
+
+    public ConfigDnsPredicate(String value, int operation) {
+        variant = operation;
+        first = value;
+    }
+
+    @Override
+    public final boolean apply(Object item) {
+        // Variant 0 expects an InventoryOvpnConfiguration and matches its version. Any other value
+        // expects an InventoryDns and matches its name.
+        int op = variant;
+        String str = first;
+        switch (op) {
+            case 0: {
+                boolean result = OfflineInventoryProvider.matchesConfigurationVersion(str, (InventoryOvpnConfiguration) item);
+                return result;
+            }
+            default:
+                return OfflineInventoryProvider.isChannelDnsNamed(str, (InventoryDns) item);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorrovia.sdk.android;
+
+/**
+ * Holds no state and passes each String straight to resolveDedicatedHost.
+ */
+public final class StringMapper implements oj.l_2 {
+    @Override // oj.l_2
+    public final Object invoke(Object obj) {
+        return AtomManager.resolveDedicatedHost((String) obj);
+    }
+}

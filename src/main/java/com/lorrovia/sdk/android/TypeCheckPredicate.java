@@ -1,0 +1,34 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.core.models.Channel;
+import com.lorrovia.core.models.DataCenter;
+
+/**
+ * Checks look only at obj, and kind fixes which type obj must be. Any kind other than 0 to 4 calls
+ * Country.isVirtual.
+ */
+public final class TypeCheckPredicate implements h3.b_2 {
+    public final int kind;
+
+    public TypeCheckPredicate(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // h3.b_2
+    public final boolean apply_2(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return AtomManager$46$1.isUdpProtocol((InventoryProtocol) obj);
+            case 1:
+                return OfflineInventoryProvider.isFreemiumDns((InventoryDns) obj);
+            case 2:
+                return PingManager.hasResponseTime((InventoryDataCenter) obj);
+            case 3:
+                return PingManager.hasNoDataCenterResponseTime((DataCenter) obj);
+            case 4:
+                return AtomManager.isFreeChannel((Channel) obj);
+            default:
+                return ((com.lorrovia.core.models.Country) obj).isVirtual();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lorrovia.sdk.android.di.modules;
+
+import java.io.File;
+
+import dagger.Factory;
+
+import okhttp.Cache;
+
+import inject.Provider;
+
+import validation.NullChecks;
+
+/**
+ * Supplies the Cache from AtomNetworkModule.cache. Nothing is held here, so each get() asks the
+ * File provider again and builds a new Cache.
+ */
+public final class AtomNetworkModule_CacheFactory implements Factory {
+  private final AtomNetworkModule module;
+
+  private final Provider<File> cacheFileProvider;
+
+  public AtomNetworkModule_CacheFactory(AtomNetworkModule module,
+      Provider<File> cacheFileProvider) {
+    this.module = module;
+    this.cacheFileProvider = cacheFileProvider;
+  }
+
+  @Override
+  public Cache get() {
+    return cache(module, cacheFileProvider.get());
+  }
+
+  public static AtomNetworkModule_CacheFactory create(AtomNetworkModule module,
+      Provider<File> cacheFileProvider) {
+    return new AtomNetworkModule_CacheFactory(module, cacheFileProvider);
+  }
+
+  public static Cache cache(AtomNetworkModule instance, File cacheFile) {
+    Cache cache = instance.cache(cacheFile);
+    NullChecks.checkNotNull(cache);
+    return cache;
+  }
+}

@@ -1,0 +1,34 @@
+package com.lorrovia.sdk.android.di.modules;
+
+import dagger.Factory;
+
+import logging.HttpLoggingInterceptor;
+
+import validation.NullChecks;
+
+/**
+ * Supplies the Logger from AtomNetworkModule. It is a method reference to logMessage, which
+ * discards every message it receives.
+ */
+public final class AtomNetworkModule_LoggerFactory implements Factory {
+  private final AtomNetworkModule module;
+
+  public AtomNetworkModule_LoggerFactory(AtomNetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HttpLoggingInterceptor.Logger get() {
+    return logger(module);
+  }
+
+  public static AtomNetworkModule_LoggerFactory create(AtomNetworkModule module) {
+    return new AtomNetworkModule_LoggerFactory(module);
+  }
+
+  public static HttpLoggingInterceptor.Logger logger(AtomNetworkModule instance) {
+    HttpLoggingInterceptor.Logger logger = instance.logger();
+    NullChecks.checkNotNull(logger);
+    return logger;
+  }
+}

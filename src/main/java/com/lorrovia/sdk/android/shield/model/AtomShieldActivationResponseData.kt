@@ -1,0 +1,15 @@
+package com.lorrovia.sdk.android.shield.model
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+import pc.SerializedName
+
+/**
+ * "message" may be absent, and then stays null.
+ */
+@Parcelize
+data class AtomShieldActivationResponseData(
+        @SerializedName(value = "message") val message: String? = null
+) : Parcelable

@@ -1,0 +1,16 @@
+package com.lorrovia.sdk.android.shield.model
+
+import com.lorrovia.sdk.android.shield.states.AtomShieldFeature
+
+/**
+ * Every field has a default, so callers may pass only the values they have.
+ */
+data class AtomShieldMPStats(
+    val socketIP: String? = "",
+    val socketPort: String = "0",
+    val socketResponse: String? = null,
+    val socketErrorCode: Int = 0,
+    val socketErrorMessage: String? = null,
+    val socketErrorInnerMessage: String? = null,
+    val featureType: List<AtomShieldFeature>? = ArrayList()
+)

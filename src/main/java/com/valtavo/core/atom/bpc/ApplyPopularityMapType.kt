@@ -1,0 +1,9 @@
+package com.valtavo.core.atom.bpc
+
+import com.google.gson.reflect.TypeToken
+import com.valtavo.core.atom.bpc.AtomDataManager.Location
+
+/**
+ * Subclass keeps the generic Map<String, Location> type for Gson despite erasure.
+ */
+class ApplyPopularityMapType : TypeToken<Map<String, Location>>()

@@ -1,0 +1,43 @@
+package com.valtavo.core.atom.bpc
+
+import com.lorrovia.core.exceptions.AtomException
+import com.lorrovia.core.models.Channel
+import com.lorrovia.core.models.Protocol
+import com.lorrovia.sdk.android.data.callbacks.CollectionCallback
+
+import ek.g_2
+
+/**
+ * Errors resume with an empty list. On success, the stored exception is still sent to analytics.
+ */
+class AtomBPCFetchChannelsOnFailureCallback(
+    private val continuation: g_2<ArrayList<Channel>>,
+    private val bpc: AtomBPC,
+    private val protocol: Protocol,
+    private val exception: AtomException
+) : CollectionCallback<Channel> {
+
+    override fun onError(e: AtomException) {
+        e.printStackTrace()
+        if (continuation.a()) {
+            continuation.resumeWith(ArrayList())
+        }
+        bpc.analyticsTracker.i(e.a, e.message.orEmpty(), protocol.name)
+    }
+
+    override fun onNetworkError(e: AtomException) {
+        e.printStackTrace()
+        if (continuation.a()) {
+            continuation.resumeWith(ArrayList())
+        }
+        bpc.analyticsTracker.i(e.a, e.message.orEmpty(), protocol.name)
+    }
+
+    override fun onSuccess(list: List<Channel>?) {
+        // Reports the stored exception, not a new one, even though this request succeeded.
+        bpc.analyticsTracker.i(exception.a, exception.message.orEmpty(), protocol.name)
+        if (continuation.a()) {
+            continuation.resumeWith(list as ArrayList<Channel>)
+        }
+    }
+}

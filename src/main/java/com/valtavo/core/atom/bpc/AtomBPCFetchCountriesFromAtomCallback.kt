@@ -1,0 +1,46 @@
+package com.valtavo.core.atom.bpc
+
+import com.lorrovia.core.exceptions.AtomException
+import com.lorrovia.core.models.City
+import com.lorrovia.core.models.Country
+import com.lorrovia.sdk.android.data.callbacks.CollectionCallback
+
+import ek.g_2
+
+class AtomBPCFetchCountriesFromAtomCallback(
+    private val locations: ArrayList<AtomBPC.Location>,
+    private val bpc: AtomBPC,
+    private val atomCountries: List<Country>,
+    private val continuation: g_2<ArrayList<AtomBPC.Location>>,
+) : CollectionCallback<City> {
+
+    override fun onError(e: AtomException) {
+        if (continuation.a()) {
+            continuation.resumeWith(ArrayList())
+        }
+    }
+
+    override fun onNetworkError(e: AtomException) {
+        if (continuation.a()) {
+            continuation.resumeWith(ArrayList())
+        }
+    }
+
+    override fun onSuccess(list: List<City>) {
+        // Each location gets the cities whose country equals its code, all marked non-secure. A
+        // location with no matching city gets an empty list.
+        for (location in locations) {
+            location.locations = list
+                .filter { it.country == location.code }
+                .map { it.toLocation(isSecure = false) }
+        }
+
+        // Sorting runs before caching, so the cache holds the same priority order that the caller
+        // receives.
+        bpc.sortByPriority(locations)
+        bpc.cacheLocations(atomCountries, locations)
+        if (continuation.a()) {
+            continuation.resumeWith(locations)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.valtavo.core.data.wireguardconfiguration;
+
+import bi.b_2;
+
+import yi.a_2;
+
+public final class WireGuardConfigurationRepository_Factory implements b_2 {
+  private final a_2<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider;
+
+  public WireGuardConfigurationRepository_Factory(
+      a_2<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider) {
+    this.wireGuardConfigurationRemoteDataSourceProvider = wireGuardConfigurationRemoteDataSourceProvider;
+  }
+
+  /**
+   * Each call pulls a data source from the field and wraps it in a new repository, so two calls
+   * never share a repository.
+   */
+  @Override
+  public WireGuardConfigurationRepository get() {
+    return newInstance(wireGuardConfigurationRemoteDataSourceProvider.get());
+  }
+
+  public static WireGuardConfigurationRepository_Factory create(
+      a_2<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider) {
+    return new WireGuardConfigurationRepository_Factory(wireGuardConfigurationRemoteDataSourceProvider);
+  }
+
+  /**
+   * Static, so code holding a data source can build the repository directly, bypassing the
+   * factory.
+   */
+  public static WireGuardConfigurationRepository newInstance(
+      WireGuardConfigurationRemoteDataSource wireGuardConfigurationRemoteDataSource) {
+    return new WireGuardConfigurationRepository(wireGuardConfigurationRemoteDataSource);
+  }
+}

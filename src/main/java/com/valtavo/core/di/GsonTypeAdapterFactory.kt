@@ -1,0 +1,27 @@
+package com.valtavo.core.di
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+import com.valtavo.core.util.gson.SealedClassTypeAdapter
+
+/**
+ * Class helps to parse the sealed classes from GSON
+ */
+class GsonTypeAdapterFactory : TypeAdapterFactory {
+    override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+        val rawType = type.rawType
+
+        @Suppress("IMPLICIT_CAST_TO_ANY", "UNCHECKED_CAST")
+        return rawType.kotlin.let {
+
+                // A non-empty result from p() selects SealedClassTypeAdapter.
+                val sealed = it.p()
+                if (sealed.isNotEmpty())
+                    SealedClassTypeAdapter(it, gson)
+                else
+                    gson.getDelegateAdapter(this, type)
+        }
+    }
+}

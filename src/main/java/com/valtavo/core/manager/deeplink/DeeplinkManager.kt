@@ -1,0 +1,249 @@
+package com.valtavo.core.manager.deeplink
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Patterns
+import cf.FreeTrialOffer
+import com.valtavo.core.atom.Atom
+import com.valtavo.core.data.inventory.LocationRepository
+import app.preferences.AppState
+import rating.UserSession
+import v9.ArrayUtils
+
+class DeeplinkManager(
+    private val context: Context,
+    private val userManager: UserSession,
+    private val persistenceStorage: AppState,
+    private val atom: Atom,
+    private val locationRepository: LocationRepository,
+) {
+    /**
+     * Created only by parseDeeplinkData for a matching link. Until then every builder call is a
+     * no-op, and applyProtocol still writes its stored settings.
+     */
+    private var dataBuilder: DeeplinkData.Builder? = null
+    private var result: DeeplinkData? = null
+    private var handled = false
+
+    suspend fun buildActionConnect(args: ArrayList<String>) {
+        if (args.isEmpty()) {
+            extractCountry("default")
+            applyProtocol("default")
+            return
+        }
+
+        // With four or more arguments no branch matches, so neither country nor protocol is set.
+        when (args.size) {
+            1 -> {
+                extractCountry(args[0])
+                applyProtocol("default")
+            }
+
+            2 -> {
+                extractCountry(args[0])
+                applyProtocol(args[1])
+            }
+
+            3 -> {
+                extractCountry(args[0])
+                applyProtocol(args[1])
+
+                val secondParameter = args[2]
+                // Only "1", ignoring case, turns intrusive on. Any other value turns it off.
+                dataBuilder?.setIntrusive("1".equals(secondParameter, true))
+            }
+        }
+    }
+
+    suspend fun extractCountry(countryKey: String) {
+        val location =
+            when {
+                "recommended".equals(countryKey, true),
+                    "default".equals(countryKey, true),
+                ->
+                    atom.getRecommendedLocation()
+
+                "recent".equals(countryKey, true),
+                ->
+                    locationRepository.getRecents().items.first()
+
+                else -> atom.getLocationByISO(countryKey.uppercase())
+            }
+        dataBuilder?.setCountry(location)
+    }
+
+    fun applyProtocol(protocolKey: String) {
+        val isDefault = "default".equals(protocolKey, true)
+
+        val key =
+            when {
+                // "default" reads the stored protocol and then writes it back below, so it still
+                // clears the location cache.
+                isDefault ->
+                    persistenceStorage.getProtocol()
+
+                "TCP".equals(protocolKey, true),
+                    "UDP".equals(protocolKey, true),
+                    "IKEV".equals(protocolKey, true),
+                ->
+                    protocolKey.uppercase()
+
+                "WireGuard".equals(protocolKey, true),
+                ->
+                    "WireGuard"
+
+                "Proxy".equals(protocolKey, true),
+                ->
+                    "Proxy"
+
+                "Automatic".equals(protocolKey, true),
+                ->
+                    "Automatic"
+
+                else ->
+                    ""
+            }
+
+        dataBuilder?.setProtocol(key)
+        // An unrecognised protocol yields "". The builder still gets the empty key, but the stored
+        // protocol, cached locations and listeners are left alone.
+        if (key.isNotEmpty()) {
+            persistenceStorage.setDnsServer(key)
+            userManager.locationRepository.clearCache()
+            userManager.locationRepository.setFilteredItems(booleanArrayOf(false))
+            // Tell listeners that cached preferences are stale after the protocol change
+            try {
+                val connectionStateIntent = Intent()
+                connectionStateIntent.action = "action_clear_preference"
+                s1.a_2.a(context).c(connectionStateIntent)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Parsing incoming deeplink.
+     */
+    suspend fun parseDeeplinkData(intentData: Uri?): DeeplinkData? {
+        // The host is compared ignoring case. A URI with no host never matches.
+        if (intentData != null &&
+            "purelinks".equals(intentData.host, true)
+        ) {
+            val segments = intentData.pathSegments
+            if (segments.isNotEmpty()) {
+                // Every field gets a neutral value first, so actions that set only some of them
+                // still build a complete DeeplinkData.
+                dataBuilder = DeeplinkData.Builder()
+                dataBuilder?.setPreAction(DeepLinkLogin.Nothing)
+                dataBuilder?.setAction(DeepLinkAction.NothingAction)
+                dataBuilder?.setProtocol("")
+                dataBuilder?.setIncomingUri("")
+                dataBuilder?.setUrl("")
+                dataBuilder?.setScreen("")
+                dataBuilder?.setTroubleshooting("")
+
+                // Path segments are consumed from the front: optional login step, then the action and its arguments
+                val list = ArrayList(intentData.pathSegments)
+                // contains matches the keyword anywhere in the list, but removeAt(0) drops the
+                // first segment. So the keyword has to come first, or the wrong segment is
+                // consumed.
+                if (ArrayUtils.contains("Login", list)) {
+                    dataBuilder?.setPreAction(DeepLinkLogin.Login)
+                    list.removeAt(0)
+                } else if (ArrayUtils.contains("AutoLogin", list)) {
+                    dataBuilder?.setPreAction(DeepLinkLogin.AutoLogin)
+                    list.removeAt(0)
+                } else {
+                    dataBuilder?.setPreAction(DeepLinkLogin.Nothing)
+                }
+
+                if (ArrayUtils.contains("CONNECT", list)) {
+                    dataBuilder?.setAction(DeepLinkAction.ConnectAction)
+                    list.removeAt(0)
+
+                    buildActionConnect(list)
+                } else if (ArrayUtils.contains("OPEN-URL", list)) {
+                    dataBuilder?.setAction(DeepLinkAction.OpenUrlAction)
+                    list.removeAt(0)
+
+                    // The URL is kept only if it matches Patterns.WEB_URL and at most one flag
+                    // segment follows. Otherwise the url stays "".
+                    if (list.isNotEmpty() && Patterns.WEB_URL.matcher(list[0]).matches()) {
+                        when (list.size) {
+                            1 -> {
+                                dataBuilder?.setUrl(list[0])
+                            }
+
+                            2 -> {
+                                dataBuilder?.setUrl(list[0])
+                                dataBuilder?.setIntrusive("1".equals(list[1], true))
+                            }
+                        }
+                    }
+                } else if (ArrayUtils.contains("OPEN-SCREEN", list)) {
+                    dataBuilder?.setAction(DeepLinkAction.OpenScreenAction)
+                    list.removeAt(0)
+
+                    if (list.isNotEmpty()) {
+                        when (list.size) {
+                            1 -> {
+                                dataBuilder?.setScreen(list[0])
+                            }
+
+                            2 -> {
+                                dataBuilder?.setScreen(list[0])
+                                dataBuilder?.setIntrusive("1".equals(list[1], true))
+                            }
+                        }
+                    }
+                } else if (ArrayUtils.contains("TROUBLESHOOTING", list)) {
+                    dataBuilder?.setAction(DeepLinkAction.TroubleshootingAction)
+                    list.removeAt(0)
+
+                    if (list.isNotEmpty()) {
+                        dataBuilder?.setTroubleshooting(list[0])
+                    }
+                } else if (ArrayUtils.contains("REFER", list)) {
+                    dataBuilder?.setAction(DeepLinkAction.ReferAction)
+                    list.removeAt(0)
+                    // The offer keeps the whole incoming link, not only the code.
+                    val url = intentData.toString()
+                    // With no segment after REFER, the referral is left as set by the builder. An
+                    // empty code sets it to null.
+                    if (list.isNotEmpty()) {
+                        list[0]
+                            .takeIf { it.isNotEmpty() }
+                            ?.let {
+                                dataBuilder?.setReferral(FreeTrialOffer(it, url))
+                            } ?: dataBuilder?.setReferral(null)
+                    }
+                } else {
+                    dataBuilder?.setAction(DeepLinkAction.NothingAction)
+                }
+            }
+        }
+
+        // This is recorded for any URI, matching or not, whenever a builder exists.
+        dataBuilder?.setIncomingUri(intentData?.toString().orEmpty())
+
+        result =
+            dataBuilder?.run {
+                DeeplinkData(
+                    preAction,
+                    action,
+                    country,
+                    protocol,
+                    intrusive,
+                    incomingUri,
+                    url,
+                    screen,
+                    troubleshooting,
+                    referral,
+                )
+            }
+        // Null when no matching link has ever been parsed.
+        return result
+    }
+}

@@ -1,0 +1,52 @@
+package com.valtavo.core.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import pc.b_2
+
+data class BaseUrls(
+    @b_2("fa_webpage")
+    var faWebpage: ArrayList<String> = arrayListOf(),
+    @b_2("fa_auth")
+    var faAuth: ArrayList<String> = arrayListOf(),
+    @b_2("gateway")
+    var gateway: ArrayList<String> = arrayListOf(),
+    @b_2("workspaceLoginUrl")
+    var workspaceLoginUrl: ArrayList<String> = arrayListOf()
+) : Parcelable {
+    /**
+     * Lists are read in write order. writeToParcel never writes a null list because the properties
+     * are non-null, so each cast receives a list.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.createStringArrayList() as ArrayList<String>,
+        parcel.createStringArrayList() as ArrayList<String>,
+        parcel.createStringArrayList() as ArrayList<String>,
+        parcel.createStringArrayList() as ArrayList<String>
+    )
+
+    /**
+     * Reordering these writes without changing the constructor would swap URL lists, such as
+     * gateway entries landing in faAuth.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeStringList(faWebpage)
+        parcel.writeStringList(faAuth)
+        parcel.writeStringList(gateway)
+        parcel.writeStringList(workspaceLoginUrl)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<BaseUrls> {
+        override fun createFromParcel(parcel: Parcel): BaseUrls {
+            return BaseUrls(parcel)
+        }
+
+        override fun newArray(size: Int): Array<BaseUrls?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

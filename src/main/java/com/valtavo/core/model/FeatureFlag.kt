@@ -1,0 +1,35 @@
+package com.valtavo.core.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import pc.FieldAlias
+
+@Parcelize
+data class FeatureFlag(
+    @FieldAlias("feature_flag") val featureFlag: List<Flag> = listOf()
+) : Parcelable {
+    /**
+     * Each getter scans featureFlag on every access and returns the first flag with the matching
+     * slug, or null.
+     */
+    val deviceActivity: Flag?
+        get() {
+            return featureFlag.find { it.slug == "device_activity" }
+        }
+    val gatewayLoad: Flag?
+        get() {
+            return featureFlag.find { it.slug == "gateway_load" }
+        }
+    /**
+     * The slug looked up here is "dpc", which differs from the property name.
+     */
+    val postureRules: Flag?
+        get() {
+            return featureFlag.find { it.slug == "dpc" }
+        }
+    val userConfiguration: Flag?
+        get() {
+            return featureFlag.find { it.slug == "user_configuration" }
+        }
+
+}

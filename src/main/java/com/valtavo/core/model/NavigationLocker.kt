@@ -1,0 +1,8 @@
+package com.valtavo.core.model
+
+/**
+ * Callers pass false to lock navigation and true to unlock it.
+ */
+interface NavigationLocker {
+  fun setNavigationEnabled(enabled: Boolean)
+}

@@ -1,0 +1,42 @@
+package com.valtavo.core.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import mapping.ApiAlias
+
+import serialization.FieldAlias
+
+/**
+ * Keeps the class and its members from being removed or renamed by code shrinking.
+ */
+@Keep
+data class PasswordLess(
+    @FieldAlias("passwordless_code")
+    @get:ApiAlias("passwordless_code")
+    @set:ApiAlias("passwordless_code")
+    var code: String = ""
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(code)
+    }
+
+    companion object CREATOR : Parcelable.Creator<PasswordLess> {
+
+        override fun createFromParcel(parcel: Parcel): PasswordLess {
+            // The !! holds because writeToParcel only writes the non-null code.
+            return PasswordLess(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<PasswordLess?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.valtavo.core.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import serialization.FieldAlias
+
+data class PostureRulesResponse(
+    @FieldAlias("attributes") val attributes: Attributes?,
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.run {
+            attributes.let { value ->
+                if (value == null) {
+                    // 0 marks null attributes, and no payload follows.
+                    writeInt(0)
+                } else {
+                    // 1 is followed by the Attributes payload in the same parcel, which
+                    // Attributes.CREATOR must read back field for field.
+                    writeInt(1)
+                    value.writeToParcel(parcel, flags)
+                }
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<PostureRulesResponse> {
+        override fun createFromParcel(parcel: Parcel): PostureRulesResponse {
+            // The marker must be read before the payload; any value other than 0 means Attributes
+            // follows.
+            return PostureRulesResponse(
+                parcel.readInt().let { value ->
+                    if (value == 0) null
+                    else Attributes.CREATOR.createFromParcel(parcel)
+                },
+            )
+        }
+
+        override fun newArray(size: Int): Array<PostureRulesResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.valtavo.core.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import pc.b_2
+
+/**
+ * Plain class, not data, so equals compares identity rather than list contents.
+ */
+class TwoFactor(@b_2("methods") val methods: ArrayList<String> = arrayListOf(),
+                     @b_2("recoveryCodes") val recoveryCodes: ArrayList<String> = arrayListOf()) : Parcelable {
+    /**
+     * Order must match writeToParcel: methods first, then recoveryCodes.
+     */
+    constructor(parcel: Parcel) : this(
+            parcel.createStringArrayList()!!,
+            parcel.createStringArrayList()!!) {
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeStringList(methods)
+        parcel.writeStringList(recoveryCodes)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<TwoFactor> {
+        override fun createFromParcel(parcel: Parcel): TwoFactor {
+            return TwoFactor(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TwoFactor?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.valtavo.core.model.channels
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.valtavo.core.atom.bpc.AtomBPC
+
+import nc.b_2
+
+import java.util.ArrayList
+
+/**
+ * Shortcut model data class
+ */
+data class ShortcutModel(
+    @b_2("id")
+    var id: String,
+    @b_2("name")
+    var name: String,
+    @b_2("channel_url")
+    var url: String,
+    @b_2("background_color")
+    var backgroundColor: Int,
+    @b_2("order")
+    var order: Int? = null,
+    @b_2("icon_url")
+    var iconUrl: String? = null,
+    @b_2("package_name_android_tv")
+    var packageNameAndroidTv: String? = null,
+    @b_2("package_name_android")
+    var packageNameAndroid: String? = null,
+    @b_2("package_name_amazon_fs")
+    var packageNameAmazonFireStick: String? = null,
+    @b_2("quality")
+    var quality: String? = null,
+    @b_2("recommended_protocol")
+    var recommendedProtocol: AtomBPC.Protocol? = null,
+    @b_2("protocols")
+    var protocols: ArrayList<AtomBPC.Protocol>? = ArrayList(),
+    @b_2("country")
+    var country: String? = "",
+    @b_2("slug")
+    var slug: String? = null,
+    @b_2("code")
+    var code: String? = null
+) : Parcelable {
+
+    // Nullable non-string values are preceded by a presence flag (0 = null, 1 = present)
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
+        // Fields are written in the exact order createFromParcel reads them. Adding or reordering
+        // one here needs the same change there, or every later read is shifted.
+        writeString(id)
+        writeString(name)
+        writeString(url)
+        writeInt(backgroundColor)
+        // The local copy lets the mutable property smart-cast to non-null.
+        val order = order
+        if (order == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeInt(order)
+        }
+        writeString(iconUrl)
+        writeString(packageNameAndroidTv)
+        writeString(packageNameAndroid)
+        writeString(packageNameAmazonFireStick)
+        writeString(quality)
+        val recommendedProtocol = recommendedProtocol
+        if (recommendedProtocol == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            recommendedProtocol.writeToParcel(this, flags)
+        }
+        val protocols = protocols
+        // A null list writes only the flag 0, while an empty list writes 1 then size 0, so null
+        // and empty stay distinct after the round trip.
+        if (protocols == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeInt(protocols.size)
+            for (protocol in protocols) {
+                protocol.writeToParcel(this, flags)
+            }
+        }
+        writeString(country)
+        writeString(slug)
+        writeString(code)
+    }
+
+    /**
+     * No file descriptors are written, so no content flags are reported.
+     */
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ShortcutModel> = Creator()
+    }
+
+    class Creator : Parcelable.Creator<ShortcutModel> {
+        override fun createFromParcel(parcel: Parcel): ShortcutModel {
+            // id, name and url are always written non-null, so a null here means the reads are out
+            // of step with the writes, and !! throws.
+            val id = parcel.readString()!!
+            val name = parcel.readString()!!
+            val url = parcel.readString()!!
+            val backgroundColor = parcel.readInt()
+            val order = if (parcel.readInt() == 0) null else parcel.readInt()
+            val iconUrl = parcel.readString()
+            val packageNameAndroidTv = parcel.readString()
+            val packageNameAndroid = parcel.readString()
+            val packageNameAmazonFireStick = parcel.readString()
+            val quality = parcel.readString()
+            val recommendedProtocol =
+                if (parcel.readInt() == 0) null else AtomBPC.Protocol.CREATOR.createFromParcel(parcel)
+            var protocols: ArrayList<AtomBPC.Protocol>? = null
+            // The presence flag is read before the size, mirroring the write side.
+            if (parcel.readInt() != 0) {
+                val size = parcel.readInt()
+                protocols = ArrayList(size)
+                repeat(size) {
+                    protocols.add(AtomBPC.Protocol.CREATOR.createFromParcel(parcel))
+                }
+            }
+            val country = parcel.readString()
+            val slug = parcel.readString()
+            val code = parcel.readString()
+            return ShortcutModel(
+                id,
+                name,
+                url,
+                backgroundColor,
+                order,
+                iconUrl,
+                packageNameAndroidTv,
+                packageNameAndroid,
+                packageNameAmazonFireStick,
+                quality,
+                recommendedProtocol,
+                protocols,
+                country,
+                slug,
+                code
+            )
+        }
+
+        override fun newArray(size: Int): Array<ShortcutModel?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,266 @@
+package com.valtavo.ui.dashboard
+
+import dashboard.DashboardNavigationAdapter
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.google.gson.Gson
+import com.valtavo.core.atom.Atom
+import com.valtavo.core.data.CoroutinesDispatcherProvider
+import com.valtavo.core.data.dashboard.DashboardRepository
+import com.valtavo.core.data.feedback.FeedBackRepository
+import com.valtavo.core.manager.deeplink.DeepLink.DeepLinkType
+import com.valtavo.core.manager.deeplink.DeeplinkData
+import com.valtavo.core.manager.deeplink.DeeplinkManager
+import com.valtavo.core.model.NotificationData
+import com.valtavo.core.model.navigation.NavigationModel
+import com.valtavo.worker.LocalPushWorker
+import analytics2.AppEvent
+import kotlinx.coroutines.launch
+import app.widget2.SingleEventLiveData
+import app.config.NavigationState
+import notification.NotificationHelper
+import app.profile.UserProfileHandler
+import recent.RecentConnectionRepository
+import scheduler.WorkScheduler
+import settings.SettingsRepository
+import storage.PersistenceStorage
+import tracking.AnalyticsTracker
+import user.UserManager
+import viewmodel.BaseViewModel
+import zendesk.ZenDeskManager
+import java.util.concurrent.TimeUnit
+
+class DashboardViewModel(
+    private val context: Context,
+    override val atom: Atom,
+    override val userManager: UserManager,
+    override val notificationHelper: NotificationHelper,
+    private val gson: Gson,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    override val analytics: AnalyticsTracker,
+    private val userProfileHandler: UserProfileHandler,
+    settingsRepository: SettingsRepository,
+    private val workScheduler: WorkScheduler,
+    private val persistenceStorage: PersistenceStorage,
+    private val dashboardRepository: DashboardRepository,
+    override val zenDeskManager: ZenDeskManager,
+    val deeplinkManager: DeeplinkManager,
+    feedBackRepository: FeedBackRepository,
+    val recentConnection: RecentConnectionRepository,
+) : BaseViewModel(analytics, atom, zenDeskManager, notificationHelper, userManager) {
+
+    private lateinit var workManager: WorkManager
+    val navigationEvents = MutableLiveData<DeeplinkAction>()
+    val stateLiveData = MutableLiveData<DashboardBannerState>()
+    val notificationEvents = SingleEventLiveData<DashboardAction>()
+    val premiumLiveData = SingleEventLiveData<Boolean>()
+    val tabIndexLiveData = SingleEventLiveData<Int>()
+    var selectedTab = 0
+    var premiumUser = false
+    private val eventListener = DashboardNavigationAdapter(this)
+    val navigationLiveData = MutableLiveData<NavigationState<NavigationModel>>()
+    val dislikeReasons = feedBackRepository.getDislikeReason()
+
+
+    /**
+     * Resets the manager before checking anything, so this happens on every call, even for null or
+     * invalid data. Values are set with setValue, so this must run on the main thread.
+     */
+    fun dispatchDeeplink(data: DeeplinkData?) {
+        deeplinkManager.reset()
+
+        val event = navigationEvents
+        val model = analytics
+
+        data?.let {
+            val action = it.action
+            // A deeplink is only usable when the data its action needs is present
+            val isValid = when (action) {
+                DeepLinkType.ConnectAction -> it.country != null && it.protocol.isNotEmpty()
+                DeepLinkType.OpenScreenLink -> it.screen.isNotEmpty()
+                DeepLinkType.OpenUrlAction -> it.url.isNotEmpty()
+                DeepLinkType.TroubleshootingLink -> it.troubleshooting.isNotEmpty()
+                DeepLinkType.ReferAction -> it.referral != null
+                else -> false
+            }
+            if (isValid) {
+                // Tracked before the action is emitted. Invalid data is tracked below instead.
+                model.trackValidDeeplink(action.toString())
+                when (action) {
+                    DeepLinkType.ConnectAction -> {
+                        event.value = DeeplinkAction.ConnectVpnAction(it)
+                    }
+
+                    DeepLinkType.OpenScreenLink -> {
+                        event.value = DeeplinkAction.OpenScreenAction(it.screen, it)
+                    }
+
+                    DeepLinkType.OpenUrlAction -> {
+                        event.value = DeeplinkAction.OpenWebBrowserAction(it)
+                    }
+
+                    DeepLinkType.TroubleshootingLink -> {
+                        val name = it.troubleshooting
+                        event.value = DeeplinkAction.TroubleshootingAction(name, it)
+                    }
+
+                    DeepLinkType.ReferAction -> {
+                        val referral = it.referral
+                        // The referral is stored before the action is emitted, so observers
+                        // reacting to it already see it saved.
+                        persistenceStorage.setShowSplash(referral)
+
+                        event.value = DeeplinkAction.FreeTrialOfferAction(it, userManager.isPendingVpnAccount())
+                    }
+
+                    else -> {
+                        return
+                    }
+                }
+                // Returns so that a valid deeplink emits exactly one action and never reaches the
+                // invalid path.
+                return
+            }
+        }
+
+        // Null data is tracked with an empty uri.
+        val uri = data?.incomingUri() ?: ""
+        model.trackInValidDeeplink(uri)
+        event.value = DeeplinkAction.InvalidAccessAction
+    }
+
+    fun setStateEvent(event: DashboardEvent) {
+        // Runs on the io dispatcher. LiveData is updated with postValue or by launching on main,
+        // because setValue throws off the main thread.
+        viewModelScope.launch(dispatcherProvider.io) {
+            when (event) {
+                is DashboardEvent.PerformChecks -> {
+                    val connectNow = event.connectNow
+                    // Only called for unregistered users or users with dedicated IP enabled.
+                    // Loading needs a registered user, so here it shows only with dedicated IP
+                    // enabled, an unprepared VPN service and connectNow false. Otherwise the
+                    // banner is hidden, unless the deeplink was already handled; then it is left
+                    // unchanged.
+                    val handleConnect = {
+
+                        if (!atom.isVPNServicePrepared(context) && userManager.isRegistered() && !connectNow) {
+                            viewModelScope.launch(dispatcherProvider.main) {
+                                stateLiveData.value = DashboardBannerState.Loading
+                            }
+                        } else if (!deeplinkManager.handled) {
+                            viewModelScope.launch(dispatcherProvider.main) {
+                                stateLiveData.value = DashboardBannerState.Hidden
+                            }
+                        }
+                    }
+                    if (!userManager.isRegistered() || userManager.persistenceStorage.isDedicatedIpEnabled()) {
+                        handleConnect.invoke()
+                    } else {
+                        // Registered users without dedicated IP always see the banner.
+                        viewModelScope.launch(dispatcherProvider.main) {
+                            stateLiveData.value = DashboardBannerState.Shown
+                        }
+                    }
+                }
+
+                is DashboardEvent.HandleNotificationIntent -> {
+
+                    val intent = event.intentExtra
+                    // Empty extras, and registered users without dedicated IP, are ignored.
+                    if (intent.isNotEmpty() && (!userManager.isRegistered() || userManager.persistenceStorage.isDedicatedIpEnabled())) {
+                        //Notification Intent
+                        try {
+                            // Malformed JSON is swallowed by the catch below, so it produces no
+                            // event. An unrecognised action also emits nothing.
+                            val notificationData =
+                                gson.fromJson(intent, NotificationData::class.java)
+
+                            analytics.trackNotification(notificationData)
+
+                            notificationData?.let {
+                                when {
+                                    it.action == "open-url" -> {
+                                        notificationEvents.postValue(DashboardAction.OpenUrl(it.destination))
+                                    }
+
+                                    it.action == "open-member-area" -> {
+                                        notificationEvents.postValue(DashboardAction.MemberArea(it.destination, "PushNotification"))
+                                    }
+
+                                    it.action == "quick-connect" -> {
+                                        notificationEvents.postValue(DashboardAction.DismissAction)
+                                    }
+
+                                    it.action == "open-screen" -> {
+                                        notificationEvents.postValue(DashboardAction.OpenScreen(it.destination))
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                is DashboardEvent.ConnectVpn -> {
+                    val via = event.via
+                    if (via.isNotEmpty()) {
+                        // A non-empty via dismisses only when the status is exactly
+                        // "DISCONNECTED". An empty via does nothing.
+                        if (atom.currentVpnStatus != "DISCONNECTED") return@launch
+
+                        notificationEvents.postValue(DashboardAction.DismissAction)
+                    }
+                }
+
+                is DashboardEvent.Start -> {
+                    premiumUser = userManager.hasGracePeriod()
+                    premiumLiveData.postValue(premiumUser)
+                }
+
+                is DashboardEvent.HandleReadCountChange -> {
+                    // A null readCount falls back to tab 0.
+                    selectedTab = event.readCount ?: 0
+                    tabIndexLiveData.postValue(selectedTab)
+                }
+
+                is DashboardEvent.Resume -> {
+
+                    // Only users with no registered user get the local push.
+                    if (userManager.registeredUser == null) {
+
+                        val timeDifference = 60 * 60 * 1000 // 1 hour in milliseconds
+
+                        // The two clock reads cancel out, leaving about 3,600,000 ms (60 × 60 ×
+                        // 1000). Any gap between the reads makes it a few ms off.
+                        val initialDelay =
+                            System.currentTimeMillis() + timeDifference - System.currentTimeMillis()
+
+                        val requestPush = OneTimeWorkRequest.Builder(LocalPushWorker::class.java)
+                            .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS).build()
+
+                        val workManager = WorkManager.getInstance(workScheduler.context)
+
+                        // No unique work name is used, so every such Resume enqueues another
+                        // request.
+                        workManager.beginWith(listOf(requestPush)).enqueue()
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Every click is logged under the "Dashboard" section with the given action.
+     */
+    fun trackScreen(action: String) =
+        analytics.analytics.track(
+            AppEvent.ClickSectionEvent(
+                "Dashboard",
+                action
+            )
+        )
+}

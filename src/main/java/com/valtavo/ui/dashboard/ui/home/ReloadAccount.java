@@ -1,0 +1,32 @@
+package com.valtavo.ui.dashboard.ui.home;
+
+import analytics.EventTracker;
+import analytics2.AppEvent;
+import app.kit.KitCallback;
+
+import oj.Function0;
+import pj.Lambda;
+import bj.Unit;
+
+public final class ReloadAccount extends Lambda implements Function0 {
+    public final /* synthetic */ HomeFragment this$0;
+
+    public ReloadAccount(HomeFragment this$0) {
+        super(0);
+        this.this$0 = this$0;
+    }
+
+    /**
+     * The accept-switch-protocol event is tracked before OnBackPressed goes to the view model, so
+     * it is recorded however that event is handled.
+     */
+    public final Object invoke() {
+        EventTracker eventTracker = this.this$0.getHomeViewModel().eventTracker;
+        eventTracker.getClass();
+        KitCallback[] events = {AppEvent.AcceptSwitchProtocolEvent.INSTANCE};
+        eventTracker.analytics.track(events);
+        HomeViewModel homeViewModel = this.this$0.getHomeViewModel();
+        homeViewModel.handleEvent(HomeIntent.OnBackPressed.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package com.valtavo.ui.settings
+
+import androidx.lifecycle.viewModelScope
+import com.valtavo.core.atom.Atom
+import com.valtavo.core.atom.bpc.AtomDataManager
+import com.valtavo.core.data.CoroutinesDispatcherProvider
+import com.valtavo.core.data.splittunnel.SplitTunnelRepository
+import analytics.EventTracker
+import app.firestore.FirestoreManager
+import kotlinx.coroutines.launch
+import app.widget2.SingleEventLiveData
+import notification.NotificationHelper2
+import rating.UserSession
+import viewmodel.BaseViewModel
+
+class SettingsViewModel (
+    override val atom: Atom,
+    override val userManager: UserSession,
+    override val notificationHelper: NotificationHelper2,
+    private val splitTunnelRepository: SplitTunnelRepository,
+    dispatcherProvider: CoroutinesDispatcherProvider,
+    override val analytics: EventTracker,
+    private val atomDataManager: AtomDataManager,
+    override val firestoreManager: FirestoreManager?
+) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
+
+    /**
+     * position values are the pager indices that SettingsActivity passes to setCurrentItem.
+     */
+    enum class Tab(val position: Int) {
+        GENERAL(0),
+        ADVANCED(1),
+        SUPPORT(2)
+    }
+
+    val selectedTab = SingleEventLiveData<Tab>()
+
+    init {
+        // Runs once per ViewModel instance, so a screen rotation does not repeat it. It runs on
+        // the IO dispatcher and is cancelled when the ViewModel is cleared.
+        viewModelScope.launch(dispatcherProvider.io) {
+            splitTunnelRepository.getInstalledAppsList()
+
+            atomDataManager.getProtocols()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.valtavo.ui.settings.ui.support
+
+import analytics.EventTracker
+import androidx.lifecycle.ViewModel
+import com.valtavo.core.atom.Atom
+import com.valtavo.core.data.feedback.FeedBackRepository
+import com.valtavo.core.model.DislikeReason
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.widget2.SingleEventLiveData
+import javax.inject.Inject
+
+@HiltViewModel
+class QuickHelpViewModel @Inject constructor(
+    feedBackRepository: FeedBackRepository,
+    private val analytics: EventTracker,
+    private val atom: Atom,
+) : ViewModel() {
+    /**
+     * Read once at construction; later changes in the repository are not seen by this instance.
+     */
+    private val dislikeReasons: List<DislikeReason> = feedBackRepository.getDislikeReason()
+    private val actions: SingleEventLiveData<SupportAction> = SingleEventLiveData()
+
+    /**
+     * Each event is set again as the current action. Troubleshoot events build a new instance
+     * carrying the reason; the others reuse the same object. Setting value directly requires the
+     * main thread.
+     */
+    fun onScreenEvent(screenEvents: SupportAction) {
+        when (screenEvents) {
+            is SupportAction.SupportActionSubmit -> {
+                actions.value = SupportAction.SupportActionSubmit
+            }
+            is SupportAction.SupportActionNone -> {
+                actions.value = SupportAction.SupportActionNone
+            }
+            is SupportAction.SupportActionRetry -> {
+                actions.value = SupportAction.SupportActionRetry
+            }
+            is SupportAction.SupportActionTroubleshoot -> {
+                actions.value = SupportAction.SupportActionTroubleshoot(screenEvents.reason)
+            }
+            is SupportAction.SupportActionClose -> {
+                actions.value = SupportAction.SupportActionClose
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ui;
+
+public interface FragmentInjector
+{
+    void inject();
+}
