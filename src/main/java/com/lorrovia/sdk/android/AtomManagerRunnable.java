@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android;
 
 /**
  * Runs one action per kind: 0, 1 and 2 are AtomManager disconnect paths. Any other kind starts
- * traffic monitoring and needs an AtomManager$3 target.
+ * traffic monitoring and needs an ProxyStatusHandler target.
  */
 public final class AtomManagerRunnable implements Runnable {
     public final int kind;
@@ -26,7 +26,7 @@ public final class AtomManagerRunnable implements Runnable {
                 AtomManager.disconnectVPNForManager((AtomManager) this.target);
                 return;
             default:
-                AtomManager$3.startTrafficMonitoring((AtomManager$3) this.target);
+                ProxyStatusHandler.startTrafficMonitoring((ProxyStatusHandler) this.target);
                 return;
         }
     }

@@ -27,15 +27,15 @@ public final class AtomSwitchPredicate implements h3.b_2, Common.ConnectivityInt
         // VPNProperties city match with this package's unqualified City type.
         switch (this.kind) {
             case 0:
-                return AtomManager$31.isSupportedProtocol((AtomManager$31) this.target, (Protocol) obj);
+                return CountriesInventoryCallback.isSupportedProtocol((CountriesInventoryCallback) this.target, (Protocol) obj);
             case 1:
-                return AtomManager$33.matchesCity((LocationResponse) this.target, (com.lorrovia.core.models.City) obj);
+                return ConnectedLocationCallback.matchesCity((LocationResponse) this.target, (com.lorrovia.core.models.City) obj);
             case 2:
-                return AtomManager$35.isFreemiumCityMatch((FilterLocation) this.target, (com.lorrovia.core.models.City) obj);
+                return SourceLocationCallback.isFreemiumCityMatch((FilterLocation) this.target, (com.lorrovia.core.models.City) obj);
             case 3:
-                return AtomManager$55.hasSupportedProtocols((AtomManager$55) this.target, (com.lorrovia.core.models.Country) obj);
+                return AllCountryPingCallback.hasSupportedProtocols((AllCountryPingCallback) this.target, (com.lorrovia.core.models.Country) obj);
             case 4:
-                return AtomManager$56.hasSupportedProtocols((AtomManager$56) this.target, (com.lorrovia.core.models.Country) obj);
+                return CountryPingFilterCallback.hasSupportedProtocols((CountryPingFilterCallback) this.target, (com.lorrovia.core.models.Country) obj);
             case 5:
                 return OfflineInventoryProvider.matchesPolicyCountry((PolicyJsonResponse) this.target, (com.lorrovia.core.models.Country) obj);
             case 6:

@@ -19,9 +19,9 @@ public final class FilterLocationPredicate implements h3.b_2 {
     public final boolean apply_2(Object obj) {
         switch (this.kind) {
             case 0:
-                return AtomManager$35.isFreemiumCountryMatch(this.filterLocation, (com.lorrovia.core.models.Country) obj);
+                return SourceLocationCallback.isFreemiumCountryMatch(this.filterLocation, (com.lorrovia.core.models.Country) obj);
             default:
-                return AtomManager$35.isCityMatch(this.filterLocation, (com.lorrovia.core.models.City) obj);
+                return SourceLocationCallback.isCityMatch(this.filterLocation, (com.lorrovia.core.models.City) obj);
         }
     }
 }

@@ -23,11 +23,11 @@ public final class LocationPredicate implements h3.b_2, Common.ConnectivityInter
     public final boolean apply_2(Object obj) {
         switch (this.kind) {
             case 0:
-                return AtomManager$33.matchesCountry((LocationResponse) this.target, (com.lorrovia.core.models.Country) obj);
+                return ConnectedLocationCallback.matchesCountry((LocationResponse) this.target, (com.lorrovia.core.models.Country) obj);
             case 1:
-                return AtomManager$35.isCountryMatch((FilterLocation) this.target, (com.lorrovia.core.models.Country) obj);
+                return SourceLocationCallback.isCountryMatch((FilterLocation) this.target, (com.lorrovia.core.models.Country) obj);
             case 2:
-                return AtomManager$56.isSupportedProtocol((AtomManager$56) this.target, (Protocol) obj);
+                return CountryPingFilterCallback.isSupportedProtocol((CountryPingFilterCallback) this.target, (Protocol) obj);
             case 3:
                 return OfflineInventoryProvider.recommendsProtocolForCountry((InventoryCountry) this.target, (Protocol) obj);
             case 4:

@@ -22,7 +22,7 @@ public final class PredicateCallback implements h3.b_2, GetIPTaskAsyncTask.GetIP
         // any unlisted value fall to the default, which behaves like 9.
         switch(this.selector) {
             case 0:
-                return AtomManager$17.isSpeedTestable((Server)value);
+                return SpeedTestResponseCallback.isSpeedTestable((Server)value);
             case 1:
                 return OfflineInventoryProvider.isNotFreemiumOrHybrid((InventoryDns)value);
             case 2:

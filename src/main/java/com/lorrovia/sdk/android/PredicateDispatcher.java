@@ -23,11 +23,11 @@ public final class PredicateDispatcher implements h3.b_2 {
         // unqualified Country is not the com.lorrovia.core.models one imported elsewhere.
         switch (this.kind) {
             case 0:
-                return AtomManager$31.hasSupportedProtocols((AtomManager$31) this.target, (com.lorrovia.core.models.Country) obj);
+                return CountriesInventoryCallback.hasSupportedProtocols((CountriesInventoryCallback) this.target, (com.lorrovia.core.models.Country) obj);
             case 1:
-                return AtomManager$55.isSupportedProtocol((AtomManager$55) this.target, (Protocol) obj);
+                return AllCountryPingCallback.isSupportedProtocol((AllCountryPingCallback) this.target, (Protocol) obj);
             case 2:
-                return AtomManager$57.isSupportedInventoryProtocol((AtomManager$57) this.target, (InventoryProtocol) obj);
+                return InventoryProtocolsCallback.isSupportedInventoryProtocol((InventoryProtocolsCallback) this.target, (InventoryProtocol) obj);
             case 3:
                 return OfflineInventoryProvider.matchesCityId((com.lorrovia.core.models.City) this.target, (InventoryCity) obj);
             case 4:

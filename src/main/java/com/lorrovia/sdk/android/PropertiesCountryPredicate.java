@@ -21,7 +21,7 @@ public final class PropertiesCountryPredicate implements ItemPredicate {
         VPNProperties props = first;
         switch (flag) {
             case 0: {
-                return AtomManager$15.matchesPrimaryProtocol(props, (MultipleDedicatedDNS) value);
+                return DedicatedDnsValidationCallback.matchesPrimaryProtocol(props, (MultipleDedicatedDNS) value);
             }
             case 1: {
                 return AtomManager.isSameCountry(props, (InventoryCountry) value);

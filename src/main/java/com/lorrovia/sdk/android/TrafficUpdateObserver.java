@@ -3,7 +3,7 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.sdk.android.common.TrafficUpdate;
 
 /**
- * Calls one of two handlers with each TrafficUpdate. Kind 0 calls the AtomManager$19 handler and
+ * Calls one of two handlers with each TrafficUpdate. Kind 0 calls the TrafficSessionRunnable handler and
  * any other kind calls AtomManager's. The target must match that handler.
  */
 public final class TrafficUpdateObserver implements androidx.lifecycle.y_2 {
@@ -19,7 +19,7 @@ public final class TrafficUpdateObserver implements androidx.lifecycle.y_2 {
     public final void b(Object update) {
         switch (this.kind) {
             case 0:
-                AtomManager$19.notifyTrafficUpdate((AtomManager$19) this.target, (TrafficUpdate) update);
+                TrafficSessionRunnable.notifyTrafficUpdate((TrafficSessionRunnable) this.target, (TrafficUpdate) update);
                 return;
             default:
                 AtomManager.handleTrafficUpdate((AtomManager) this.target, (TrafficUpdate) update);

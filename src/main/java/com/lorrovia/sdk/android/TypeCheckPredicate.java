@@ -18,7 +18,7 @@ public final class TypeCheckPredicate implements h3.b_2 {
     public final boolean apply_2(Object obj) {
         switch (this.kind) {
             case 0:
-                return AtomManager$46$1.isUdpProtocol((InventoryProtocol) obj);
+                return LocalInventoryTask.isUdpProtocol((InventoryProtocol) obj);
             case 1:
                 return OfflineInventoryProvider.isFreemiumDns((InventoryDns) obj);
             case 2:

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Reacts to proxy status changes and relays proxy traffic to the VPN state listeners.
  */
-class AtomManager$3 implements AtomProxyStatusListener {
+class ProxyStatusHandler implements AtomProxyStatusListener {
     final /* synthetic */ AtomManager this$0;
 
-    public AtomManager$3(AtomManager this$0) {
+    public ProxyStatusHandler(AtomManager this$0) {
         this.this$0 = this$0;
     }
 

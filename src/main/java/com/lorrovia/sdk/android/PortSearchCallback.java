@@ -6,10 +6,10 @@ import com.lorrovia.sdk.android.multiport.portmanager.PortSearchInterface;
  * Port scan listener. The scanned port is stored before all data centers are pinged. A failed scan
  * does neither.
  */
-class AtomManager$46$1$1 implements PortSearchInterface {
-   final AtomManager$46$1 this$2;
+class PortSearchCallback implements PortSearchInterface {
+   final LocalInventoryTask this$2;
 
-   public AtomManager$46$1$1(AtomManager$46$1 this$2) {
+   public PortSearchCallback(LocalInventoryTask this$2) {
       this.this$2 = this$2;
    }
 

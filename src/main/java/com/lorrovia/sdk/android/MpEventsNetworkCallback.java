@@ -5,10 +5,10 @@ import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
 import java.util.List;
 
-class AtomManager$46$3 implements CollectionCallback<String> {
-   final AtomManager$46 this$1;
+class MpEventsNetworkCallback implements CollectionCallback<String> {
+   final LocalDataCallback this$1;
 
-   public AtomManager$46$3(AtomManager$46 this$1) {
+   public MpEventsNetworkCallback(LocalDataCallback this$1) {
       this.this$1 = this$1;
    }
 

@@ -5,10 +5,10 @@ import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
 import java.util.List;
 
-class AtomManager$46$2 implements CollectionCallback<String> {
-   final AtomManager$46 this$1;
+class MpEventsCallback implements CollectionCallback<String> {
+   final LocalDataCallback this$1;
 
-   public AtomManager$46$2(AtomManager$46 this$1) {
+   public MpEventsCallback(LocalDataCallback this$1) {
       this.this$1 = this$1;
    }
 

@@ -16,13 +16,13 @@ import java.util.List;
  * Handles the result of validating dedicated DNS hosts. Every outcome records the validation time;
  * success either dials a queue built from the hosts or ends the dial with an error.
  */
-class AtomManager$15 implements CollectionCallback<MultipleDedicatedDNS> {
+class DedicatedDnsValidationCallback implements CollectionCallback<MultipleDedicatedDNS> {
     final /* synthetic */ AtomManager this$0;
     final /* synthetic */ Context val$context;
     final /* synthetic */ String val$verifyStartTime;
     final /* synthetic */ VPNProperties val$vpnProperties;
 
-    public AtomManager$15(AtomManager this$0, String verifyStartTime, VPNProperties vpnProperties, Context context) {
+    public DedicatedDnsValidationCallback(AtomManager this$0, String verifyStartTime, VPNProperties vpnProperties, Context context) {
         this.this$0 = this$0;
         this.val$verifyStartTime = verifyStartTime;
         this.val$vpnProperties = vpnProperties;

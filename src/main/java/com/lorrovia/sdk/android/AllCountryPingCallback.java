@@ -9,11 +9,11 @@ import g3.i;
 import java.util.ArrayList;
 import java.util.List;
 
-class AtomManager$56 implements PingContract.AllCountryPing {
+class AllCountryPingCallback implements PingContract.AllCountryPing {
    final CollectionCallback val$callback;
    final AtomManager this$0;
 
-   public AtomManager$56(AtomManager this$0, CollectionCallback callback) {
+   public AllCountryPingCallback(AtomManager this$0, CollectionCallback callback) {
       this.this$0 = this$0;
       this.val$callback = callback;
    }
@@ -22,7 +22,7 @@ class AtomManager$56 implements PingContract.AllCountryPing {
    public void onSuccess(List<com.lorrovia.core.models.Country> countryList) {
       // Countries with no Android-supported protocol are dropped. Ping errors never reach the
       // callback.
-      ArrayList filteredCountryList = new ArrayList<>(new i<>(d_2.a(countryList), new IndexSwitchPredicate(4, this)).f());
+      ArrayList filteredCountryList = new ArrayList<>(new i<>(d_2.a(countryList), new IndexSwitchPredicate(3, this)).f());
       this.val$callback.onSuccess(filteredCountryList);
    }
 
@@ -31,12 +31,12 @@ class AtomManager$56 implements PingContract.AllCountryPing {
    }
 
    // Entry points for the switch predicates used in onSuccess.
-   public static boolean acceptProtocol(AtomManager$56 ping, Protocol protocol) {
-      return ping.isAndroidSupported(protocol);
+   public static boolean acceptCountry(AllCountryPingCallback ping, com.lorrovia.core.models.Country country) {
+      return ping.keepsSupportedProtocols(country);
    }
 
-   public static boolean acceptCountry(AtomManager$56 ping, com.lorrovia.core.models.Country country) {
-      return ping.keepsSupportedProtocols(country);
+   public static boolean acceptProtocol(AllCountryPingCallback ping, Protocol protocol) {
+      return ping.isAndroidSupported(protocol);
    }
 
    /**
@@ -44,7 +44,7 @@ class AtomManager$56 implements PingContract.AllCountryPing {
     * changes. It is kept only if protocols remain non-null and non-empty.
     */
    private boolean keepsSupportedProtocols(com.lorrovia.core.models.Country country) {
-      country.setProtocols(new i<>(d_2.a(country.getProtocols()), new OrdinalSwitchPredicate(2, this)).f());
+      country.setProtocols(new i<>(d_2.a(country.getProtocols()), new CaseSwitchPredicate(1, this)).f());
       return country.getProtocols() != null && !country.getProtocols().isEmpty();
    }
 

@@ -3,7 +3,7 @@ package com.lorrovia.sdk.android;
 import org.strongswan.android.logic.VpnStateService;
 
 // Ordinal lookup tables for switches over the VPN state enums.
-class AtomManager$70 {
+class AtomManagerSwitchMaps {
    /**
     * Each table maps an enum ordinal to a 1-based case number. An entry left at 0 matches no case.
     * For example, AUTH_FAILED's ordinal slot holds 1.

@@ -11,11 +11,11 @@ import g3.i;
 /**
  * Background task that saves the fetched inventory and then applies it on the caller's side.
  */
-class AtomManager$46$1 extends Task {
+class LocalInventoryTask extends Task {
    final InventoryResponse val$response;
-   final AtomManager$46 this$1;
+   final LocalDataCallback this$1;
 
-   public AtomManager$46$1(AtomManager$46 this$1, InventoryResponse response) {
+   public LocalInventoryTask(LocalDataCallback this$1, InventoryResponse response) {
       this.this$1 = this$1;
       this.val$response = response;
    }
@@ -66,7 +66,7 @@ class AtomManager$46$1 extends Task {
                   this.this$1.this$0.mContext,
                   this.this$1.this$0.mAcknowledgementServerInventoryList.get(0).getDns(),
                   mudpProtocol,
-                  new AtomManager$46$1$1(this)
+                  new PortSearchCallback(this)
                );
             }
          }

@@ -19,10 +19,10 @@ import java.util.LinkedList;
  * Handles the fastest-server (speed test) response: builds the server queue and dials, or retries
  * or reports on error.
  */
-class AtomManager$17 implements Callback<SpeedTestBody> {
+class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
     final /* synthetic */ AtomManager this$0;
 
-    public AtomManager$17(AtomManager this$0) {
+    public SpeedTestResponseCallback(AtomManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -6,10 +6,10 @@ import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.sdk.android.common.Common;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 
-class AtomManager$46 implements Callback {
+class LocalDataCallback implements Callback {
    final AtomManager this$0;
 
-   public AtomManager$46(AtomManager this$0) {
+   public LocalDataCallback(AtomManager this$0) {
       this.this$0 = this$0;
    }
 
@@ -26,7 +26,7 @@ class AtomManager$46 implements Callback {
             // An invalid reseller ID and any exception both fall back to loading inventory from
             // the API. A null response does nothing.
             if (AtomManager.checkValidResellerId(this.this$0, inventoryResponse)) {
-               AsyncTask.execute(new AtomManager$46$1(this, inventoryResponse));
+               AsyncTask.execute(new LocalInventoryTask(this, inventoryResponse));
             } else {
                AtomManager.runPopulateInventoryFromAPI(this.this$0);
             }
@@ -39,11 +39,11 @@ class AtomManager$46 implements Callback {
    @Override
    public void onError(AtomException exception) {
       // Both error kinds fetch the multi-port events instead of the inventory.
-      AtomManager.fetchMultiPortEvents(this.this$0, new AtomManager$46$2(this));
+      AtomManager.fetchMultiPortEvents(this.this$0, new MpEventsCallback(this));
    }
 
    @Override
    public void onNetworkError(AtomException exception) {
-      AtomManager.fetchMultiPortEvents(this.this$0, new AtomManager$46$3(this));
+      AtomManager.fetchMultiPortEvents(this.this$0, new MpEventsNetworkCallback(this));
    }
 }

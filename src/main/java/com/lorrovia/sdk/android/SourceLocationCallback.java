@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * Callback for the location lookup that picks a recommended location. Every path ends with exactly
  * one val$callback.onSuccess, even on error, and then sends the recommended-location event.
  */
-class AtomManager$35 implements Callback<IP2LocationResponse> {
+class SourceLocationCallback implements Callback<IP2LocationResponse> {
    final FilterLocation val$filters;
    final Callback val$callback;
    final AtomManager this$0;
 
-   public AtomManager$35(AtomManager this$0, Callback callback, FilterLocation filters) {
+   public SourceLocationCallback(AtomManager this$0, Callback callback, FilterLocation filters) {
       this.this$0 = this$0;
       this.val$callback = callback;
       this.val$filters = filters;

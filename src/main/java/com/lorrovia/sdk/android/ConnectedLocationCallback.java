@@ -10,11 +10,11 @@ import g3.i;
  * Builds a Location from the location response, resolving country and city against the loaded
  * lists.
  */
-class AtomManager$33 implements Callback<LocationResponse> {
+class ConnectedLocationCallback implements Callback<LocationResponse> {
     final /* synthetic */ Callback val$callback;
     final /* synthetic */ AtomManager this$0;
 
-    public AtomManager$33(AtomManager this$0, Callback callback) {
+    public ConnectedLocationCallback(AtomManager this$0, Callback callback) {
         this.this$0 = this$0;
         this.val$callback = callback;
     }

@@ -9,10 +9,10 @@ import java.util.List;
  * Starts a traffic session and forwards each traffic update to the notification and the state
  * listeners.
  */
-class AtomManager$19 implements Runnable {
+class TrafficSessionRunnable implements Runnable {
     final /* synthetic */ AtomManager this$0;
 
-    public AtomManager$19(AtomManager this$0) {
+    public TrafficSessionRunnable(AtomManager this$0) {
         this.this$0 = this$0;
     }
 

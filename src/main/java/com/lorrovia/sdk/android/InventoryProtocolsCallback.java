@@ -9,11 +9,11 @@ import g3.i;
 import java.util.ArrayList;
 import java.util.List;
 
-class AtomManager$57 implements CollectionCallback<InventoryProtocol> {
+class InventoryProtocolsCallback implements CollectionCallback<InventoryProtocol> {
    final CollectionCallback val$callback;
    final AtomManager this$0;
 
-   public AtomManager$57(AtomManager this$0, CollectionCallback callback) {
+   public InventoryProtocolsCallback(AtomManager this$0, CollectionCallback callback) {
       this.this$0 = this$0;
       this.val$callback = callback;
    }
@@ -44,7 +44,7 @@ class AtomManager$57 implements CollectionCallback<InventoryProtocol> {
    }
 
    // Entry point for the switch predicate used in onSuccess.
-   public static boolean acceptProtocol(AtomManager$57 callback, InventoryProtocol protocol) {
+   public static boolean acceptProtocol(InventoryProtocolsCallback callback, InventoryProtocol protocol) {
       return callback.isAndroidSupportedInventory(protocol);
    }
 

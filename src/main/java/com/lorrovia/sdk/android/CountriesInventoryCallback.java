@@ -14,11 +14,11 @@ import java.util.List;
  * Handles the inventory response: stores the inventory countries and passes on only those with
  * Android-supported protocols.
  */
-class AtomManager$31 implements Callback<InventoryBody> {
+class CountriesInventoryCallback implements Callback<InventoryBody> {
     final /* synthetic */ CollectionCallback val$callback;
     final /* synthetic */ AtomManager this$0;
 
-    public AtomManager$31(AtomManager this$0, CollectionCallback collectionCallback) {
+    public CountriesInventoryCallback(AtomManager this$0, CollectionCallback collectionCallback) {
         this.this$0 = this$0;
         this.val$callback = collectionCallback;
     }
