@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.valtavo.ui.settings.ui.general.language.LanguageActivity;
 
-import listener.ContextInjectListenerSource;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ContextListener implements ContextInjectListenerSource {
+public final class ContextListener implements OnContextAvailableListener {
     public final BaseActivity owner;
 
     public ContextListener(BaseActivity baseActivity) {

@@ -9,34 +9,34 @@ import analytics2.MixpanelConfig
 import analytics2.MixpanelDispatcher
 import analytics2.ResetConnectionSettingsAction
 import auth.AuthModule
-import auth.GsonModule
+import auth.NetworkModule
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.sdk.android.AtomManager
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valtavo.core.data.ipaddress.IpAddressLocalDataSource
-import com.valtavo.core.di.`CoreDataModule$gson$1`
+import com.valtavo.core.di.GsonTypeAdapterFactory
 import com.valtavo.core.model.LoggedInUser
-import compat.ContextUtils
+import androidx.core.content.ContextCompat
+import android.util.Log
+import analytics.EventErrorHandler
 import app.config.VpnUtils
 import app.analytics2.DefaultCrashlyticsDispatcher
 import app.analytics.FirebaseAnalyticsDispatcher
-import helpers.NotificationHelper2
-import inject.Factory
+import notification.NotificationHelper2
 import app.logging.LoggerDispatcher
 import app.preferences.AppPreferences
 import app.preferences.EncryptedPreferences
 import app.preferences.KeyValueStore
-import sdk.SdkModule
+import modules.SdkModule
 import valnetra.ServiceModule
-import utils.ArrayUtils
 
 /**
  * Provider functions for framework and third-party dependencies.
  * Each function receives the module instance it belongs to as its first argument.
  */
 @Suppress("unused")
-object AppModule : Factory {
+object AppModule {
     @JvmStatic
     fun provideAnalyticsSettings(serviceModule: ServiceModule): AnalyticsSettings {
         val analyticsSettings = AnalyticsSettings()
@@ -66,10 +66,11 @@ object AppModule : Factory {
 
         // This reads the same registered_user entry that UserSession writes on login and blanks on
         // logout, so a stored session's credentials reach the manager at startup.
-        val registeredUser: LoggedInUser? = gson.c(LoggedInUser::class.java,
+        val registeredUser: LoggedInUser? = gson.fromJson(
+
             storage.getString(
                 "registered_user", ""
-            )
+            ), LoggedInUser::class.java
         )
 
         // The callback runs during initialize() and hands back the manager instance
@@ -106,7 +107,8 @@ object AppModule : Factory {
             logEventsDispatcher, mixpanelDispatcher, firebaseAnalyticsDispatcher, crashlyticsDispatcher
         )
 
-        sink.errorHandler = ArrayUtils()
+        // Failed events are logged, never rethrown into the caller.
+        sink.errorHandler = EventErrorHandler { Log.w("CompositeAnalytics", it.message, it) }
 
         return sink
     }
@@ -128,7 +130,7 @@ object AppModule : Factory {
     ): NotificationManager {
         // The non-null cast throws if the lookup returns null, so a null manager is never
         // injected.
-        return ContextUtils.getSystemService(context, NotificationManager::class.java) as NotificationManager
+        return ContextCompat.getSystemService(context, NotificationManager::class.java) as NotificationManager
     }
 
 
@@ -151,12 +153,12 @@ object AppModule : Factory {
 
     @JvmStatic
     fun provideGson(
-        module: GsonModule
+        module: NetworkModule
     ): Gson {
         // With Z, the offset is written without a colon, such as +0000, after the date, a literal
         // T and the time.
         return GsonBuilder()
-            .registerTypeAdapterFactory(`CoreDataModule$gson$1`())
+            .registerTypeAdapterFactory(GsonTypeAdapterFactory())
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
             .create()
     }

@@ -5,14 +5,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bm.b0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
 import com.lorrovia.sdk.android.AtomManager;
-import com.google.android.gms.internal.measurement.i4_2;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
@@ -89,8 +92,24 @@ import com.valtavo.worker.LocalPushWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import qk.a0_2;
-import qk.x_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
 
 import analytics.AnalyticsEventSink;
 import analytics.AnalyticsSettings;
@@ -113,7 +132,7 @@ import auth.FirebaseModule;
 import auth.IdTokenListener;
 import auth.NetworkModule;
 import auth.RetrofitModule;
-import cache.UserConfigurationCache;
+import analytics2.MixpanelConfig;
 import app.language.LocalizedStrings;
 import modules.SdkModule;
 import notification.NotificationHelper2;
@@ -140,7 +159,7 @@ public final class DaggerAppComponent extends AppComponent {
 
   public final SdkModule sdkModule3;
 
-  public final i4_2 appContextModule;
+  public final ApplicationContextModule appContextModule;
 
   public final NetworkModule networkModule;
 
@@ -156,159 +175,159 @@ public final class DaggerAppComponent extends AppComponent {
 
   public final SdkModule sdkModule;
 
-  public final bi.b_2<Gson> provideGsonProvider;
+  public final Provider<Gson> provideGsonProvider;
 
-  public final bi.b_2<KeyValueStore> provideEncryptedLocalStorageProvider;
+  public final Provider<KeyValueStore> provideEncryptedLocalStorageProvider;
 
-  public final bi.b_2<AppState> providePersistenceStorageProvider;
+  public final Provider<AppState> providePersistenceStorageProvider;
 
-  public final bi.b_2<LocalizedStrings> localizedStringsProvider;
+  public final Provider<LocalizedStrings> localizedStringsProvider;
 
-  public final bi.b_2<NotificationManager> provideNotificationManagerProvider;
+  public final Provider<NotificationManager> provideNotificationManagerProvider;
 
-  public final bi.b_2<NotificationHelper2> provideNotificationHelperProvider;
+  public final Provider<NotificationHelper2> provideNotificationHelperProvider;
 
-  public final bi.b_2<UserConfigurationCache> userConfigurationCacheProvider;
+  public final Provider<MixpanelConfig> userConfigurationCacheProvider;
 
-  public final bi.b_2<IpAddressLocalDataSource> ipAddressLocalDataSourceProvider;
+  public final Provider<IpAddressLocalDataSource> ipAddressLocalDataSourceProvider;
 
-  public final bi.b_2<AnalyticsSettings> provideAnalyticsSettingsProvider;
+  public final Provider<AnalyticsSettings> provideAnalyticsSettingsProvider;
 
-  public final bi.b_2<AnalyticsEventSink> provideAnalyticsManagerProvider;
+  public final Provider<AnalyticsEventSink> provideAnalyticsManagerProvider;
 
-  public final bi.b_2<KeyValueStore> providePlainLocalStorageProvider;
+  public final Provider<KeyValueStore> providePlainLocalStorageProvider;
 
-  public final bi.b_2<ConnectionSettings> connectionSettingsProvider;
+  public final Provider<ConnectionSettings> connectionSettingsProvider;
 
-  public final bi.b_2<SpeedTestConfig> speedTestConfigProvider;
+  public final Provider<SpeedTestConfig> speedTestConfigProvider;
 
-  public final bi.b_2<EventTracker> analyticsTrackerProvider;
+  public final Provider<EventTracker> analyticsTrackerProvider;
 
-  public final bi.b_2<AtomNotification> provideAtomNotificationProvider;
+  public final Provider<AtomNotification> provideAtomNotificationProvider;
 
-  public final bi.b_2<AtomConfiguration> provideAtomConfigurationProvider;
+  public final Provider<AtomConfiguration> provideAtomConfigurationProvider;
 
-  public final bi.b_2<AtomManager> provideAtomManagerProvider;
+  public final Provider<AtomManager> provideAtomManagerProvider;
 
-  public final bi.b_2<AtomDataManager> atomDataManagerProvider;
+  public final Provider<AtomDataManager> atomDataManagerProvider;
 
-  public final bi.b_2<Atom> provideAtomProvider;
+  public final Provider<Atom> provideAtomProvider;
 
-  public final bi.b_2<LocationRepository> locationRepositoryProvider;
+  public final Provider<LocationRepository> locationRepositoryProvider;
 
-  public final bi.b_2<FirebaseAuth> provideFirebaseAuthProvider;
+  public final Provider<FirebaseAuth> provideFirebaseAuthProvider;
 
-  public final bi.b_2<ContextHolder> contextHolderProvider;
+  public final Provider<ContextHolder> contextHolderProvider;
 
-  public final bi.b_2<gl.a_2> provideHttpLoggingInterceptorProvider;
+  public final Provider<HttpLoggingInterceptor> provideHttpLoggingInterceptorProvider;
 
-  public final bi.b_2<x_2> mockInterceptorProvider;
+  public final Provider<Interceptor> mockInterceptorProvider;
 
-  public final bi.b_2<TokenAuthenticator> accessTokenAuthenticatorProvider;
+  public final Provider<TokenAuthenticator> accessTokenAuthenticatorProvider;
 
-  public final bi.b_2<AccessTokenInterceptor> accessTokenInterceptorProvider;
+  public final Provider<AccessTokenInterceptor> accessTokenInterceptorProvider;
 
-  public final bi.b_2<a6.a_2> provideChuckerCollectorProvider;
+  public final Provider<ChuckerCollector> provideChuckerCollectorProvider;
 
-  public final bi.b_2<a6.b_2> providesChuckerInterceptorProvider;
+  public final Provider<ChuckerInterceptor> providesChuckerInterceptorProvider;
 
-  public final bi.b_2<a0_2> provideDomainsHttpClientProvider;
+  public final Provider<OkHttpClient> provideDomainsHttpClientProvider;
 
-  public final bi.b_2<dm.a_2> provideGsonConverterFactoryProvider;
+  public final Provider<GsonConverterFactory> provideGsonConverterFactoryProvider;
 
-  public final bi.b_2<b0_2> provideDomainsRetrofitProvider;
+  public final Provider<Retrofit> provideDomainsRetrofitProvider;
 
-  public final bi.b_2<DomainFrontingApi> provideDomainsApiProvider;
+  public final Provider<DomainFrontingApi> provideDomainsApiProvider;
 
-  public final bi.b_2<DomainProvider> faDomainsResponseProvider;
+  public final Provider<DomainProvider> faDomainsResponseProvider;
 
-  public final bi.b_2<GatewayDomainInterceptor> gatewayDomainsInterceptorProvider;
+  public final Provider<GatewayDomainInterceptor> gatewayDomainsInterceptorProvider;
 
-  public final bi.b_2<a0_2> provideHttpClientProvider;
+  public final Provider<OkHttpClient> provideHttpClientProvider;
 
-  public final bi.b_2<b0_2> provideRetrofitProvider;
+  public final Provider<Retrofit> provideRetrofitProvider;
 
-  public final bi.b_2<DialerApi> provideDialerApiProvider;
+  public final Provider<DialerApi> provideDialerApiProvider;
 
-  public final bi.b_2<AuthStateManager> faRefreshTokenInterceptorProvider;
+  public final Provider<AuthStateManager> faRefreshTokenInterceptorProvider;
 
-  public final bi.b_2<FaAuthDomainInterceptor> faDomainsInterceptorProvider;
+  public final Provider<FaAuthDomainInterceptor> faDomainsInterceptorProvider;
 
-  public final bi.b_2<a0_2> fusionAuthHttpClientProvider;
+  public final Provider<OkHttpClient> fusionAuthHttpClientProvider;
 
-  public final bi.b_2<b0_2> provideFusionAuthRetrofitProvider;
+  public final Provider<Retrofit> provideFusionAuthRetrofitProvider;
 
-  public final bi.b_2<FusionAuthApi> provideFusionAuthApiProvider;
+  public final Provider<FusionAuthApi> provideFusionAuthApiProvider;
 
-  public final bi.b_2<FaWebPageInterceptor> headRequestDomainsInterceptorProvider;
+  public final Provider<FaWebPageInterceptor> headRequestDomainsInterceptorProvider;
 
-  public final bi.b_2<a0_2> headRequestHttpClientProvider;
+  public final Provider<OkHttpClient> headRequestHttpClientProvider;
 
-  public final bi.b_2<b0_2> provideHeadRequestRetrofitProvider;
+  public final Provider<Retrofit> provideHeadRequestRetrofitProvider;
 
-  public final bi.b_2<HeadRequestApi> provideHeadRequestApiProvider;
+  public final Provider<HeadRequestApi> provideHeadRequestApiProvider;
 
-  public final bi.b_2<SessionTracker> provideSessionTrackerProvider;
+  public final Provider<SessionTracker> provideSessionTrackerProvider;
 
-  public final bi.b_2<UserSession> provideVpnManagerProvider;
+  public final Provider<UserSession> provideVpnManagerProvider;
 
-  public final bi.b_2<Object> localPushWorkerFactory;
+  public final Provider<WorkerAssistedFactory<LocalPushWorker>> localPushWorkerFactory;
 
-  public final bi.b_2<CoroutinesDispatcherProvider> coroutinesDispatcherProvider;
+  public final Provider<CoroutinesDispatcherProvider> coroutinesDispatcherProvider;
 
-  public final bi.b_2<a0_2> assestHttpClientProvider;
+  public final Provider<OkHttpClient> assestHttpClientProvider;
 
-  public final bi.b_2<b0_2> providesAssestsRetrofitProvider;
+  public final Provider<Retrofit> providesAssestsRetrofitProvider;
 
-  public final bi.b_2<AssetsConfigApi> providesAssetsConfigApiProvider;
+  public final Provider<AssetsConfigApi> providesAssetsConfigApiProvider;
 
-  public final bi.b_2<UserProfileHandler> sessionRepositoryProvider;
+  public final Provider<UserProfileHandler> sessionRepositoryProvider;
 
-  public final bi.b_2<FirebaseFirestore> provideFirebaseFireStoreProvider;
+  public final Provider<FirebaseFirestore> provideFirebaseFireStoreProvider;
 
-  public final bi.b_2<FirestoreTokenRepository> firestoreTokenRepositoryProvider;
+  public final Provider<FirestoreTokenRepository> firestoreTokenRepositoryProvider;
 
-  public final bi.b_2<ErrorRepository> errorRepositoryProvider;
+  public final Provider<ErrorRepository> errorRepositoryProvider;
 
-  public final bi.b_2<FeedBackRepository> feedBackRepositoryProvider;
+  public final Provider<FeedBackRepository> feedBackRepositoryProvider;
 
-  public final bi.b_2<ChangePasswordRepository> changePasswordRepositoryProvider;
+  public final Provider<ChangePasswordRepository> changePasswordRepositoryProvider;
 
-  public final bi.b_2<PushNotificationHandler> notificationStateManagerProvider;
+  public final Provider<PushNotificationHandler> notificationStateManagerProvider;
 
-  public final bi.b_2<UserExperiments> userExperimentsProvider;
+  public final Provider<UserExperiments> userExperimentsProvider;
 
-  public final bi.b_2<a0_2> authHttpClientProvider;
+  public final Provider<OkHttpClient> authHttpClientProvider;
 
-  public final bi.b_2<b0_2> provideAuthRetrofitProvider;
+  public final Provider<Retrofit> provideAuthRetrofitProvider;
 
-  public final bi.b_2<AuthApi> provideDialerAuthApiProvider;
+  public final Provider<AuthApi> provideDialerAuthApiProvider;
 
-  public final bi.b_2<SwitchServerRepository> switchServerRepositoryProvider;
+  public final Provider<SwitchServerRepository> switchServerRepositoryProvider;
 
-  public final bi.b_2<IpAddressRemoteDataSource> ipAddressRemoteDataSourceProvider;
+  public final Provider<IpAddressRemoteDataSource> ipAddressRemoteDataSourceProvider;
 
-  public final bi.b_2<IpAddressRepository> ipAddressRepositoryProvider;
+  public final Provider<IpAddressRepository> ipAddressRepositoryProvider;
 
-  public final bi.b_2<IpAddressManager> ipAddressManagerProvider;
+  public final Provider<IpAddressManager> ipAddressManagerProvider;
 
-  public final bi.b_2<DeeplinkManager> deeplinkDispatcherProvider;
+  public final Provider<DeeplinkManager> deeplinkDispatcherProvider;
 
-  public final bi.b_2<SplitTunnelRepository> splitTunnelRepositoryProvider;
+  public final Provider<SplitTunnelRepository> splitTunnelRepositoryProvider;
 
-  public final bi.b_2<PortForwardingRepository> portForwardingRepositoryProvider;
+  public final Provider<PortForwardingRepository> portForwardingRepositoryProvider;
 
-  public final bi.b_2<OtherDevicesRepository> otherDevicesRepositoryProvider;
+  public final Provider<OtherDevicesRepository> otherDevicesRepositoryProvider;
 
   /**
    * Only modules and providers are stored here, and no provider's get() is called. Every get()
    * reads fields of this component, so nothing may be resolved until the constructor has finished
-   * assigning them. Each id passed to g6.a_2.h must be one of the cases in SwitchingProvider.get.
+   * assigning them. Each id passed to a SwitchingProvider must be one of the cases in SwitchingProvider.get.
    */
   public DaggerAppComponent(
       SdkModule sdkModule,
       ServiceModule serviceModule,
-      i4_2 appContextModule,
+      ApplicationContextModule appContextModule,
       AuthModule authModule,
       NetworkModule networkModule,
       RetrofitModule retrofitModule,
@@ -324,90 +343,109 @@ public final class DaggerAppComponent extends AppComponent {
     this.firebaseModule = firebaseModule;
     this.retrofitModule = retrofitModule;
     this.sdkModule = sdkModule;
-    this.provideGsonProvider = g6.a_2.h(this, 1);
-    this.provideEncryptedLocalStorageProvider = g6.a_2.h(this, 2);
-    this.providePersistenceStorageProvider = g6.a_2.h(this, 0);
-    this.localizedStringsProvider = g6.a_2.h(this, 3);
-    this.provideNotificationManagerProvider = g6.a_2.h(this, 6);
-    this.provideNotificationHelperProvider = g6.a_2.h(this, 5);
-    this.userConfigurationCacheProvider = g6.a_2.h(this, 10);
-    this.ipAddressLocalDataSourceProvider = g6.a_2.h(this, 11);
-    this.provideAnalyticsSettingsProvider = g6.a_2.h(this, 12);
-    this.provideAnalyticsManagerProvider = g6.a_2.h(this, 9);
-    this.providePlainLocalStorageProvider = g6.a_2.h(this, 14);
-    this.connectionSettingsProvider = g6.a_2.h(this, 13);
-    this.speedTestConfigProvider = g6.a_2.h(this, 15);
-    this.analyticsTrackerProvider = g6.a_2.h(this, 8);
-    this.provideAtomNotificationProvider = g6.a_2.h(this, 19);
-    this.provideAtomConfigurationProvider = g6.a_2.h(this, 18);
-    this.provideAtomManagerProvider = g6.a_2.h(this, 17);
-    this.atomDataManagerProvider = g6.a_2.h(this, 20);
-    this.provideAtomProvider = g6.a_2.h(this, 16);
-    this.locationRepositoryProvider = g6.a_2.h(this, 21);
-    this.provideFirebaseAuthProvider = g6.a_2.h(this, 22);
-    this.contextHolderProvider = g6.a_2.h(this, 23);
-    this.provideHttpLoggingInterceptorProvider = g6.a_2.h(this, 27);
-    this.mockInterceptorProvider = g6.a_2.h(this, 28);
-    this.accessTokenAuthenticatorProvider = g6.a_2.h(this, 29);
-    this.accessTokenInterceptorProvider = g6.a_2.h(this, 30);
-    this.provideChuckerCollectorProvider = g6.a_2.h(this, 32);
-    this.providesChuckerInterceptorProvider = g6.a_2.h(this, 31);
-    this.provideDomainsHttpClientProvider = g6.a_2.h(this, 37);
-    this.provideGsonConverterFactoryProvider = g6.a_2.h(this, 38);
-    this.provideDomainsRetrofitProvider = g6.a_2.h(this, 36);
-    this.provideDomainsApiProvider = g6.a_2.h(this, 35);
-    this.faDomainsResponseProvider = g6.a_2.h(this, 34);
-    this.gatewayDomainsInterceptorProvider = g6.a_2.h(this, 33);
-    this.provideHttpClientProvider = g6.a_2.h(this, 26);
-    this.provideRetrofitProvider = g6.a_2.h(this, 25);
-    this.provideDialerApiProvider = g6.a_2.h(this, 24);
-    this.faRefreshTokenInterceptorProvider = g6.a_2.h(this, 39);
-    this.faDomainsInterceptorProvider = g6.a_2.h(this, 43);
-    this.fusionAuthHttpClientProvider = g6.a_2.h(this, 42);
-    this.provideFusionAuthRetrofitProvider = g6.a_2.h(this, 41);
-    this.provideFusionAuthApiProvider = g6.a_2.h(this, 40);
-    this.headRequestDomainsInterceptorProvider = g6.a_2.h(this, 47);
-    this.headRequestHttpClientProvider = g6.a_2.h(this, 46);
-    this.provideHeadRequestRetrofitProvider = g6.a_2.h(this, 45);
-    this.provideHeadRequestApiProvider = g6.a_2.h(this, 44);
-    this.provideSessionTrackerProvider = g6.a_2.h(this, 48);
-    this.provideVpnManagerProvider = g6.a_2.h(this, 7);
-    // Wrap the worker factory in a caching provider unless it already caches.
-    bi.b_2 workerProvider = new SwitchingProvider<>(this, 4);
-    // A SwitchingProvider implements only bi.b_2, so it is never a bi.d_2 or a bi.a_2. For the
-    // provider built just above, the wrap always takes place. The instanceof check only matters if
-    // the source of workerProvider changes.
-    Object uninitialized = bi.d_2.c;
-    if (!(workerProvider instanceof bi.d_2) && !(workerProvider instanceof bi.a_2)) {
-      bi.d_2 cachingProvider = new bi.d_2<>();
-      cachingProvider.b = bi.d_2.c;
-      cachingProvider.a = workerProvider;
-      workerProvider = cachingProvider;
+    this.provideGsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(this, 1));
+    this.provideEncryptedLocalStorageProvider = DoubleCheck.provider(new SwitchingProvider<KeyValueStore>(this, 2));
+    this.providePersistenceStorageProvider = DoubleCheck.provider(new SwitchingProvider<AppState>(this, 0));
+    this.localizedStringsProvider = DoubleCheck.provider(new SwitchingProvider<LocalizedStrings>(this, 3));
+    this.provideNotificationManagerProvider = DoubleCheck.provider(new SwitchingProvider<NotificationManager>(this, 6));
+    this.provideNotificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<NotificationHelper2>(this, 5));
+    this.userConfigurationCacheProvider = DoubleCheck.provider(new SwitchingProvider<MixpanelConfig>(this, 10));
+    this.ipAddressLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<IpAddressLocalDataSource>(this, 11));
+    this.provideAnalyticsSettingsProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsSettings>(this, 12));
+    this.provideAnalyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsEventSink>(this, 9));
+    this.providePlainLocalStorageProvider = DoubleCheck.provider(new SwitchingProvider<KeyValueStore>(this, 14));
+    this.connectionSettingsProvider = DoubleCheck.provider(new SwitchingProvider<ConnectionSettings>(this, 13));
+    this.speedTestConfigProvider = DoubleCheck.provider(new SwitchingProvider<SpeedTestConfig>(this, 15));
+    this.analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider<EventTracker>(this, 8));
+    this.provideAtomNotificationProvider = DoubleCheck.provider(new SwitchingProvider<AtomNotification>(this, 19));
+    this.provideAtomConfigurationProvider = DoubleCheck.provider(new SwitchingProvider<AtomConfiguration>(this, 18));
+    this.provideAtomManagerProvider = DoubleCheck.provider(new SwitchingProvider<AtomManager>(this, 17));
+    this.atomDataManagerProvider = DoubleCheck.provider(new SwitchingProvider<AtomDataManager>(this, 20));
+    this.provideAtomProvider = DoubleCheck.provider(new SwitchingProvider<Atom>(this, 16));
+    this.locationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<LocationRepository>(this, 21));
+    this.provideFirebaseAuthProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseAuth>(this, 22));
+    this.contextHolderProvider = DoubleCheck.provider(new SwitchingProvider<ContextHolder>(this, 23));
+    this.provideHttpLoggingInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<HttpLoggingInterceptor>(this, 27));
+    this.mockInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<Interceptor>(this, 28));
+    this.accessTokenAuthenticatorProvider = DoubleCheck.provider(new SwitchingProvider<TokenAuthenticator>(this, 29));
+    this.accessTokenInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<AccessTokenInterceptor>(this, 30));
+    this.provideChuckerCollectorProvider = DoubleCheck.provider(new SwitchingProvider<ChuckerCollector>(this, 32));
+    this.providesChuckerInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<ChuckerInterceptor>(this, 31));
+    this.provideDomainsHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 37));
+    this.provideGsonConverterFactoryProvider = DoubleCheck.provider(new SwitchingProvider<GsonConverterFactory>(this, 38));
+    this.provideDomainsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 36));
+    this.provideDomainsApiProvider = DoubleCheck.provider(new SwitchingProvider<DomainFrontingApi>(this, 35));
+    this.faDomainsResponseProvider = DoubleCheck.provider(new SwitchingProvider<DomainProvider>(this, 34));
+    this.gatewayDomainsInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<GatewayDomainInterceptor>(this, 33));
+    this.provideHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 26));
+    this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 25));
+    this.provideDialerApiProvider = DoubleCheck.provider(new SwitchingProvider<DialerApi>(this, 24));
+    this.faRefreshTokenInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<AuthStateManager>(this, 39));
+    this.faDomainsInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<FaAuthDomainInterceptor>(this, 43));
+    this.fusionAuthHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 42));
+    this.provideFusionAuthRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 41));
+    this.provideFusionAuthApiProvider = DoubleCheck.provider(new SwitchingProvider<FusionAuthApi>(this, 40));
+    this.headRequestDomainsInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<FaWebPageInterceptor>(this, 47));
+    this.headRequestHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 46));
+    this.provideHeadRequestRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 45));
+    this.provideHeadRequestApiProvider = DoubleCheck.provider(new SwitchingProvider<HeadRequestApi>(this, 44));
+    this.provideSessionTrackerProvider = DoubleCheck.provider(new SwitchingProvider<SessionTracker>(this, 48));
+    this.provideVpnManagerProvider = DoubleCheck.provider(new SwitchingProvider<UserSession>(this, 7));
+    // The worker factory is cached once; each create() call still builds a new LocalPushWorker.
+    this.localPushWorkerFactory =
+        SingleCheck.provider(new SwitchingProvider<WorkerAssistedFactory<LocalPushWorker>>(this, 4));
+    this.coroutinesDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<CoroutinesDispatcherProvider>(this, 50));
+    this.assestHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 53));
+    this.providesAssestsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 52));
+    this.providesAssetsConfigApiProvider = DoubleCheck.provider(new SwitchingProvider<AssetsConfigApi>(this, 51));
+    this.sessionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserProfileHandler>(this, 49));
+    this.provideFirebaseFireStoreProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseFirestore>(this, 55));
+    this.firestoreTokenRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FirestoreTokenRepository>(this, 56));
+    this.errorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ErrorRepository>(this, 57));
+    this.feedBackRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FeedBackRepository>(this, 58));
+    this.changePasswordRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ChangePasswordRepository>(this, 59));
+    this.notificationStateManagerProvider = DoubleCheck.provider(new SwitchingProvider<PushNotificationHandler>(this, 54));
+    this.userExperimentsProvider = DoubleCheck.provider(new SwitchingProvider<UserExperiments>(this, 60));
+    this.authHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(this, 63));
+    this.provideAuthRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(this, 62));
+    this.provideDialerAuthApiProvider = DoubleCheck.provider(new SwitchingProvider<AuthApi>(this, 61));
+    this.switchServerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SwitchServerRepository>(this, 64));
+    this.ipAddressRemoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<IpAddressRemoteDataSource>(this, 67));
+    this.ipAddressRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<IpAddressRepository>(this, 66));
+    this.ipAddressManagerProvider = DoubleCheck.provider(new SwitchingProvider<IpAddressManager>(this, 65));
+    this.deeplinkDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<DeeplinkManager>(this, 68));
+    this.splitTunnelRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SplitTunnelRepository>(this, 69));
+    this.portForwardingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PortForwardingRepository>(this, 70));
+    this.otherDevicesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OtherDevicesRepository>(this, 71));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /** Builds the graph from the application context; the other modules hold no state. */
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
     }
-    this.localPushWorkerFactory = workerProvider;
-    this.coroutinesDispatcherProvider = g6.a_2.h(this, 50);
-    this.assestHttpClientProvider = g6.a_2.h(this, 53);
-    this.providesAssestsRetrofitProvider = g6.a_2.h(this, 52);
-    this.providesAssetsConfigApiProvider = g6.a_2.h(this, 51);
-    this.sessionRepositoryProvider = g6.a_2.h(this, 49);
-    this.provideFirebaseFireStoreProvider = g6.a_2.h(this, 55);
-    this.firestoreTokenRepositoryProvider = g6.a_2.h(this, 56);
-    this.errorRepositoryProvider = g6.a_2.h(this, 57);
-    this.feedBackRepositoryProvider = g6.a_2.h(this, 58);
-    this.changePasswordRepositoryProvider = g6.a_2.h(this, 59);
-    this.notificationStateManagerProvider = g6.a_2.h(this, 54);
-    this.userExperimentsProvider = g6.a_2.h(this, 60);
-    this.authHttpClientProvider = g6.a_2.h(this, 63);
-    this.provideAuthRetrofitProvider = g6.a_2.h(this, 62);
-    this.provideDialerAuthApiProvider = g6.a_2.h(this, 61);
-    this.switchServerRepositoryProvider = g6.a_2.h(this, 64);
-    this.ipAddressRemoteDataSourceProvider = g6.a_2.h(this, 67);
-    this.ipAddressRepositoryProvider = g6.a_2.h(this, 66);
-    this.ipAddressManagerProvider = g6.a_2.h(this, 65);
-    this.deeplinkDispatcherProvider = g6.a_2.h(this, 68);
-    this.splitTunnelRepositoryProvider = g6.a_2.h(this, 69);
-    this.portForwardingRepositoryProvider = g6.a_2.h(this, 70);
-    this.otherDevicesRepositoryProvider = g6.a_2.h(this, 71);
+
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(
+          applicationContextModule, ApplicationContextModule.class);
+      return new DaggerAppComponent(
+          new SdkModule(),
+          new ServiceModule(),
+          applicationContextModule,
+          new AuthModule(),
+          new NetworkModule(),
+          new RetrofitModule(),
+          new FirebaseModule(),
+          new SdkModule(),
+          new SdkModule());
+    }
   }
 
   /**
@@ -415,8 +453,8 @@ public final class DaggerAppComponent extends AppComponent {
    * from their providers.
    */
   public static GatewayRepository createGatewayRepository(DaggerAppComponent component) {
-    Context context = component.appContextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder contextHolder = component.contextHolderProvider.get();
     DialerApi api = component.provideDialerApiProvider.get();
     GatewayRemoteDataSource source = new GatewayRemoteDataSource(context, contextHolder, api);
@@ -425,16 +463,16 @@ public final class DaggerAppComponent extends AppComponent {
 
   public static NotificationRepository createNotificationRepository(
       DaggerAppComponent component) {
-    i4_2 contextModule = component.appContextModule;
-    Context context = contextModule.a;
-    h7.a_2.I(context);
+    ApplicationContextModule contextModule = component.appContextModule;
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(context);
     UserSession userSession = component.provideVpnManagerProvider.get();
     // createAccountRepository() builds a full FirestoreManager on each call, together with its
     // posture-rule, user-configuration, admin-info, feature-flag, device-activity and
     // delete-policy repositories. Every call to this method repeats all of that.
     FirestoreManager firestoreManager = component.createAccountRepository();
-    Context remoteContext = contextModule.a;
-    h7.a_2.I(remoteContext);
+    Context remoteContext = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(remoteContext);
     ContextHolder contextHolder = component.contextHolderProvider.get();
     DialerApi api = component.provideDialerApiProvider.get();
     NotificationRemoteDataSource source =
@@ -444,8 +482,8 @@ public final class DaggerAppComponent extends AppComponent {
 
   public static OVpnConfigurationRepository createOVpnConfigurationRepository(
       DaggerAppComponent component) {
-    Context context = component.appContextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder contextHolder = component.contextHolderProvider.get();
     DialerApi api = component.provideDialerApiProvider.get();
     OVpnConfigurationRemoteDataSource source =
@@ -457,20 +495,19 @@ public final class DaggerAppComponent extends AppComponent {
    * Returns a new DialerHolder each call. Case 7 uses it to give UserSession its own instance.
    */
   public static DialerHolder createVpnHelper(DaggerAppComponent component) {
-    Context context = component.appContextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder contextHolder = component.contextHolderProvider.get();
     DialerApi api = component.provideDialerApiProvider.get();
     return new DialerHolder(context, contextHolder, api);
   }
 
   /**
-   * Returns the static d9.o_2.G on every call.
+   * The set of DisableFragmentGetContextFix flags: none is bound, so it is always empty.
    */
   @Override
-  public final d9.o_2 getEmptyFlagSet() {
-    int ignored = d9.i.c;
-    return d9.o_2.G;
+  public final Set<Boolean> getEmptyFlagSet() {
+    return Collections.emptySet();
   }
 
   /**
@@ -479,6 +516,11 @@ public final class DaggerAppComponent extends AppComponent {
   @Override
   public final ComponentBuilder createComponentBuilder() {
     return new ComponentBuilder(self);
+  }
+
+  /** Retrofit needs a base URL that ends in a slash. */
+  public static String withTrailingSlash(String url) {
+    return url.endsWith("/") ? url : url + "/";
   }
 
   /**
@@ -497,12 +539,12 @@ public final class DaggerAppComponent extends AppComponent {
    * PlainPreferences instances.
    */
   public final AuthRepository createAuthRepository() {
-    i4_2 contextModule = appContextModule;
-    Context context = contextModule.a;
-    h7.a_2.I(context);
+    ApplicationContextModule contextModule = appContextModule;
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(context);
     AuthStateManager authStateManager = faRefreshTokenInterceptorProvider.get();
-    Context remoteContext = contextModule.a;
-    h7.a_2.I(remoteContext);
+    Context remoteContext = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(remoteContext);
     ContextHolder contextHolder = contextHolderProvider.get();
     FusionAuthApi fusionAuthApi = provideFusionAuthApiProvider.get();
     PlainPreferences remotePreferences = createPlainPreferences();
@@ -539,29 +581,29 @@ public final class DaggerAppComponent extends AppComponent {
     FeedBackRepository feedBackRepository = feedBackRepositoryProvider.get();
     EventTracker analyticsTracker = analyticsTrackerProvider.get();
     ChangePasswordRepository changePasswordRepository = changePasswordRepositoryProvider.get();
-    i4_2 contextModule = appContextModule;
-    Context postureContext = contextModule.a;
-    h7.a_2.I(postureContext);
+    ApplicationContextModule contextModule = appContextModule;
+    Context postureContext = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(postureContext);
     ContextHolder postureContextHolder = contextHolderProvider.get();
     DialerApi postureApi = provideDialerApiProvider.get();
     PostureRulesRemoteDataSource postureSource =
         new PostureRulesRemoteDataSource(postureContext, postureContextHolder, postureApi);
     PostureRulesRepository postureRulesRepository = new PostureRulesRepository(postureSource);
-    Context context = contextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder configurationContextHolder = contextHolderProvider.get();
     DialerApi configurationApi = provideDialerApiProvider.get();
     UserConfigurationRemoteDataSource configurationSource =
         new UserConfigurationRemoteDataSource(context, configurationContextHolder, configurationApi);
     UserConfigurationRepository userConfigurationRepository =
         new UserConfigurationRepository(configurationSource);
-    h7.a_2.I(context);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder adminInfoContextHolder = contextHolderProvider.get();
     DialerApi adminInfoApi = provideDialerApiProvider.get();
     AdminInfoRemoteDataSource adminInfoSource =
         new AdminInfoRemoteDataSource(context, adminInfoContextHolder, adminInfoApi);
     AdminInfoRepository adminInfoRepository = new AdminInfoRepository(adminInfoSource);
-    h7.a_2.I(context);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder featureFlagContextHolder = contextHolderProvider.get();
     DialerApi featureFlagApi = provideDialerApiProvider.get();
     FeatureFlagRemoteDataSource featureFlagSource =
@@ -569,14 +611,14 @@ public final class DaggerAppComponent extends AppComponent {
     FeatureFlagRepository featureFlagRepository = new FeatureFlagRepository(featureFlagSource);
     UserSession activityUserSession = provideVpnManagerProvider.get();
     AppState persistenceStorage = providePersistenceStorageProvider.get();
-    h7.a_2.I(context);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder activityContextHolder = contextHolderProvider.get();
     DialerApi activityApi = provideDialerApiProvider.get();
     DeviceActivityRemoteDataSource activitySource =
         new DeviceActivityRemoteDataSource(context, activityContextHolder, activityApi);
     DeviceActivityRepository deviceActivityRepository =
         new DeviceActivityRepository(activityUserSession, persistenceStorage, activitySource);
-    h7.a_2.I(context);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder deletePolicyContextHolder = contextHolderProvider.get();
     DialerApi deletePolicyApi = provideDialerApiProvider.get();
     DeletePolicyDedicatedVpsDataSource deletePolicySource =
@@ -606,8 +648,8 @@ public final class DaggerAppComponent extends AppComponent {
    * at id 14 is requested through providePlainLocalStorageProvider instead.
    */
   public final PlainPreferences createPlainPreferences() {
-    Context context = appContextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     return new PlainPreferences(context);
   }
 
@@ -678,12 +720,12 @@ public final class DaggerAppComponent extends AppComponent {
 
   @Override
   public final AccessTokenRepository getAccessTokenRepository() {
-    i4_2 contextModule = appContextModule;
-    Context context = contextModule.a;
-    h7.a_2.I(context);
+    ApplicationContextModule contextModule = appContextModule;
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(context);
     AccessTokenLocalDataSource localSource = accessTokenLocalDataSource();
-    Context remoteContext = contextModule.a;
-    h7.a_2.I(remoteContext);
+    Context remoteContext = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+    Preconditions.checkNotNullFromProvides(remoteContext);
     ContextHolder contextHolder = contextHolderProvider.get();
     AuthApi api = provideDialerAuthApiProvider.get();
     // The repository and its remote source each get their own AccessTokenLocalDataSource, built by
@@ -704,21 +746,20 @@ public final class DaggerAppComponent extends AppComponent {
   public final void injectApp(App app) {
     app.applicationState = providePersistenceStorageProvider.get();
     app.settingsRepository = localizedStringsProvider.get();
-    bi.b_2<Object> workerProvider = this.localPushWorkerFactory;
     // The key string must equal LocalPushWorker's fully qualified name,
-    // com.valtavo.worker.LocalPushWorker. It is the only entry in the worker factory map, and the same
-    // string is used both here and in the map below.
-    h7.a_2.C("com.valtavo.worker.LocalPushWorker", workerProvider);
-    d9.n_2 workerFactories =
-        d9.n_2.h(1, new Object[] {"com.valtavo.worker.LocalPushWorker", workerProvider});
-    app.workerFactory = new n1.a_2(workerFactories);
+    // com.valtavo.worker.LocalPushWorker. It is the only entry in the worker factory map.
+    Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>
+        workerFactories =
+            Collections.singletonMap(
+                "com.valtavo.worker.LocalPushWorker", (javax.inject.Provider) localPushWorkerFactory);
+    app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
     app.appHelper = provideSessionTrackerProvider.get();
     app.domainProvider = faDomainsResponseProvider.get();
     UserSession userSession = provideVpnManagerProvider.get();
     // createAuthRepository() and getAccessTokenRepository() build new objects on each call.
     // app.authRepo is therefore a different AuthRepository from the one UserSession received in
     // case 7.
-    app.authRepo = createAuthRepository();
+    app.authRepository = createAuthRepository();
     app.accessTokenRepository = getAccessTokenRepository();
   }
 
@@ -727,8 +768,8 @@ public final class DaggerAppComponent extends AppComponent {
    */
   @Override
   public final DeviceHelper getDeviceHelper() {
-    Context context = appContextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     return new DeviceHelper(context);
   }
 
@@ -758,8 +799,8 @@ public final class DaggerAppComponent extends AppComponent {
    */
   @Override
   public final LoginRepository getLoginRepository() {
-    Context context = appContextModule.a;
-    h7.a_2.I(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     ContextHolder contextHolder = contextHolderProvider.get();
     DialerApi api = provideDialerApiProvider.get();
     LoginRemoteDataSource source = new LoginRemoteDataSource(context, contextHolder, api);
@@ -800,7 +841,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /** Creates each binding on demand, selected by its id. */
-  public static final class SwitchingProvider<T> implements bi.b_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
 
     public final DaggerAppComponent component;
 
@@ -826,30 +867,30 @@ public final class DaggerAppComponent extends AppComponent {
         case 0:
           {
             SdkModule module = component.sdkModule3;
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             // Persistence storage needs Gson (1) and the encrypted store (2), so neither of those
             // bindings may depend on it.
             return (T)
-                ModuleProviders.providePersistenceStorage(
+                AppModule.providePersistenceStorage(
                     module,
                     context,
                     component.provideGsonProvider.get(),
                     component.provideEncryptedLocalStorageProvider.get());
           }
         case 1:
-          return (T) ModuleProviders.provideGson(component.networkModule);
+          return (T) AppModule.provideGson(component.networkModule);
         case 2:
           {
             SdkModule module = component.sdkModule3;
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
-            return (T) ModuleProviders.provideEncryptedLocalStorage(module, context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
+            return (T) AppModule.provideStorage(module, context);
           }
         case 3:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             PlainPreferences preferences = component.createPlainPreferences();
             return (T) new LocalizedStrings(context, preferences);
           }
@@ -858,9 +899,9 @@ public final class DaggerAppComponent extends AppComponent {
         // runs.
         case 4:
           return (T)
-              new n1.b_2() {
+              new WorkerAssistedFactory<LocalPushWorker>() {
                 @Override
-                public final LocalPushWorker a(Context context, WorkerParameters parameters) {
+                public final LocalPushWorker create(Context context, WorkerParameters parameters) {
                   DaggerAppComponent owner = SwitchingProvider.this.component;
                   return new LocalPushWorker(
                       context,
@@ -874,26 +915,26 @@ public final class DaggerAppComponent extends AppComponent {
         case 5:
           {
             SdkModule module = component.sdkModule2;
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             return (T)
-                ModuleProviders.provideNotificationHelper(
+                AppModule.provideNotificationHelper(
                     module, context, component.provideNotificationManagerProvider.get());
           }
         case 6:
           {
             SdkModule module = component.sdkModule2;
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
-            return (T) ModuleProviders.provideNotificationManager(module, context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
+            return (T) AppModule.provideNotificationManager(module, context);
           }
         // UserSession pulls in analytics (8), Atom (16), location (21), auth (22), the dialer API
         // and the fusion-auth chain. None of these request provideVpnManagerProvider, so building
         // it does not re-enter this case.
         case 7:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             KeyValueStore encryptedStorage = component.provideEncryptedLocalStorageProvider.get();
             Gson gson = component.provideGsonProvider.get();
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
@@ -939,10 +980,10 @@ public final class DaggerAppComponent extends AppComponent {
         case 9:
           {
             ServiceModule module = component.serviceModule;
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             return (T)
-                ModuleProviders.provideAnalyticsManager(
+                AppModule.provideAnalyticsManager(
                     module,
                     context,
                     component.userConfigurationCacheProvider.get(),
@@ -952,9 +993,9 @@ public final class DaggerAppComponent extends AppComponent {
         case 10:
           {
             ServiceModule module = component.serviceModule;
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
-            return (T) ModuleProviders.provideUserConfigurationCache(module, context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
+            return (T) AppModule.provideAppInfo(module, context);
           }
         case 11:
           {
@@ -962,7 +1003,7 @@ public final class DaggerAppComponent extends AppComponent {
             return (T) new IpAddressLocalDataSource(preferences);
           }
         case 12:
-          return (T) ModuleProviders.provideAnalyticsSettings(component.serviceModule);
+          return (T) AppModule.provideAnalyticsSettings(component.serviceModule);
         case 13:
           {
             Object companion = ConnectionSettings.Companion;
@@ -973,8 +1014,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 14:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             return (T) new PlainPreferences(context);
           }
         case 15:
@@ -984,8 +1025,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 16:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AtomManager atomManager = component.provideAtomManagerProvider.get();
             AtomDataManager atomDataManager = component.atomDataManagerProvider.get();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
@@ -996,10 +1037,10 @@ public final class DaggerAppComponent extends AppComponent {
         case 17:
           {
             AuthModule module = component.authModule;
-            Application application = h7.a_2.a0(component.appContextModule.a);
-            h7.a_2.I(application);
+            Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule));
+            Preconditions.checkNotNullFromProvides(application);
             return (T)
-                ModuleProviders.provideAtomManager(
+                AppModule.provideAtomManager(
                     module,
                     application,
                     component.provideGsonProvider.get(),
@@ -1008,10 +1049,10 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 18:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AtomNotification notification = component.provideAtomNotificationProvider.get();
-            String secretKey = (String) ServerConfig.atomSecretKey.getValue();
+            String secretKey = (String) ServerConfig.atomSecret.getValue();
             AtomConfiguration.Builder builder =
                 new AtomConfiguration.Builder(secretKey).setNotification(notification);
             ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -1027,13 +1068,13 @@ public final class DaggerAppComponent extends AppComponent {
             }
             AtomConfiguration configuration =
                 builder.setVpnInterfaceName(appName).persistVPNDetails(true).build();
-            h7.a_2.I(configuration);
+            Preconditions.checkNotNullFromProvides(configuration);
             return (T) configuration;
           }
         case 19:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             int labelRes = applicationInfo.labelRes;
             String appName;
@@ -1048,13 +1089,13 @@ public final class DaggerAppComponent extends AppComponent {
                 context.getString(com.valtavo.android.pureb2b.R.string.msg_you_are_secured);
             AtomNotification notification =
                 new AtomNotification.Builder(99999, appName, message, 2131231009, -1).build();
-            h7.a_2.I(notification);
+            Preconditions.checkNotNullFromProvides(notification);
             return (T) notification;
           }
         case 20:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AtomManager atomManager = component.provideAtomManagerProvider.get();
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
@@ -1063,8 +1104,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 21:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AtomDataManager atomDataManager = component.atomDataManagerProvider.get();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
             Atom atom = component.provideAtomProvider.get();
@@ -1079,101 +1120,104 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 23:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             return (T) new ContextHolder(context);
           }
         case 24:
           {
-            b0_2 retrofit = component.provideRetrofitProvider.get();
-            Object api = retrofit.b(DialerApi.class);
+            Retrofit retrofit = component.provideRetrofitProvider.get();
+            Object api = retrofit.create(DialerApi.class);
             return (T) api;
           }
         case 25:
           {
-            a0_2 client = component.provideHttpClientProvider.get();
-            dm.a_2 converterFactory = component.provideGsonConverterFactoryProvider.get();
-            b0_2.b_2 builder = new b0_2.b_2();
-            builder.a = client;
-            builder.a(converterFactory);
-            builder.b((String) ServerConfig.dialerBaseUrl.getValue());
-            return (T) builder.c();
+            OkHttpClient client = component.provideHttpClientProvider.get();
+            GsonConverterFactory converterFactory = component.provideGsonConverterFactoryProvider.get();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.addConverterFactory(converterFactory);
+            builder.baseUrl((String) ServerConfig.prodGatewayUrl.getValue());
+            return (T) builder.build();
           }
         case 26:
           {
-            gl.a_2 loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
-            x_2 mockInterceptor = component.mockInterceptorProvider.get();
+            HttpLoggingInterceptor loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
+            Interceptor mockInterceptor = component.mockInterceptorProvider.get();
             TokenAuthenticator accessTokenAuthenticator =
                 component.accessTokenAuthenticatorProvider.get();
             AccessTokenInterceptor accessTokenInterceptor =
                 component.accessTokenInterceptorProvider.get();
-            a6.b_2 chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
+            ChuckerInterceptor chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
             GatewayDomainInterceptor gatewayDomainsInterceptor =
                 component.gatewayDomainsInterceptorProvider.get();
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
             ErrorReportingInterceptor errorReportingInterceptor =
                 new ErrorReportingInterceptor(analyticsTracker);
-            a0_2.a_2 builder = new a0_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Only the dialer client (here) and the fusion-auth client (case 42) get the token
             // authenticator. The auth client in case 63 cannot take it without a dependency loop.
-            builder.h = accessTokenAuthenticator;
+            builder.authenticator(accessTokenAuthenticator);
             // The domain interceptor is added before the access token interceptor, and the
             // fusion-auth client (case 42) uses the same order. The a() calls register
             // interceptors in the order they are made, so reordering them changes which one sees
             // the request first.
-            builder.a(gatewayDomainsInterceptor);
-            builder.a(accessTokenInterceptor);
-            builder.a(errorReportingInterceptor);
+            builder.addInterceptor(gatewayDomainsInterceptor);
+            builder.addInterceptor(accessTokenInterceptor);
+            builder.addInterceptor(errorReportingInterceptor);
             // The access-token repository depends on this client. TokenAuthenticator (29) and
             // AccessTokenInterceptor (30) are both built from getAccessTokenRepository(), which
             // needs AuthApi (61), then case 62, then case 63. Case 63 therefore adds neither of
             // them and sets no builder.h. If it requested either provider, the get() calls would
             // recurse through 29, 61, 62 and 63 until the stack overflows.
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
             // Only this client sets field C. The value is one second, built by rk.l_2.b under the
             // name "interval". None of the other clients built in this switch set it.
-            builder.C = rk.l_2.b("interval", 1L, unit);
-            builder.c(40L, unit);
-            builder.e(40L, unit);
-            return (T) new a0_2(builder);
+            builder.pingInterval(1L, unit);
+            builder.connectTimeout(40L, unit);
+            builder.readTimeout(40L, unit);
+            return (T) builder.build();
           }
         case 27:
           {
-            gl.a_2 loggingInterceptor = new gl.a_2(0);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // Logging level is NONE, so the interceptor shared by the dialer, domains, fusion-auth
             // and auth clients logs nothing.
-            loggingInterceptor.d = gl.a_2.a_3.NONE;
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             return (T) loggingInterceptor;
           }
         case 28:
           return (T) new MockInterceptor();
         case 29:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AccessTokenRepository repository = component.getAccessTokenRepository();
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
             return (T) new TokenAuthenticator(context, repository, analyticsTracker);
           }
         case 30:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AccessTokenRepository repository = component.getAccessTokenRepository();
             return (T) new AccessTokenInterceptor(context, repository);
           }
         case 31:
           {
-            h7.a_2.I(component.appContextModule.a);
-            a6.a_2 chuckerCollector = component.provideChuckerCollectorProvider.get();
-            h7.a_2.Q0(new String[] {"Authorization", "Token"});
-            return (T) new a6.b_2();
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            ChuckerCollector chuckerCollector = component.provideChuckerCollectorProvider.get();
+            return (T)
+                new ChuckerInterceptor.Builder(context)
+                    .collector(chuckerCollector)
+                    .redactHeaders("Authorization", "Token")
+                    .build();
           }
         case 32:
           {
-            h7.a_2.I(component.appContextModule.a);
-            return (T) new a6.a_2();
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            return (T) new ChuckerCollector(context);
           }
         case 33:
           {
@@ -1183,8 +1227,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 34:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             KeyValueStore encryptedStorage = component.provideEncryptedLocalStorageProvider.get();
             DomainFrontingApi api = component.provideDomainsApiProvider.get();
             ContextHolder contextHolder = component.contextHolderProvider.get();
@@ -1196,44 +1240,44 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 35:
           {
-            b0_2 retrofit = component.provideDomainsRetrofitProvider.get();
-            Object api = retrofit.b(DomainFrontingApi.class);
+            Retrofit retrofit = component.provideDomainsRetrofitProvider.get();
+            Object api = retrofit.create(DomainFrontingApi.class);
             return (T) api;
           }
         case 36:
           {
-            a0_2 client = component.provideDomainsHttpClientProvider.get();
-            dm.a_2 converterFactory = component.provideGsonConverterFactoryProvider.get();
-            b0_2.b_2 builder = new b0_2.b_2();
-            builder.a = client;
-            builder.a(converterFactory);
-            builder.b((String) ServerConfig.domainsBaseUrl.getValue());
-            return (T) builder.c();
+            OkHttpClient client = component.provideDomainsHttpClientProvider.get();
+            GsonConverterFactory converterFactory = component.provideGsonConverterFactoryProvider.get();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.addConverterFactory(converterFactory);
+            builder.baseUrl((String) ServerConfig.assetsBaseUrl.getValue());
+            return (T) builder.build();
           }
         case 37:
           {
-            gl.a_2 loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
+            HttpLoggingInterceptor loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
             // The domains client carries only the logging interceptor. DomainProvider (34) gets
             // its DomainFrontingApi from case 35, then 36, then this client.
             // GatewayDomainInterceptor (33), FaAuthDomainInterceptor (43) and FaWebPageInterceptor
             // (47) all need DomainProvider. Adding any of them here would make case 34 request
             // itself.
-            a0_2.a_2 builder = new a0_2.a_2();
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(loggingInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.c(40L, unit);
-            builder.e(40L, unit);
-            return (T) new a0_2(builder);
+            builder.connectTimeout(40L, unit);
+            builder.readTimeout(40L, unit);
+            return (T) builder.build();
           }
         case 38:
           {
             Gson gson = component.provideGsonProvider.get();
-            return (T) dm.a_2.c(gson);
+            return (T) GsonConverterFactory.create(gson);
           }
         case 39:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AccessTokenLocalDataSource source = component.accessTokenLocalDataSource();
             PlainPreferences preferences = component.createPlainPreferences();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
@@ -1241,41 +1285,41 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 40:
           {
-            b0_2 retrofit = component.provideFusionAuthRetrofitProvider.get();
-            Object api = retrofit.b(FusionAuthApi.class);
+            Retrofit retrofit = component.provideFusionAuthRetrofitProvider.get();
+            Object api = retrofit.create(FusionAuthApi.class);
             return (T) api;
           }
         case 41:
           {
-            a0_2 client = component.fusionAuthHttpClientProvider.get();
-            dm.a_2 converterFactory = component.provideGsonConverterFactoryProvider.get();
-            b0_2.b_2 builder = new b0_2.b_2();
-            builder.a = client;
-            builder.a(converterFactory);
-            builder.b(h7.a_2.v((String) ServerConfig.fusionAuthBaseUrl.getValue()));
-            return (T) builder.c();
+            OkHttpClient client = component.fusionAuthHttpClientProvider.get();
+            GsonConverterFactory converterFactory = component.provideGsonConverterFactoryProvider.get();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.addConverterFactory(converterFactory);
+            builder.baseUrl(withTrailingSlash((String) ServerConfig.loginHost.getValue()));
+            return (T) builder.build();
           }
         case 42:
           {
-            h7.a_2.I(component.appContextModule.a);
-            gl.a_2 loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
-            x_2 mockInterceptor = component.mockInterceptorProvider.get();
+            Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule));
+            HttpLoggingInterceptor loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
+            Interceptor mockInterceptor = component.mockInterceptorProvider.get();
             TokenAuthenticator accessTokenAuthenticator =
                 component.accessTokenAuthenticatorProvider.get();
             AccessTokenInterceptor accessTokenInterceptor =
                 component.accessTokenInterceptorProvider.get();
-            a6.b_2 chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
+            ChuckerInterceptor chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
             FaAuthDomainInterceptor faDomainsInterceptor =
                 component.faDomainsInterceptorProvider.get();
-            a0_2.a_2 builder = new a0_2.a_2();
-            builder.h = accessTokenAuthenticator;
-            builder.a(faDomainsInterceptor);
-            builder.a(accessTokenInterceptor);
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.authenticator(accessTokenAuthenticator);
+            builder.addInterceptor(faDomainsInterceptor);
+            builder.addInterceptor(accessTokenInterceptor);
+            builder.addInterceptor(loggingInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.c(40L, unit);
-            builder.e(40L, unit);
-            return (T) new a0_2(builder);
+            builder.connectTimeout(40L, unit);
+            builder.readTimeout(40L, unit);
+            return (T) builder.build();
           }
         case 43:
           {
@@ -1284,35 +1328,35 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 44:
           {
-            b0_2 retrofit = component.provideHeadRequestRetrofitProvider.get();
-            Object api = retrofit.b(HeadRequestApi.class);
+            Retrofit retrofit = component.provideHeadRequestRetrofitProvider.get();
+            Object api = retrofit.create(HeadRequestApi.class);
             return (T) api;
           }
         case 45:
           {
-            a0_2 client = component.headRequestHttpClientProvider.get();
-            dm.a_2 converterFactory = component.provideGsonConverterFactoryProvider.get();
-            b0_2.b_2 builder = new b0_2.b_2();
-            builder.a = client;
-            builder.a(converterFactory);
-            // Cases 41, 45 and 62 all pass fusionAuthBaseUrl through h7.a_2.v. The three APIs
+            OkHttpClient client = component.headRequestHttpClientProvider.get();
+            GsonConverterFactory converterFactory = component.provideGsonConverterFactoryProvider.get();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.addConverterFactory(converterFactory);
+            // Cases 41, 45 and 62 all pass loginHost through withTrailingSlash. The three APIs
             // share one base URL and differ only in the client and interceptors behind them.
-            builder.b(h7.a_2.v((String) ServerConfig.fusionAuthBaseUrl.getValue()));
-            return (T) builder.c();
+            builder.baseUrl(withTrailingSlash((String) ServerConfig.loginHost.getValue()));
+            return (T) builder.build();
           }
         case 46:
           {
             FaWebPageInterceptor headRequestDomainsInterceptor =
                 component.headRequestDomainsInterceptorProvider.get();
-            a6.b_2 chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
-            a0_2.a_2 builder = new a0_2.a_2();
-            builder.a(headRequestDomainsInterceptor);
+            ChuckerInterceptor chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(headRequestDomainsInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
             // Head-request calls get 3-second limits, where the dialer, domains, fusion-auth and
             // auth clients get 40. A slow or unreachable host therefore fails quickly here.
-            builder.c(3L, unit);
-            builder.e(3L, unit);
-            return (T) new a0_2(builder);
+            builder.connectTimeout(3L, unit);
+            builder.readTimeout(3L, unit);
+            return (T) builder.build();
           }
         case 47:
           {
@@ -1321,8 +1365,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 48:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
             return (T) new SessionTrackerImpl(context, analyticsTracker, persistenceStorage);
@@ -1331,8 +1375,8 @@ public final class DaggerAppComponent extends AppComponent {
         // rather than taken from a provider field.
         case 49:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             LoginRepository loginRepository = component.getLoginRepository();
             GatewayRepository gatewayRepository =
                 DaggerAppComponent.createGatewayRepository(component);
@@ -1341,8 +1385,8 @@ public final class DaggerAppComponent extends AppComponent {
             UserSession userSession = component.provideVpnManagerProvider.get();
             CoroutinesDispatcherProvider dispatcherProvider =
                 component.coroutinesDispatcherProvider.get();
-            Context profileContext = component.appContextModule.a;
-            h7.a_2.I(profileContext);
+            Context profileContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(profileContext);
             ContextHolder profileContextHolder = component.contextHolderProvider.get();
             FusionAuthApi fusionAuthApi = component.provideFusionAuthApiProvider.get();
             FusionAuthProfileDataSource profileSource =
@@ -1350,8 +1394,8 @@ public final class DaggerAppComponent extends AppComponent {
             FusionAuthProfileRepository profileRepository =
                 new FusionAuthProfileRepository(profileSource);
             AccessTokenRepository accessTokenRepository = component.getAccessTokenRepository();
-            Context assetsContext = component.appContextModule.a;
-            h7.a_2.I(assetsContext);
+            Context assetsContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(assetsContext);
             ContextHolder assetsContextHolder = component.contextHolderProvider.get();
             AssetsConfigApi assetsConfigApi = component.providesAssetsConfigApiProvider.get();
             AssetsConfigRemoteDataSource assetsSource =
@@ -1373,33 +1417,33 @@ public final class DaggerAppComponent extends AppComponent {
           return (T) new CoroutinesDispatcherProvider();
         case 51:
           {
-            b0_2 retrofit = component.providesAssestsRetrofitProvider.get();
-            Object api = retrofit.b(AssetsConfigApi.class);
+            Retrofit retrofit = component.providesAssestsRetrofitProvider.get();
+            Object api = retrofit.create(AssetsConfigApi.class);
             return (T) api;
           }
         case 52:
           {
-            a0_2 client = component.assestHttpClientProvider.get();
-            dm.a_2 converterFactory = component.provideGsonConverterFactoryProvider.get();
-            b0_2.b_2 builder = new b0_2.b_2();
-            builder.a = client;
-            builder.a(converterFactory);
+            OkHttpClient client = component.assestHttpClientProvider.get();
+            GsonConverterFactory converterFactory = component.provideGsonConverterFactoryProvider.get();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.addConverterFactory(converterFactory);
             // This uses the same base URL as the domains client in case 36, but goes through the
             // assets client built in case 53.
-            builder.b((String) ServerConfig.domainsBaseUrl.getValue());
-            return (T) builder.c();
+            builder.baseUrl((String) ServerConfig.assetsBaseUrl.getValue());
+            return (T) builder.build();
           }
         case 53:
           {
-            a6.b_2 chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
-            a0_2.a_2 builder = new a0_2.a_2();
+            ChuckerInterceptor chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
             // The assets client has no interceptors at all and the same 3-second limits as the
-            // head-request client. Its base URL in case 52 is domainsBaseUrl, the same one the
+            // head-request client. Its base URL in case 52 is assetsBaseUrl, the same one the
             // domains client uses.
-            builder.c(3L, unit);
-            builder.e(3L, unit);
-            return (T) new a0_2(builder);
+            builder.connectTimeout(3L, unit);
+            builder.readTimeout(3L, unit);
+            return (T) builder.build();
           }
         // The notification repository comes from a new FirestoreManager built just for this
         // handler.
@@ -1422,29 +1466,10 @@ public final class DaggerAppComponent extends AppComponent {
             IdTokenListener listener = new IdTokenListener();
             // Every run of this case adds one more IdTokenListener to the FirebaseAuth instance.
             // Nothing here checks whether a listener was already added.
-            auth.b.add(listener);
-            ea.t_2 executor = auth.n;
-            a7.m_2.h(executor);
-            executor.execute(new com.google.firebase.auth.a_2(auth, listener));
-            cb.i firestoreComponent = v9.d_2.d().b(cb.i.class);
-            s7.d_2.c(firestoreComponent, "Firestore component is not present.");
-            FirebaseFirestore firestore;
-            // The lookup and the create-and-put happen under one lock on the component. Concurrent
-            // callers therefore receive the same FirebaseFirestore stored under "(default)", and
-            // it is never built twice for that key.
-            synchronized (firestoreComponent) {
-              firestore = (FirebaseFirestore) firestoreComponent.a.get("(default)");
-              if (firestore == null) {
-                firestore =
-                    FirebaseFirestore.c(
-                        firestoreComponent.c,
-                        firestoreComponent.b,
-                        firestoreComponent.d,
-                        firestoreComponent.e,
-                        firestoreComponent.f);
-                firestoreComponent.a.put("(default)", firestore);
-              }
-            }
+            auth.addIdTokenListener(listener);
+            // The default FirebaseFirestore is created once per FirebaseApp and returned for every
+            // later lookup.
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             return (T) firestore;
           }
         case 56:
@@ -1453,8 +1478,8 @@ public final class DaggerAppComponent extends AppComponent {
             Gson gson = component.provideGsonProvider.get();
             FirestoreTokenLocalDataSource localSource =
                 new FirestoreTokenLocalDataSource(plainStorage, gson);
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             ContextHolder contextHolder = component.contextHolderProvider.get();
             DialerApi api = component.provideDialerApiProvider.get();
             FirestoreTokenRemoteDataSource remoteSource =
@@ -1463,8 +1488,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 57:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             KeyValueStore plainStorage = component.providePlainLocalStorageProvider.get();
             Gson gson = component.provideGsonProvider.get();
             ErrorLocalDataSource source = new ErrorLocalDataSource(context, plainStorage, gson);
@@ -1472,8 +1497,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 58:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             KeyValueStore plainStorage = component.providePlainLocalStorageProvider.get();
             Gson gson = component.provideGsonProvider.get();
             FeedBackLocalDataSource source = new FeedBackLocalDataSource(context, plainStorage, gson);
@@ -1481,8 +1506,8 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 59:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             CoroutinesDispatcherProvider dispatcherProvider =
                 component.coroutinesDispatcherProvider.get();
             LoginRepository loginRepository = component.getLoginRepository();
@@ -1502,12 +1527,12 @@ public final class DaggerAppComponent extends AppComponent {
           {
             UserSession userSession = component.provideVpnManagerProvider.get();
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
-            i4_2 contextModule = component.appContextModule;
-            Context context = contextModule.a;
-            h7.a_2.I(context);
+            ApplicationContextModule contextModule = component.appContextModule;
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
-            Context remoteContext = contextModule.a;
-            h7.a_2.I(remoteContext);
+            Context remoteContext = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+            Preconditions.checkNotNullFromProvides(remoteContext);
             ContextHolder contextHolder = component.contextHolderProvider.get();
             DialerApi api = component.provideDialerApiProvider.get();
             ExperimentDataSource source = new ExperimentDataSource(remoteContext, contextHolder, api);
@@ -1520,26 +1545,26 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 61:
           {
-            b0_2 retrofit = component.provideAuthRetrofitProvider.get();
-            Object api = retrofit.b(AuthApi.class);
+            Retrofit retrofit = component.provideAuthRetrofitProvider.get();
+            Object api = retrofit.create(AuthApi.class);
             return (T) api;
           }
         case 62:
           {
-            a0_2 client = component.authHttpClientProvider.get();
-            dm.a_2 converterFactory = component.provideGsonConverterFactoryProvider.get();
-            b0_2.b_2 builder = new b0_2.b_2();
-            builder.a = client;
-            builder.a(converterFactory);
-            builder.b(h7.a_2.v((String) ServerConfig.fusionAuthBaseUrl.getValue()));
-            return (T) builder.c();
+            OkHttpClient client = component.authHttpClientProvider.get();
+            GsonConverterFactory converterFactory = component.provideGsonConverterFactoryProvider.get();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.addConverterFactory(converterFactory);
+            builder.baseUrl(withTrailingSlash((String) ServerConfig.loginHost.getValue()));
+            return (T) builder.build();
           }
         case 63:
           {
-            h7.a_2.I(component.appContextModule.a);
-            gl.a_2 loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
-            x_2 mockInterceptor = component.mockInterceptorProvider.get();
-            a6.b_2 chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
+            Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule));
+            HttpLoggingInterceptor loggingInterceptor = component.provideHttpLoggingInterceptorProvider.get();
+            Interceptor mockInterceptor = component.mockInterceptorProvider.get();
+            ChuckerInterceptor chuckerInterceptor = component.providesChuckerInterceptorProvider.get();
             FaAuthDomainInterceptor faDomainsInterceptor =
                 component.faDomainsInterceptorProvider.get();
             EventTracker analyticsTracker = component.analyticsTrackerProvider.get();
@@ -1549,14 +1574,14 @@ public final class DaggerAppComponent extends AppComponent {
             // accessTokenInterceptorProvider. Both are built from the AccessTokenRepository that
             // reads AuthApi (61) from this client, so resolving them here would loop back into
             // this same case.
-            a0_2.a_2 builder = new a0_2.a_2();
-            builder.a(faDomainsInterceptor);
-            builder.a(loggingInterceptor);
-            builder.a(errorReportingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(faDomainsInterceptor);
+            builder.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(errorReportingInterceptor);
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.c(40L, unit);
-            builder.e(40L, unit);
-            return (T) new a0_2(builder);
+            builder.connectTimeout(40L, unit);
+            builder.readTimeout(40L, unit);
+            return (T) builder.build();
           }
         case 64:
           return (T) new SwitchServerRepository();
@@ -1576,16 +1601,16 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 67:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             ContextHolder contextHolder = component.contextHolderProvider.get();
             DialerApi api = component.provideDialerApiProvider.get();
             return (T) new IpAddressRemoteDataSource(context, contextHolder, api);
           }
         case 68:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             UserSession userSession = component.provideVpnManagerProvider.get();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
             Atom atom = component.provideAtomProvider.get();
@@ -1596,15 +1621,15 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 69:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
             return (T) new SplitTunnelRepository(context, persistenceStorage);
           }
         case 70:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             ContextHolder contextHolder = component.contextHolderProvider.get();
             DialerApi api = component.provideDialerApiProvider.get();
             PortForwardingDataSource source = new PortForwardingDataSource(context, contextHolder, api);
@@ -1612,14 +1637,14 @@ public final class DaggerAppComponent extends AppComponent {
           }
         case 71:
           {
-            Context context = component.appContextModule.a;
-            h7.a_2.I(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             PlainPreferences preferences = component.createPlainPreferences();
             Gson gson = component.provideGsonProvider.get();
             OtherDevicesLocalDataSource localSource =
                 new OtherDevicesLocalDataSource(context, preferences, gson);
-            Context remoteContext = component.appContextModule.a;
-            h7.a_2.I(remoteContext);
+            Context remoteContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule);
+            Preconditions.checkNotNullFromProvides(remoteContext);
             ContextHolder contextHolder = component.contextHolderProvider.get();
             DialerApi api = component.provideDialerApiProvider.get();
             OtherDeviceRemoteDataSource remoteSource =

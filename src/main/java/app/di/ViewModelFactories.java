@@ -44,6 +44,18 @@ import com.valtavo.ui.troubleshoot.TroubleshootViewModel;
 import com.valtavo.ui.troubleshoot.ui.TroubleShootFragmentViewModel;
 import helper.DashboardHelper;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Provider;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Holds one SwitchingProvider per view model and exposes them keyed by full class name through
  * getViewModelCreators. The fields are listed in the order of the ids 0 to 27 assigned in the
@@ -115,7 +127,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
    * paired with in getViewModelCreators. Swapping two ids makes each provider build the other's
    * view model.
    */
-  public ViewModelFactories(DaggerAppComponent component, SmartConnectDelayedTask uiForTracking) {
+  public ViewModelFactories(DaggerAppComponent component, SavedStateHandle savedStateHandle) {
     this.component = component;
     accountDetailsViewModelProvider = new SwitchingProvider<>(component, this, 0);
     advancedFragmentViewModelProvider = new SwitchingProvider<>(component, this, 1);
@@ -147,53 +159,66 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
     vpnPermissionViewModelProvider = new SwitchingProvider<>(component, this, 27);
   }
 
-  @Override
-  public final d9.n_2 getViewModelCreators() {
-    h7.a_2.D(28, "expectedSize");
+  /** The view-model providers keyed by the view models' full class names. */
+  public final Map<String, javax.inject.Provider<ViewModel>> creatorsByName() {
     // 28 equals the number of entries added below, one per id from 0 to 27. Adding a view model
     // means a new field, a new id in the constructor, a new case in SwitchingProvider.get and a
     // new entry here, with this size raised to match.
-    d9.h_2.a_2 builder = new d9.h_2.a_2<>(28);
+    MapBuilder<String, javax.inject.Provider<ViewModel>> builder = MapBuilder.newMapBuilder(28);
     // Keys are full class names written as plain strings, so a renamed or moved view model class
     // needs its key edited by hand. The string is not checked against the class.
-    builder.b("com.valtavo.ui.accountdetails.AccountDetailsViewModel", accountDetailsViewModelProvider);
-    builder.b("com.valtavo.ui.settings.ui.advanced.AdvancedFragmentViewModel", advancedFragmentViewModelProvider);
-    builder.b("com.valtavo.ui.auth.AuthViewModel", authViewModelProvider);
-    builder.b("com.valtavo.ui.dashboard.DashboardViewModel", dashboardViewModelProvider);
-    builder.b("com.valtavo.ui.gateway.ui.GatewaysViewModel", gatewaysViewModelProvider);
-    builder.b("com.valtavo.ui.settings.ui.general.GeneralViewModel", generalViewModelProvider);
-    builder.b("com.valtavo.ui.dashboard.ui.home.HomeViewModel", homeViewModelProvider);
-    builder.b("com.valtavo.ui.settings.ui.general.language.LanguageViewModel", languageViewModelProvider);
-    builder.b("com.valtavo.ui.locations.LocationsActivityViewModel", locationsActivityViewModelProvider);
-    builder.b("com.valtavo.ui.locations.ui.LocationsViewModel", locationsViewModelProvider);
-    builder.b("com.valtavo.ui.auth.login.LoginViewModel", loginViewModelProvider);
-    builder.b("com.valtavo.ui.notifications.NotificationViewModel", notificationViewModelProvider);
-    builder.b("com.valtavo.ui.settings.ui.advanced.protocol.ProtocolViewModel", protocolViewModelProvider);
-    builder.b("com.valtavo.ui.settings.ui.support.QuickHelpViewModel", quickHelpViewModelProvider);
-    builder.b("com.valtavo.ui.referafriend.ReferAFriendViewModel", referAFriendViewModelProvider);
-    builder.b("com.valtavo.ui.dashboard.ReviewViewModel", reviewViewModelProvider);
-    builder.b("com.valtavo.ui.locations.ui.search.SearchViewModel", searchViewModelProvider);
-    builder.b("com.valtavo.ui.settings.SettingsViewModel", settingsViewModelProvider);
-    builder.b("com.valtavo.ui.setupdevices.SetupOtherDevicesViewModel", setupOtherDevicesViewModelProvider);
-    builder.b("com.valtavo.SplashViewModel", splashViewModelProvider);
-    builder.b("com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelViewModel", splitTunnelViewModelProvider);
+    builder.put("com.valtavo.ui.accountdetails.AccountDetailsViewModel", accountDetailsViewModelProvider);
+    builder.put("com.valtavo.ui.settings.ui.advanced.AdvancedFragmentViewModel", advancedFragmentViewModelProvider);
+    builder.put("com.valtavo.ui.auth.AuthViewModel", authViewModelProvider);
+    builder.put("com.valtavo.ui.dashboard.DashboardViewModel", dashboardViewModelProvider);
+    builder.put("com.valtavo.ui.gateway.ui.GatewaysViewModel", gatewaysViewModelProvider);
+    builder.put("com.valtavo.ui.settings.ui.general.GeneralViewModel", generalViewModelProvider);
+    builder.put("com.valtavo.ui.dashboard.ui.home.HomeViewModel", homeViewModelProvider);
+    builder.put("com.valtavo.ui.settings.ui.general.language.LanguageViewModel", languageViewModelProvider);
+    builder.put("com.valtavo.ui.locations.LocationsActivityViewModel", locationsActivityViewModelProvider);
+    builder.put("com.valtavo.ui.locations.ui.LocationsViewModel", locationsViewModelProvider);
+    builder.put("com.valtavo.ui.auth.login.LoginViewModel", loginViewModelProvider);
+    builder.put("com.valtavo.ui.notifications.NotificationViewModel", notificationViewModelProvider);
+    builder.put("com.valtavo.ui.settings.ui.advanced.protocol.ProtocolViewModel", protocolViewModelProvider);
+    builder.put("com.valtavo.ui.settings.ui.support.QuickHelpViewModel", quickHelpViewModelProvider);
+    builder.put("com.valtavo.ui.referafriend.ReferAFriendViewModel", referAFriendViewModelProvider);
+    builder.put("com.valtavo.ui.dashboard.ReviewViewModel", reviewViewModelProvider);
+    builder.put("com.valtavo.ui.locations.ui.search.SearchViewModel", searchViewModelProvider);
+    builder.put("com.valtavo.ui.settings.SettingsViewModel", settingsViewModelProvider);
+    builder.put("com.valtavo.ui.setupdevices.SetupOtherDevicesViewModel", setupOtherDevicesViewModelProvider);
+    builder.put("com.valtavo.SplashViewModel", splashViewModelProvider);
+    builder.put("com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelViewModel", splitTunnelViewModelProvider);
     // The two SplitTunnelViewModel classes share a simple name and differ only by the home package
     // segment. Only the full name keeps these two keys apart, and this one maps to id 21, not 20.
-    builder.b(
+    builder.put(
         "com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel",
         homeSplitTunnelViewModelProvider);
-    builder.b("com.valtavo.ui.subscriptions.SubscriptionViewModel", subscriptionViewModelProvider);
-    builder.b("com.valtavo.ui.troubleshoot.ui.TroubleShootFragmentViewModel", troubleShootFragmentViewModelProvider);
-    builder.b("com.valtavo.ui.troubleshoot.TroubleshootViewModel", troubleshootViewModelProvider);
-    builder.b("com.valtavo.ui.permissions.userconsent.UserConsentViewModel", userConsentViewModelProvider);
-    builder.b("com.valtavo.ui.auth.useronboarding.UserOnBoardingViewModel", userOnBoardingViewModelProvider);
-    builder.b("com.valtavo.ui.permissions.vpnpermission.VpnPermissionViewModel", vpnPermissionViewModelProvider);
-    return d9.n_2.h(builder.b, builder.a);
+    builder.put("com.valtavo.ui.subscriptions.SubscriptionViewModel", subscriptionViewModelProvider);
+    builder.put("com.valtavo.ui.troubleshoot.ui.TroubleShootFragmentViewModel", troubleShootFragmentViewModelProvider);
+    builder.put("com.valtavo.ui.troubleshoot.TroubleshootViewModel", troubleshootViewModelProvider);
+    builder.put("com.valtavo.ui.permissions.userconsent.UserConsentViewModel", userConsentViewModelProvider);
+    builder.put("com.valtavo.ui.auth.useronboarding.UserOnBoardingViewModel", userOnBoardingViewModelProvider);
+    builder.put("com.valtavo.ui.permissions.vpnpermission.VpnPermissionViewModel", vpnPermissionViewModelProvider);
+    return builder.build();
   }
 
   @Override
-  public final d9.n_2 getDelegateFactories() {
-    return d9.n_2.E;
+  public final Map<Class<?>, javax.inject.Provider<ViewModel>> getViewModelCreators() {
+    return LazyClassKeyMap.of(creatorsByName());
+  }
+
+  /** Which classes this graph can build, the keys Hilt's view-model factory looks up. */
+  public static Map<Class<?>, Boolean> viewModelKeys(DaggerAppComponent component) {
+    Map<String, Boolean> keys = new HashMap<>();
+    for (String name : new ViewModelFactories(component, null).creatorsByName().keySet()) {
+      keys.put(name, Boolean.TRUE);
+    }
+    return LazyClassKeyMap.of(keys);
+  }
+
+  @Override
+  public final Map<Class<?>, Object> getDelegateFactories() {
+    return Collections.emptyMap();
   }
 
   /**
@@ -202,8 +227,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
    */
   public static WireGuardConfigurationRepository wireGuardConfigurationRepository(
       ViewModelFactories factories) {
-    h7.a_2.I(factories.component.appModule.a);
-    return new WireGuardConfigurationRepository(new WireGuardConfigurationRemoteDataSource(factories.component.appModule.a, factories.component.remoteRequestFactory.get(), factories.component.dialerApi.get()));
+    return new WireGuardConfigurationRepository(new WireGuardConfigurationRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(factories.component.appContextModule), factories.component.contextHolderProvider.get(), factories.component.provideDialerApiProvider.get()));
   }
 
   /**
@@ -211,8 +235,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
    * source per call, here combined with the component's vpnManager. Called from cases 6 and 15.
    */
   public static ZenDeskRepository zenDeskRepository(ViewModelFactories factories) {
-    h7.a_2.I(factories.component.appModule.a);
-    return new ZenDeskRepository(factories.component.vpnManager.get(), new ZenDeskRemoteDataSource(factories.component.appModule.a, factories.component.remoteRequestFactory.get(), factories.component.dialerApi.get()));
+    return new ZenDeskRepository(factories.component.provideVpnManagerProvider.get(), new ZenDeskRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(factories.component.appContextModule), factories.component.contextHolderProvider.get(), factories.component.provideDialerApiProvider.get()));
   }
 
   /**
@@ -220,7 +243,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
    * one get builds. The ViewModelFactories constructor only hands out ids 0 to 27. Any other id
    * falls to the default branch and throws.
    */
-  public static final class SwitchingProvider<T> implements bi.b_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final DaggerAppComponent component;
 
     public final ViewModelFactories viewModelFactories;
@@ -244,191 +267,171 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
     public final T get() {
       switch (id) {
         case 0: { // com.valtavo.ui.accountdetails.AccountDetailsViewModel
-        h7.a_2.I(component.appModule.a);
-        // There is one call on viewModelFactories.component.appModule.a, matching its single use
+        // There is one call on ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule), matching its single use
         // in the SwitchWorkspaceAuthTokenRemoteDataSource argument.
-        h7.a_2.I(viewModelFactories.component.appModule.a);
-        AccountDetailsViewModel viewModel = new AccountDetailsViewModel(component.appModule.a, component.vpnManager.get(), component.atom.get(), component.analyticsTracker.get(), component.connectionStore.get(), component.sessionRepository.get(), component.dispatcherProvider.get(), component.createAccountRepository(), component.persistenceStorage.get(), new SwitchWorkspaceAuthTokenRepository(new SwitchWorkspaceAuthTokenRemoteDataSource(viewModelFactories.component.appModule.a, viewModelFactories.component.remoteRequestFactory.get(), viewModelFactories.component.dialerApi.get())));
+        AccountDetailsViewModel viewModel = new AccountDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideVpnManagerProvider.get(), component.provideAtomProvider.get(), component.analyticsTrackerProvider.get(), component.provideNotificationHelperProvider.get(), component.sessionRepositoryProvider.get(), component.coroutinesDispatcherProvider.get(), component.createAccountRepository(), component.providePersistenceStorageProvider.get(), new SwitchWorkspaceAuthTokenRepository(new SwitchWorkspaceAuthTokenRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule), viewModelFactories.component.contextHolderProvider.get(), viewModelFactories.component.provideDialerApiProvider.get())));
         // authRepository and accessTokenRepository are assigned after the constructor returns, so
         // the view model's constructor runs before these two assignments. The view models in cases
         // 4, 6, 9, 10, 16 and 19 instead take createAuthRepository as a constructor argument and
         // get no assignment.
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 1: // com.valtavo.ui.settings.ui.advanced.AdvancedFragmentViewModel
-        return (T) new AdvancedFragmentViewModel(component.persistenceStorage.get(), component.analyticsTracker.get(), component.gson.get());
+        return (T) new AdvancedFragmentViewModel(component.providePersistenceStorageProvider.get(), component.analyticsTrackerProvider.get(), component.provideGsonProvider.get());
 
         case 2: { // com.valtavo.ui.auth.AuthViewModel
-        AuthViewModel viewModel = new AuthViewModel(component.analyticsTracker.get(), component.atom.get(), component.createAccountRepository(), component.connectionStore.get(), component.vpnManager.get());
+        AuthViewModel viewModel = new AuthViewModel(component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.createAccountRepository(), component.provideNotificationHelperProvider.get(), component.provideVpnManagerProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 3: { // com.valtavo.ui.dashboard.DashboardViewModel
-        h7.a_2.I(component.appModule.a);
-        // There are three calls on viewModelFactories.component.appModule.a, one for each place
+        // There are three calls on ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule), one for each place
         // that value is passed below: DashboardHelper, NavigationDataSource and
         // NavigationDataSourceTV. Keep the count in step when an argument is added or removed.
-        h7.a_2.I(viewModelFactories.component.appModule.a);
-        h7.a_2.I(viewModelFactories.component.appModule.a);
-        h7.a_2.I(viewModelFactories.component.appModule.a);
-        DashboardViewModel viewModel = new DashboardViewModel(component.appModule.a, component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.gson.get(), component.dispatcherProvider.get(), component.analyticsTracker.get(), component.sessionRepository.get(), component.sessionHelper.get(), new DashboardHelper(viewModelFactories.component.appModule.a), component.persistenceStorage.get(), new DashboardRepository(viewModelFactories.component.vpnManager.get(), new NavigationDataSource(viewModelFactories.component.appModule.a), new NavigationDataSourceTV(viewModelFactories.component.appModule.a)), component.createAccountRepository(), component.deepLinkManager.get(), component.feedBackRepository.get(), component.connectionSettings.get());
+        DashboardViewModel viewModel = new DashboardViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.provideGsonProvider.get(), component.coroutinesDispatcherProvider.get(), component.analyticsTrackerProvider.get(), component.sessionRepositoryProvider.get(), component.localizedStringsProvider.get(), new DashboardHelper(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule)), component.providePersistenceStorageProvider.get(), new DashboardRepository(viewModelFactories.component.provideVpnManagerProvider.get(), new NavigationDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule)), new NavigationDataSourceTV(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule))), component.createAccountRepository(), component.deeplinkDispatcherProvider.get(), component.feedBackRepositoryProvider.get(), component.connectionSettingsProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 4: // com.valtavo.ui.gateway.ui.GatewaysViewModel
-        h7.a_2.I(component.appModule.a);
-        return (T) new GatewaysViewModel(component.appModule.a, component.dispatcherProvider.get(), component.vpnManager.get(), component.analyticsTracker.get(), component.remoteRequestFactory.get(), component.connectionSettings.get(), component.persistenceStorage.get(), component.gson.get(), component.createAuthRepository(), component.atom.get(), component.locationRepository.get(), component.switchServerRepository.get(), DaggerAppComponent.createGatewayRepository(component), DaggerAppComponent.createOVpnConfigurationRepository(component), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.errorRepository.get());
+        return (T) new GatewaysViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.coroutinesDispatcherProvider.get(), component.provideVpnManagerProvider.get(), component.analyticsTrackerProvider.get(), component.contextHolderProvider.get(), component.connectionSettingsProvider.get(), component.providePersistenceStorageProvider.get(), component.provideGsonProvider.get(), component.createAuthRepository(), component.provideAtomProvider.get(), component.locationRepositoryProvider.get(), component.switchServerRepositoryProvider.get(), DaggerAppComponent.createGatewayRepository(component), DaggerAppComponent.createOVpnConfigurationRepository(component), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.errorRepositoryProvider.get());
 
         case 5: // com.valtavo.ui.settings.ui.general.GeneralViewModel
-        h7.a_2.I(component.appModule.a);
-        return (T) new GeneralViewModel(component.appModule.a, component.vpnManager.get(), component.analyticsTracker.get(), component.locationRepository.get(), component.persistenceStorage.get(), component.sessionHelper.get(), component.splitTunnelRepository.get(), component.atom.get());
+        return (T) new GeneralViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideVpnManagerProvider.get(), component.analyticsTrackerProvider.get(), component.locationRepositoryProvider.get(), component.providePersistenceStorageProvider.get(), component.localizedStringsProvider.get(), component.splitTunnelRepositoryProvider.get(), component.provideAtomProvider.get());
 
         case 6: // com.valtavo.ui.dashboard.ui.home.HomeViewModel
-        h7.a_2.I(component.appModule.a);
         // The two calls match the DedicatedIpDataSource and CreatePolicyDedicatedVpsDataSource
         // arguments. zenDeskRepository and wireGuardConfigurationRepository make their own call
         // before they read the same value.
-        h7.a_2.I(viewModelFactories.component.appModule.a);
-        h7.a_2.I(viewModelFactories.component.appModule.a);
         // The helper calls and inline constructions give HomeViewModel repository instances of its
         // own, none shared with other view models built here.
-        return (T) new HomeViewModel(component.appModule.a, component.connectionStore.get(), component.atomDataManager.get(), component.secureStore.get(), ViewModelFactories.zenDeskRepository(viewModelFactories), component.atom.get(), component.vpnManager.get(), component.analyticsTracker.get(), component.locationRepository.get(), component.dispatcherProvider.get(), component.remoteRequestFactory.get(), component.connectionSettings.get(), component.errorRepository.get(), component.feedBackRepository.get(), component.portForwardingRepository.get(), component.switchServerRepository.get(), component.ipAddressManager.get(), component.persistenceStorage.get(), component.gson.get(), component.sessionRepository.get(), component.sessionHelper.get(), new DedicatedIpRepository(new DedicatedIpDataSource(viewModelFactories.component.appModule.a, viewModelFactories.component.remoteRequestFactory.get(), viewModelFactories.component.dialerApi.get())), DaggerAppComponent.createNotificationRepository(component), component.userExperiments.get(), component.createAuthRepository(), component.createAccountRepository(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), new CreatePolicyDedicatedVpsRepository(new CreatePolicyDedicatedVpsDataSource(viewModelFactories.component.appModule.a, viewModelFactories.component.remoteRequestFactory.get(), viewModelFactories.component.dialerApi.get())));
+        return (T) new HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideNotificationHelperProvider.get(), component.atomDataManagerProvider.get(), component.provideEncryptedLocalStorageProvider.get(), ViewModelFactories.zenDeskRepository(viewModelFactories), component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.analyticsTrackerProvider.get(), component.locationRepositoryProvider.get(), component.coroutinesDispatcherProvider.get(), component.contextHolderProvider.get(), component.connectionSettingsProvider.get(), component.errorRepositoryProvider.get(), component.feedBackRepositoryProvider.get(), component.portForwardingRepositoryProvider.get(), component.switchServerRepositoryProvider.get(), component.ipAddressManagerProvider.get(), component.providePersistenceStorageProvider.get(), component.provideGsonProvider.get(), component.sessionRepositoryProvider.get(), component.localizedStringsProvider.get(), new DedicatedIpRepository(new DedicatedIpDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule), viewModelFactories.component.contextHolderProvider.get(), viewModelFactories.component.provideDialerApiProvider.get())), DaggerAppComponent.createNotificationRepository(component), component.userExperimentsProvider.get(), component.createAuthRepository(), component.createAccountRepository(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), new CreatePolicyDedicatedVpsRepository(new CreatePolicyDedicatedVpsDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule), viewModelFactories.component.contextHolderProvider.get(), viewModelFactories.component.provideDialerApiProvider.get())));
 
         case 7: // com.valtavo.ui.settings.ui.general.language.LanguageViewModel
-        return (T) new LanguageViewModel(component.sessionHelper.get(), component.otherDevicesRepository.get(), component.analyticsTracker.get());
+        return (T) new LanguageViewModel(component.localizedStringsProvider.get(), component.otherDevicesRepositoryProvider.get(), component.analyticsTrackerProvider.get());
 
         case 8: { // com.valtavo.ui.locations.LocationsActivityViewModel
-        LocationsActivityViewModel viewModel = new LocationsActivityViewModel(component.analyticsTracker.get(), component.atom.get(), component.createAccountRepository(), component.connectionStore.get(), component.vpnManager.get());
+        LocationsActivityViewModel viewModel = new LocationsActivityViewModel(component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.createAccountRepository(), component.provideNotificationHelperProvider.get(), component.provideVpnManagerProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 9: // com.valtavo.ui.locations.ui.LocationsViewModel
-        h7.a_2.I(component.appModule.a);
-        return (T) new LocationsViewModel(component.appModule.a, component.locationRepository.get(), component.switchServerRepository.get(), component.atom.get(), component.vpnManager.get(), component.analyticsTracker.get(), component.dispatcherProvider.get(), component.remoteRequestFactory.get(), component.connectionSettings.get(), component.persistenceStorage.get(), component.gson.get(), component.createAuthRepository(), component.sessionHelper.get(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.errorRepository.get());
+        return (T) new LocationsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.locationRepositoryProvider.get(), component.switchServerRepositoryProvider.get(), component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.analyticsTrackerProvider.get(), component.coroutinesDispatcherProvider.get(), component.contextHolderProvider.get(), component.connectionSettingsProvider.get(), component.providePersistenceStorageProvider.get(), component.provideGsonProvider.get(), component.createAuthRepository(), component.localizedStringsProvider.get(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.errorRepositoryProvider.get());
 
         case 10: // com.valtavo.ui.auth.login.LoginViewModel
-        h7.a_2.I(component.appModule.a);
-        return (T) new LoginViewModel(component.appModule.a, component.vpnManager.get(), component.analyticsTracker.get(), component.createLoginRepository(), component.createDeviceHelper(), component.dispatcherProvider.get(), component.pushNotificationHandler.get(), component.sessionRepository.get(), component.userExperiments.get(), component.createAuthRepository(), component.createAccessTokenRepository(), component.createAccountRepository(), component.persistenceStorage.get());
+        return (T) new LoginViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideVpnManagerProvider.get(), component.analyticsTrackerProvider.get(), component.getLoginRepository(), component.getDeviceHelper(), component.coroutinesDispatcherProvider.get(), component.notificationStateManagerProvider.get(), component.sessionRepositoryProvider.get(), component.userExperimentsProvider.get(), component.createAuthRepository(), component.getAccessTokenRepository(), component.createAccountRepository(), component.providePersistenceStorageProvider.get());
 
         case 11: { // com.valtavo.ui.notifications.NotificationViewModel
-        NotificationViewModel viewModel = new NotificationViewModel(component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.analyticsTracker.get(), DaggerAppComponent.createNotificationRepository(component), component.dispatcherProvider.get(), component.createAccountRepository());
+        NotificationViewModel viewModel = new NotificationViewModel(component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), DaggerAppComponent.createNotificationRepository(component), component.coroutinesDispatcherProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 12: { // com.valtavo.ui.settings.ui.advanced.protocol.ProtocolViewModel
-        h7.a_2.I(component.appModule.a);
-        ProtocolViewModel viewModel = new ProtocolViewModel(component.appModule.a, component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.analyticsTracker.get(), component.persistenceStorage.get(), component.connectionSettings.get(), component.atomDataManager.get(), component.createAccountRepository(), component.sessionHelper.get(), component.dispatcherProvider.get());
+        ProtocolViewModel viewModel = new ProtocolViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), component.providePersistenceStorageProvider.get(), component.connectionSettingsProvider.get(), component.atomDataManagerProvider.get(), component.createAccountRepository(), component.localizedStringsProvider.get(), component.coroutinesDispatcherProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 13: // com.valtavo.ui.settings.ui.support.QuickHelpViewModel
-        return (T) new QuickHelpViewModel(component.feedBackRepository.get(), component.analyticsTracker.get(), component.atom.get());
+        return (T) new QuickHelpViewModel(component.feedBackRepositoryProvider.get(), component.analyticsTrackerProvider.get(), component.provideAtomProvider.get());
 
         case 14: { // com.valtavo.ui.referafriend.ReferAFriendViewModel
-        ReferAFriendViewModel viewModel = new ReferAFriendViewModel(component.analyticsTracker.get(), component.atom.get(), component.createAccountRepository(), component.connectionStore.get(), component.vpnManager.get());
+        ReferAFriendViewModel viewModel = new ReferAFriendViewModel(component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.createAccountRepository(), component.provideNotificationHelperProvider.get(), component.provideVpnManagerProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 15: // com.valtavo.ui.dashboard.ReviewViewModel
-        return (T) new ReviewViewModel(component.persistenceStorage.get(), component.analyticsTracker.get(), component.dispatcherProvider.get(), ViewModelFactories.zenDeskRepository(viewModelFactories));
+        return (T) new ReviewViewModel(component.providePersistenceStorageProvider.get(), component.analyticsTrackerProvider.get(), component.coroutinesDispatcherProvider.get(), ViewModelFactories.zenDeskRepository(viewModelFactories));
 
         case 16: // com.valtavo.ui.locations.ui.search.SearchViewModel
-        h7.a_2.I(component.appModule.a);
-        return (T) new SearchViewModel(component.appModule.a, component.gson.get(), component.analyticsTracker.get(), component.atom.get(), component.dispatcherProvider.get(), component.createAuthRepository(), component.errorRepository.get(), component.locationRepository.get(), component.switchServerRepository.get(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.remoteRequestFactory.get(), component.connectionSettings.get(), component.persistenceStorage.get(), component.vpnManager.get());
+        return (T) new SearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideGsonProvider.get(), component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.coroutinesDispatcherProvider.get(), component.createAuthRepository(), component.errorRepositoryProvider.get(), component.locationRepositoryProvider.get(), component.switchServerRepositoryProvider.get(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.contextHolderProvider.get(), component.connectionSettingsProvider.get(), component.providePersistenceStorageProvider.get(), component.provideVpnManagerProvider.get());
 
         case 17: { // com.valtavo.ui.settings.SettingsViewModel
-        SettingsViewModel viewModel = new SettingsViewModel(component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.splitTunnelRepository.get(), component.dispatcherProvider.get(), component.analyticsTracker.get(), component.atomDataManager.get(), component.createAccountRepository());
+        SettingsViewModel viewModel = new SettingsViewModel(component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.splitTunnelRepositoryProvider.get(), component.coroutinesDispatcherProvider.get(), component.analyticsTrackerProvider.get(), component.atomDataManagerProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 18: { // com.valtavo.ui.setupdevices.SetupOtherDevicesViewModel
-        SetupOtherDevicesViewModel viewModel = new SetupOtherDevicesViewModel(component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.analyticsTracker.get(), component.otherDevicesRepository.get(), component.dispatcherProvider.get(), component.createAccountRepository());
+        SetupOtherDevicesViewModel viewModel = new SetupOtherDevicesViewModel(component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), component.otherDevicesRepositoryProvider.get(), component.coroutinesDispatcherProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 19: // com.valtavo.SplashViewModel
-        h7.a_2.I(component.appModule.a);
-        return (T) new SplashViewModel(component.appModule.a, component.dispatcherProvider.get(), component.vpnManager.get(), component.analyticsTracker.get(), component.remoteRequestFactory.get(), component.connectionSettings.get(), component.persistenceStorage.get(), component.gson.get(), component.createAuthRepository(), component.atom.get(), component.locationRepository.get(), component.switchServerRepository.get(), component.sessionRepository.get(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.errorRepository.get());
+        return (T) new SplashViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.coroutinesDispatcherProvider.get(), component.provideVpnManagerProvider.get(), component.analyticsTrackerProvider.get(), component.contextHolderProvider.get(), component.connectionSettingsProvider.get(), component.providePersistenceStorageProvider.get(), component.provideGsonProvider.get(), component.createAuthRepository(), component.provideAtomProvider.get(), component.locationRepositoryProvider.get(), component.switchServerRepositoryProvider.get(), component.sessionRepositoryProvider.get(), ViewModelFactories.wireGuardConfigurationRepository(viewModelFactories), component.errorRepositoryProvider.get());
 
         case 20: { // com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelViewModel
-        SplitTunnelViewModel viewModel = new SplitTunnelViewModel(component.analyticsTracker.get(), component.atom.get(), component.createAccountRepository(), component.connectionStore.get(), component.vpnManager.get());
+        SplitTunnelViewModel viewModel = new SplitTunnelViewModel(component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.createAccountRepository(), component.provideNotificationHelperProvider.get(), component.provideVpnManagerProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 21: { // com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel
         // The class is written out in full because the imported SplitTunnelViewModel is the
         // advanced.splittunneling class built in case 20.
-        com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel viewModel = new com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel(component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.analyticsTracker.get(), component.splitTunnelRepository.get(), component.dispatcherProvider.get(), component.persistenceStorage.get(), component.createAccountRepository());
+        com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel viewModel = new com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel(component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), component.splitTunnelRepositoryProvider.get(), component.coroutinesDispatcherProvider.get(), component.providePersistenceStorageProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 22: { // com.valtavo.ui.subscriptions.SubscriptionViewModel
-        h7.a_2.I(component.appModule.a);
         // There is one call here, matching the SubscriptionRemoteDatasource argument below.
-        h7.a_2.I(viewModelFactories.component.appModule.a);
-        SubscriptionViewModel viewModel = new SubscriptionViewModel(component.appModule.a, component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.analyticsTracker.get(), component.createAccountRepository(), new SubscriptionRepository(new SubscriptionRemoteDatasource(viewModelFactories.component.appModule.a, viewModelFactories.component.remoteRequestFactory.get(), viewModelFactories.component.dialerApi.get())), component.dispatcherProvider.get(), component.persistenceStorage.get(), component.createDeviceHelper(), component.sessionRepository.get());
+        SubscriptionViewModel viewModel = new SubscriptionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), component.createAccountRepository(), new SubscriptionRepository(new SubscriptionRemoteDatasource(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactories.component.appContextModule), viewModelFactories.component.contextHolderProvider.get(), viewModelFactories.component.provideDialerApiProvider.get())), component.coroutinesDispatcherProvider.get(), component.providePersistenceStorageProvider.get(), component.getDeviceHelper(), component.sessionRepositoryProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 23: { // com.valtavo.ui.troubleshoot.ui.TroubleShootFragmentViewModel
-        h7.a_2.I(component.appModule.a);
-        TroubleShootFragmentViewModel viewModel = new TroubleShootFragmentViewModel(component.appModule.a, component.analyticsTracker.get(), component.vpnManager.get(), component.atom.get(), component.connectionStore.get(), component.createAccountRepository());
+        TroubleShootFragmentViewModel viewModel = new TroubleShootFragmentViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.analyticsTrackerProvider.get(), component.provideVpnManagerProvider.get(), component.provideAtomProvider.get(), component.provideNotificationHelperProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 24: { // com.valtavo.ui.troubleshoot.TroubleshootViewModel
-        TroubleshootViewModel viewModel = new TroubleshootViewModel(component.atom.get(), component.vpnManager.get(), component.connectionStore.get(), component.analyticsTracker.get(), component.persistenceStorage.get(), component.dispatcherProvider.get(), component.createAccountRepository());
+        TroubleshootViewModel viewModel = new TroubleshootViewModel(component.provideAtomProvider.get(), component.provideVpnManagerProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), component.providePersistenceStorageProvider.get(), component.coroutinesDispatcherProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 25: { // com.valtavo.ui.permissions.userconsent.UserConsentViewModel
-        UserConsentViewModel viewModel = new UserConsentViewModel(component.analyticsTracker.get(), component.atom.get(), component.createAccountRepository(), component.connectionStore.get(), component.vpnManager.get());
+        UserConsentViewModel viewModel = new UserConsentViewModel(component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.createAccountRepository(), component.provideNotificationHelperProvider.get(), component.provideVpnManagerProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 26: { // com.valtavo.ui.auth.useronboarding.UserOnBoardingViewModel
-        h7.a_2.I(component.appModule.a);
-        UserOnBoardingViewModel viewModel = new UserOnBoardingViewModel(component.appModule.a, component.sessionHelper.get(), component.vpnManager.get(), component.atom.get(), component.connectionStore.get(), component.analyticsTracker.get(), component.deepLinkManager.get(), component.createAccountRepository());
+        UserOnBoardingViewModel viewModel = new UserOnBoardingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), component.localizedStringsProvider.get(), component.provideVpnManagerProvider.get(), component.provideAtomProvider.get(), component.provideNotificationHelperProvider.get(), component.analyticsTrackerProvider.get(), component.deeplinkDispatcherProvider.get(), component.createAccountRepository());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 
         case 27: { // com.valtavo.ui.permissions.vpnpermission.VpnPermissionViewModel
-        VpnPermissionViewModel viewModel = new VpnPermissionViewModel(component.analyticsTracker.get(), component.atom.get(), component.createAccountRepository(), component.connectionStore.get(), component.vpnManager.get());
+        VpnPermissionViewModel viewModel = new VpnPermissionViewModel(component.analyticsTrackerProvider.get(), component.provideAtomProvider.get(), component.createAccountRepository(), component.provideNotificationHelperProvider.get(), component.provideVpnManagerProvider.get());
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
-        viewModel.accessTokenRepository = viewModelFactories.component.createAccessTokenRepository();
+        viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
         }
 

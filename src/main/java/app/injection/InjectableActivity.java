@@ -78,7 +78,7 @@ public abstract class InjectableActivity extends MainActivity
       viewModelComponent = viewModelComponentBuilder;
       // Gives the holder this activity's creation extras when it needs them.
       if (viewModelComponentBuilder.isInvalid()) {
-        viewModelComponentBuilder.extras = getDefaultViewModelCreationExtras();
+        viewModelComponentBuilder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -90,7 +90,7 @@ public abstract class InjectableActivity extends MainActivity
 
     // Drop the creation extras held for this activity.
     if (viewModelComponent != null) {
-      viewModelComponent.extras = null;
+      viewModelComponent.clear();
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.fragment.BindingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 import kotlin.jvm.functions.Function3;
 
-public abstract class HiltBindingFragment<viewBinding extends p2.a_2> extends BindingFragment<viewBinding> implements ai.b_2 {
+public abstract class HiltBindingFragment<viewBinding extends androidx.viewbinding.ViewBinding> extends BindingFragment<viewBinding> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -32,7 +33,7 @@ public abstract class HiltBindingFragment<viewBinding extends p2.a_2> extends Bi
      * componentManager is volatile so a thread that skips the lock sees a fully built manager.
      */
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -62,21 +63,21 @@ public abstract class HiltBindingFragment<viewBinding extends p2.a_2> extends Bi
      */
     public final void initializeComponentContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = uh.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only on the first attach, or on reattaching to the activity the kept
         // wrapper was built for.
         v9.a_2.p(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -87,7 +88,7 @@ public abstract class HiltBindingFragment<viewBinding extends p2.a_2> extends Bi
         // cast throws.
         if (!this.injected) {
             this.injected = true;
-            ((OnboardingComponent) e()).inject();
+            ((OnboardingComponent) generatedComponent()).inject();
         }
     }
 
@@ -98,7 +99,7 @@ public abstract class HiltBindingFragment<viewBinding extends p2.a_2> extends Bi
 
         if (!this.injected) {
             this.injected = true;
-            ((OnboardingComponent) e())
+            ((OnboardingComponent) generatedComponent())
                     .inject();
         }
     }
@@ -108,6 +109,6 @@ public abstract class HiltBindingFragment<viewBinding extends p2.a_2> extends Bi
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper around the inflater's context that is tied to this
         // fragment.
-        return cloneInContext.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 }

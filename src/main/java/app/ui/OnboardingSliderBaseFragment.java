@@ -1,5 +1,6 @@
 package app.ui;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,16 +12,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valtavo.android.pureb2b.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 
 /**
  * Same component and context handling as HiltBindingFragment, but with a fixed layout, and the
  * first attach calls onboardingStart instead of inject.
  */
-public abstract class OnboardingSliderBaseFragment extends Fragment implements ai.b_2 {
+public abstract class OnboardingSliderBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
     public final Object lock = new Object();
 
@@ -35,7 +36,7 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements a
      * constructed manager.
      */
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -55,7 +56,7 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements a
         // per instance. The component must implement OnboardingListener, or the cast throws.
         if (!injected) {
             injected = true;
-            ((OnboardingListener) e())
+            ((OnboardingListener) generatedComponent())
                     .onboardingStart();
         }
     }
@@ -65,8 +66,8 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements a
      */
     public final void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = uh.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,13 +83,13 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements a
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // True only on the first attach, or when reattaching to the same activity the kept wrapper
         // refers to.
         v9.a_2.p(
@@ -99,7 +100,7 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements a
         ensureContext();
         if (!injected) {
             injected = true;
-            ((OnboardingListener) e())
+            ((OnboardingListener) generatedComponent())
                     .onboardingStart();
         }
     }
@@ -107,6 +108,6 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements a
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-        return cloneInContext.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 }

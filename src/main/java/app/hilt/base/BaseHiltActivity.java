@@ -7,12 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dialogs.MainActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base activity that owns a lazily built component manager and registers one-shot injection.
  */
-public abstract class BaseHiltActivity extends MainActivity implements ai.b_2 {
+public abstract class BaseHiltActivity extends MainActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder componentManager;
     public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
@@ -25,22 +26,22 @@ public abstract class BaseHiltActivity extends MainActivity implements ai.b_2 {
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is stored only when the application implements ai.b_2. Extras are attached
+        // The holder is stored only when the application implements GeneratedComponentManager. Extras are attached
         // only when its a() check passes.
-        if ((getApplication() instanceof ai.b_2) && (this.componentManager = getComponentManager().b()).a()) {
-            this.componentManager.a = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.componentManager = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.componentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -50,7 +51,7 @@ public abstract class BaseHiltActivity extends MainActivity implements ai.b_2 {
         SavedStateHandleHolder savedStateHandleHolder = this.componentManager;
         if (savedStateHandleHolder != null) {
             // Drops the extras on destroy so the holder does not retain them past this activity.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.hilt.base;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
 import com.valtavo.ui.notifications.NotificationActivity;
@@ -7,7 +8,7 @@ import com.valtavo.ui.notifications.NotificationActivity;
 /**
  * Runs injection once, when the activity first gets a context.
  */
-public final class ContextInjectListener implements e.b_2 {
+public final class ContextInjectListener implements OnContextAvailableListener {
     public final BaseHiltActivity activity;
 
     public ContextInjectListener(BaseHiltActivity baseHiltActivity) {
@@ -15,12 +16,12 @@ public final class ContextInjectListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         BaseHiltActivity baseHiltActivity = this.activity;
         // The flag keeps a repeated context callback from injecting again.
         if (!baseHiltActivity.injected) {
             baseHiltActivity.injected = true;
-            InjectionCallback injectionCallback = (InjectionCallback) baseHiltActivity.e();
+            InjectionCallback injectionCallback = (InjectionCallback) baseHiltActivity.generatedComponent();
             // the activity being injected has to be a NotificationActivity
             NotificationActivity notificationActivity = (NotificationActivity) baseHiltActivity;
             injectionCallback.onInjectionReady();

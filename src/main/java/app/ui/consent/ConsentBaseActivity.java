@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.MainActivity;
 
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodels.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class ConsentBaseActivity extends MainActivity implements GeneratedComponentProvider {
+public abstract class ConsentBaseActivity extends MainActivity implements GeneratedComponentManager<Object> {
   public final Object componentLock = new Object();
 
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -35,7 +35,7 @@ public abstract class ConsentBaseActivity extends MainActivity implements Genera
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FragmentViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -43,11 +43,11 @@ public abstract class ConsentBaseActivity extends MainActivity implements Genera
     super.onCreate(savedInstanceState);
     // The saved-state holder is only used when the application itself provides generated
     // components.
-    if (getApplication() instanceof GeneratedComponentProvider) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       stateHolder = getComponentManager().getSavedStateHandleHolder();
       // Extras are filled in only when the holder has none that are valid yet.
       if (stateHolder.isInvalid()) {
-        stateHolder.extras = getDefaultViewModelCreationExtras();
+        stateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -58,7 +58,7 @@ public abstract class ConsentBaseActivity extends MainActivity implements Genera
     // The holder is null if onCreate skipped it. Clearing extras drops their reference after
     // destroy.
     if (stateHolder != null) {
-      stateHolder.extras = null;
+      stateHolder.clear();
     }
   }
 

@@ -10,28 +10,29 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.fragment.BindingFragment;
 
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.valtavo.ui.permissions.userconsent.UserConsentFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import contextfix.ContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import utils.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodels.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class ConsentBaseFragment<viewBinding extends ViewBinding> extends BindingFragment<viewBinding> implements GeneratedComponentProvider {
+public abstract class ConsentBaseFragment<viewBinding extends ViewBinding> extends BindingFragment<viewBinding> implements GeneratedComponentManager<Object> {
   public final Object componentLock = new Object();
 
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean viewInjectedFlag;
 
@@ -69,7 +70,7 @@ public abstract class ConsentBaseFragment<viewBinding extends ViewBinding> exten
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -90,25 +91,25 @@ public abstract class ConsentBaseFragment<viewBinding extends ViewBinding> exten
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the wrapper as their context.
     return layoutInflater.cloneInContext(
-            new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+            FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   public final void initContext() {
     // The wrapper and the flag are computed only once, from the first context seen.
     if (contextWrapper == null) {
       contextWrapper =
-              new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      viewInjectedFlag = ContextChecker.isGetContextFixDisabled(super.getContext());
+              FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      viewInjectedFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper contextWrapper = this.contextWrapper;
     // A second attach is accepted only if it is to the same activity as the existing wrapper.
     // Otherwise it throws IllegalStateException with this message.
-    ArrayUtils.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     if (!injected) {
       injected = true;

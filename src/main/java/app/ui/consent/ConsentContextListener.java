@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.valtavo.ui.permissions.userconsent.UserConsentActivity;
 
-import contextaware.ContextInjectListenerSource;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ConsentContextListener implements ContextInjectListenerSource {
+public final class ConsentContextListener implements OnContextAvailableListener {
   public final ConsentBaseActivity activity;
 
   public ConsentContextListener(ConsentBaseActivity activity) {

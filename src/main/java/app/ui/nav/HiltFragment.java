@@ -1,5 +1,6 @@
 package app.ui.nav;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,16 +12,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valtavo.ui.locations.ui.cities.CitiesFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
-import oj.Function3;
+import kotlin.jvm.functions.Function3;
 
 import app.connection3.ConnectionFragment;
 
-import p2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class HiltFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements ai.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class HiltFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean allowDetachedContext;
     /**
      * Volatile so the double-checked creation in initComponentManager publishes a fully
@@ -50,8 +51,8 @@ public abstract class HiltFragment<viewBinding extends ViewBinding> extends Conn
         if (contextWrapper == null) {
             // Created only once. allowDetachedContext is taken from the first context and never
             // refreshed.
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            allowDetachedContext = uh.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowDetachedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class HiltFragment<viewBinding extends ViewBinding> extends Conn
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,13 +90,13 @@ public abstract class HiltFragment<viewBinding extends ViewBinding> extends Conn
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Cloned so that inflated views get a context wrapper bound to this fragment; the original
         // inflater is left as it was.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A first attach has no wrapper and always meets this condition. Later attaches must
         // resolve to the same activity.
         v9.a_2.p(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * Module instance for the Gson provider of the generated graph (app.di.DaggerAppComponent). It holds no
+ * state: the graph only passes it to the provider functions in app.di.AppModule.
+ */
+public final class NetworkModule {
+}
