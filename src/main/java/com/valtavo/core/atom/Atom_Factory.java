@@ -2,7 +2,7 @@ package com.valtavo.core.atom;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.AtomManager;
 import com.valtavo.core.atom.bpc.AtomDataManager;
@@ -11,7 +11,7 @@ import app.preferences.AppState;
 
 import analytics.EventTracker;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an Atom from five providers. Holding providers rather than instances means no dependency

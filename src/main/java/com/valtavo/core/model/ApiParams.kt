@@ -2,7 +2,7 @@ package com.valtavo.core.model
 
 import java.util.HashMap
 import java.util.Locale
-import utils.extractVersion
+import app.config.VpnUtils
 
 /**
  * ApiParams consists params that are being passed for different apis
@@ -20,7 +20,7 @@ object ApiParams {
             "device_model" to BuildApi.DEVICE_MODEL,
             "device_type" to BuildApi.DEVICE_TYPE,
             "device_id" to BuildApi.DEVICE_ID,
-            "app_version" to BuildApi.VERSION_NAME.extractVersion(),
+            "app_version" to VpnUtils.extractVersion(BuildApi.VERSION_NAME),
             "release_type" to BuildApi.RELEASE_TYPE,
             "locale" to Locale.getDefault()
         )
@@ -61,7 +61,7 @@ object ApiParams {
         clientId: String
     ): HashMap<String, Any> {
         return hashMapOf(
-            "client_id" to "CLIENT_ID_PLACEHOLDER",
+            "client_id" to clientId,
             "scope" to "offline_access"
         )
     }

@@ -1,25 +1,25 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class B2c(
-    @b_2("billingCycle")
+    @SerializedName("billingCycle")
     val billingCycle: String? = null,
-    @b_2("addons")
+    @SerializedName("addons")
     val addons: ArrayList<AddOns> = arrayListOf(),
-    @b_2("expiry")
+    @SerializedName("expiry")
     val expiry: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null,
-    @b_2("vpnusername")
+    @SerializedName("vpnusername")
     val vpnusername: String? = null,
-    @b_2("hostingId")
+    @SerializedName("hostingId")
     val hostingId: String? = null,
-    @b_2("paymentGateway")
+    @SerializedName("paymentGateway")
     val paymentGateway: String? = null,
-    @b_2("expiryReason")
+    @SerializedName("expiryReason")
     val expiryReason: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

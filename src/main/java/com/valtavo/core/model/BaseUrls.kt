@@ -1,17 +1,17 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class BaseUrls(
-    @b_2("fa_webpage")
+    @SerializedName("fa_webpage")
     var faWebpage: ArrayList<String> = arrayListOf(),
-    @b_2("fa_auth")
+    @SerializedName("fa_auth")
     var faAuth: ArrayList<String> = arrayListOf(),
-    @b_2("gateway")
+    @SerializedName("gateway")
     var gateway: ArrayList<String> = arrayListOf(),
-    @b_2("workspaceLoginUrl")
+    @SerializedName("workspaceLoginUrl")
     var workspaceLoginUrl: ArrayList<String> = arrayListOf()
 ) : Parcelable {
     /**

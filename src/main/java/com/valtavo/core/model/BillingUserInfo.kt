@@ -1,29 +1,29 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class BillingUserInfo(
-    @b_2("billing_cycle")
+    @SerializedName("billing_cycle")
     val billing_cycle: String? = null,
-    @b_2("end_date")
+    @SerializedName("end_date")
     val end_date: String? = null,
-    @b_2("payment_gateway")
+    @SerializedName("payment_gateway")
     val payment_gateway: String? = null,
-    @b_2("payment_gateway_identifier")
+    @SerializedName("payment_gateway_identifier")
     val payment_gateway_identifier: String? = null,
-    @b_2("plan")
+    @SerializedName("plan")
     val plan: String? = null,
-    @b_2("start_date")
+    @SerializedName("start_date")
     val start_date: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null,
-    @b_2("subscription_id")
+    @SerializedName("subscription_id")
     val subscription_id: String? = null,
-    @b_2("total_users")
+    @SerializedName("total_users")
     val total_users: Int? = 0,
-    @b_2("vpn_username")
+    @SerializedName("vpn_username")
     val vpn_username: String? = null
 ) : Parcelable {
     /**

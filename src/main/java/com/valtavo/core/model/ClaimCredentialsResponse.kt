@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import app.config.RsaDecryptor
-import json.FieldAlias
 
 data class ClaimCredentialsResponse(
-    @FieldAlias("username") val username : String,
-    @FieldAlias("secret") val secret : String
+    @SerializedName("username") val username : String,
+    @SerializedName("secret") val secret : String
 ) {
     /**
      * The secret is decrypted on every call, and any decryption failure reaches the caller as an

@@ -1,14 +1,14 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldAlias
 
 data class Configuration(
-    @FieldAlias("button")
+    @SerializedName("button")
     var UpgradeButton: UpgradeButton? = null,
 
-    @FieldAlias("renewal_method")
+    @SerializedName("renewal_method")
     var renewalMethod: RenewalMethod? = null,
 ) : Parcelable {
 

@@ -1,23 +1,23 @@
 package com.valtavo.core.model
 
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and action have no defaults, so every caller must supply them.
  */
 class ConnectionInfo(
-    @FieldAlias("name")
+    @SerializedName("name")
     var name: String = "",
-    @FieldAlias("type")
+    @SerializedName("type")
     var type: DetailInfoType,
-    @FieldAlias("status")
+    @SerializedName("status")
     var status: Boolean = false,
-    @FieldAlias("value")
+    @SerializedName("value")
     var value: String = "",
-    @FieldAlias("action")
+    @SerializedName("action")
     var action: Any,
-    @FieldAlias("actionType")
+    @SerializedName("actionType")
     var actionType: ActionType = ActionType.ActionIntent,
-    @FieldAlias("customIcon")
+    @SerializedName("customIcon")
     var customIcon : Int? = null
 )

@@ -1,13 +1,13 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldAlias
 
 data class CreatePolicyDedicatedVps(
-    @FieldAlias("action")
+    @SerializedName("action")
     val action: String = "",
-    @FieldAlias("connection_type")
+    @SerializedName("connection_type")
     val connectionType: String = "",
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,15 +1,15 @@
 package com.valtavo.core.model
 
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any of them may be absent.
  */
 data class Currency(
-    @FieldAlias("code")
+    @SerializedName("code")
     var code: String? = null,
-    @FieldAlias("symbol")
+    @SerializedName("symbol")
     var symbol: String? = null,
-    @FieldAlias("unit_amount")
+    @SerializedName("unit_amount")
     var unitAmount: Double? = null
 )

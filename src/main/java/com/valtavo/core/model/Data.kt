@@ -1,16 +1,16 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import json.FieldAlias
 
 data class Data(
-    @FieldAlias("displayName") val displayName: String? = null,
-    @FieldAlias("accountCode") val accountCode: String? = null,
-    @FieldAlias("isMAAutoLoginAllowed") val isMAAutoLoginAllowed: Boolean = false,
-    @FieldAlias("subscription") val subscription: Subscription? = Subscription(),
-    @FieldAlias("type") val type: String? = null,
-    @FieldAlias("billingType") val billingType: String? = null
+    @SerializedName("displayName") val displayName: String? = null,
+    @SerializedName("accountCode") val accountCode: String? = null,
+    @SerializedName("isMAAutoLoginAllowed") val isMAAutoLoginAllowed: Boolean = false,
+    @SerializedName("subscription") val subscription: Subscription? = Subscription(),
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("billingType") val billingType: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

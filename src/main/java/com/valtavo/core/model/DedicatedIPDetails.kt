@@ -1,27 +1,27 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.FieldAlias
 
 data class DedicatedIPDetails(
-    @field:FieldAlias("ip") val ip: String? = "",
+    @field:SerializedName("ip") val ip: String? = "",
 
-    @field:FieldAlias("country_iso") val iso: String? = "",
+    @field:SerializedName("country_iso") val iso: String? = "",
 
-    @field:FieldAlias("host") val dns: String? = "",
+    @field:SerializedName("host") val dns: String? = "",
 
-    @field:FieldAlias("status") val status: String? = "",
+    @field:SerializedName("status") val status: String? = "",
 
-    @field:FieldAlias("slug") val slug: String? = "",
+    @field:SerializedName("slug") val slug: String? = "",
 
-    @field:FieldAlias("supported_protocols") val supportedProtocols: ArrayList<String> = arrayListOf(),
+    @field:SerializedName("supported_protocols") val supportedProtocols: ArrayList<String> = arrayListOf(),
 
-    @field:FieldAlias("type") val serverType: String? = "",
+    @field:SerializedName("type") val serverType: String? = "",
 
-    @field:FieldAlias("provision_type") val provisionType: String? = "",
+    @field:SerializedName("provision_type") val provisionType: String? = "",
 
-    @field:FieldAlias("domain_identifier") val domainIdentifier: String = "",
+    @field:SerializedName("domain_identifier") val domainIdentifier: String = "",
 
     val dialedProtocols: String = "",
 

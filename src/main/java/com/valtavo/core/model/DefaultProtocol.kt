@@ -1,14 +1,14 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import pc.FieldAlias
 
 @Parcelize
 data class DefaultProtocol(
-    @FieldAlias("lock") val lock: Boolean? = false,
+    @SerializedName("lock") val lock: Boolean? = false,
 
-    @FieldAlias("state") val state: Boolean? = false,
+    @SerializedName("state") val state: Boolean? = false,
 
-    @FieldAlias("value") val value: List<String>? = emptyList()
+    @SerializedName("value") val value: List<String>? = emptyList()
 ) : Parcelable

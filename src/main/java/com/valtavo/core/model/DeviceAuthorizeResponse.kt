@@ -1,27 +1,27 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import pc.FieldAlias
 import java.util.Date
 
 @Keep
 data class DeviceAuthorizeResponse(
-    @FieldAlias("device_code") val deviceCode: String? = null,
+    @SerializedName("device_code") val deviceCode: String? = null,
 
-    @FieldAlias("expires_in") val expiresIn: Int = 0,
+    @SerializedName("expires_in") val expiresIn: Int = 0,
 
-    @FieldAlias("interval") val interval: Int = 0,
+    @SerializedName("interval") val interval: Int = 0,
 
-    @FieldAlias("user_code") val userCode: String? = null,
+    @SerializedName("user_code") val userCode: String? = null,
 
-    @FieldAlias("verification_uri") val verificationUri: String? = null,
+    @SerializedName("verification_uri") val verificationUri: String? = null,
 
-    @FieldAlias("verification_uri_complete")
+    @SerializedName("verification_uri_complete")
     val verificationUriComplete: String? = null,
 
-    @FieldAlias("createAt") val createAt: Date = Date(),
+    @SerializedName("createAt") val createAt: Date = Date(),
 ) : Parcelable {
 
     /**

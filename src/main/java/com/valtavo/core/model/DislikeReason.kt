@@ -1,29 +1,29 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import naming.PropertyAlias
+import com.google.firebase.firestore.PropertyName
 
-import serialization.FieldAlias
 
 @Keep
 data class DislikeReason(
-    @get:PropertyAlias("action") @set:PropertyAlias("action") @FieldAlias("action")
+    @get:PropertyName("action") @set:PropertyName("action") @SerializedName("action")
     var action: String = "default",
-    @JvmField @FieldAlias("isReasonRequired")
+    @JvmField @SerializedName("isReasonRequired")
     var isReasonRequired: Boolean = false,
-    @get:PropertyAlias("placeholder") @set:PropertyAlias("placeholder") @FieldAlias("placeholder")
+    @get:PropertyName("placeholder") @set:PropertyName("placeholder") @SerializedName("placeholder")
     var placeholder: String = "",
-    @get:PropertyAlias("subtitle") @set:PropertyAlias("subtitle") @FieldAlias("subtitle")
+    @get:PropertyName("subtitle") @set:PropertyName("subtitle") @SerializedName("subtitle")
     var subtitle: String = "",
-    @get:PropertyAlias("title") @set:PropertyAlias("title") @FieldAlias("title")
+    @get:PropertyName("title") @set:PropertyName("title") @SerializedName("title")
     var title: String = "",
-    @get:PropertyAlias("checked") @set:PropertyAlias("checked") @FieldAlias("checked")
+    @get:PropertyName("checked") @set:PropertyName("checked") @SerializedName("checked")
     var checked: Boolean = false,
-    @get:PropertyAlias("slug") @set:PropertyAlias("slug") @FieldAlias("slug")
+    @get:PropertyName("slug") @set:PropertyName("slug") @SerializedName("slug")
     var slug: String = ""
 ) : Parcelable {
     override fun describeContents(): Int = 0

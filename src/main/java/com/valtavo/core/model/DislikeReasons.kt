@@ -1,19 +1,19 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import naming.PropertyAlias
+import com.google.firebase.firestore.PropertyName
 
 import java.util.ArrayList
 
-import serialization.FieldAlias
 
 @Keep
 data class DislikeReasons(
-    @get:PropertyAlias("reasons") @set:PropertyAlias("reasons") @FieldAlias("reasons")
+    @get:PropertyName("reasons") @set:PropertyName("reasons") @SerializedName("reasons")
     var reasons: List<DislikeReason> = emptyList()
 ) : Parcelable {
     override fun describeContents(): Int {

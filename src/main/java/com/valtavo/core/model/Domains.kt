@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.FieldAlias
 
 data class Domains(
-    @FieldAlias("baseUrls") val baseUrls: BaseUrls? = null
+    @SerializedName("baseUrls") val baseUrls: BaseUrls? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

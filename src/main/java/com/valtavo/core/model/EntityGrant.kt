@@ -1,21 +1,21 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 import java.util.ArrayList
 
-import serialization.FieldAlias
 
 /**
  * billing_info defaults to a fresh BillingUserInfo, yet a null value survives a parcel round trip
  * as null.
  */
 data class EntityGrant(
-    @FieldAlias("billing_info") val billing_info: BillingUserInfo? = BillingUserInfo(),
-    @FieldAlias("entity") val entity: String? = null,
-    @FieldAlias("type") val type: String? = null,
-    @FieldAlias("permissions") val permissions: ArrayList<String> = ArrayList()
+    @SerializedName("billing_info") val billing_info: BillingUserInfo? = BillingUserInfo(),
+    @SerializedName("entity") val entity: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("permissions") val permissions: ArrayList<String> = ArrayList()
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,10 +1,10 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import androidx.annotation.Keep
-import cb.PropertyAlias
+import com.google.firebase.firestore.PropertyName
 import kotlinx.parcelize.Parcelize
-import pc.FieldAlias
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. When a value
@@ -14,13 +14,13 @@ import pc.FieldAlias
 @Keep
 @Parcelize
 data class Error(
-        @FieldAlias("title") @get:PropertyAlias("title") @set:PropertyAlias("title") var title: String = "",
-        @FieldAlias("message") @get:PropertyAlias("message") @set:PropertyAlias("message") var message: String = "",
-        @FieldAlias("url") @get:PropertyAlias("url") @set:PropertyAlias("url") var url: String = "",
-        @FieldAlias("primary_cta") @get:PropertyAlias("primary_cta") @set:PropertyAlias("primary_cta") var primaryCta: String = "",
-        @FieldAlias("secondary_cta") @get:PropertyAlias("secondary_cta") @set:PropertyAlias("secondary_cta") var secondaryCta: String = "",
-        @FieldAlias("domain") @get:PropertyAlias("domain") @set:PropertyAlias("domain") var domain: String = "",
-        @FieldAlias("action") @get:PropertyAlias("action") @set:PropertyAlias("action") var action: String = "troubleshoot",
-        @FieldAlias("isDefault") @get:PropertyAlias("isDefault") @set:PropertyAlias("isDefault") var isDefault: Boolean = false,
-        @FieldAlias("code") @get:PropertyAlias("code") @set:PropertyAlias("code") var errorCode: Int = -1
+        @SerializedName("title") @get:PropertyName("title") @set:PropertyName("title") var title: String = "",
+        @SerializedName("message") @get:PropertyName("message") @set:PropertyName("message") var message: String = "",
+        @SerializedName("url") @get:PropertyName("url") @set:PropertyName("url") var url: String = "",
+        @SerializedName("primary_cta") @get:PropertyName("primary_cta") @set:PropertyName("primary_cta") var primaryCta: String = "",
+        @SerializedName("secondary_cta") @get:PropertyName("secondary_cta") @set:PropertyName("secondary_cta") var secondaryCta: String = "",
+        @SerializedName("domain") @get:PropertyName("domain") @set:PropertyName("domain") var domain: String = "",
+        @SerializedName("action") @get:PropertyName("action") @set:PropertyName("action") var action: String = "troubleshoot",
+        @SerializedName("isDefault") @get:PropertyName("isDefault") @set:PropertyName("isDefault") var isDefault: Boolean = false,
+        @SerializedName("code") @get:PropertyName("code") @set:PropertyName("code") var errorCode: Int = -1
 ) : Parcelable

@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * When not supplied, errorCode falls back to -1 and errorMessage to an empty string.
  */
 data class ErrorState(
-        @FieldAlias("error_code") val errorCode: Int = -1,
-        @FieldAlias("error_message") val errorMessage: String = ""
+        @SerializedName("error_code") val errorCode: Int = -1,
+        @SerializedName("error_message") val errorMessage: String = ""
 )

@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so name and group must always be supplied.
  */
 data class Experiment(
-        @FieldAlias("name") val name: String,
-        @FieldAlias("group") val group: String
+        @SerializedName("name") val name: String,
+        @SerializedName("group") val group: String
 )

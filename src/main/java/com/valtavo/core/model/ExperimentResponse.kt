@@ -1,10 +1,10 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * When not supplied, experiments is an empty list.
  */
 data class ExperimentResponse(
-        @FieldAlias("experiments") val experiments: List<Experiment> = listOf()
+        @SerializedName("experiments") val experiments: List<Experiment> = listOf()
 )

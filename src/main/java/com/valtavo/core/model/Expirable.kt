@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 class Expirable<T>(
-        @FieldAlias("data")
+        @SerializedName("data")
         private val data: T,
-        @FieldAlias("expirationDate")
+        @SerializedName("expirationDate")
         private val expirationDate: Date
 ) {
     /**

@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import pc.FieldAlias
 
 @Parcelize
 data class FeatureFlag(
-    @FieldAlias("feature_flag") val featureFlag: List<Flag> = listOf()
+    @SerializedName("feature_flag") val featureFlag: List<Flag> = listOf()
 ) : Parcelable {
     /**
      * Each getter scans featureFlag on every access and returns the first flag with the matching

@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * When not supplied, expiresIn is 60*60 = 3600.
  */
 data class FirestoreToken(
-        @FieldAlias("token") val token: String,
-        @FieldAlias("expires_in") val expiresIn: Int = 60*60
+        @SerializedName("token") val token: String,
+        @SerializedName("expires_in") val expiresIn: Int = 60*60
 )

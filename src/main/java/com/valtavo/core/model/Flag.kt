@@ -1,15 +1,15 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.FieldAlias
 
 data class Flag(
-    @FieldAlias("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean = false,
-    @FieldAlias("name")
+    @SerializedName("name")
     val name: String = "",
-    @FieldAlias("slug")
+    @SerializedName("slug")
     val slug: String = ""
 ) : Parcelable {
     /**

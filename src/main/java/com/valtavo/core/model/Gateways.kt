@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.FieldAlias
 
 data class Gateways(
-    @FieldAlias("teams")
+    @SerializedName("teams")
     val teams: List<Team> = emptyList()
 ) : Parcelable {
     /**

@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * ipAddress has no default, unlike the other models, so it must always be supplied.
  */
 data class IpAddress(
-    @FieldAlias("ip_address")
+    @SerializedName("ip_address")
     val ipAddress : String
 )

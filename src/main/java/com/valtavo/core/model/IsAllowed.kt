@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.FieldAlias
 
-data class IsAllowed(@field:FieldAlias("operation") val operation: String,
-                     @field:FieldAlias("value") val value: List<String> = listOf<String>()) : Parcelable {
+data class IsAllowed(@field:SerializedName("operation") val operation: String,
+                     @field:SerializedName("value") val value: List<String> = listOf<String>()) : Parcelable {
 
     /**
      * Write order must match createFromParcel. A non-null list is always written, so the

@@ -1,33 +1,33 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import pc.FieldAlias
 
 @Keep
 data class LoggedInUser constructor(
-    @FieldAlias("isMigrated") val isMigrated: Boolean,
-    @FieldAlias("method") val method: String,
-    @FieldAlias("firstName") val firstName: String,
-    @FieldAlias("lastName") val lastName: String,
-    @FieldAlias("uuid") val uuid: String,
-    @FieldAlias("vpnCredentials") val vpnCredentials: UserResponse.VPNCredentials?,
-    @FieldAlias("status") val status: String,
-    @FieldAlias("expiryReason") val expiryReason: String,
-    @FieldAlias("billingCycle") val billingCycle: String,
-    @FieldAlias("paymentGateway") val paymentGateway: String,
-    @FieldAlias("profileData") var profileData: UserProfileResponse? = null,
-    @FieldAlias("isPasswordChanged") var isPasswordChanged: Boolean = false,
-    @FieldAlias("email") val email: String? = "",
-    @FieldAlias("vpnAccounts") var vpnAccounts: List<UserResponse.VpnAccount>? = arrayListOf(),
-    @FieldAlias("is_login_feature_unlocked") var isUserUnPaid: Boolean = false,
-    @FieldAlias("isMAAutoLoginAllowed") var isMAAutoLoginAllowed: Boolean = false,
-    @FieldAlias("dedicatedIP") var dedicatedIP: DedicatedIPDetails? = null,
-    @FieldAlias("gateways") var gateways: Gateways? = null,
-    @FieldAlias("oVpnConfiguration") var oVpnConfiguration: OVpnConfiguration? = null,
-    @FieldAlias("userPermission") var userPermission: List<String>? = arrayListOf(),
-    @FieldAlias("entity") val entity: String
+    @SerializedName("isMigrated") val isMigrated: Boolean,
+    @SerializedName("method") val method: String,
+    @SerializedName("firstName") val firstName: String,
+    @SerializedName("lastName") val lastName: String,
+    @SerializedName("uuid") val uuid: String,
+    @SerializedName("vpnCredentials") val vpnCredentials: UserResponse.VPNCredentials?,
+    @SerializedName("status") val status: String,
+    @SerializedName("expiryReason") val expiryReason: String,
+    @SerializedName("billingCycle") val billingCycle: String,
+    @SerializedName("paymentGateway") val paymentGateway: String,
+    @SerializedName("profileData") var profileData: UserProfileResponse? = null,
+    @SerializedName("isPasswordChanged") var isPasswordChanged: Boolean = false,
+    @SerializedName("email") val email: String? = "",
+    @SerializedName("vpnAccounts") var vpnAccounts: List<UserResponse.VpnAccount>? = arrayListOf(),
+    @SerializedName("is_login_feature_unlocked") var isUserUnPaid: Boolean = false,
+    @SerializedName("isMAAutoLoginAllowed") var isMAAutoLoginAllowed: Boolean = false,
+    @SerializedName("dedicatedIP") var dedicatedIP: DedicatedIPDetails? = null,
+    @SerializedName("gateways") var gateways: Gateways? = null,
+    @SerializedName("oVpnConfiguration") var oVpnConfiguration: OVpnConfiguration? = null,
+    @SerializedName("userPermission") var userPermission: List<String>? = arrayListOf(),
+    @SerializedName("entity") val entity: String
 ) : Parcelable {
     /**
      * Builds a copy scoped to one VPN account, using the first account whose username equals

@@ -1,31 +1,31 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.FieldAlias
 
 /***
  * Values of a notification, serialised by field name and passed around as a Parcelable.
  */
 data class NotificationData(
-  @field:FieldAlias("title") val title: String = "",
-  @field:FieldAlias("body") val body: String = "",
-  @field:FieldAlias("action") val action: String = "",
-  @field:FieldAlias("destination") val destination: String = "",
-  @field:FieldAlias("type") val type: String = "",
-  @field:FieldAlias("category") val category: String = "",
-  @field:FieldAlias("origin") val origin: String = "",
-  @field:FieldAlias("is_instrusive") val isIntrusive: Boolean = false,
-  @field:FieldAlias("campaignId") val campaignId: String = "",
-  @field:FieldAlias("messageId") val messageId: String = "",
-  @field:FieldAlias("ctaClicked") val ctaClicked: String = "",
-  @field:FieldAlias("ctaPrimaryTitle") val ctaPrimaryTitle: String = "",
-  @field:FieldAlias("ctaPrimaryAction") val ctaPrimaryAction: String = "",
-  @field:FieldAlias("ctaPrimaryDestination") val ctaPrimaryDestination: String = "",
-  @field:FieldAlias("ctaSecondaryTitle") val ctaSecondaryTitle: String = "",
-  @field:FieldAlias("ctaSecondaryAction") val ctaSecondaryAction: String = "",
-  @field:FieldAlias("ctaSecondaryDestination") val ctaSecondaryDestination: String = "",
-  @field:FieldAlias("expandableImageURL") val expandableImageURL: String = ""
+  @field:SerializedName("title") val title: String = "",
+  @field:SerializedName("body") val body: String = "",
+  @field:SerializedName("action") val action: String = "",
+  @field:SerializedName("destination") val destination: String = "",
+  @field:SerializedName("type") val type: String = "",
+  @field:SerializedName("category") val category: String = "",
+  @field:SerializedName("origin") val origin: String = "",
+  @field:SerializedName("is_instrusive") val isIntrusive: Boolean = false,
+  @field:SerializedName("campaignId") val campaignId: String = "",
+  @field:SerializedName("messageId") val messageId: String = "",
+  @field:SerializedName("ctaClicked") val ctaClicked: String = "",
+  @field:SerializedName("ctaPrimaryTitle") val ctaPrimaryTitle: String = "",
+  @field:SerializedName("ctaPrimaryAction") val ctaPrimaryAction: String = "",
+  @field:SerializedName("ctaPrimaryDestination") val ctaPrimaryDestination: String = "",
+  @field:SerializedName("ctaSecondaryTitle") val ctaSecondaryTitle: String = "",
+  @field:SerializedName("ctaSecondaryAction") val ctaSecondaryAction: String = "",
+  @field:SerializedName("ctaSecondaryDestination") val ctaSecondaryDestination: String = "",
+  @field:SerializedName("expandableImageURL") val expandableImageURL: String = ""
   ) : Parcelable {
 
   /**

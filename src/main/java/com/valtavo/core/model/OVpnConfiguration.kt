@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.FieldAlias
 
 data class OVpnConfiguration(
-    @field:FieldAlias("tcp") val tcp: String? = "",
-    @field:FieldAlias("udp") val udp: String? = "") : Parcelable {
+    @field:SerializedName("tcp") val tcp: String? = "",
+    @field:SerializedName("udp") val udp: String? = "") : Parcelable {
 
   override fun writeToParcel(out: Parcel, flags: Int) {
     out.writeString(tcp)

@@ -1,18 +1,18 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.FieldAlias
 
 data class OtherDevice(
-    @FieldAlias("title")
+    @SerializedName("title")
     var title: String = "",
-    @FieldAlias("url")
+    @SerializedName("url")
     val url: String = "",
-    @FieldAlias("dark_x4")
+    @SerializedName("dark_x4")
     var iconDark: String? = "",
-    @FieldAlias("light_x4")
+    @SerializedName("light_x4")
     var iconNormal: String? = ""
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import serialization.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable itself, unlike its elements; the list defaults to empty.
  */
 data class OtherDevices(
-    @FieldAlias("setup_devices")
+    @SerializedName("setup_devices")
     val devices: List<OtherDevice> = emptyList(),
 )

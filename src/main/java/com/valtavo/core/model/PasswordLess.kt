@@ -1,22 +1,22 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import mapping.ApiAlias
+import com.google.firebase.firestore.PropertyName
 
-import serialization.FieldAlias
 
 /**
  * Keeps the class and its members from being removed or renamed by code shrinking.
  */
 @Keep
 data class PasswordLess(
-    @FieldAlias("passwordless_code")
-    @get:ApiAlias("passwordless_code")
-    @set:ApiAlias("passwordless_code")
+    @SerializedName("passwordless_code")
+    @get:PropertyName("passwordless_code")
+    @set:PropertyName("passwordless_code")
     var code: String = ""
 ) : Parcelable {
 

@@ -1,16 +1,16 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.FieldAlias
 
 data class PaymentGateway(
-    @FieldAlias("name") val name: String,
-    @FieldAlias("recurring_gateway") val recurringGateway: Int,
-    @FieldAlias("auto_recurring") val autoRecurring: Int,
-    @FieldAlias("sku") val sku: String = "",
-    @FieldAlias("subscription_id") val subscriptionId: String = "",
+    @SerializedName("name") val name: String,
+    @SerializedName("recurring_gateway") val recurringGateway: Int,
+    @SerializedName("auto_recurring") val autoRecurring: Int,
+    @SerializedName("sku") val sku: String = "",
+    @SerializedName("subscription_id") val subscriptionId: String = "",
 ) : Parcelable {
 
     /**

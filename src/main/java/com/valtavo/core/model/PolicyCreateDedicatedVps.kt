@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.FieldAlias
 
 data class PolicyCreateDedicatedVps(
-    @FieldAlias("message") val message: String = ""
+    @SerializedName("message") val message: String = ""
 ) : Parcelable {
 
     /**

@@ -1,10 +1,10 @@
 package com.valtavo.core.model
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value is nullable, so callers must handle a missing rule value.
  */
 data class PostureRule(
-    @b_2("rule_value") val value: String?
+    @SerializedName("rule_value") val value: String?
 )

@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.FieldAlias
 
 data class PostureRules(
-    @FieldAlias("android") val android: Android?,
+    @SerializedName("android") val android: Android?,
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.FieldAlias
 
 data class PostureRulesResponse(
-    @FieldAlias("attributes") val attributes: Attributes?,
+    @SerializedName("attributes") val attributes: Attributes?,
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,10 +1,11 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class RenewalMethod(
-    @field:pc.FieldAlias("in_app")
+    @field:SerializedName("in_app")
     var inApp: Boolean? = null
 ) : Parcelable {
 

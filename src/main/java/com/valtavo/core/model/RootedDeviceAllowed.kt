@@ -1,12 +1,13 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class RootedDeviceAllowed(
-    @field:pc.FieldAlias("operation")
+    @field:SerializedName("operation")
     val operation: String,
-    @field:pc.FieldAlias("value")
+    @field:SerializedName("value")
     val value: List<String> = emptyList()
 ) : Parcelable {
 

@@ -1,39 +1,40 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Server(
-    @field:pc.FieldAlias("id")
+    @field:SerializedName("id")
     val id: String = "",
-    @field:pc.FieldAlias("city_iso_code")
+    @field:SerializedName("city_iso_code")
     val city_iso_code: String = "",
-    @field:pc.FieldAlias("country_iso_code")
+    @field:SerializedName("country_iso_code")
     val country_iso_code: String = "",
-    @field:pc.FieldAlias("dns")
+    @field:SerializedName("dns")
     val dns: String = "",
-    @field:pc.FieldAlias("ip")
+    @field:SerializedName("ip")
     val ip: String = "",
-    @field:pc.FieldAlias("name")
+    @field:SerializedName("name")
     val name: String = "",
-    @field:pc.FieldAlias("ovpn_config_version")
+    @field:SerializedName("ovpn_config_version")
     val ovpn_config_version: String = "",
-    @field:pc.FieldAlias("slug")
+    @field:SerializedName("slug")
     val slug: String = "",
-    @field:pc.FieldAlias("type")
+    @field:SerializedName("type")
     val serverType: String = "",
-    @field:pc.FieldAlias("domain_identifier")
+    @field:SerializedName("domain_identifier")
     val domainIdentifier: String ="",
     val dialedProtocols: String ="",
     var isFallBackEnable:Boolean = false,
 
-    @field:pc.FieldAlias("supported_protocols")
+    @field:SerializedName("supported_protocols")
     var supportedProtocols: ArrayList<String> = arrayListOf(),
 
-    @field:pc.FieldAlias("active_sessions")
+    @field:SerializedName("active_sessions")
     val activeSessions: Int = 0,
 
-    @field:pc.FieldAlias("connection_limit")
+    @field:SerializedName("connection_limit")
     val connectionLimit: Int = 0
 ) : Parcelable {
 

@@ -1,16 +1,16 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 /**
  * Defaults differ from StartOnLaunch: state defaults to true here, lock to false.
  */
 data class SharedLocation(
-    @b_2("state") val state: Boolean? = true,
-    @b_2("lock") val lock: Boolean? = false,
-    @b_2("value") val value: List<String>? = emptyList()
+    @SerializedName("state") val state: Boolean? = true,
+    @SerializedName("lock") val lock: Boolean? = false,
+    @SerializedName("value") val value: List<String>? = emptyList()
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

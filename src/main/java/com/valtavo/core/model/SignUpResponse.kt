@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isVerified is non-null with no default, so it must always be supplied.
  */
 data class SignUpResponse(
-    @b_2("is_verified")
+    @SerializedName("is_verified")
     val isVerified: Boolean
 )

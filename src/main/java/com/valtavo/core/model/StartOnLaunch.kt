@@ -1,13 +1,13 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class StartOnLaunch(
-    @b_2("state") val state: Boolean? = false,
-    @b_2("lock") val lock: Boolean? = false,
-    @b_2("value") val value: List<String>? = emptyList()
+    @SerializedName("state") val state: Boolean? = false,
+    @SerializedName("lock") val lock: Boolean? = false,
+    @SerializedName("value") val value: List<String>? = emptyList()
 ) : Parcelable {
 
     /**

@@ -1,42 +1,42 @@
 package com.valtavo.core.model
 
-import pc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Prices and discounts are strings, while isExclusive is an Int and not a Boolean.
  */
 data class StorePlan(
-    @b_2("actual_price")
+    @SerializedName("actual_price")
     val actualPrice: String,
-    @b_2("discount")
+    @SerializedName("discount")
     val discount: String,
-    @b_2("discount_percentage")
+    @SerializedName("discount_percentage")
     val discountPercentage: String,
-    @b_2("discounted_price")
+    @SerializedName("discounted_price")
     var discountedPrice: String,
-    @b_2("pid")
+    @SerializedName("pid")
     val pid: Int,
-    @b_2("product_billing_cycle")
+    @SerializedName("product_billing_cycle")
     val productBillingCycle: String,
-    @b_2("currency")
+    @SerializedName("currency")
     var currency: String,
-    @b_2("sku_playstore")
+    @SerializedName("sku_playstore")
     val skuPlayStore: String,
 
-    @b_2("discounted_price_description")
+    @SerializedName("discounted_price_description")
     val discountedPriceDescription: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @b_2("is_exclusive")
+    @SerializedName("is_exclusive")
     val isExclusive: Int,
-    @b_2("price_monthly")
+    @SerializedName("price_monthly")
     var priceMonthly: String,
 
-    @b_2("isSkuMapped")
+    @SerializedName("isSkuMapped")
     var isSkuMapped: Boolean = false,
-    @b_2("introductoryPrice")
+    @SerializedName("introductoryPrice")
     var introductoryPrice: String? = null,
-    @b_2("isSelected")
+    @SerializedName("isSelected")
     var isSelected: Boolean = false,
 )

@@ -1,8 +1,8 @@
 package com.valtavo.core.model
 
-import pc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for the payment plans list; this model is not Parcelable.
  */
-data class StorePlansResponse(@b_2("payment_plans") val plans: ArrayList<StorePlan> )
+data class StorePlansResponse(@SerializedName("payment_plans") val plans: ArrayList<StorePlan> )

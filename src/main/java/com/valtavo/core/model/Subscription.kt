@@ -1,13 +1,13 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class Subscription(
-        @b_2("b2b") val b2b: ArrayList<B2c> = arrayListOf(),
-        @b_2("b2c") val b2c: ArrayList<B2c> = arrayListOf(),
-        @b_2("reseller") val reseller: ArrayList<String> = arrayListOf()
+        @SerializedName("b2b") val b2b: ArrayList<B2c> = arrayListOf(),
+        @SerializedName("b2c") val b2c: ArrayList<B2c> = arrayListOf(),
+        @SerializedName("reseller") val reseller: ArrayList<String> = arrayListOf()
 ) : Parcelable {
     /**
      * Reads in the exact order writeToParcel writes: b2b count and items, b2c count and items,

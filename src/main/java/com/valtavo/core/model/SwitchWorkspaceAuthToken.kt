@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class SwitchWorkspaceAuthToken(
-        @b_2("auth_token") val authToken: String ="") : Parcelable {
+        @SerializedName("auth_token") val authToken: String ="") : Parcelable {
     /**
      * The !! holds because writeToParcel always writes the non-null authToken; an empty token
      * comes back as an empty string.

@@ -1,12 +1,12 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class Team(
-        @b_2("name") val name: String = "",
-        @b_2("servers") val servers: List<Server> = emptyList()
+        @SerializedName("name") val name: String = "",
+        @SerializedName("servers") val servers: List<Server> = emptyList()
 ) : Parcelable {
 
     /**

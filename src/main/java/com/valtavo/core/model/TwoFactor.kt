@@ -1,14 +1,14 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 /**
  * Plain class, not data, so equals compares identity rather than list contents.
  */
-class TwoFactor(@b_2("methods") val methods: ArrayList<String> = arrayListOf(),
-                     @b_2("recoveryCodes") val recoveryCodes: ArrayList<String> = arrayListOf()) : Parcelable {
+class TwoFactor(@SerializedName("methods") val methods: ArrayList<String> = arrayListOf(),
+                     @SerializedName("recoveryCodes") val recoveryCodes: ArrayList<String> = arrayListOf()) : Parcelable {
     /**
      * Order must match writeToParcel: methods first, then recoveryCodes.
      */

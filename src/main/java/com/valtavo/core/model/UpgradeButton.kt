@@ -1,15 +1,15 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 /**
  * Both values are mutable; null stays distinct from false across parceling.
  */
 data class UpgradeButton(
-        @b_2("addon") var addon: Boolean? = null,
-        @b_2("upgrade") var upgrade: Boolean? = null
+        @SerializedName("addon") var addon: Boolean? = null,
+        @SerializedName("upgrade") var upgrade: Boolean? = null
 ) : Parcelable {
     // Each value is stored as a presence flag followed by the value itself.
     constructor(parcel: Parcel) : this(

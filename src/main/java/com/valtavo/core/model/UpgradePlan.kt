@@ -1,32 +1,32 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every server field is nullable with a null default, so absent keys stay null; isSelected
  * defaults to false when absent.
  */
 data class UpgradePlan(
-    @FieldAlias("length")
+    @SerializedName("length")
     var length: Int? = null,
-    @FieldAlias("unit")
+    @SerializedName("unit")
     var unit: String? = null,
-    @FieldAlias("billing_cycle")
+    @SerializedName("billing_cycle")
     var billingCycle: String? = null,
-    @FieldAlias("name")
+    @SerializedName("name")
     var name: String? = null,
-    @FieldAlias("code")
+    @SerializedName("code")
     var code: String? = null,
-    @FieldAlias("discount_percentage")
+    @SerializedName("discount_percentage")
     var discountPercentage: String? = null,
-    @FieldAlias("discounted_price")
+    @SerializedName("discounted_price")
     var discountedPrice: String? = null,
-    @FieldAlias("discounted_price_description")
+    @SerializedName("discounted_price_description")
     var discountedPriceDescription: String? = null,
-    @FieldAlias("order")
+    @SerializedName("order")
     var order: Int? = null,
-    @FieldAlias("currency")
+    @SerializedName("currency")
     var currency: Currency? = null,
-    @FieldAlias("isSelected")
+    @SerializedName("isSelected")
     var isSelected: Boolean = false
 )

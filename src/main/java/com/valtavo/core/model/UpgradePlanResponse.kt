@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the top-level "plans" array of upgrade options.
  */
 data class UpgradePlanResponse(
-    @FieldAlias("plans")
+    @SerializedName("plans")
     val plans: ArrayList<UpgradePlan>
 )

@@ -1,24 +1,23 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import pc.FieldAlias
 
-import v9.ArrayUtils
 
 data class User(
-    @FieldAlias("data")
+    @SerializedName("data")
     val data: Data? = Data(),
-    @FieldAlias("email")
+    @SerializedName("email")
     val email: String? = null,
-    @FieldAlias("firstName")
+    @SerializedName("firstName")
     val firstName: String? = null,
-    @FieldAlias("fullName")
+    @SerializedName("fullName")
     val fullName: String? = null,
-    @FieldAlias("id")
+    @SerializedName("id")
     val id: String? = null,
-    @FieldAlias("lastName")
+    @SerializedName("lastName")
     val lastName: String? = null
 ) : Parcelable {
 
@@ -109,7 +108,7 @@ data class User(
                     subscriptionName = selectedEntity.billing_info?.billing_cycle ?: "",
                     paymentGateway = selectedEntity.billing_info?.payment_gateway ?: "",
                     role = this.email ?: "",
-                    vpnAccounts = ArrayUtils.arrayListOf(
+                    vpnAccounts = arrayListOf(
                         UserResponse.VpnAccount(
                             selectedEntity.billing_info?.end_date.toString(),
                             selectedEntity.billing_info?.billing_cycle.toString(),

@@ -1,11 +1,11 @@
 package com.valtavo.core.model
 
-import pc.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the "vpn_usernames" array to VpnAccount entries.
  */
 data class UserAccountsResponse(
-    @FieldAlias("vpn_usernames")
+    @SerializedName("vpn_usernames")
     val vpnAccounts: List<UserResponse.VpnAccount>
 )

@@ -1,13 +1,13 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class UserConfiguration(
-    @field:b_2("default_protocol") val default_protocol: DefaultProtocol? = DefaultProtocol(),
-    @field:b_2("shared_locations") val shared_location: SharedLocation? = SharedLocation(),
-    @field:b_2("start_on_launch") val start_on_launch: StartOnLaunch? = StartOnLaunch()
+    @field:SerializedName("default_protocol") val default_protocol: DefaultProtocol? = DefaultProtocol(),
+    @field:SerializedName("shared_locations") val shared_location: SharedLocation? = SharedLocation(),
+    @field:SerializedName("start_on_launch") val start_on_launch: StartOnLaunch? = StartOnLaunch()
 
 ) : Parcelable {
 

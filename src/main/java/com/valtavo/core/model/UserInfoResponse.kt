@@ -1,14 +1,14 @@
 package com.valtavo.core.model
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
 
 data class UserInfoResponse(
-    @field:b_2("entity_grants") val entity_grants: ArrayList<EntityGrant> = ArrayList(),
-    @field:b_2("type") val type: String? = null,
-    @field:b_2("user") val user: User? = User(),
-    @field:b_2("applicationId") val clientID: String? = null
+    @field:SerializedName("entity_grants") val entity_grants: ArrayList<EntityGrant> = ArrayList(),
+    @field:SerializedName("type") val type: String? = null,
+    @field:SerializedName("user") val user: User? = User(),
+    @field:SerializedName("applicationId") val clientID: String? = null
 ) : Parcelable {
 
     companion object {

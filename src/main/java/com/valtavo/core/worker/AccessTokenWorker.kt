@@ -10,8 +10,8 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.valtavo.core.data.authenticate.oauth.AccessTokenRepository
-import config.log
-import config.logMessage
+import app.config.VpnUtils.log
+import app.config.VpnUtils.logMessage
 import java.util.concurrent.TimeUnit
 
 /**

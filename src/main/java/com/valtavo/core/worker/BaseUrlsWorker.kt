@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.valtavo.core.data.domainfronting.DomainProvider
-import config.log
-import config.logMessage
+import app.config.VpnUtils.log
+import app.config.VpnUtils.logMessage
 
 /**
  * Worker class for base url work manager

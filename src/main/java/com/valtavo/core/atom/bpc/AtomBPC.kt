@@ -24,7 +24,7 @@ import com.valtavo.core.model.channels.ShortcutModel
 
 import df.j_2 as Storage
 
-import gf.readFileFromAssets
+import app.util2.ConnectionLocationKt.readAssetText
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -117,7 +117,7 @@ class AtomBPC(
     private fun applyPopularity(atomCountries: List<com.lorrovia.core.models.Country>): ArrayList<Location> {
         // The asset file is read and parsed on every call. Its keys are location codes.
         val locationsFromAssets: Map<String, Location> = Gson().fromJson(
-            context.readFileFromAssets("countries_p2p_sorting.json"),
+            readAssetText(context, "countries_p2p_sorting.json"),
             object : TypeToken<Map<String, Location>>() {}.type
         )
         return ArrayList(atomCountries.map { atomCountry ->
@@ -132,7 +132,7 @@ class AtomBPC(
 
     private fun applyPopularityByLocation(locations: List<Location>): ArrayList<Location> {
         val locationsFromAssets: Map<String, Location> = Gson().fromJson(
-            context.readFileFromAssets("countries_p2p_sorting.json"),
+            readAssetText(context, "countries_p2p_sorting.json"),
             object : TypeToken<Map<String, Location>>() {}.type
         )
         return ArrayList(locations.map { location ->
@@ -385,7 +385,7 @@ class AtomBPC(
         if (cachedLocations.isEmpty()) {
             cachedLocations = ArrayList(
                 Gson().fromJson<ProxyCountriesModel>(
-                    context.readFileFromAssets("proxy_countries.json"),
+                    readAssetText(context, "proxy_countries.json"),
                     object : TypeToken<ProxyCountriesModel>() {}.type
                 ).body.map {
                     // Asset entries use the country code as the id.
@@ -428,7 +428,7 @@ class AtomBPC(
         continuation: CancellableContinuation<ArrayList<Location>>
     ) {
         val locationsFromAssets: Map<String, Location> = Gson().fromJson(
-            context.readFileFromAssets("countries_p2p_sorting.json"),
+            readAssetText(context, "countries_p2p_sorting.json"),
             object : TypeToken<Map<String, Location>>() {}.type
         )
         val locations = ArrayList(

@@ -1,8 +1,8 @@
 package com.valtavo.core.atom.bpc
 
-import qc.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same map type as AtomBPCApplyPopularityMapType, but declared as its own class.
  */
-class AtomBPCApplyPopularityByLocationMapType : a_2<Map<String, AtomBPC.Location>>()
+class AtomBPCApplyPopularityByLocationMapType : TypeToken<Map<String, AtomBPC.Location>>()

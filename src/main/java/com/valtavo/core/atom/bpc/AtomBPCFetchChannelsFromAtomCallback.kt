@@ -4,10 +4,10 @@ import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.Channel
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback
 
-import ek.g_2
+import kotlinx.coroutines.CancellableContinuation
 
 class AtomBPCFetchChannelsFromAtomCallback(
-    private val continuation: g_2<ArrayList<Channel>>,
+    private val continuation: CancellableContinuation<ArrayList<Channel>>,
     private val bpc: AtomBPC,
 ) : CollectionCallback<Channel> {
 
@@ -16,7 +16,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
      */
     override fun onError(e: AtomException) {
         e.printStackTrace()
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList())
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), bpc.protocol.name)
@@ -24,7 +24,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
 
     override fun onNetworkError(e: AtomException) {
         e.printStackTrace()
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList())
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), bpc.protocol.name)
@@ -39,7 +39,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
             )
         }
 
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(list as ArrayList<Channel>)
         }
     }

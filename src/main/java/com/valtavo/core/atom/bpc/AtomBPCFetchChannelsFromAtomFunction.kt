@@ -3,10 +3,10 @@ package com.valtavo.core.atom.bpc
 import com.lorrovia.core.models.Channel
 import com.lorrovia.core.models.Protocol
 
-import ek.g_2
+import kotlinx.coroutines.CancellableContinuation
 
 internal class AtomBPCFetchChannelsFromAtomFunction(
-    private val continuation: g_2<ArrayList<Channel>>,
+    private val continuation: CancellableContinuation<ArrayList<Channel>>,
     private val protocol: Protocol,
 ) : Function1<List<Channel>, Unit> {
     override fun invoke(list: List<Channel>) {
@@ -18,7 +18,7 @@ internal class AtomBPCFetchChannelsFromAtomFunction(
                 ?.map { it.protocol }
                 ?.contains(protocol.protocol) == true
         }
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList(filteredChannels))
         }
     }

@@ -5,13 +5,13 @@ import com.lorrovia.core.models.Channel
 import com.lorrovia.core.models.Protocol
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback
 
-import ek.g_2
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Errors resume with an empty list. On success, the stored exception is still sent to analytics.
  */
 class AtomBPCFetchChannelsOnFailureCallback(
-    private val continuation: g_2<ArrayList<Channel>>,
+    private val continuation: CancellableContinuation<ArrayList<Channel>>,
     private val bpc: AtomBPC,
     private val protocol: Protocol,
     private val exception: AtomException
@@ -19,7 +19,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
 
     override fun onError(e: AtomException) {
         e.printStackTrace()
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList())
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), protocol.name)
@@ -27,7 +27,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
 
     override fun onNetworkError(e: AtomException) {
         e.printStackTrace()
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList())
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), protocol.name)
@@ -36,7 +36,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
     override fun onSuccess(list: List<Channel>?) {
         // Reports the stored exception, not a new one, even though this request succeeded.
         bpc.analyticsTracker.i(exception.a, exception.message.orEmpty(), protocol.name)
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(list as ArrayList<Channel>)
         }
     }

@@ -5,23 +5,23 @@ import com.lorrovia.core.models.City
 import com.lorrovia.core.models.Country
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback
 
-import ek.g_2
+import kotlinx.coroutines.CancellableContinuation
 
 class AtomBPCFetchCountriesFromAtomCallback(
     private val locations: ArrayList<AtomBPC.Location>,
     private val bpc: AtomBPC,
     private val atomCountries: List<Country>,
-    private val continuation: g_2<ArrayList<AtomBPC.Location>>,
+    private val continuation: CancellableContinuation<ArrayList<AtomBPC.Location>>,
 ) : CollectionCallback<City> {
 
     override fun onError(e: AtomException) {
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList())
         }
     }
 
     override fun onNetworkError(e: AtomException) {
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(ArrayList())
         }
     }
@@ -39,7 +39,7 @@ class AtomBPCFetchCountriesFromAtomCallback(
         // receives.
         bpc.sortByPriority(locations)
         bpc.cacheLocations(atomCountries, locations)
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(locations)
         }
     }

@@ -1,20 +1,19 @@
 package com.valtavo.core.atom.bpc
 
-import ek.g_2
+import kotlinx.coroutines.CancellableContinuation
 
-import t9.a_2
 
 import java.util.ArrayList
 
 internal class AtomBPCPingCitiesErrorHandler(
-    private val cancellableContinuation: g_2<ArrayList<AtomBPC.Location>>
+    private val cancellableContinuation: CancellableContinuation<ArrayList<AtomBPC.Location>>
 ) : (Exception) -> Unit {
 
     override fun invoke(exception: Exception) {
         exception.printStackTrace()
-        if (cancellableContinuation.a()) {
-            // Resumes with a_2.F(exception) instead of the empty list that other handlers use.
-            cancellableContinuation.resumeWith(a_2.F(exception))
+        if (cancellableContinuation.isActive) {
+            // Resumes with kotlin.Result.failure(exception) instead of the empty list that other handlers use.
+            cancellableContinuation.resumeWith(kotlin.Result.failure(exception))
         }
     }
 }

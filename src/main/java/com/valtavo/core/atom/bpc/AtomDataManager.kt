@@ -26,7 +26,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.parcelize.Parcelize
 import app.preferences.AppState
-import util.readAssetText
+import app.util2.ConnectionLocationKt.readAssetText
 
 @Keep
 class AtomDataManager constructor(

@@ -2,7 +2,7 @@ package com.valtavo.core.atom.bpc;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.AtomManager;
 
@@ -10,7 +10,7 @@ import app.preferences.AppState;
 
 import analytics.EventTracker;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AtomDataManager. Nothing is requested from the providers until get() is called.

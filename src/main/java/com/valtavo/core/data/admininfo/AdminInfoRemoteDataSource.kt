@@ -1,8 +1,8 @@
 package com.valtavo.core.data.admininfo
 
 import android.content.Context
-import config.safeApiCall
-import config.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
@@ -27,8 +27,8 @@ class AdminInfoRemoteDataSource(
         // The API is only called when this network check passes.
         return if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             safeApiCall(
-                call = { callAdminInfo(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)) },
-                error = context.getString(R.string.error_logging_in)
+                apiCall = { callAdminInfo(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)) },
+                tag = context.getString(R.string.error_logging_in)
                 )
         } else {
             // When offline, this returns an Error with the network-failure message instead of

@@ -2,13 +2,13 @@ package com.valtavo.core.data.admininfo;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AdminInfoRemoteDataSource from a Context, a ContextHolder and the DialerApi.

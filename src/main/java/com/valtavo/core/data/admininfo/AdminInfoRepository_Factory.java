@@ -1,8 +1,8 @@
 package com.valtavo.core.data.admininfo;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AdminInfoRepository over a single remote data source.

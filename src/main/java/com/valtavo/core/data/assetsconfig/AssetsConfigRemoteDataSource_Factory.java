@@ -2,13 +2,13 @@ package com.valtavo.core.data.assetsconfig;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.AssetsConfigApi;
 
 import app.connection.ContextHolder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AssetsConfigRemoteDataSource from a Context, a ContextHolder and the AssetsConfigApi.

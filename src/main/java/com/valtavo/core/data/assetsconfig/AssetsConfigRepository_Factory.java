@@ -1,8 +1,8 @@
 package com.valtavo.core.data.assetsconfig;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AssetsConfigRepository whose only dependency is the remote data source.

@@ -24,7 +24,7 @@ class CreatePolicyDedicatedVpsDataSource(
         // The uuid entry must be a non-empty String. A missing or non-String entry fails the cast,
         // and an empty one throws before any request is sent.
         if ((params["uuid"] as String).isEmpty()) throw IllegalArgumentException("uuid cannot be empty")
-        return toEnvelopeResult(dialerApi.getTroubleshootGateways(params))
+        return dialerApi.getTroubleshootGateways(params).toEnvelopeResult()
     }
 
     suspend fun createPolicyDedicatedVpsParams(

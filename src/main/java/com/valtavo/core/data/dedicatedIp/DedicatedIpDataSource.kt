@@ -1,8 +1,8 @@
 package com.valtavo.core.data.dedicatedIp
 
 import android.content.Context
-import config.safeApiCall
-import config.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R

@@ -24,7 +24,7 @@ class DeletePolicyDedicatedVpsDataSource(
      */
     suspend fun deletePolicyForDedicatedVps(uuid: String, username: String, code: String): Result<Any> {
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
-            true -> safeApiCall ({ deletePolicyForDedicatedVps(ApiParams.policyDedicatedVpsParams(username, uuid, vpnGatewayUuid = code)) },
+            true -> safeApiCall ({ deletePolicyForDedicatedVps(ApiParams.policyDedicatedVpsParams(username, uuid, code = code)) },
                 "Error occurred"
             )
 

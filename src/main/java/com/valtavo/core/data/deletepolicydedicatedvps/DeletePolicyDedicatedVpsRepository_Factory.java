@@ -1,8 +1,8 @@
 package com.valtavo.core.data.deletepolicydedicatedvps;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds only the data source provider, so the repository's single dependency is resolved when

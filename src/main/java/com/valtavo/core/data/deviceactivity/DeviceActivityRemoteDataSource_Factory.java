@@ -2,13 +2,13 @@ package com.valtavo.core.data.deviceactivity;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Takes the same three dependencies as the other dialer-backed data sources, passed in the order

@@ -1,12 +1,12 @@
 package com.valtavo.core.data.deviceactivity;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.preferences.AppState;
 
 import rating.UserSession;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DeviceActivityRepository from the user session, app state and the remote data source.

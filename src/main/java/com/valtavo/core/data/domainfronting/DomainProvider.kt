@@ -11,15 +11,15 @@ import com.valtavo.core.model.BuildApi
 import com.valtavo.core.model.Domains
 import app.config.ServerConfig
 import app.config.VpnUtils
-import config.safeCall
-import config.toResult
+import app.config.safeCall
+import app.config.toResult
 import crypto.AesCipher
 import app.connection.ContextHolder
 import app.preferences.AppState
 import app.preferences.KeyValueStore
 import u.c_2
 import app.util2.NetworkStateChecker
-import util.readAssetText
+import app.util2.ConnectionLocationKt.readAssetText
 import java.io.IOException
 import javax.crypto.Cipher
 

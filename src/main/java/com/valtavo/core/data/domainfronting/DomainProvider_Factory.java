@@ -2,7 +2,7 @@ package com.valtavo.core.data.domainfronting;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 import com.valtavo.core.api.DomainFrontingApi;
@@ -12,7 +12,7 @@ import app.connection.ContextHolder;
 import app.preferences.AppState;
 import app.preferences.KeyValueStore;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Assembles DomainProvider from six dependencies: context, key-value store, domain fronting API,

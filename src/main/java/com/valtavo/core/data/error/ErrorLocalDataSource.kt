@@ -1,7 +1,7 @@
 package com.valtavo.core.data.error
 
 import android.content.Context
-import app.util2.readAssetText
+import app.util2.ConnectionLocationKt.readAssetText
 import app.preferences.KeyValueStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,7 +34,7 @@ class ErrorLocalDataSource(
     /**
      * Null when the bundled asset cannot be read.
      */
-    private fun getLocalErrors(): Errors? = context.readAssetText("errors.json")
+    private fun getLocalErrors(): Errors? = readAssetText(context, "errors.json")
         ?.let { getErrorsFromJson(it) }
 
     fun getErrors(): Errors? {

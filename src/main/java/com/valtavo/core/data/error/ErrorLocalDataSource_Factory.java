@@ -2,13 +2,13 @@ package com.valtavo.core.data.error;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import app.preferences.KeyValueStore;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ErrorLocalDataSource from context, key-value store and Gson only. Unlike the remote data

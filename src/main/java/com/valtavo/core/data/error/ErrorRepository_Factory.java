@@ -1,8 +1,8 @@
 package com.valtavo.core.data.error;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * ErrorRepository depends on nothing but the local data source.

@@ -2,13 +2,13 @@ package com.valtavo.core.data.experiment;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Takes the same context, network handler and dialer API trio as the device activity and policy

@@ -1,6 +1,6 @@
 package com.valtavo.core.data.experiment;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.data.CoroutinesDispatcherProvider;
 import com.valtavo.core.data.experiment.speedtest.SpeedTestExperimentRepository;
@@ -9,7 +9,7 @@ import rating.UserSession;
 
 import analytics.EventTracker;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds UserExperiments from the user session, event tracker, speed test experiment repository

@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.safeApiCall
 import app.config.toEnvelopeResult
 import app.connection.ContextHolder
-import app.util2.isNetworkConnected
+import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.api.DialerApi
 import com.valtavo.core.api.Result
@@ -26,13 +26,13 @@ class FeatureFlagRemoteDataSource(
         // Rejects a blank username before any request is sent.
         if (username.isEmpty())
             throw IllegalArgumentException("username cannot be empty")
-        return toEnvelopeResult(dialerApi.getFeatureFlag(params))
+        return dialerApi.getFeatureFlag(params).toEnvelopeResult()
     }
 
     suspend fun getFeatureFlag(uuid: String, username: String, workspace: String)
             : Result<FeatureFlag> {
         // Offline returns an IOException error at once, without calling the API or safeApiCall.
-        return if (networkHandler.context.isNetworkConnected()) {
+        return if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             // This text is passed to safeApiCall together with the request block.
             val message = context.getString(R.string.error_logging_in)
             safeApiCall<FeatureFlag>({

@@ -2,27 +2,27 @@ package com.valtavo.core.data.featureflag;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads all three providers again and builds a new FeatureFlagRemoteDataSource. Nothing
  * is cached in this class.
  */
-public final class FeatureFlagRemoteDataSource_Factory implements b_2<FeatureFlagRemoteDataSource> {
-  private final a_2<Context> contextProvider;
+public final class FeatureFlagRemoteDataSource_Factory implements Factory<FeatureFlagRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContextHolder> networkHandlerProvider;
+  private final Provider<ContextHolder> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public FeatureFlagRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public FeatureFlagRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -35,8 +35,8 @@ public final class FeatureFlagRemoteDataSource_Factory implements b_2<FeatureFla
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static FeatureFlagRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static FeatureFlagRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new FeatureFlagRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.valtavo.core.data.featureflag;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * The repository is built from the remote data source alone, with no other dependency.
  */
-public final class FeatureFlagRepository_Factory implements b_2<FeatureFlagRepository> {
-  private final a_2<FeatureFlagRemoteDataSource> remoteDataSourceProvider;
+public final class FeatureFlagRepository_Factory implements Factory<FeatureFlagRepository> {
+  private final Provider<FeatureFlagRemoteDataSource> remoteDataSourceProvider;
 
   public FeatureFlagRepository_Factory(
-      a_2<FeatureFlagRemoteDataSource> remoteDataSourceProvider) {
+      Provider<FeatureFlagRemoteDataSource> remoteDataSourceProvider) {
     this.remoteDataSourceProvider = remoteDataSourceProvider;
   }
 
@@ -23,7 +23,7 @@ public final class FeatureFlagRepository_Factory implements b_2<FeatureFlagRepos
   }
 
   public static FeatureFlagRepository_Factory create(
-      a_2<FeatureFlagRemoteDataSource> remoteDataSourceProvider) {
+      Provider<FeatureFlagRemoteDataSource> remoteDataSourceProvider) {
     return new FeatureFlagRepository_Factory(remoteDataSourceProvider);
   }
 

@@ -2,7 +2,7 @@ package com.valtavo.core.data.feedback
 
 import android.content.Context
 import app.preferences.KeyValueStore
-import app.util2.readAssetText
+import app.util2.ConnectionLocationKt.readAssetText
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valtavo.core.model.DislikeReason
@@ -22,7 +22,7 @@ class FeedBackLocalDataSource(
             val assetsType = object : TypeToken<Array<DislikeReason>>() {}.type
             // A missing asset, bad JSON or an empty file ends in the catch below, so this returns
             // null rather than throwing.
-            gson.fromJson<Array<DislikeReason>>(context.readAssetText("dislike_reasons.json"), assetsType).toList().let {
+            gson.fromJson<Array<DislikeReason>>(readAssetText(context, "dislike_reasons.json"), assetsType).toList().let {
                 DislikeReasons(it)
             }
         } catch (e: Exception) {

@@ -2,27 +2,27 @@ package com.valtavo.core.data.feedback;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import app.preferences.KeyValueStore;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds FeedBackLocalDataSource from a Context, a KeyValueStore and a Gson instance, all taken at
  * get() time.
  */
-public final class FeedBackLocalDataSource_Factory implements b_2<FeedBackLocalDataSource> {
-  private final a_2<Context> contextProvider;
+public final class FeedBackLocalDataSource_Factory implements Factory<FeedBackLocalDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<KeyValueStore> storageProvider;
+  private final Provider<KeyValueStore> storageProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public FeedBackLocalDataSource_Factory(a_2<Context> contextProvider,
-      a_2<KeyValueStore> storageProvider, a_2<Gson> gsonProvider) {
+  public FeedBackLocalDataSource_Factory(Provider<Context> contextProvider,
+      Provider<KeyValueStore> storageProvider, Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
@@ -35,8 +35,8 @@ public final class FeedBackLocalDataSource_Factory implements b_2<FeedBackLocalD
     return newInstance(contextProvider.get(), storageProvider.get(), gsonProvider.get());
   }
 
-  public static FeedBackLocalDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<KeyValueStore> storageProvider, a_2<Gson> gsonProvider) {
+  public static FeedBackLocalDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<KeyValueStore> storageProvider, Provider<Gson> gsonProvider) {
     return new FeedBackLocalDataSource_Factory(contextProvider, storageProvider, gsonProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.valtavo.core.data.feedback;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Wraps only the local data source. FeedBackRepository gets no remote source here.
  */
-public final class FeedBackRepository_Factory implements b_2<FeedBackRepository> {
-  private final a_2<FeedBackLocalDataSource> localDataSourceProvider;
+public final class FeedBackRepository_Factory implements Factory<FeedBackRepository> {
+  private final Provider<FeedBackLocalDataSource> localDataSourceProvider;
 
-  public FeedBackRepository_Factory(a_2<FeedBackLocalDataSource> localDataSourceProvider) {
+  public FeedBackRepository_Factory(Provider<FeedBackLocalDataSource> localDataSourceProvider) {
     this.localDataSourceProvider = localDataSourceProvider;
   }
 
@@ -21,7 +21,7 @@ public final class FeedBackRepository_Factory implements b_2<FeedBackRepository>
   }
 
   public static FeedBackRepository_Factory create(
-      a_2<FeedBackLocalDataSource> localDataSourceProvider) {
+      Provider<FeedBackLocalDataSource> localDataSourceProvider) {
     return new FeedBackRepository_Factory(localDataSourceProvider);
   }
 

@@ -1,23 +1,23 @@
 package com.valtavo.core.data.firestoretoken;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import app.preferences.KeyValueStore;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the remote token source, this one takes no Context, only storage and Gson.
  */
-public final class FirestoreTokenLocalDataSource_Factory implements b_2<FirestoreTokenLocalDataSource> {
-  private final a_2<KeyValueStore> storageProvider;
+public final class FirestoreTokenLocalDataSource_Factory implements Factory<FirestoreTokenLocalDataSource> {
+  private final Provider<KeyValueStore> storageProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public FirestoreTokenLocalDataSource_Factory(a_2<KeyValueStore> storageProvider,
-      a_2<Gson> gsonProvider) {
+  public FirestoreTokenLocalDataSource_Factory(Provider<KeyValueStore> storageProvider,
+      Provider<Gson> gsonProvider) {
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
   }
@@ -29,7 +29,7 @@ public final class FirestoreTokenLocalDataSource_Factory implements b_2<Firestor
   }
 
   public static FirestoreTokenLocalDataSource_Factory create(
-      a_2<KeyValueStore> storageProvider, a_2<Gson> gsonProvider) {
+      Provider<KeyValueStore> storageProvider, Provider<Gson> gsonProvider) {
     return new FirestoreTokenLocalDataSource_Factory(storageProvider, gsonProvider);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.safeApiCall
 import app.config.toEnvelopeResult
 import app.connection.ContextHolder
-import app.util2.isNetworkConnected
+import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.api.DialerApi
 import com.valtavo.core.api.Result
@@ -29,7 +29,7 @@ class FirestoreTokenRemoteDataSource(
         }
 
     suspend fun getFirestoreToken(uuid: String, username: String, workspace: String): Result<FirestoreToken> =
-        when (networkHandler.context.isNetworkConnected()) {
+        when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             // The call is wrapped with a token-specific error message for failures.
             true -> safeApiCall(
                 { callFirestoreTokenApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)) },

@@ -2,27 +2,27 @@ package com.valtavo.core.data.firestoretoken;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Takes the same three inputs as the feature flag and gateway remote sources: Context,
  * ContextHolder and DialerApi.
  */
-public final class FirestoreTokenRemoteDataSource_Factory implements b_2<FirestoreTokenRemoteDataSource> {
-  private final a_2<Context> contextProvider;
+public final class FirestoreTokenRemoteDataSource_Factory implements Factory<FirestoreTokenRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContextHolder> networkHandlerProvider;
+  private final Provider<ContextHolder> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public FirestoreTokenRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public FirestoreTokenRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -34,8 +34,8 @@ public final class FirestoreTokenRemoteDataSource_Factory implements b_2<Firesto
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static FirestoreTokenRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static FirestoreTokenRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new FirestoreTokenRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

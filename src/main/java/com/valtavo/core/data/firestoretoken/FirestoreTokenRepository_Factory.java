@@ -1,20 +1,20 @@
 package com.valtavo.core.data.firestoretoken;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Combines the local and remote token sources. Both providers are read on every get().
  */
-public final class FirestoreTokenRepository_Factory implements b_2<FirestoreTokenRepository> {
-  private final a_2<FirestoreTokenLocalDataSource> localDataSourceProvider;
+public final class FirestoreTokenRepository_Factory implements Factory<FirestoreTokenRepository> {
+  private final Provider<FirestoreTokenLocalDataSource> localDataSourceProvider;
 
-  private final a_2<FirestoreTokenRemoteDataSource> remoteDataSourceProvider;
+  private final Provider<FirestoreTokenRemoteDataSource> remoteDataSourceProvider;
 
   public FirestoreTokenRepository_Factory(
-      a_2<FirestoreTokenLocalDataSource> localDataSourceProvider,
-      a_2<FirestoreTokenRemoteDataSource> remoteDataSourceProvider) {
+      Provider<FirestoreTokenLocalDataSource> localDataSourceProvider,
+      Provider<FirestoreTokenRemoteDataSource> remoteDataSourceProvider) {
     this.localDataSourceProvider = localDataSourceProvider;
     this.remoteDataSourceProvider = remoteDataSourceProvider;
   }
@@ -27,8 +27,8 @@ public final class FirestoreTokenRepository_Factory implements b_2<FirestoreToke
   }
 
   public static FirestoreTokenRepository_Factory create(
-      a_2<FirestoreTokenLocalDataSource> localDataSourceProvider,
-      a_2<FirestoreTokenRemoteDataSource> remoteDataSourceProvider) {
+      Provider<FirestoreTokenLocalDataSource> localDataSourceProvider,
+      Provider<FirestoreTokenRemoteDataSource> remoteDataSourceProvider) {
     return new FirestoreTokenRepository_Factory(localDataSourceProvider, remoteDataSourceProvider);
   }
 

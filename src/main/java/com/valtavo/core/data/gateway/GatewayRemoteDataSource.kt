@@ -1,8 +1,8 @@
 package com.valtavo.core.data.gateway
 
 import android.content.Context
-import apicall.safeApiCall
-import apicall.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import com.valtavo.android.pureb2b.R
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker

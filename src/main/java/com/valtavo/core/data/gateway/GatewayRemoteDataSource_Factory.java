@@ -2,27 +2,27 @@ package com.valtavo.core.data.gateway;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds GatewayRemoteDataSource from Context, ContextHolder and DialerApi. It holds no state
  * beyond the three providers.
  */
-public final class GatewayRemoteDataSource_Factory implements b_2<GatewayRemoteDataSource> {
-  private final a_2<Context> contextProvider;
+public final class GatewayRemoteDataSource_Factory implements Factory<GatewayRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContextHolder> networkHandlerProvider;
+  private final Provider<ContextHolder> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public GatewayRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public GatewayRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -35,8 +35,8 @@ public final class GatewayRemoteDataSource_Factory implements b_2<GatewayRemoteD
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static GatewayRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static GatewayRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new GatewayRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.valtavo.core.data.gateway;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * The repository depends on the remote gateway source alone.
  */
-public final class GatewayRepository_Factory implements b_2<GatewayRepository> {
-  private final a_2<GatewayRemoteDataSource> gatewayRemoteDataSourceProvider;
+public final class GatewayRepository_Factory implements Factory<GatewayRepository> {
+  private final Provider<GatewayRemoteDataSource> gatewayRemoteDataSourceProvider;
 
   public GatewayRepository_Factory(
-      a_2<GatewayRemoteDataSource> gatewayRemoteDataSourceProvider) {
+      Provider<GatewayRemoteDataSource> gatewayRemoteDataSourceProvider) {
     this.gatewayRemoteDataSourceProvider = gatewayRemoteDataSourceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GatewayRepository_Factory implements b_2<GatewayRepository> {
   }
 
   public static GatewayRepository_Factory create(
-      a_2<GatewayRemoteDataSource> gatewayRemoteDataSourceProvider) {
+      Provider<GatewayRemoteDataSource> gatewayRemoteDataSourceProvider) {
     return new GatewayRepository_Factory(gatewayRemoteDataSourceProvider);
   }
 

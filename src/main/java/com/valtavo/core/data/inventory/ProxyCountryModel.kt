@@ -1,6 +1,6 @@
 package com.valtavo.core.data.inventory
 
-import serialization.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, ports and allowed_to_free included, holds the raw String from the payload, so
@@ -9,18 +9,18 @@ import serialization.FieldAlias
  */
 data class ProxyCountryModel (
 
-	@field:FieldAlias("allowed_to_free")
+	@field:SerializedName("allowed_to_free")
 	val allowedToFree : String,
-    @field:FieldAlias("defaultCountry")
+    @field:SerializedName("defaultCountry")
 	val defaultCountry : String,
-	@field:FieldAlias("failover_host")
+	@field:SerializedName("failover_host")
 	val failoverHost : String,
-	@field:FieldAlias("failover_port")
+	@field:SerializedName("failover_port")
 	val failoverPort : String,
-	@field:FieldAlias("failover_port_https")
+	@field:SerializedName("failover_port_https")
 	val failoverPortHttps : String,
-	@field:FieldAlias("code")
+	@field:SerializedName("code")
 	val code : String,
-	@field:FieldAlias("name")
+	@field:SerializedName("name")
 	val name : String
 )

@@ -20,11 +20,11 @@ class IpAddressRemoteDataSource(
 ) {
 
   /**
-   * Sends ApiParams.otherDevicesParams unchanged; no parameters specific to the address lookup are
+   * Sends ApiParams.getOtherDevicesParams() unchanged; no parameters specific to the address lookup are
    * added.
    */
   private suspend fun callIpAddressApi(params: HashMap<String, Any>) =
-    toEnvelopeResult(dialerApi.getIpAddress(params))
+    dialerApi.getIpAddress(params).toEnvelopeResult()
 
   suspend fun getIpAddress(): Result<IpAddress> {
 
@@ -32,10 +32,10 @@ class IpAddressRemoteDataSource(
     val isConnected = NetworkStateChecker.isNetworkConnected(networkHandler.context)
     return if (isConnected) {
       safeApiCall(
-        call = {
-          callIpAddressApi(ApiParams.otherDevicesParams)
+        apiCall = {
+          callIpAddressApi(ApiParams.getOtherDevicesParams())
         },
-        errorMessage = context.getString(R.string.error_ipaddress),
+        tag = context.getString(R.string.error_ipaddress),
       )
     } else {
       // Returned, not thrown, so callers handle being offline the same way as a failed API call.

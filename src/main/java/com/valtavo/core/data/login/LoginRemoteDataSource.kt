@@ -1,8 +1,8 @@
 package com.valtavo.core.data.login
 
 import android.content.Context
-import apicall.safeApiCall
-import apicall.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.api.DialerApi
@@ -33,7 +33,7 @@ class LoginRemoteDataSource(
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             true -> safeApiCall(
                 { callGetAccountInfo(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)) },
-                errorMessage = context.getString(R.string.error_logging_in)
+                tag = context.getString(R.string.error_logging_in)
             )
             // When offline, the API is not called. The failure comes back as a Result.Error
             // wrapping an IOException rather than being thrown.
@@ -59,7 +59,7 @@ class LoginRemoteDataSource(
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             true -> safeApiCall(
                 { callDedicatedIPDetailsApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)) },
-                errorMessage = context.getString(R.string.error_fetching_dedicated_ip_details)
+                tag = context.getString(R.string.error_fetching_dedicated_ip_details)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }
@@ -70,7 +70,7 @@ class LoginRemoteDataSource(
             // The profile request takes no workspace, so an empty string is passed in its place.
             true -> safeApiCall(
                 { callGetProfileApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, "")) },
-                errorMessage = context.getString(R.string.error_fetching_profile_data)
+                tag = context.getString(R.string.error_fetching_profile_data)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }

@@ -62,7 +62,7 @@ class NotificationRemoteDataSource(
                         ApiParams.registerPushTokenParams(pushToken, username, uuid)
                     callPushTokenApi(requestData)
                 },
-                errorMessage = context.getString(R.string.failure_registration_token)
+                tag = context.getString(R.string.failure_registration_token)
             )
             else -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }
@@ -84,7 +84,7 @@ class NotificationRemoteDataSource(
                         )
                     callNotificationMarkAsReadApi(requestData)
                 },
-                errorMessage = context.getString(R.string.error_mark_as_read_notification)
+                tag = context.getString(R.string.error_mark_as_read_notification)
             )
             else -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }
@@ -106,7 +106,7 @@ class NotificationRemoteDataSource(
                         )
                     callDeleteNotificationApi(requestData)
                 },
-                errorMessage = context.getString(R.string.error_delete_notification)
+                tag = context.getString(R.string.error_delete_notification)
             )
             else -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }

@@ -2,7 +2,7 @@ package com.valtavo.core.data.otherdevice
 
 import android.content.Context
 import app.preferences.PlainPreferences
-import util.readAssetText
+import app.util2.ConnectionLocationKt.readAssetText
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valtavo.core.model.OtherDevice
@@ -22,7 +22,7 @@ class OtherDevicesLocalDataSource(
      * Reads the bundled asset and also writes it to preferences, so later reads come from storage.
      */
     private fun getDataFromLocalAssets(): ArrayList<OtherDevice> {
-        val data = context.readAssetText("other_devices.json")
+        val data = readAssetText(context, "other_devices.json")
         val list = gson.fromJson(data, OtherDevices::class.java)
         val devices = ArrayList(list.devices)
         saveData(devices)

@@ -22,7 +22,7 @@ class OVpnConfigurationRemoteDataSource(
     private suspend fun callGetOVpnConfigurationApi(
         params: HashMap<String, Any?>
     ): Result<OVpnConfiguration> {
-        return toEnvelopeResult(dialerApi.getOvpnConfig(params))
+        return dialerApi.getOvpnConfig(params).toEnvelopeResult()
     }
 
     suspend fun getOVpnConfiguration(configVersion: String): Result<OVpnConfiguration> =

@@ -2,13 +2,13 @@ package com.valtavo.core.data.ovpnconfiguration;
 
 import android.content.Context;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh OVpnConfigurationRemoteDataSource on every get(). This class caches nothing, so

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.ovpnconfiguration;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new repository, and it shares a data source only if that provider returns

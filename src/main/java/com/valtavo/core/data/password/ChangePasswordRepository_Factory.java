@@ -2,7 +2,7 @@ package com.valtavo.core.data.password;
 
 import android.content.Context;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.data.CoroutinesDispatcherProvider;
 import com.valtavo.core.data.login.LoginRepository;
@@ -13,7 +13,7 @@ import analytics.EventTracker;
 
 import app.config.RsaDecryptor;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls all six dependencies anew and builds a new ChangePasswordRepository. No

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.portforwarding
 
 import android.content.Context
-import config.safeApiCall
-import config.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
@@ -27,7 +27,7 @@ class PortForwardingDataSource(
         // here as an empty string.
         if (uuid.isEmpty())
             throw IllegalArgumentException("uuid cannot be empty")
-        return toEnvelopeResult(dialerApi.getPortForwarding(params))
+        return dialerApi.getPortForwarding(params).toEnvelopeResult()
     }
 
     suspend fun portForwarding(uuid: String, username: String): Result<PortForwardingModel> {
@@ -36,8 +36,8 @@ class PortForwardingDataSource(
         val isConnected = NetworkStateChecker.isNetworkConnected(networkHandler.context)
         return when (isConnected) {
             true -> safeApiCall(
-                call = { callPortForwardingApi(ApiParams.portForwardingParams(uuid, username)) },
-                errorMessage = context.getString(R.string.error_port_forwarding)
+                apiCall = { callPortForwardingApi(ApiParams.portForwardingParams(uuid, username)) },
+                tag = context.getString(R.string.error_port_forwarding)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }

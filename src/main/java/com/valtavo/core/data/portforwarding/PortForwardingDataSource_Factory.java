@@ -2,13 +2,13 @@ package com.valtavo.core.data.portforwarding;
 
 import android.content.Context;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PortForwardingDataSource on every get() call. No instance is cached here.

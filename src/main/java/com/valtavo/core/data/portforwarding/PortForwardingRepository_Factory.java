@@ -1,8 +1,8 @@
 package com.valtavo.core.data.portforwarding;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new repository around whatever the data source provider returns at that

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.posturerules
 
 import android.content.Context
-import config.safeApiCall
-import config.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
@@ -27,7 +27,7 @@ class PostureRulesRemoteDataSource(
         // before any request.
         if (userName.isEmpty())
             throw IllegalArgumentException("username cannot be empty")
-        return toEnvelopeResult(dialerApi.getPostureRules(params))
+        return dialerApi.getPostureRules(params).toEnvelopeResult()
     }
 
     suspend fun getPostureRules(
@@ -40,7 +40,7 @@ class PostureRulesRemoteDataSource(
         return when (isConnected) {
             // Failures use the login error string, not a posture-specific message.
             true -> safeApiCall(
-                call = {
+                apiCall = {
                     callPostureRules(
                         ApiParams.paramsWithUserNameUUIDAndWorkspace(
                             uuid,
@@ -49,7 +49,7 @@ class PostureRulesRemoteDataSource(
                         )
                     )
                 },
-                errorMessage = context.getString(R.string.error_logging_in)
+                tag = context.getString(R.string.error_logging_in)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }

@@ -2,13 +2,13 @@ package com.valtavo.core.data.posturerules;
 
 import android.content.Context;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new PostureRulesRemoteDataSource per get(). Sharing one instance depends on how this

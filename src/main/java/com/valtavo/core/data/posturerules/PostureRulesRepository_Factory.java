@@ -1,8 +1,8 @@
 package com.valtavo.core.data.posturerules;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new PostureRulesRepository, which shares its data source only if that

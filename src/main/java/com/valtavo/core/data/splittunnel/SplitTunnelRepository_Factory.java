@@ -2,11 +2,11 @@ package com.valtavo.core.data.splittunnel;
 
 import android.content.Context;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
 import app.preferences.AppState;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new SplitTunnelRepository with freshly requested context and storage.

@@ -32,10 +32,10 @@ class SubscriptionRemoteDatasource(
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             true -> {
                 // The message is resolved outside the call lambda and passed to safeApiCall as
-                // errorMessage.
+                // tag.
                 val errorResponse = context.getString(R.string.error_claiming_credentials)
                 safeApiCall(
-                    call = {
+                    apiCall = {
                         val claimCredentialsParams = ApiParams.getClaimCredentialsParams(
                             uuid = uuid,
                             purchaseToken = purchaseToken
@@ -43,7 +43,7 @@ class SubscriptionRemoteDatasource(
                         dialerApi.claimCredentials(params = claimCredentialsParams)
                             .toEnvelopeResult()
                     },
-                    errorMessage = errorResponse
+                    tag = errorResponse
                 )
             }
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
@@ -60,7 +60,7 @@ class SubscriptionRemoteDatasource(
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             true -> {
                 safeApiCall(
-                    call = {
+                    apiCall = {
                         val registerParams = ApiParams.registerFreeSubscriptionParams(
                             email,
                             uuid,
@@ -69,7 +69,7 @@ class SubscriptionRemoteDatasource(
                         dialerApi.createReferralSubscription(registerParams)
                             .toEnvelopeResult()
                     },
-                    errorMessage = "error one day"
+                    tag = "error one day"
                 )
             }
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))

@@ -2,13 +2,13 @@ package com.valtavo.core.data.subscription;
 
 import android.content.Context;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() produces a new SubscriptionRemoteDatasource. This class keeps no instance.

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.subscription;
 
-import bi.Factory;
+import dagger.internal.Factory;
 
-import yi.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() wraps the current result of the data source provider in a new

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.switchserver;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-public final class SwitchServerRepository_Factory implements b_2 {
+public final class SwitchServerRepository_Factory implements Factory<SwitchServerRepository> {
   @Override
   public SwitchServerRepository get() {
     // Each call builds a new repository; only the factory object itself is shared.

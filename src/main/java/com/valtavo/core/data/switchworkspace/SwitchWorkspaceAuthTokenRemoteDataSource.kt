@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.safeApiCall
 import app.config.toEnvelopeResult
 import app.connection.ContextHolder
-import app.util2.isNetworkConnected
+import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.api.DialerApi
 import com.valtavo.core.api.Result
@@ -29,7 +29,7 @@ class SwitchWorkspaceAuthTokenRemoteDataSource(
     }
 
     suspend fun getSwitchWorkspaceAuthToken(uuid: String, username: String, workspace:String): Result<SwitchWorkspaceAuthToken> {
-        return when (networkHandler.context.isNetworkConnected()) {
+        return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             true -> safeApiCall({
                 val params = ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)
                 callGetSwitchWorkspaceAuthToken(params)

@@ -2,23 +2,23 @@ package com.valtavo.core.data.switchworkspace;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.a_2;
+import javax.inject.Provider;
 
-public final class SwitchWorkspaceAuthTokenRemoteDataSource_Factory implements b_2 {
-  private final a_2<Context> contextProvider;
+public final class SwitchWorkspaceAuthTokenRemoteDataSource_Factory implements Factory<SwitchWorkspaceAuthTokenRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContextHolder> networkHandlerProvider;
+  private final Provider<ContextHolder> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public SwitchWorkspaceAuthTokenRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public SwitchWorkspaceAuthTokenRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -34,8 +34,8 @@ public final class SwitchWorkspaceAuthTokenRemoteDataSource_Factory implements b
   }
 
   public static SwitchWorkspaceAuthTokenRemoteDataSource_Factory create(
-      a_2<Context> contextProvider, a_2<ContextHolder> networkHandlerProvider,
-      a_2<DialerApi> dialerApiProvider) {
+      Provider<Context> contextProvider, Provider<ContextHolder> networkHandlerProvider,
+      Provider<DialerApi> dialerApiProvider) {
     return new SwitchWorkspaceAuthTokenRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

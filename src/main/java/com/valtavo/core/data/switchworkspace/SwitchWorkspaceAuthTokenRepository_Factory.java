@@ -1,14 +1,14 @@
 package com.valtavo.core.data.switchworkspace;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
-public final class SwitchWorkspaceAuthTokenRepository_Factory implements b_2 {
-  private final a_2<SwitchWorkspaceAuthTokenRemoteDataSource> remoteDataSourceProvider;
+public final class SwitchWorkspaceAuthTokenRepository_Factory implements Factory<SwitchWorkspaceAuthTokenRepository> {
+  private final Provider<SwitchWorkspaceAuthTokenRemoteDataSource> remoteDataSourceProvider;
 
   public SwitchWorkspaceAuthTokenRepository_Factory(
-      a_2<SwitchWorkspaceAuthTokenRemoteDataSource> remoteDataSourceProvider) {
+      Provider<SwitchWorkspaceAuthTokenRemoteDataSource> remoteDataSourceProvider) {
     this.remoteDataSourceProvider = remoteDataSourceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class SwitchWorkspaceAuthTokenRepository_Factory implements b_2 {
   }
 
   public static SwitchWorkspaceAuthTokenRepository_Factory create(
-      a_2<SwitchWorkspaceAuthTokenRemoteDataSource> remoteDataSourceProvider) {
+      Provider<SwitchWorkspaceAuthTokenRemoteDataSource> remoteDataSourceProvider) {
     return new SwitchWorkspaceAuthTokenRepository_Factory(remoteDataSourceProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.userconfiguration
 
 import android.content.Context
-import config.safeApiCall
-import config.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
@@ -33,7 +33,7 @@ class UserConfigurationRemoteDataSource(private val context: Context, private va
         return if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             val failureString = context.getString(R.string.failure_user_configuration)
             safeApiCall(
-                call = {
+                apiCall = {
                     callGetUserConfiguration(
                         ApiParams.paramsWithUserNameUUIDAndWorkspace(
                             uuid,
@@ -41,7 +41,7 @@ class UserConfigurationRemoteDataSource(private val context: Context, private va
                             workspace
                         )
                     ) },
-                errorMessage = failureString
+                tag = failureString
             )
         } else Result.Error(IOException(context.getString(R.string.failure_network_connection)))
     }

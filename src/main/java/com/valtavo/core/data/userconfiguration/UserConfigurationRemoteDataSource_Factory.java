@@ -2,23 +2,23 @@ package com.valtavo.core.data.userconfiguration;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import yi.a_2;
+import javax.inject.Provider;
 
-public final class UserConfigurationRemoteDataSource_Factory implements b_2 {
-  private final a_2<Context> contextProvider;
+public final class UserConfigurationRemoteDataSource_Factory implements Factory<UserConfigurationRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ContextHolder> networkHandlerProvider;
+  private final Provider<ContextHolder> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public UserConfigurationRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public UserConfigurationRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -33,8 +33,8 @@ public final class UserConfigurationRemoteDataSource_Factory implements b_2 {
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static UserConfigurationRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<ContextHolder> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static UserConfigurationRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<ContextHolder> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new UserConfigurationRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

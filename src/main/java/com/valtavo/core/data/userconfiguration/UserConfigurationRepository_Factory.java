@@ -1,14 +1,14 @@
 package com.valtavo.core.data.userconfiguration;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
-public final class UserConfigurationRepository_Factory implements b_2 {
-  private final a_2<UserConfigurationRemoteDataSource> userConfigurationRemoteDataSourceProvider;
+public final class UserConfigurationRepository_Factory implements Factory<UserConfigurationRepository> {
+  private final Provider<UserConfigurationRemoteDataSource> userConfigurationRemoteDataSourceProvider;
 
   public UserConfigurationRepository_Factory(
-      a_2<UserConfigurationRemoteDataSource> userConfigurationRemoteDataSourceProvider) {
+      Provider<UserConfigurationRemoteDataSource> userConfigurationRemoteDataSourceProvider) {
     this.userConfigurationRemoteDataSourceProvider = userConfigurationRemoteDataSourceProvider;
   }
 
@@ -21,7 +21,7 @@ public final class UserConfigurationRepository_Factory implements b_2 {
   }
 
   public static UserConfigurationRepository_Factory create(
-      a_2<UserConfigurationRemoteDataSource> userConfigurationRemoteDataSourceProvider) {
+      Provider<UserConfigurationRemoteDataSource> userConfigurationRemoteDataSourceProvider) {
     return new UserConfigurationRepository_Factory(userConfigurationRemoteDataSourceProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.valtavo.core.data.wireguardconfiguration
 
 import android.content.Context
-import config.safeApiCall
-import config.toEnvelopeResult
+import app.config.safeApiCall
+import app.config.toEnvelopeResult
 import app.connection.ContextHolder
 import app.util2.NetworkStateChecker
 import com.valtavo.android.pureb2b.R
@@ -30,7 +30,7 @@ class WireGuardConfigurationRemoteDataSource(private val context: Context, priva
         return if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             val failureString = context.getString(R.string.failure_fetching_wireguard_configuration)
             safeApiCall(
-                call = {
+                apiCall = {
                     callGetWireGuardConfigurationApi(
                         ApiParams.getWireGuardConfigurationParams(
                             uuid,
@@ -41,7 +41,7 @@ class WireGuardConfigurationRemoteDataSource(private val context: Context, priva
                             type
                         )
                     ) },
-                errorMessage = failureString
+                tag = failureString
             )
         } else Result.Error(IOException(context.getString(R.string.failure_network_connection)))
     }

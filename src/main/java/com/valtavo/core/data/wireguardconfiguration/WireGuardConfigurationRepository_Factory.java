@@ -1,14 +1,14 @@
 package com.valtavo.core.data.wireguardconfiguration;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
-import yi.a_2;
+import javax.inject.Provider;
 
-public final class WireGuardConfigurationRepository_Factory implements b_2 {
-  private final a_2<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider;
+public final class WireGuardConfigurationRepository_Factory implements Factory<WireGuardConfigurationRepository> {
+  private final Provider<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider;
 
   public WireGuardConfigurationRepository_Factory(
-      a_2<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider) {
+      Provider<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider) {
     this.wireGuardConfigurationRemoteDataSourceProvider = wireGuardConfigurationRemoteDataSourceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class WireGuardConfigurationRepository_Factory implements b_2 {
   }
 
   public static WireGuardConfigurationRepository_Factory create(
-      a_2<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider) {
+      Provider<WireGuardConfigurationRemoteDataSource> wireGuardConfigurationRemoteDataSourceProvider) {
     return new WireGuardConfigurationRepository_Factory(wireGuardConfigurationRemoteDataSourceProvider);
   }
 

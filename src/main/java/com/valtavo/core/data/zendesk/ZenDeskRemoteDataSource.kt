@@ -35,10 +35,10 @@ class ZenDeskRemoteDataSource(
         // When offline, no request is attempted and a localized network Error is returned instead
         // of an exception.
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
-            true -> safeApiCall(call = {
+            true -> safeApiCall(apiCall = {
                 callCreateZendeskTicketApi(ApiParams.zendeskApiParams(username, uuid, type, message))
             },
-                errorMessage = "Error occurred"
+                tag = "Error occurred"
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }

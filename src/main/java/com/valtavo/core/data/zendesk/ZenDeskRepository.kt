@@ -1,6 +1,5 @@
 package com.valtavo.core.data.zendesk
 
-import cj.u_2
 import com.valtavo.core.api.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -23,7 +22,7 @@ class ZenDeskRepository(
                 emit(Result.Loading)
                 emit(
                     zenDeskRemoteDataSource.createTicket(
-                        userManager.getRegisteredUser()?.vpnAccounts?.let { u_2.S0(it) }
+                        userManager.getRegisteredUser()?.vpnAccounts?.let { it.firstOrNull() }
                             ?.username.orEmpty(),
                         userManager.getRegisteredUser()?.uuid.orEmpty(),
                         type,

@@ -1,18 +1,18 @@
 package com.valtavo.core.data.zendesk;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import rating.UserSession;
 
-import yi.a_2;
+import javax.inject.Provider;
 
-public final class ZenDeskRepository_Factory implements b_2 {
-  private final a_2<UserSession> userManagerProvider;
+public final class ZenDeskRepository_Factory implements Factory<ZenDeskRepository> {
+  private final Provider<UserSession> userManagerProvider;
 
-  private final a_2<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider;
+  private final Provider<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider;
 
-  public ZenDeskRepository_Factory(a_2<UserSession> userManagerProvider,
-      a_2<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
+  public ZenDeskRepository_Factory(Provider<UserSession> userManagerProvider,
+      Provider<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
     this.userManagerProvider = userManagerProvider;
     this.zenDeskRemoteDataSourceProvider = zenDeskRemoteDataSourceProvider;
   }
@@ -26,8 +26,8 @@ public final class ZenDeskRepository_Factory implements b_2 {
     return newInstance(userManagerProvider.get(), zenDeskRemoteDataSourceProvider.get());
   }
 
-  public static ZenDeskRepository_Factory create(a_2<UserSession> userManagerProvider,
-      a_2<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
+  public static ZenDeskRepository_Factory create(Provider<UserSession> userManagerProvider,
+      Provider<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
     return new ZenDeskRepository_Factory(userManagerProvider, zenDeskRemoteDataSourceProvider);
   }
 

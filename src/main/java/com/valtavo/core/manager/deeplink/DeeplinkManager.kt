@@ -1,5 +1,6 @@
 package com.valtavo.core.manager.deeplink
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +10,6 @@ import com.valtavo.core.atom.Atom
 import com.valtavo.core.data.inventory.LocationRepository
 import app.preferences.AppState
 import rating.UserSession
-import v9.ArrayUtils
 
 class DeeplinkManager(
     private val context: Context,
@@ -116,7 +116,7 @@ class DeeplinkManager(
             try {
                 val connectionStateIntent = Intent()
                 connectionStateIntent.action = "action_clear_preference"
-                s1.a_2.a(context).c(connectionStateIntent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(connectionStateIntent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -149,22 +149,22 @@ class DeeplinkManager(
                 // contains matches the keyword anywhere in the list, but removeAt(0) drops the
                 // first segment. So the keyword has to come first, or the wrong segment is
                 // consumed.
-                if (ArrayUtils.contains("Login", list)) {
+                if (list.contains("Login")) {
                     dataBuilder?.setPreAction(DeepLinkLogin.Login)
                     list.removeAt(0)
-                } else if (ArrayUtils.contains("AutoLogin", list)) {
+                } else if (list.contains("AutoLogin")) {
                     dataBuilder?.setPreAction(DeepLinkLogin.AutoLogin)
                     list.removeAt(0)
                 } else {
                     dataBuilder?.setPreAction(DeepLinkLogin.Nothing)
                 }
 
-                if (ArrayUtils.contains("CONNECT", list)) {
+                if (list.contains("CONNECT")) {
                     dataBuilder?.setAction(DeepLinkAction.ConnectAction)
                     list.removeAt(0)
 
                     buildActionConnect(list)
-                } else if (ArrayUtils.contains("OPEN-URL", list)) {
+                } else if (list.contains("OPEN-URL")) {
                     dataBuilder?.setAction(DeepLinkAction.OpenUrlAction)
                     list.removeAt(0)
 
@@ -182,7 +182,7 @@ class DeeplinkManager(
                             }
                         }
                     }
-                } else if (ArrayUtils.contains("OPEN-SCREEN", list)) {
+                } else if (list.contains("OPEN-SCREEN")) {
                     dataBuilder?.setAction(DeepLinkAction.OpenScreenAction)
                     list.removeAt(0)
 
@@ -198,14 +198,14 @@ class DeeplinkManager(
                             }
                         }
                     }
-                } else if (ArrayUtils.contains("TROUBLESHOOTING", list)) {
+                } else if (list.contains("TROUBLESHOOTING")) {
                     dataBuilder?.setAction(DeepLinkAction.TroubleshootingAction)
                     list.removeAt(0)
 
                     if (list.isNotEmpty()) {
                         dataBuilder?.setTroubleshooting(list[0])
                     }
-                } else if (ArrayUtils.contains("REFER", list)) {
+                } else if (list.contains("REFER")) {
                     dataBuilder?.setAction(DeepLinkAction.ReferAction)
                     list.removeAt(0)
                     // The offer keeps the whole incoming link, not only the code.

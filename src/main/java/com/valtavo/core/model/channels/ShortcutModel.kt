@@ -1,11 +1,11 @@
 package com.valtavo.core.model.channels
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.valtavo.core.atom.bpc.AtomBPC
 
-import nc.b_2
 
 import java.util.ArrayList
 
@@ -13,35 +13,35 @@ import java.util.ArrayList
  * Shortcut model data class
  */
 data class ShortcutModel(
-    @b_2("id")
+    @SerializedName("id")
     var id: String,
-    @b_2("name")
+    @SerializedName("name")
     var name: String,
-    @b_2("channel_url")
+    @SerializedName("channel_url")
     var url: String,
-    @b_2("background_color")
+    @SerializedName("background_color")
     var backgroundColor: Int,
-    @b_2("order")
+    @SerializedName("order")
     var order: Int? = null,
-    @b_2("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null,
-    @b_2("package_name_android_tv")
+    @SerializedName("package_name_android_tv")
     var packageNameAndroidTv: String? = null,
-    @b_2("package_name_android")
+    @SerializedName("package_name_android")
     var packageNameAndroid: String? = null,
-    @b_2("package_name_amazon_fs")
+    @SerializedName("package_name_amazon_fs")
     var packageNameAmazonFireStick: String? = null,
-    @b_2("quality")
+    @SerializedName("quality")
     var quality: String? = null,
-    @b_2("recommended_protocol")
+    @SerializedName("recommended_protocol")
     var recommendedProtocol: AtomBPC.Protocol? = null,
-    @b_2("protocols")
+    @SerializedName("protocols")
     var protocols: ArrayList<AtomBPC.Protocol>? = ArrayList(),
-    @b_2("country")
+    @SerializedName("country")
     var country: String? = "",
-    @b_2("slug")
+    @SerializedName("slug")
     var slug: String? = null,
-    @b_2("code")
+    @SerializedName("code")
     var code: String? = null
 ) : Parcelable {
 

@@ -1,12 +1,12 @@
 package com.valtavo.core.data.authenticate.fusionauth;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 import app.preferences.PlainPreferences;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthLocalDataSource. Here storage is typed PlainPreferences, not AppState as in the

@@ -5,6 +5,7 @@ import app.config.ServerConfig
 import app.config.safeApiCall
 import app.config.toResult
 import app.connection.ContextHolder
+import app.util2.NetworkStateChecker
 import app.preferences.AppState
 import app.preferences.PlainPreferences
 import com.valtavo.android.pureb2b.R
@@ -30,7 +31,7 @@ class AuthRemoteDataSource(
      * Each call checks connectivity first. When offline it returns a Result.Error wrapping an
      * IOException without calling the API.
      */
-    suspend fun callHeadRequest(): Result<Any?> = if (networkHandler.isNetworkConnected) {
+    suspend fun callHeadRequest(): Result<Any?> = if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
         safeApiCall(
             { fusionAuthHeadRequestRequestApi.headRequest().toResult() },
             context.getString(R.string.head_request_error)
@@ -41,7 +42,7 @@ class AuthRemoteDataSource(
 
 
     suspend fun callRevokeRefreshToken(token: String): Result<Any?> =
-        if (networkHandler.isNetworkConnected) {
+        if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             // This resolves to the private HashMap overload below, so an empty token throws inside
             // the safeApiCall block.
             safeApiCall(
@@ -53,7 +54,7 @@ class AuthRemoteDataSource(
         }
 
     suspend fun getDeviceAuthorization(): Result<DeviceAuthorizeResponse?> =
-        if (networkHandler.isNetworkConnected) {
+        if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             safeApiCall(
                 {
                     // The current environment is read before the client id is resolved
@@ -71,7 +72,7 @@ class AuthRemoteDataSource(
         }
 
     suspend fun getUserInfo(): Result<UserInfoResponse?> =
-        if (networkHandler.isNetworkConnected) {
+        if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             safeApiCall(
                 { authApi.getUserInfo().toResult() },
                 context.getString(R.string.error_userinfo)

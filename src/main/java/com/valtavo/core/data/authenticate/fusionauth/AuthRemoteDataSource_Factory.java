@@ -2,7 +2,7 @@ package com.valtavo.core.data.authenticate.fusionauth;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.FusionAuthApi;
 import com.valtavo.core.api.HeadRequestApi;
@@ -12,7 +12,7 @@ import app.connection.ContextHolder;
 import app.preferences.AppState;
 import app.preferences.PlainPreferences;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthRemoteDataSource from six providers, the most of any factory in this package.

@@ -2,13 +2,13 @@ package com.valtavo.core.data.authenticate.fusionauth;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.data.domainfronting.DomainProvider;
 
 import app.preferences.AppState;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthRepository. Three of its inputs, AuthStateManager, AuthRemoteDataSource and

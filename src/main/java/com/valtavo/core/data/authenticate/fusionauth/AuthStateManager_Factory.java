@@ -2,14 +2,14 @@ package com.valtavo.core.data.authenticate.fusionauth;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.data.authenticate.oauth.AccessTokenLocalDataSource;
 
 import app.preferences.AppState;
 import app.preferences.PlainPreferences;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthStateManager from a Context, the access-token local source and two stores.

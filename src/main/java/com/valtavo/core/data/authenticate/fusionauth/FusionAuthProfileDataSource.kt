@@ -24,9 +24,9 @@ public class FusionAuthProfileDataSource constructor(
      * safeApiCall reports failures with the user-info error message.
      */
     suspend fun getUserInfo(): Result<UserInfoResponse> =
-        if (NetworkStateChecker.isConnected(networkHandler.context)) safeApiCall(
-            call = { callUserInfoApi() },
-            errorMessage = context.getString(R.string.error_userinfo)
+        if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) safeApiCall(
+            apiCall = { callUserInfoApi() },
+            tag = context.getString(R.string.error_userinfo)
         )
         else Result.Error(IOException(context.getString(R.string.failure_network_connection)))
 }

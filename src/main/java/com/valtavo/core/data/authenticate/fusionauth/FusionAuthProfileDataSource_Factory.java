@@ -2,13 +2,13 @@ package com.valtavo.core.data.authenticate.fusionauth;
 
 import android.content.Context;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.valtavo.core.api.FusionAuthApi;
 
 import app.connection.ContextHolder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a FusionAuthProfileDataSource. It shares the FusionAuthApi type with AuthRemoteDataSource

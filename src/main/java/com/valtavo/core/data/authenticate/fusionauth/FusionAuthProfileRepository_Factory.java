@@ -1,8 +1,8 @@
 package com.valtavo.core.data.authenticate.fusionauth;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a FusionAuthProfileRepository over one profile data source.

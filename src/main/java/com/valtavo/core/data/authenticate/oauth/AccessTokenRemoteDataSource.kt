@@ -25,7 +25,7 @@ class AccessTokenRemoteDataSource(
     private fun callAuthApiFA(params: HashMap<String, Any>): Result<AccessToken> {
         // execute() is a blocking Retrofit call, so this must run off the main thread.
         val call = authApi.requestAccessToken(params).execute()
-        return toResult(call)
+        return call.toResult()
     }
 
     fun getAccessTokenFA(
@@ -40,7 +40,7 @@ class AccessTokenRemoteDataSource(
                 val params = when (deviceCode) {
                     null -> ApiParams.authorizationTokenParams(
                         refreshToken = accessTokenLocalDataSource.getRefreshAccessToken() ?: "",
-                        appId = persistenceStorage.authConfiguration.appID
+                        clientId = persistenceStorage.authConfiguration.appID
                     )
 
                     else -> ApiParams.authorizationTokenParamsForTV(

@@ -41,7 +41,7 @@ class AccessTokenRepository(
         )) {
             is Result.Success -> {
                 val token = result.data
-                val expirableToken = expireAt(token, token.expiresIn)
+                val expirableToken = token.expireAt(token.expiresIn)
                 localDataSource.saveAccessToken(expirableToken)
                 Result.Success(token)
             }
@@ -55,7 +55,7 @@ class AccessTokenRepository(
         return when (val result = remoteDataSource.getAccessTokenFA(deviceCode)) {
             is Result.Success -> {
                 val token = result.data
-                val expirableToken = expireAt(token, token.expiresIn)
+                val expirableToken = token.expireAt(token.expiresIn)
                 localDataSource.saveAccessToken(expirableToken)
                 // This must follow saveAccessToken, because the delay is computed from the saved
                 // token.

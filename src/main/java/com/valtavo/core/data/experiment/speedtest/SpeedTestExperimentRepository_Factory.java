@@ -2,27 +2,27 @@ package com.valtavo.core.data.experiment.speedtest;
 
 import android.content.Context;
 
-import bi.b_2;
+import dagger.internal.Factory;
 
 import com.valtavo.core.data.experiment.ExperimentDataSource;
 
 import app.preferences.AppState;
 
-import yi.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SpeedTestExperimentRepository from three providers. It keeps no instance of its own, so
  * each get() returns a new repository.
  */
-public final class SpeedTestExperimentRepository_Factory implements b_2<SpeedTestExperimentRepository> {
-  private final a_2<Context> contextProvider;
+public final class SpeedTestExperimentRepository_Factory implements Factory<SpeedTestExperimentRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AppState> storageProvider;
+  private final Provider<AppState> storageProvider;
 
-  private final a_2<ExperimentDataSource> dataSourceProvider;
+  private final Provider<ExperimentDataSource> dataSourceProvider;
 
-  public SpeedTestExperimentRepository_Factory(a_2<Context> contextProvider,
-      a_2<AppState> storageProvider, a_2<ExperimentDataSource> dataSourceProvider) {
+  public SpeedTestExperimentRepository_Factory(Provider<Context> contextProvider,
+      Provider<AppState> storageProvider, Provider<ExperimentDataSource> dataSourceProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -35,8 +35,8 @@ public final class SpeedTestExperimentRepository_Factory implements b_2<SpeedTes
     return newInstance(contextProvider.get(), storageProvider.get(), dataSourceProvider.get());
   }
 
-  public static SpeedTestExperimentRepository_Factory create(a_2<Context> contextProvider,
-      a_2<AppState> storageProvider, a_2<ExperimentDataSource> dataSourceProvider) {
+  public static SpeedTestExperimentRepository_Factory create(Provider<Context> contextProvider,
+      Provider<AppState> storageProvider, Provider<ExperimentDataSource> dataSourceProvider) {
     return new SpeedTestExperimentRepository_Factory(contextProvider, storageProvider, dataSourceProvider);
   }
 
