@@ -10,9 +10,8 @@ import com.lorrovia.sdk.android.common.Common;
 
 import java.util.List;
 
-import json.JsonName;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * Holds the state of the current or most recent VPN connection as one shared instance, reached
  * through getConnectionDetails(). When the SDK configuration enables persistence, the whole object
@@ -26,29 +25,29 @@ public class ConnectionDetails {
      */
     private static ConnectionDetails connectionDetails;
 
-    @FieldAlias("username")
-    @JsonName(name = "username")
+    @SerializedName("username")
+    @Json(name = "username")
     private String username = "";
-    @FieldAlias("dialingType")
-    @JsonName(name = "dialingType")
+    @SerializedName("dialingType")
+    @Json(name = "dialingType")
     private DialingType dialingType = DialingType.VPN;
-    @FieldAlias("session_duration")
-    @JsonName(name = "session_duration")
+    @SerializedName("session_duration")
+    @Json(name = "session_duration")
     private int sessionDuration = 0;
-    @FieldAlias("country")
-    @JsonName(name = "country")
+    @SerializedName("country")
+    @Json(name = "country")
     private String country = "";
-    @FieldAlias("protocol")
-    @JsonName(name = "protocol")
+    @SerializedName("protocol")
+    @Json(name = "protocol")
     private transient String protocolSlug = "";
-    @FieldAlias("ip_address")
-    @JsonName(name = "ip_address")
+    @SerializedName("ip_address")
+    @Json(name = "ip_address")
     private String ipAddress = "";
-    @FieldAlias("device_type")
-    @JsonName(name = "device_type")
+    @SerializedName("device_type")
+    @Json(name = "device_type")
     private String deviceType = "";
-    @FieldAlias("is_experimented_server")
-    @JsonName(name = "is_experimented_server")
+    @SerializedName("is_experimented_server")
+    @Json(name = "is_experimented_server")
     private boolean isExperimentedServer = false;
     /**
      * Fields from here on have no alias annotations, so any serialized form uses the Java field
@@ -62,8 +61,8 @@ public class ConnectionDetails {
     private double timeTakenToFindFastestServer = 0;
     private double totalTimeTakenToConnect = 0;
     private String fastestServerFindingApiResponse = "";
-    @FieldAlias("bandwidth")
-    @JsonName(name = "bandwidth")
+    @SerializedName("bandwidth")
+    @Json(name = "bandwidth")
     private int bandwidth;
     private String connectionMethod = "";
     private String serverIP = "";

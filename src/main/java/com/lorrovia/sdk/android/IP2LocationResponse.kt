@@ -1,36 +1,35 @@
 package com.lorrovia.sdk.android
 
 import com.lorrovia.sdk.android.common.isValidLatLang
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 internal class IP2LocationResponse {
-    @k_2(name = "ip")
-    @b_2("ip")
+    @Json(name = "ip")
+    @SerializedName("ip")
     var ip: String = ""
 
-    @k_2(name = "city")
-    @b_2("city")
+    @Json(name = "city")
+    @SerializedName("city")
     var city: String? = ""
 
-    @k_2(name = "country")
-    @b_2("country")
+    @Json(name = "country")
+    @SerializedName("country")
     var country: String? = ""
 
-    @k_2(name = "iso2")
-    @b_2("iso2")
+    @Json(name = "iso2")
+    @SerializedName("iso2")
     var iso2: String = ""
 
-    @k_2(name = "isp")
-    @b_2("isp")
+    @Json(name = "isp")
+    @SerializedName("isp")
     var isp: String = ""
 
-    @k_2(name = "latitude")
-    @b_2("latitude")
+    @Json(name = "latitude")
+    @SerializedName("latitude")
     var latitude: String = ""
 
-    @k_2(name = "longitude")
-    @b_2("longitude")
+    @Json(name = "longitude")
+    @SerializedName("longitude")
     var longitude: String = ""
 
     fun isLatLngAvailable(): Boolean {

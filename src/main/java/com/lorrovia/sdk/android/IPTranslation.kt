@@ -1,27 +1,26 @@
 package com.lorrovia.sdk.android
 
-import pc.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Each toString returns the same key as its annotation. Change the two together.
  */
 internal enum class IPTranslation {
 
-    @b_2("auto")
+    @SerializedName("auto")
     AUTO {
         override fun toString(): String {
             return "auto"
         }
     },
 
-    @b_2("nat")
+    @SerializedName("nat")
     NAT {
         override fun toString(): String {
             return "nat"
         }
     },
 
-    @b_2("non_nat")
+    @SerializedName("non_nat")
     NON_NAT {
         override fun toString(): String {
             return "non_nat"

@@ -1,13 +1,12 @@
 package com.lorrovia.sdk.android
 
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 class InventoryAcknowledgementServer {
     /**
      * Starts as an empty string rather than null, though the type still permits null.
      */
-    @k_2(name = "dns")
-    @b_2("dns")
+    @Json(name = "dns")
+    @SerializedName("dns")
     var dns: String? = ""
 }

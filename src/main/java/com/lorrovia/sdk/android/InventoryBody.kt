@@ -1,18 +1,17 @@
 package com.lorrovia.sdk.android
 
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 /**
  * Every list defaults to null, not empty, so readers must treat a missing key as null.
  */
 internal class InventoryBody {
-    @k_2(name = "countries")
-    @b_2("countries")
+    @Json(name = "countries")
+    @SerializedName("countries")
      var countries: List<InventoryCountry>? = null
 
-    @k_2(name = "default_countries")
-    @b_2("default_countries")
+    @Json(name = "default_countries")
+    @SerializedName("default_countries")
     var defaultCountries: List<InventoryDefaultCountry>? = null
         /**
          * Lists with a private setter can only be replaced inside this class. The others can be
@@ -20,33 +19,33 @@ internal class InventoryBody {
          */
         private set
 
-    @k_2(name = "channels")
-    @b_2("channels")
+    @Json(name = "channels")
+    @SerializedName("channels")
     var channels: List<InventoryChannel>? = null
 
-    @k_2(name = "data_centers")
-    @b_2("data_centers")
+    @Json(name = "data_centers")
+    @SerializedName("data_centers")
     var dataCenters: List<InventoryDataCenter>? = null
 
-    @k_2(name = "cities")
-    @b_2("cities")
+    @Json(name = "cities")
+    @SerializedName("cities")
     var cities: List<InventoryCity>? = null
 
-    @k_2(name = "protocols")
-    @b_2("protocols")
+    @Json(name = "protocols")
+    @SerializedName("protocols")
     var protocols: List<InventoryProtocol>? = null
 
-    @k_2(name = "is_staging")
-    @b_2("is_staging")
+    @Json(name = "is_staging")
+    @SerializedName("is_staging")
      var isStaging: Boolean = false
 
-    @k_2(name = "default_account")
-    @b_2("default_account")
+    @Json(name = "default_account")
+    @SerializedName("default_account")
     var defaultAccount: List<InventoryDefaultAccount>? = null
         private set
 
-    @k_2(name = "ovpn_configuration")
-    @b_2("ovpn_configuration")
+    @Json(name = "ovpn_configuration")
+    @SerializedName("ovpn_configuration")
     var ovpnConfiguration: List<InventoryOvpnConfiguration>? = null
         private set
 
@@ -54,25 +53,25 @@ internal class InventoryBody {
      * A val, so it cannot be reassigned after construction. It defaults to 0 but is still
      * nullable.
      */
-    @k_2(name = "reseller_id")
-    @b_2("reseller_id")
+    @Json(name = "reseller_id")
+    @SerializedName("reseller_id")
     val resellerId: Int? = 0
 
-    @k_2(name = "smart_connect")
-    @b_2("smart_connect")
+    @Json(name = "smart_connect")
+    @SerializedName("smart_connect")
     var smartConnect: List<InventorySmartConnect>? = null
         private set
 
-    @k_2(name = "acknowledgement_servers")
-    @b_2("acknowledgement_servers")
+    @Json(name = "acknowledgement_servers")
+    @SerializedName("acknowledgement_servers")
     var acknowledgementServer: List<InventoryAcknowledgementServer>? = null
 
-    @k_2(name = "default_policy")
-    @b_2("default_policy")
+    @Json(name = "default_policy")
+    @SerializedName("default_policy")
     var defaultPolicy: PolicyJsonResponse? = null
 
-    @k_2(name = "mixpanel_event")
-    @b_2("mixpanel_event")
+    @Json(name = "mixpanel_event")
+    @SerializedName("mixpanel_event")
     var mpEvent: List<String>? = null
         private set
 }

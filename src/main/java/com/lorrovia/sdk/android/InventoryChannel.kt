@@ -1,72 +1,71 @@
 package com.lorrovia.sdk.android
 
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 /**
  * country, slug and recommendedProtocol default to empty strings, while the other text fields
  * default to null.
  */
 internal class InventoryChannel {
-    @k_2(name = "country")
-    @b_2("country")
+    @Json(name = "country")
+    @SerializedName("country")
     var country: String = ""
 
-    @k_2(name = "slug")
-    @b_2("slug")
+    @Json(name = "slug")
+    @SerializedName("slug")
     var slug: String = ""
 
-    @k_2(name = "icon_url")
-    @b_2("icon_url")
+    @Json(name = "icon_url")
+    @SerializedName("icon_url")
     var iconUrl: String? = null
 
-    @k_2(name = "id")
-    @b_2("id")
+    @Json(name = "id")
+    @SerializedName("id")
     var id: Int? = 0
 
     /**
      * The property name differs from its key: url is read from "channel_url".
      */
-    @k_2(name = "channel_url")
-    @b_2("channel_url")
+    @Json(name = "channel_url")
+    @SerializedName("channel_url")
     var url: String? = null
 
-    @k_2(name = "name")
-    @b_2("name")
+    @Json(name = "name")
+    @SerializedName("name")
     var name: String? = null
 
-    @k_2(name = "order")
-    @b_2("order")
+    @Json(name = "order")
+    @SerializedName("order")
     var order: Int? = 0
 
-    @k_2(name = "package_name_amazon_fs")
-    @b_2("package_name_amazon_fs")
+    @Json(name = "package_name_amazon_fs")
+    @SerializedName("package_name_amazon_fs")
     var packageNameAmazonFireStick: String? = null
         private set
 
-    @k_2(name = "package_name_android_tv")
-    @b_2("package_name_android_tv")
+    @Json(name = "package_name_android_tv")
+    @SerializedName("package_name_android_tv")
     var packageNameAndroidTv: String? = null
         private set
 
-    @k_2(name = "package_name_android")
-    @b_2("package_name_android")
+    @Json(name = "package_name_android")
+    @SerializedName("package_name_android")
     var packageNameAndroid: String? = null
         private set
 
     /**
      * Stored under the key "protocols", not "protocol_mapping".
      */
-    @k_2(name = "protocols")
-    @b_2("protocols")
+    @Json(name = "protocols")
+    @SerializedName("protocols")
     var protocolMapping: List<InventoryProtocolMap>? = null
         private set
 
-    @k_2(name = "is_freemium")
-    @b_2("is_freemium")
+    @Json(name = "is_freemium")
+    @SerializedName("is_freemium")
     var isFreemium: Boolean = false
 
-    @k_2(name = "recommended_protocol")
-    @b_2("recommended_protocol")
+    @Json(name = "recommended_protocol")
+    @SerializedName("recommended_protocol")
     var recommendedProtocol: String = ""
 }

@@ -1,66 +1,65 @@
 package com.lorrovia.sdk.android
 
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 internal class InventoryCity {
 
-    @k_2(name = "id")
-    @b_2("id")
+    @Json(name = "id")
+    @SerializedName("id")
     var id: Int = 0
 
-    @k_2(name = "country")
-    @b_2("country")
+    @Json(name = "country")
+    @SerializedName("country")
     var country: String? = null
 
     /**
      * Holds InventoryDataCenterMap entries, whereas InventoryCountry holds full
      * InventoryDataCenter objects under the same key.
      */
-    @k_2(name = "data_centers")
-    @b_2("data_centers")
+    @Json(name = "data_centers")
+    @SerializedName("data_centers")
     var dataCentersMapping: List<InventoryDataCenterMap>? = null
         private set
 
-    @k_2(name = "name")
-    @b_2("name")
+    @Json(name = "name")
+    @SerializedName("name")
     var name: String? = null
 
-    @k_2(name = "protocols")
-    @b_2("protocols")
+    @Json(name = "protocols")
+    @SerializedName("protocols")
     var protocolMapping: List<InventoryProtocolMap>? = null
         private set
 
-    @k_2(name = "is_freemium")
-    @b_2("is_freemium")
+    @Json(name = "is_freemium")
+    @SerializedName("is_freemium")
     var isFreemium: Boolean = false
 
-    @k_2(name = "country_id")
-    @b_2("country_id")
+    @Json(name = "country_id")
+    @SerializedName("country_id")
     var countryId: Int? = 0
 
     /**
      * Both coordinates default to 0.0, which is a real position. An unset value looks the same as
      * one at zero.
      */
-    @k_2(name = "latitude")
-    @b_2("latitude")
+    @Json(name = "latitude")
+    @SerializedName("latitude")
     var latitude: Double = 0.0
         private set
 
-    @k_2(name = "longitude")
-    @b_2("longitude")
+    @Json(name = "longitude")
+    @SerializedName("longitude")
     var longitude: Double = 0.0
         private set
 
-    @k_2(name = "recommended_protocol")
-    @b_2("recommended_protocol")
+    @Json(name = "recommended_protocol")
+    @SerializedName("recommended_protocol")
     var recommendedProtocol: String = ""
 
     /**
      * Never null; defaults to an empty mutable list.
      */
-    @k_2(name = "features")
-    @b_2("features")
+    @Json(name = "features")
+    @SerializedName("features")
     var supportedFeatures: List<String> = mutableListOf()
 }

@@ -1,85 +1,84 @@
 package com.lorrovia.sdk.android
 
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 internal class InventoryCountry {
-    @k_2(name = "country")
-    @b_2("country")
+    @Json(name = "country")
+    @SerializedName("country")
     var country: String = ""
 
-    @k_2(name = "slug")
-    @b_2("slug")
+    @Json(name = "slug")
+    @SerializedName("slug")
     var slug: String = ""
 
-    @k_2(name = "id")
-    @b_2("id")
+    @Json(name = "id")
+    @SerializedName("id")
     var id: Int? = 0
-    @k_2(name = "name")
-    @b_2("name")
+    @Json(name = "name")
+    @SerializedName("name")
     var name: String? = null
 
     /**
      * Holds full InventoryDataCenter objects, unlike InventoryCity's map entries.
      */
-    @k_2(name = "data_centers")
-    @b_2("data_centers")
+    @Json(name = "data_centers")
+    @SerializedName("data_centers")
     var dataCentersMapping: List<InventoryDataCenter>? = null
 
-    @k_2(name = "iso_code")
-    @b_2("iso_code")
+    @Json(name = "iso_code")
+    @SerializedName("iso_code")
     var isoCode: String? = null
         private set
 
-    @k_2(name = "latency")
-    @b_2("latency")
+    @Json(name = "latency")
+    @SerializedName("latency")
      var latency: Int = 0
 
-    @k_2(name = "protocols")
-    @b_2("protocols")
+    @Json(name = "protocols")
+    @SerializedName("protocols")
     var protocolMapping: List<InventoryProtocolMap>? = null
         private set
 
-    @k_2(name = "is_freemium")
-    @b_2("is_freemium")
+    @Json(name = "is_freemium")
+    @SerializedName("is_freemium")
      var isFreemium: Boolean = false
 
     /**
      * Both flags are Int, not Boolean like isFreemium, so compare them against a number.
      */
-    @k_2(name = "is_virtual")
-    @b_2("is_virtual")
+    @Json(name = "is_virtual")
+    @SerializedName("is_virtual")
      var isVirtual: Int = 0
 
     /**
      * The property name differs from its key: it is read from "is_smart_dns".
      */
-    @k_2(name = "is_smart_dns")
-    @b_2("is_smart_dns")
+    @Json(name = "is_smart_dns")
+    @SerializedName("is_smart_dns")
      var isSmartDialingSupported: Int = 0
 
-    @k_2(name = "rank")
-    @b_2("rank")
+    @Json(name = "rank")
+    @SerializedName("rank")
      var rank: Int = 0
 
-    @k_2(name = "recommended_protocol")
-    @b_2("recommended_protocol")
+    @Json(name = "recommended_protocol")
+    @SerializedName("recommended_protocol")
     var recommendedProtocol: String = ""
 
-    @k_2(name = "features")
-    @b_2("features")
+    @Json(name = "features")
+    @SerializedName("features")
     var supportedFeatures: List<String> = mutableListOf()
 
     /**
      * A default of 0.0 cannot be told apart from a real zero coordinate.
      */
-    @k_2(name = "latitude")
-    @b_2("latitude")
+    @Json(name = "latitude")
+    @SerializedName("latitude")
     var latitude: Double = 0.0
         private set
 
-    @k_2(name = "longitude")
-    @b_2("longitude")
+    @Json(name = "longitude")
+    @SerializedName("longitude")
     var longitude: Double = 0.0
         private set
 }

@@ -1,8 +1,7 @@
 package com.lorrovia.sdk.android;
 
-import json.JsonField;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * The inventory's default VPN account.
  */
@@ -10,11 +9,11 @@ class InventoryDefaultAccount {
     /**
      * Both credentials are set only by deserialization, since there are no setters.
      */
-    @FieldAlias("vpn_username")
-    @JsonField(name = "vpn_username")
+    @SerializedName("vpn_username")
+    @Json(name = "vpn_username")
     private String vpnUsername;
-    @FieldAlias("vpn_password")
-    @JsonField(name = "vpn_password")
+    @SerializedName("vpn_password")
+    @Json(name = "vpn_password")
     private String vpnPassword;
 
 

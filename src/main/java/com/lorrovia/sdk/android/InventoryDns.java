@@ -3,44 +3,43 @@ package com.lorrovia.sdk.android;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonField;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * A DNS entry of the inventory.
  */
 class InventoryDns {
 
-    @FieldAlias("name")
-    @JsonField(name = "name")
+    @SerializedName("name")
+    @Json(name = "name")
     private String name;
-    @FieldAlias("ip_translation")
-    @JsonField(name = "ip_translation")
+    @SerializedName("ip_translation")
+    @Json(name = "ip_translation")
     private String ipTranslation;
-    @FieldAlias("port_number")
-    @JsonField(name = "port_number")
+    @SerializedName("port_number")
+    @Json(name = "port_number")
     private int portNumber;
     /**
      * Kept as an int from the JSON rather than a boolean; getIsMultiPort and isMultiPort return
      * the same value.
      */
-    @FieldAlias("is_multiport")
-    @JsonField(name = "is_multiport")
+    @SerializedName("is_multiport")
+    @Json(name = "is_multiport")
     private int isMultiPort;
     /**
      * Starts as an empty list, so a freshly constructed entry never returns null from getTags.
      */
-    @FieldAlias("tags")
-    @JsonField(name = "tags")
+    @SerializedName("tags")
+    @Json(name = "tags")
     private List<String> tags = new ArrayList<>();
-    @FieldAlias("acknowledgement_server")
-    @JsonField(name = "acknowledgement_server")
+    @SerializedName("acknowledgement_server")
+    @Json(name = "acknowledgement_server")
     private String acknowledgementServer;
-    @FieldAlias("configuration_version")
-    @JsonField(name = "configuration_version")
+    @SerializedName("configuration_version")
+    @Json(name = "configuration_version")
     private String configurationVersion;
-    @FieldAlias("type")
-    @JsonField(name = "type")
+    @SerializedName("type")
+    @Json(name = "type")
     private String type;
 
 

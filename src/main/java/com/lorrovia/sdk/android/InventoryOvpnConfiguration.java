@@ -2,23 +2,22 @@ package com.lorrovia.sdk.android;
 
 import java.util.List;
 
-import json.JsonField;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * The inventory's OVPN configuration.
  */
 class InventoryOvpnConfiguration {
 
-    @FieldAlias("configuration_version")
-    @JsonField(name = "configuration_version")
+    @SerializedName("configuration_version")
+    @Json(name = "configuration_version")
     private String configurationVersion;
     /**
      * Null rather than empty until deserialization or setProtocol supplies a list, so callers must
      * check for null.
      */
-    @FieldAlias("protocols")
-    @JsonField(name = "protocols")
+    @SerializedName("protocols")
+    @Json(name = "protocols")
     private List<InventoryProtocolConfiguration> protocol = null;
 
     public InventoryOvpnConfiguration() {

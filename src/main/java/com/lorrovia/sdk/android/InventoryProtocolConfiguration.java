@@ -1,23 +1,22 @@
 package com.lorrovia.sdk.android;
 
-import json.JsonField;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * The inventory's protocol configuration.
  */
 class InventoryProtocolConfiguration {
-    @FieldAlias("protocol")
-    @JsonField(name = "protocol")
+    @SerializedName("protocol")
+    @Json(name = "protocol")
     private String protocol;
     /**
      * Only the deserializer sets these fields; number stays 0 if it is never set.
      */
-    @FieldAlias("number")
-    @JsonField(name = "number")
+    @SerializedName("number")
+    @Json(name = "number")
     private int number;
-    @FieldAlias("configuration")
-    @JsonField(name = "configuration")
+    @SerializedName("configuration")
+    @Json(name = "configuration")
     private String configuration;
 
     public InventoryProtocolConfiguration() {

@@ -2,21 +2,20 @@ package com.lorrovia.sdk.android;
 
 import java.util.List;
 
-import json.JsonField;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * The inventory's protocol map.
  */
 class InventoryProtocolMap {
-    @FieldAlias("protocol")
-    @JsonField(name = "protocol")
+    @SerializedName("protocol")
+    @Json(name = "protocol")
     private String protocol;
     /**
      * Null rather than empty until the deserializer supplies a list, so getDns may return null.
      */
-    @FieldAlias("dns")
-    @JsonField(name = "dns")
+    @SerializedName("dns")
+    @Json(name = "dns")
     private List<InventoryDns> dns = null;
 
     public InventoryProtocolMap() {

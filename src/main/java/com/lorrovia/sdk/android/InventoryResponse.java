@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.sdk.android.data.model.Header;
 
-import json.JsonField;
-import serialization.FieldAlias;
-
+import com.squareup.moshi.Json;
+import com.google.gson.annotations.SerializedName;
 /**
  * The inventory response.
  */
@@ -12,11 +11,11 @@ class InventoryResponse {
     /**
      * The header is deserialized but has no getter; only the body is exposed.
      */
-    @FieldAlias("header")
-    @JsonField(name = "header")
+    @SerializedName("header")
+    @Json(name = "header")
     private Header header;
-    @FieldAlias("body")
-    @JsonField(name = "body")
+    @SerializedName("body")
+    @Json(name = "body")
     private InventoryBody body;
 
     public InventoryResponse() {

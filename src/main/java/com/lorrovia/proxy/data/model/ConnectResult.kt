@@ -1,15 +1,14 @@
 package com.lorrovia.proxy.data.model
 
-import pc.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable and mutable. The protocol property is tagged connectedProtocol.
  */
 data class ConnectResult(
-    @b_2("serverDetails")
+    @SerializedName("serverDetails")
     var serverDetails: GetServerDetails?,
-    @b_2("userName")
+    @SerializedName("userName")
     var userName: String?,
-    @b_2("connectedProtocol")
+    @SerializedName("connectedProtocol")
     var protocol: String?
 )

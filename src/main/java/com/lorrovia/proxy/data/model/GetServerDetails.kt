@@ -1,24 +1,23 @@
 package com.lorrovia.proxy.data.model
 
-import pc.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Coordinates and ports are nullable strings, so callers must handle null or non-numeric text
  * before using them as numbers.
  */
 data class GetServerDetails(
-    @b_2("latitude")
+    @SerializedName("latitude")
     var latitude: String?,
-    @b_2("longitude")
+    @SerializedName("longitude")
     var longitude: String?,
-    @b_2("proxy_host")
+    @SerializedName("proxy_host")
     var proxyHost: String?,
-    @b_2("proxy_ip_address")
+    @SerializedName("proxy_ip_address")
     var proxyIpAddress: String?,
-    @b_2("proxy_port")
+    @SerializedName("proxy_port")
     var proxyPort: String?,
-    @b_2("proxy_port_https")
+    @SerializedName("proxy_port_https")
     var proxyPortHttps: String?,
-    @b_2("usid")
+    @SerializedName("usid")
     var usid: String?
 )

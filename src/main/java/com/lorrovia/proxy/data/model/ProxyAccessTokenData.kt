@@ -1,18 +1,17 @@
 package com.lorrovia.proxy.data.model
 
-import pc.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * time has no b_2 tag and defaults to the moment this object is built, in epoch milliseconds.
+ * time has no SerializedName tag and defaults to the moment this object is built, in epoch milliseconds.
  * expiry stays a nullable string.
  */
 data class ProxyAccessTokenData(
-    @b_2("accessToken") val accessToken: String? = null,
-    @b_2("refreshToken") val refreshToken: String? = null,
-    @b_2("expiry") val expiry: String? = null,
-    @b_2("clientId") val clientId: String? = null,
-    @b_2("clientType") val clientType: String? = null,
-    @b_2("clientEmail") val email: String? = null,
-    @b_2("clientUuid") val clientUUID: String? = null,
+    @SerializedName("accessToken") val accessToken: String? = null,
+    @SerializedName("refreshToken") val refreshToken: String? = null,
+    @SerializedName("expiry") val expiry: String? = null,
+    @SerializedName("clientId") val clientId: String? = null,
+    @SerializedName("clientType") val clientType: String? = null,
+    @SerializedName("clientEmail") val email: String? = null,
+    @SerializedName("clientUuid") val clientUUID: String? = null,
     var time: Long = System.currentTimeMillis()
 )

@@ -1,24 +1,23 @@
 package com.lorrovia.proxy.data.model
 
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is a non-null String, ports included, so callers must convert the ports before using
  * them as numbers.
  */
 data class ProxyCountry(
-   @FieldAlias("allowed_to_free")
+   @SerializedName("allowed_to_free")
    val allowedToFree: String,
-   @FieldAlias("code")
+   @SerializedName("code")
    val isoCode: String,
-   @FieldAlias("defaultCountry")
+   @SerializedName("defaultCountry")
    val defaultCountry: String,
-   @FieldAlias("failover_host")
+   @SerializedName("failover_host")
    val failoverHost: String,
-   @FieldAlias("failover_port")
+   @SerializedName("failover_port")
    val failoverPort: String,
-   @FieldAlias("failover_port_https")
+   @SerializedName("failover_port_https")
    val failoverPortHttps: String,
-   @FieldAlias("name")
+   @SerializedName("name")
    val name: String,
 )

@@ -1,17 +1,16 @@
 package com.lorrovia.proxy.data.model
 
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * A code or responseCode of -1 means the value was never set, so check for it before comparing.
  */
 data class ProxyResponseHeader(
-    @FieldAlias("code")
+    @SerializedName("code")
     val code: Int = -1,
-    @FieldAlias("message")
+    @SerializedName("message")
     val message: String? = null,
-    @FieldAlias("Server-Checksum")
+    @SerializedName("Server-Checksum")
     val serverChecksum: String? = null,
-    @FieldAlias("response_code")
+    @SerializedName("response_code")
     val responseCode: Int = -1,
 )

@@ -1,12 +1,11 @@
 package com.lorrovia.proxy.data.model.response
 
 import com.lorrovia.proxy.data.model.ProxyAccessTokenData
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * body defaults to null, so callers must handle a reply that carries only the header.
  */
 data class AccessTokenResponse(
-    @FieldAlias("body")
+    @SerializedName("body")
     val body: ProxyAccessTokenData? = null,
 ): ProxyBaseResponse()

@@ -1,12 +1,11 @@
 package com.lorrovia.proxy.data.model.response
 
 import com.lorrovia.proxy.data.model.GetServerDetails
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * body is a var that defaults to null, unlike the val bodies in the other responses.
  */
 data class GetServerDetailsResponse(
-    @FieldAlias("body")
+    @SerializedName("body")
     var body: GetServerDetails? = null,
 ): ProxyBaseResponse()

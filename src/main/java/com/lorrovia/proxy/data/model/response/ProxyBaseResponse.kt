@@ -1,12 +1,11 @@
 package com.lorrovia.proxy.data.model.response
 
 import com.lorrovia.proxy.data.model.ProxyResponseHeader
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * Open so that every response shares the header, which stays null until it is assigned.
  */
 open class ProxyBaseResponse {
-    @FieldAlias("header")
+    @SerializedName("header")
     var header: ProxyResponseHeader? = null
 }

@@ -1,12 +1,11 @@
 package com.lorrovia.proxy.data.model.response
 
 import com.lorrovia.proxy.data.model.ProxyChannel
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * This body list is non-null and has no default, unlike the nullable single-object bodies.
  */
 data class ProxyChannelResponse(
-    @FieldAlias("body")
+    @SerializedName("body")
     val proxyChannels: List<ProxyChannel>
 ): ProxyBaseResponse()

@@ -1,12 +1,11 @@
 package com.lorrovia.proxy.data.model.response
 
 import com.lorrovia.proxy.data.model.ProxyCountry
-import serialization.FieldAlias
-
+import com.google.gson.annotations.SerializedName
 /**
  * The countries list is non-null and has no default, but it may still be empty.
  */
 data class ProxyCountryResponse(
-    @FieldAlias("body")
+    @SerializedName("body")
     val proxyCountries: List<ProxyCountry>
 ): ProxyBaseResponse()

@@ -4,8 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import pc.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parcelable so it can travel in a Bundle. "body" is optional and defaults to null.
  */

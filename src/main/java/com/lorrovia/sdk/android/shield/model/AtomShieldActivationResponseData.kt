@@ -4,8 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import pc.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * "message" may be absent, and then stays null.
  */

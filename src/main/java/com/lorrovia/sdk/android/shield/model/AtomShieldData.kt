@@ -2,10 +2,9 @@ package com.lorrovia.sdk.android.shield.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
-
+import com.google.gson.annotations.SerializedName
 data class AtomShieldData(
-    @b_2("counter") val counter: Int
+    @SerializedName("counter") val counter: Int
 ) : Parcelable {
 
     /**

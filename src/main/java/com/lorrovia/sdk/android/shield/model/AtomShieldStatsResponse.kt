@@ -2,11 +2,10 @@ package com.lorrovia.sdk.android.shield.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import pc.b_2
-
+import com.google.gson.annotations.SerializedName
 data class AtomShieldStatsResponse(
-    @b_2("status") val status: String,
-    @b_2("body") val body: AtomShieldData? = null
+    @SerializedName("status") val status: String,
+    @SerializedName("body") val body: AtomShieldData? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

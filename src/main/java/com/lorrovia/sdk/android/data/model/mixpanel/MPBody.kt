@@ -1,17 +1,16 @@
 package com.lorrovia.sdk.android.data.model.mixpanel
 
 import androidx.annotation.Keep
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 @Keep
 internal class MPBody {
 
     /**
      * The list may be null, and so may any of its entries.
      */
-    @k_2(name = "mixpanel_event")
-    @b_2("mixpanel_event")
+    @Json(name = "mixpanel_event")
+    @SerializedName("mixpanel_event")
     val mpEvent: List<String?>? = null
 
 }

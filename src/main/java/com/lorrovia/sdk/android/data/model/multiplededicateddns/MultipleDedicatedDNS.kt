@@ -2,29 +2,28 @@ package com.lorrovia.sdk.android.data.model.multiplededicateddns
 
 import androidx.annotation.Keep
 import com.lorrovia.sdk.android.data.model.verifyhost.Configuration
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 @Keep
 class MultipleDedicatedDNS{
 
-    @k_2(name = "host")
-    @b_2("host")
+    @Json(name = "host")
+    @SerializedName("host")
     var host: String? = null
 
-    @k_2(name = "validated")
-    @b_2("validated")
+    @Json(name = "validated")
+    @SerializedName("validated")
     var isValidated: Boolean = false
 
     /**
      * Starts as an empty string rather than null, unlike host.
      */
-    @k_2(name = "protocol")
-    @b_2("protocol")
+    @Json(name = "protocol")
+    @SerializedName("protocol")
     var protocol: String? = ""
 
-    @k_2(name = "configurations")
-    @b_2("configurations")
+    @Json(name = "configurations")
+    @SerializedName("configurations")
     var configurations: List<Configuration>? = null
 
 }

@@ -2,14 +2,13 @@ package com.lorrovia.sdk.android.data.model.protocol
 
 import androidx.annotation.Keep
 import com.lorrovia.sdk.android.InventoryProtocol
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 @Keep
 internal class ProtocolBody {
 
-    @k_2(name = "protocols")
-    @b_2("protocols")
+    @Json(name = "protocols")
+    @SerializedName("protocols")
     var protocols: List<InventoryProtocol>? = null
         /**
          * Only this module can replace the list; other code can only read it.

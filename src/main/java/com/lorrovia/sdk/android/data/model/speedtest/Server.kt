@@ -3,41 +3,40 @@ package com.lorrovia.sdk.android.data.model.speedtest
 import android.os.Parcel
 import android.os.Parcelable
 import com.lorrovia.core.models.UserType
-import pc.b_2
-import json.k_2
-
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 /**
  * A server entry mapped by JSON key names and passed as a Parcelable. The parcel constructor and
  * writeToParcel must stay in step.
  */
-internal class Server : Parcelable {
+class Server : Parcelable {
 
-    @k_2(name = "host")
-    @b_2("host")
+    @Json(name = "host")
+    @SerializedName("host")
     var host: String? = null
 
-    @k_2(name = "protocol_ip")
-    @b_2("protocol_ip")
+    @Json(name = "protocol_ip")
+    @SerializedName("protocol_ip")
     var protocolIP: String? = null
 
-    @k_2(name = "hub_key")
-    @b_2("hub_key")
+    @Json(name = "hub_key")
+    @SerializedName("hub_key")
     var hubKey: String? = null
 
-    @k_2(name = "acknowledgement_server")
-    @b_2("acknowledgement_server")
+    @Json(name = "acknowledgement_server")
+    @SerializedName("acknowledgement_server")
     var acknowledgementServer: String? = null
 
-    @k_2(name = "protocol")
-    @b_2("protocol")
+    @Json(name = "protocol")
+    @SerializedName("protocol")
     var protocol: String? = ""
 
-    @k_2(name = "country")
-    @b_2("country")
+    @Json(name = "country")
+    @SerializedName("country")
     var country: String? = ""
 
-    @k_2(name = "port_number")
-    @b_2("port_number")
+    @Json(name = "port_number")
+    @SerializedName("port_number")
     var portnumber: String? = "0"
 
     /**
@@ -50,80 +49,80 @@ internal class Server : Parcelable {
             this.portnumber = if (portNumber.isNullOrEmpty()) "0" else portNumber
         }
 
-    @k_2(name = "server_type")
-    @b_2("server_type")
+    @Json(name = "server_type")
+    @SerializedName("server_type")
     var serverType: String? = null
 
-    @k_2(name = "speedtest_method")
-    @b_2("speedtest_method")
+    @Json(name = "speedtest_method")
+    @SerializedName("speedtest_method")
     var speedTestMethod: String = ""
 
-    @k_2(name = "ovpn_obf")
-    @b_2("ovpn_obf")
+    @Json(name = "ovpn_obf")
+    @SerializedName("ovpn_obf")
     var ovpnObf: Int = 0
 
-    @k_2(name = "qr_server")
-    @b_2("qr_server")
+    @Json(name = "qr_server")
+    @SerializedName("qr_server")
     var qrServer: Int = 0
 
-    @k_2(name = "ip_translation")
-    @b_2("ip_translation")
+    @Json(name = "ip_translation")
+    @SerializedName("ip_translation")
     var ipTranslation: Int = 0
 
-    @k_2(name = "multiport")
-    @b_2("multiport")
+    @Json(name = "multiport")
+    @SerializedName("multiport")
     var multiPort: Int = 0
 
-    @k_2(name = "configuration_version")
-    @b_2("configuration_version")
+    @Json(name = "configuration_version")
+    @SerializedName("configuration_version")
     var configurationVersion: String? = null
 
-    @k_2(name = "configuration")
-    @b_2("configuration")
+    @Json(name = "configuration")
+    @SerializedName("configuration")
     var configuration: String? = null
 
-    @k_2(name = "wireguard_configuration")
-    @b_2("wireguard_configuration")
+    @Json(name = "wireguard_configuration")
+    @SerializedName("wireguard_configuration")
     var wireguardConfiguration: String? = null
 
-    @k_2(name = "nasidentifier")
-    @b_2("nasidentifier")
+    @Json(name = "nasidentifier")
+    @SerializedName("nasidentifier")
     var nasIdentifier: String = ""
 
-    @k_2(name = "filter_success")
-    @b_2("filter_success")
+    @Json(name = "filter_success")
+    @SerializedName("filter_success")
     var isFilterSuccess: Boolean = false
 
-    @k_2(name = "iperf_client_ip")
-    @b_2("iperf_client_ip")
+    @Json(name = "iperf_client_ip")
+    @SerializedName("iperf_client_ip")
     var iperfClientIp: String = ""
 
-    @k_2(name = "iperf_port_range")
-    @b_2("iperf_port_range")
+    @Json(name = "iperf_port_range")
+    @SerializedName("iperf_port_range")
     var iperfPortRange: String = ""
 
-    @k_2(name = "iperf_client_status")
-    @b_2("iperf_client_status")
+    @Json(name = "iperf_client_status")
+    @SerializedName("iperf_client_status")
     var iperfClientStatus: Int = 0
 
-    @k_2(name = "server_group")
-    @b_2("server_group")
+    @Json(name = "server_group")
+    @SerializedName("server_group")
     var serverGroup: String = ""
 
-    @k_2(name = "is_experiment_server")
-    @b_2("is_experiment_server")
+    @Json(name = "is_experiment_server")
+    @SerializedName("is_experiment_server")
     var isExperimentServer: Int = 0
 
-    @k_2(name = "is_hybrid")
-    @b_2("is_hybrid")
+    @Json(name = "is_hybrid")
+    @SerializedName("is_hybrid")
     var isHybrid: Int = 0
 
-    @k_2(name = "tb_socket_dns")
-    @b_2("tb_socket_dns")
+    @Json(name = "tb_socket_dns")
+    @SerializedName("tb_socket_dns")
     var tbSocketDNS: String = ""
 
-    @k_2(name = "tb_socket_port")
-    @b_2("tb_socket_port")
+    @Json(name = "tb_socket_port")
+    @SerializedName("tb_socket_port")
     var tbSocketPort: String = "0"
 
 

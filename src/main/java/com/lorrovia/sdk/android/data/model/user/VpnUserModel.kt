@@ -1,19 +1,18 @@
 package com.lorrovia.sdk.android.data.model.user
 
 import androidx.annotation.Keep
-import json.SmartConnectDelayedTask
-import serialization.FieldAlias
-
+import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 /**
  * Read-only and null by default; no code here ever assigns either field.
  */
 @Keep
 class VpnUserModel {
-    @FieldAlias("vpnUsername")
-    @SmartConnectDelayedTask(name = "vpnUsername")
+    @SerializedName("vpnUsername")
+    @Json(name = "vpnUsername")
     val vpnUsername: String? = null
 
-    @FieldAlias("vpnPassword")
-    @SmartConnectDelayedTask(name = "vpnPassword")
+    @SerializedName("vpnPassword")
+    @Json(name = "vpnPassword")
     val vpnPassword: String? = null
 }

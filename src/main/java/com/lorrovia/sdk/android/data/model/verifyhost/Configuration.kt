@@ -1,20 +1,19 @@
 package com.lorrovia.sdk.android.data.model.verifyhost
 
 import androidx.annotation.Keep
-import json.SmartConnectDelayedTask
-import serialization.FieldAlias
-
+import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 /**
  * An element of VerifyHost.configurations. Both fields are nullable, so callers must handle an
  * absent value.
  */
 @Keep
 class Configuration {
-    @FieldAlias("configuration")
-    @SmartConnectDelayedTask(name = "configuration")
+    @SerializedName("configuration")
+    @Json(name = "configuration")
     var configuration: String? = null
 
-    @FieldAlias("configuration_version")
-    @SmartConnectDelayedTask(name = "configuration_version")
+    @SerializedName("configuration_version")
+    @Json(name = "configuration_version")
     var configurationVersion: String? = null
 }

@@ -1,24 +1,23 @@
 package com.lorrovia.sdk.android.data.model.verifyhost
 
 import androidx.annotation.Keep
-import json.SmartConnectDelayedTask
-import serialization.FieldAlias
-
+import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 @Keep
 class VerifyHost {
-    @FieldAlias("configurations")
-    @SmartConnectDelayedTask(name = "configurations")
+    @SerializedName("configurations")
+    @Json(name = "configurations")
     var configurations: List<Configuration>? = null
 
-    @FieldAlias("username")
-    @SmartConnectDelayedTask(name = "username")
+    @SerializedName("username")
+    @Json(name = "username")
     var username: String? = null
 
     /**
      * Unlike the other fields, this defaults to an empty string rather than null, yet it stays
      * nullable.
      */
-    @FieldAlias("protocol")
-    @SmartConnectDelayedTask(name = "protocol")
+    @SerializedName("protocol")
+    @Json(name = "protocol")
     var protocol: String? = ""
 }
