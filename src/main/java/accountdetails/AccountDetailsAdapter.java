@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 
 import listeners.AccountRowActionListener;
@@ -79,13 +81,13 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
                 chip.setText(team);
                 // Dark mode is checked for every chip, for both the text and the background
                 // colour.
-                chip.setTextColor(WidgetUtils.isDarkMode(context2)
-                        ? io.intercom.android.sdk.activities.a_2.t(context2)
-                        : io.intercom.android.sdk.activities.a_2.y(context2));
-                chip.setChipBackgroundColor(
+                chip.setTextColor(ContextCompat.getColor(context2, WidgetUtils.isDarkMode(context2)
+                        ? R.color.chip_text_dark
+                        : R.color.chip_text_light));
+                chip.setChipBackgroundColor(ContextCompat.getColorStateList(context2,
                         WidgetUtils.isDarkMode(context2) ?
-                                io.intercom.android.sdk.activities.a_2.b(context2) :
-                                io.intercom.android.sdk.activities.a_2.u(context2));
+                                R.color.chip_background_dark :
+                                R.color.chip_background_light));
                 viewGroup.addView(chip);
             }
         }
@@ -101,7 +103,7 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(\n            Lay\u2026, parent, false\n        )");
 
         AccountDetailsRowBindingBase binding = (AccountDetailsRowBindingBase) inflated;
-        AccountRowViewHolder viewHolder = new AccountRowViewHolder(((ViewDataBinding) binding).D);
+        AccountRowViewHolder viewHolder = new AccountRowViewHolder(((ViewDataBinding) binding).getRoot());
         // Kept on the holder so that binding can reach the chip group, the action button and the
         // card.
         viewHolder.binding = binding;

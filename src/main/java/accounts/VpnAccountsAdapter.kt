@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.util.setVisibleOrGoneExt
+import app.util.AppUtils.Companion.setVisibleOrGone
 import app.util2.ThemeColorResolver
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.model.UserResponse.VpnAccount
@@ -26,6 +26,11 @@ class VpnAccountsAdapter(context: FragmentActivity, accounts: ArrayList<VpnAccou
      * ArrayAdapter.
      */
     var accounts: List<VpnAccount> = accounts
+
+    /**
+     * The row count follows the accounts property, so a replaced list is not read out of range.
+     */
+    override fun getCount(): Int = accounts.size
 
     /**
      * Binds the account at the given position to its row view
@@ -58,7 +63,7 @@ class VpnAccountsAdapter(context: FragmentActivity, accounts: ArrayList<VpnAccou
         val canShow = account.status == "expired" || account.status == "disabled"
         // Visibility is set on every bind because a recycled row keeps the last row's state. Text
         // and colour below are set even while the view is hidden.
-        holder.statusView.setVisibleOrGoneExt(canShow)
+        holder.statusView.setVisibleOrGone(canShow)
 
         holder.statusView.apply {
 

@@ -63,18 +63,18 @@ public final class EventTracker {
 
 
     /**
-     * Static, so the tracker is passed in explicitly. The second argument is always empty and the
-     * protocol label is fixed. Only the stored protocol is copied into the connection state.
+     * The session ID is always empty and the protocol label is fixed. Only the stored protocol is
+     * copied into the connection state.
      */
-    public static void trackConnectionError(EventTracker tracker, String selectedProtocol, String connectAttemptReason, AtomException exception) {
+    public final void trackConnectionError(String serverIp, String serverDns, AtomException exception) {
         // The trailing number is the mask of copy arguments that keep the current values
-        tracker.analytics.track(new AppEvent.UnableToConnectEvent(selectedProtocol, "", connectAttemptReason,
+        analytics.track(new AppEvent.UnableToConnectEvent(serverIp, "", serverDns,
                 "WireGuard",
                 VpnConnectionProperties.copy(
-                        tracker.recentConnection.getState(), null, null,
-                        tracker.persistenceStorage.getProtocol(),
+                        recentConnection.getState(), null, null,
+                        persistenceStorage.getProtocol(),
                         null, null, null, 2043),
-            false, 996, AtomInnerExceptionKt.toAtomInnerException(exception), tracker.persistenceStorage.isNetworkAvailable()));
+            false, 996, AtomInnerExceptionKt.toAtomInnerException(exception), persistenceStorage.isNetworkAvailable()));
     }
 
 
@@ -89,21 +89,16 @@ public final class EventTracker {
 
         VpnConnectionProperties state = recentConnection.getState();
         String selectedInterface = recentConnection.getSelectedInterface2();
-        // Only the name and locationTag are filled in. Every other location field keeps its
-        // default.
-        AtomDataManager.Location location = new AtomDataManager.Location(null, name,
-                        null, false,
-                        0, false, false,
-                        false, false, false, 0,
-                        null, null, null, null,
-                        null, null, null, null,
-                        locationTag, null, null, null,
-                        null, null, 33030141, null);
-        // Fall back to the stored preference while no status is cached
-        String splitTunnelingStatus = recentConnection.splitTunnelingStatus;
+        // Only the name and locationTag (as the ip) are filled in. Every other location field
+        // keeps its default.
+        AtomDataManager.Location location = new AtomDataManager.Location();
+        location.setName(name);
+        location.setIp(locationTag);
+        // The cached status, else the stored preference
+        String splitTunnelingStatus = recentConnection.getSplitTunnelingStatus();
         if (splitTunnelingStatus == null) {
             // With neither a cached nor a stored status, the status is an empty string.
-            splitTunnelingStatus = recentConnection.preferences.getString("key_split_tunneling_status", "");
+            splitTunnelingStatus = "";
         }
 
         // The feature flag is looked up for the stored protocol, not for selectedProtocol.
@@ -113,7 +108,7 @@ public final class EventTracker {
                     selectedProtocol,
                     location,
                     splitTunnelingStatus,
-                    recentConnection.persistenceStorage.isFeatureEnabled(recentConnection.persistenceStorage.getProtocol()),
+                    persistenceStorage.isFeatureEnabled(persistenceStorage.getProtocol()),
                     944),
                 persistenceStorage.isNetworkAvailable(), selectedIp, usedFeature));
     }
@@ -196,19 +191,19 @@ public final class EventTracker {
 
     public final void trackSessionRating(SessionRating sessionRating, String trigger) {
         Intrinsics.checkNotNullParameter(sessionRating, "sessionRating");
-        analytics.track(new AppEvent.PlayStoreRatingEvent(sessionRating.getRating(), sessionRating.getComment(), trigger));
+        analytics.track(new AppEvent.PlayStoreRatingEvent(sessionRating.getInSession(), sessionRating.getSelectedInterface(), trigger));
     }
 
-    public final void trackSelectedProtocol(String lastConnectionType, String selectedProtocol, String usedFeature) {
+    public final void trackConnectionFailure(String email, String selectedProtocol, String reason) {
         Intrinsics.checkNotNullParameter(selectedProtocol, "selectedProtocol");
-        analytics.track(new AppEvent.FailedAutoConnectEvent(lastConnectionType, selectedProtocol, usedFeature));
+        analytics.track(new AppEvent.FailedAutoConnectEvent(email, selectedProtocol, reason));
     }
 
     public final void trackPaymentMethod(String billingCycle, String paymentGateway, String barcodeScanTabName, String via) {
         Intrinsics.checkNotNullParameter(billingCycle, "billingCycle");
         Intrinsics.checkNotNullParameter(paymentGateway, "paymentGateway");
         Intrinsics.checkNotNullParameter(via, "via");
-        analytics.track(new AppEvent.RouteMemberAreaEvent(billingCycle, paymentGateway,
+        analytics.track(new AppEvent.RouteToMemberAreaEvent(billingCycle, paymentGateway,
                 barcodeScanTabName, via));
     }
 
@@ -253,9 +248,52 @@ public final class EventTracker {
         return event;
     }
 
-    public final void trackAppEvent(String connectionProtocolAtEvent, String logicalServerName, String macAddress,
-                                    String routeLabel, String protocolAtEvent) {
-        analytics.track(new AppEvent.ViewAlreadyConnectedPopUpEvent(connectionProtocolAtEvent, logicalServerName, macAddress, routeLabel, protocolAtEvent));
+    public final void trackLocationSwitchFailed(String connectVia, String selectedInterface, String selectedLocation,
+                                    String connectedLocation, String selectedInterfaceScreen) {
+        analytics.track(new AppEvent.ViewAlreadyConnectedPopUpEvent(connectVia, selectedInterface, selectedLocation, connectedLocation, selectedInterfaceScreen));
+    }
+
+    public final void trackMultipleCredentialsFoundEvent(String loginVia, String method) {
+        analytics.track(new AppEvent.MultipleCredentialsFoundEvent(loginVia, method));
+    }
+
+    public final void trackRetryFetchUserDetailsEvent() {
+        analytics.track(AppEvent.RetryFetchUserDetailsEvent.INSTANCE);
+    }
+
+    public final void trackFetchPasswordPopupEvent(String selectedOption, String username) {
+        analytics.track(new AppEvent.ClickFailFetchPasswordPopupEvent(selectedOption, username));
+    }
+
+    public final void trackLoginClickEvent() {
+        analytics.track(new AppEvent.LoginClickEvent());
+    }
+
+    public final void trackUserRefreshTokenEvent(int errorCode, String action, String errorMessage,
+                                                 String errorType, String refreshToken) {
+        analytics.track(new AppEvent.FailFetchUserDetailsEvent(errorCode, errorMessage, errorType, action, refreshToken));
+    }
+
+    public final void trackSwitchWorkspaceTapEvent(String host) {
+        analytics.track(new AppEvent.RouteSwitchWorkspaceEvent(host));
+    }
+
+    public final void trackLoginWebViewEvent(String host) {
+        analytics.track(new AppEvent.RouteWebLoginEvent(host));
+    }
+
+    public final void trackFailedLoadingLocations(String reason, int atomErrorCode, String protocol,
+                                                  int atomInventoryCount, int atomBPCInventoryCount,
+                                                  int localFileCount, String fetchFrom) {
+        analytics.track(new AppEvent.FailedLoadingLocationEvent(reason, atomErrorCode, protocol,
+                atomInventoryCount, atomBPCInventoryCount, localFileCount, fetchFrom));
+    }
+
+    /**
+     * Forwards the event unchanged, with no connection state or network flag added.
+     */
+    public final void trackEvent(AppEvent event) {
+        analytics.track(event);
     }
 
 

@@ -15,7 +15,7 @@ import com.valtavo.core.model.AtomInnerException;
 import com.valtavo.core.model.NotificationData;
 import com.valtavo.core.model.RootCheck;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public abstract class AppEvent extends BaseAction {
          */
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_launched";
         }
     }
@@ -67,7 +67,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_support_ticket";
         }
     }
@@ -84,7 +84,7 @@ public abstract class AppEvent extends BaseAction {
         public final String method;
 
         public LoginEvent(String loginVia, String method) {
-            Intrinsics.f(loginVia, "loginVia");
+            Intrinsics.checkNotNullParameter(loginVia, "loginVia");
 
             this.loginVia = loginVia;
             this.method = method;
@@ -92,13 +92,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_logged_in";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             // Subclass keys are put after the base map is built, so a base entry with the same key
             // would be replaced here.
             LinkedHashMap params = super.buildParams(analyticsKit);
@@ -126,7 +126,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             LoginEvent loginEvent = (LoginEvent) obj;
-            return Intrinsics.a(this.loginVia, loginEvent.loginVia) && Intrinsics.a(this.method, loginEvent.method);
+            return Intrinsics.areEqual(this.loginVia, loginEvent.loginVia) && Intrinsics.areEqual(this.method, loginEvent.method);
         }
     }
 
@@ -143,13 +143,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_login_failed";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("reason", reason);
             return params;
@@ -167,7 +167,7 @@ public abstract class AppEvent extends BaseAction {
             if (!(obj instanceof LoginFailedEvent)) {
                 return false;
             }
-            return Intrinsics.a(this.reason, ((LoginFailedEvent) obj).reason);
+            return Intrinsics.areEqual(this.reason, ((LoginFailedEvent) obj).reason);
         }
     }
 
@@ -187,13 +187,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_multiple_credentials_found";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("login_via", loginVia);
             params.put("method", method);
@@ -213,7 +213,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             MultipleCredentialsFoundEvent multipleCredentialsFoundEvent = (MultipleCredentialsFoundEvent) obj;
-            return Intrinsics.a(this.loginVia, multipleCredentialsFoundEvent.loginVia) && Intrinsics.a(this.method, multipleCredentialsFoundEvent.method);
+            return Intrinsics.areEqual(this.loginVia, multipleCredentialsFoundEvent.loginVia) && Intrinsics.areEqual(this.method, multipleCredentialsFoundEvent.method);
         }
     }
 
@@ -232,13 +232,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_login";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("login_via", loginVia);
             return params;
@@ -255,20 +255,20 @@ public abstract class AppEvent extends BaseAction {
         public final String reason;
 
         public LogoutEvent(String selectedInterfaceScreen, String reason) {
-            Intrinsics.f(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.selectedInterfaceScreen = selectedInterfaceScreen;
             this.reason = reason;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_logout";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface_screen", selectedInterfaceScreen);
             params.put("reason", reason);
@@ -291,9 +291,9 @@ public abstract class AppEvent extends BaseAction {
         public final int code;
 
         public FetchAccountInfoFailedEvent(int code, String loginVia, String username, String method, String reason) {
-            Intrinsics.f(loginVia, "loginVia");
-            Intrinsics.f(username, "username");
-            Intrinsics.f(method, "method");
+            Intrinsics.checkNotNullParameter(loginVia, "loginVia");
+            Intrinsics.checkNotNullParameter(username, "username");
+            Intrinsics.checkNotNullParameter(method, "method");
             this.loginVia = loginVia;
             this.username = username;
             this.method = method;
@@ -303,13 +303,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_fetch_account_info";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("login_via", loginVia);
             params.put("username", username);
@@ -335,7 +335,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             FetchAccountInfoFailedEvent fetchAccountInfoFailedEvent = (FetchAccountInfoFailedEvent) obj;
-            return Intrinsics.a(this.loginVia, fetchAccountInfoFailedEvent.loginVia) && Intrinsics.a(this.username, fetchAccountInfoFailedEvent.username) && Intrinsics.a(this.method, fetchAccountInfoFailedEvent.method) && Intrinsics.a(this.reason, fetchAccountInfoFailedEvent.reason) && this.code == fetchAccountInfoFailedEvent.code;
+            return Intrinsics.areEqual(this.loginVia, fetchAccountInfoFailedEvent.loginVia) && Intrinsics.areEqual(this.username, fetchAccountInfoFailedEvent.username) && Intrinsics.areEqual(this.method, fetchAccountInfoFailedEvent.method) && Intrinsics.areEqual(this.reason, fetchAccountInfoFailedEvent.reason) && this.code == fetchAccountInfoFailedEvent.code;
         }
     }
 
@@ -355,13 +355,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_apply_user_configuration";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("shared_locations_state", sharedLocationState);
             params.put("default_protocol_value", defaultProtocolValue);
@@ -383,7 +383,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             AppApplyUserConfigurationEvent appApplyUserConfigurationEvent = (AppApplyUserConfigurationEvent) obj;
-            return this.sharedLocationState == appApplyUserConfigurationEvent.sharedLocationState && Intrinsics.a(this.defaultProtocolValue, appApplyUserConfigurationEvent.defaultProtocolValue);
+            return this.sharedLocationState == appApplyUserConfigurationEvent.sharedLocationState && Intrinsics.areEqual(this.defaultProtocolValue, appApplyUserConfigurationEvent.defaultProtocolValue);
         }
     }
     // endregion
@@ -410,13 +410,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_to_fetch_accesstoken";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("reason", reason);
             // errorCode is autoboxed to Integer here, matching the other error_code keys in this
@@ -444,8 +444,8 @@ public abstract class AppEvent extends BaseAction {
         public final String refreshToken;
 
         public FailFetchUserDetailsEvent(int errorCode, String reason, String method, String action, String refreshToken) {
-            Intrinsics.f(method, "method");
-            Intrinsics.f(action, "action");
+            Intrinsics.checkNotNullParameter(method, "method");
+            Intrinsics.checkNotNullParameter(action, "action");
             this.reason = reason;
             this.errorCode = errorCode;
             this.method = method;
@@ -455,13 +455,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_fetch_user_details";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("reason", reason);
             params.put("error_code", errorCode);
@@ -484,7 +484,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_retry_fetch_user_details";
         }
     }
@@ -507,13 +507,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_section";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("current_screen", currentScreen);
             params.put("clicked_on", clickedOn);
@@ -537,7 +537,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ClickSectionEvent clickSectionEvent = (ClickSectionEvent) obj;
-            return Intrinsics.a(this.currentScreen, clickSectionEvent.currentScreen) && Intrinsics.a(this.clickedOn, clickSectionEvent.clickedOn);
+            return Intrinsics.areEqual(this.currentScreen, clickSectionEvent.currentScreen) && Intrinsics.areEqual(this.clickedOn, clickSectionEvent.clickedOn);
         }
     }
     // endregion
@@ -556,7 +556,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_ideas_forum";
         }
     }
@@ -575,7 +575,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_slack_channel";
         }
     }
@@ -595,33 +595,33 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_support_center";
         }
     }
     // endregion
 
-    public static final class RouteLiveChatEvent extends AppEvent {
+    public static final class DialogActionEvent extends AppEvent {
 
         /**
-         * RouteLiveChatEvent sends one key, via. There is no equals override, so separate
+         * DialogActionEvent sends one key, via. There is no equals override, so separate
          * instances compare by identity.
          */
         public final String via;
 
-        public RouteLiveChatEvent(String via) {
+        public DialogActionEvent(String via) {
             this.via = via;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_route_live_chat";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("via", via);
             return params;
@@ -641,7 +641,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_return_switch_workspace";
         }
     }
@@ -666,13 +666,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_refer_a_friend";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface_screen", selectedInterfaceScreen);
             params.put("selected_interface", selectedInterface);
@@ -693,7 +693,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ReferAFriendEvent referAFriendEvent = (ReferAFriendEvent) obj;
-            return Intrinsics.a(this.selectedInterfaceScreen, referAFriendEvent.selectedInterfaceScreen) && Intrinsics.a(this.selectedInterface, referAFriendEvent.selectedInterface) && Intrinsics.a(this.initiatedBy, referAFriendEvent.initiatedBy);
+            return Intrinsics.areEqual(this.selectedInterfaceScreen, referAFriendEvent.selectedInterfaceScreen) && Intrinsics.areEqual(this.selectedInterface, referAFriendEvent.selectedInterface) && Intrinsics.areEqual(this.initiatedBy, referAFriendEvent.initiatedBy);
         }
     }
     // endregion
@@ -716,13 +716,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_refer_a_friend";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface_screen", selectedInterfaceScreen);
             params.put("selected_interface", selectedInterface);
@@ -745,9 +745,9 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ViewReferAFriendEvent viewReferAFriendEvent = (ViewReferAFriendEvent) obj;
-            return Intrinsics.a(selectedInterfaceScreen, viewReferAFriendEvent.selectedInterfaceScreen) &&
-                    Intrinsics.a(selectedInterface, viewReferAFriendEvent.selectedInterface) &&
-                    Intrinsics.a(initiatedBy, viewReferAFriendEvent.initiatedBy);
+            return Intrinsics.areEqual(selectedInterfaceScreen, viewReferAFriendEvent.selectedInterfaceScreen) &&
+                    Intrinsics.areEqual(selectedInterface, viewReferAFriendEvent.selectedInterface) &&
+                    Intrinsics.areEqual(initiatedBy, viewReferAFriendEvent.initiatedBy);
         }
     }
     // endregion
@@ -765,7 +765,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_support_screen";
         }
     }
@@ -784,7 +784,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_switch_workspace";
         }
     }
@@ -803,13 +803,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_route_switch_workspace";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("host", host);
             return params;
@@ -827,13 +827,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_switch_workspace";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("code", code);
             params.put("reason", reason);
@@ -855,7 +855,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_return_web_login";
         }
     }
@@ -874,13 +874,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_route_web_login";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("host", host);
             return params;
@@ -899,20 +899,20 @@ public abstract class AppEvent extends BaseAction {
         public final UnableToConnectEvent unableToConnect;
 
         public CompleteTroubleshootEvent(UnableToConnectEvent unableToConnect, String result) {
-            Intrinsics.f(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             this.result = result;
             this.unableToConnect = unableToConnect;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_complete_troubleshoot";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // The nested event's whole map goes in first, then this event's own key. A put with an
             // existing key replaces the value, so "result" wins over any nested entry of the same
@@ -943,7 +943,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             CompleteTroubleshootEvent completeTroubleshootEvent = (CompleteTroubleshootEvent) obj;
-            return Intrinsics.a(this.result, completeTroubleshootEvent.result) && Intrinsics.a(this.unableToConnect, completeTroubleshootEvent.unableToConnect);
+            return Intrinsics.areEqual(this.result, completeTroubleshootEvent.result) && Intrinsics.areEqual(this.unableToConnect, completeTroubleshootEvent.unableToConnect);
         }
     }
 
@@ -966,7 +966,7 @@ public abstract class AppEvent extends BaseAction {
                 String via,
                 int errorCode
         ) {
-            Intrinsics.f(action, "action");
+            Intrinsics.checkNotNullParameter(action, "action");
             this.action = action;
             this.vpnState = vpnState;
             this.unableToConnect = unableToConnectEvent;
@@ -976,13 +976,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_start_troubleshoot";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // Nested keys go in first. action, vpn_state, via and error_code are put after them
             // and replace any nested entry with the same name. When unableToConnect is null, none
@@ -1013,10 +1013,10 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             StartTroubleshootEvent startTroubleshootEvent = (StartTroubleshootEvent) obj;
-            return Intrinsics.a(action, startTroubleshootEvent.action) &&
-                    Intrinsics.a(vpnState, startTroubleshootEvent.vpnState) &&
-                    Intrinsics.a(unableToConnect, startTroubleshootEvent.unableToConnect) &&
-                    Intrinsics.a(via, startTroubleshootEvent.via) && errorCode == startTroubleshootEvent.errorCode;
+            return Intrinsics.areEqual(action, startTroubleshootEvent.action) &&
+                    Intrinsics.areEqual(vpnState, startTroubleshootEvent.vpnState) &&
+                    Intrinsics.areEqual(unableToConnect, startTroubleshootEvent.unableToConnect) &&
+                    Intrinsics.areEqual(via, startTroubleshootEvent.via) && errorCode == startTroubleshootEvent.errorCode;
         }
     }
 
@@ -1035,13 +1035,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_cta_troubleshoot";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // The nested map is merged before solution, as in CompleteTroubleshootEvent, so the
             // outer solution key wins on a clash. A null nested event adds nothing.
@@ -1067,7 +1067,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             TroubleshootActionEvent troubleshootActionEvent = (TroubleshootActionEvent) obj;
-            return Intrinsics.a(this.solution, troubleshootActionEvent.solution) && Intrinsics.a(this.unableToConnect, troubleshootActionEvent.unableToConnect);
+            return Intrinsics.areEqual(this.solution, troubleshootActionEvent.solution) && Intrinsics.areEqual(this.unableToConnect, troubleshootActionEvent.unableToConnect);
         }
     }
 
@@ -1089,13 +1089,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_troubleshoot_reason";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connection_state", connectionState);
             params.put("reason", reason);
@@ -1118,7 +1118,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             TroubleshootReasonClickEvent troubleshootReasonClickEvent = (TroubleshootReasonClickEvent) obj;
-            return Intrinsics.a(this.connectionState, troubleshootReasonClickEvent.connectionState) && Intrinsics.a(this.reason, troubleshootReasonClickEvent.reason) && Intrinsics.a(this.sessionId, troubleshootReasonClickEvent.sessionId);
+            return Intrinsics.areEqual(this.connectionState, troubleshootReasonClickEvent.connectionState) && Intrinsics.areEqual(this.reason, troubleshootReasonClickEvent.reason) && Intrinsics.areEqual(this.sessionId, troubleshootReasonClickEvent.sessionId);
         }
     }
 
@@ -1136,13 +1136,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_troubleshoot_screen";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connection_state", connectionState);
             return params;
@@ -1162,7 +1162,7 @@ public abstract class AppEvent extends BaseAction {
             if (!(obj instanceof TroubleshootScreenClickEvent)) {
                 return false;
             }
-            return Intrinsics.a(this.connectionState, ((TroubleshootScreenClickEvent) obj).connectionState);
+            return Intrinsics.areEqual(this.connectionState, ((TroubleshootScreenClickEvent) obj).connectionState);
         }
     }
 
@@ -1182,13 +1182,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_cancel_troubleshoot";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // The nested map is merged before source, so this event's source value replaces any
             // nested key of that name.
@@ -1214,7 +1214,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             CancelTroubleshootEvent cancelTroubleshootEvent = (CancelTroubleshootEvent) obj;
-            return Intrinsics.a(this.source, cancelTroubleshootEvent.source) && Intrinsics.a(this.unableToConnect, cancelTroubleshootEvent.unableToConnect);
+            return Intrinsics.areEqual(this.source, cancelTroubleshootEvent.source) && Intrinsics.areEqual(this.unableToConnect, cancelTroubleshootEvent.unableToConnect);
         }
     }
 
@@ -1227,19 +1227,19 @@ public abstract class AppEvent extends BaseAction {
         public final String type;
 
         public PingTimeEvent(String type) {
-            Intrinsics.f(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.type = type;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_ping_time";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("type", type);
             return params;
@@ -1257,26 +1257,26 @@ public abstract class AppEvent extends BaseAction {
             if (!(obj instanceof PingTimeEvent)) {
                 return false;
             }
-            return Intrinsics.a(this.type, ((PingTimeEvent) obj).type);
+            return Intrinsics.areEqual(this.type, ((PingTimeEvent) obj).type);
         }
     }
     // endregion
 
     // region Request Location
 
-    public static final class ReloadLocationsClickEvent extends AppEvent {
+    public static final class RetryLocationsClicked extends AppEvent {
 
         /**
          * This is a single instance with a private constructor and no extra keys.
          */
-        public static final ReloadLocationsClickEvent INSTANCE = new ReloadLocationsClickEvent();
+        public static final RetryLocationsClicked INSTANCE = new RetryLocationsClicked();
 
-        private ReloadLocationsClickEvent() {
+        private RetryLocationsClicked() {
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_reload_locations";
         }
     }
@@ -1299,13 +1299,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_submit_request_location";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("search_bar_content", searchParam);
             params.put("selected_interface", selectedInterface);
@@ -1316,7 +1316,7 @@ public abstract class AppEvent extends BaseAction {
             // Arrays.toString joins with ", " inside brackets. Two filters "Paris" and "Rome"
             // become "[Paris, Rome]", and an empty list becomes "[]".
             String filtersText = Arrays.toString(this.filters.toArray(array));
-            Intrinsics.e(filtersText, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(filtersText, "toString(...)");
 
             params.put("selected_filters", filtersText);
             return params;
@@ -1334,7 +1334,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 RequestLocationEvent requestLocationEvent = (RequestLocationEvent) obj;
-                if (!Intrinsics.a(this.searchParam, requestLocationEvent.searchParam) || !Intrinsics.a(this.selectedInterface, requestLocationEvent.selectedInterface) || !Intrinsics.a(this.filters, requestLocationEvent.filters)) {
+                if (!Intrinsics.areEqual(this.searchParam, requestLocationEvent.searchParam) || !Intrinsics.areEqual(this.selectedInterface, requestLocationEvent.selectedInterface) || !Intrinsics.areEqual(this.filters, requestLocationEvent.filters)) {
                     return false;
                 }
             }
@@ -1368,13 +1368,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_submit_request_location_comments";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("search_bar_content", searchParam);
             params.put("comment", comment);
@@ -1384,7 +1384,7 @@ public abstract class AppEvent extends BaseAction {
             // list becomes "[]". A null list throws here.
             String[] array = new String[0];
             String filtersText = Arrays.toString(this.filters.toArray(array));
-            Intrinsics.e(filtersText, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(filtersText, "toString(...)");
 
             params.put("selected_filters", filtersText);
             return params;
@@ -1400,7 +1400,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 SubmitRequestLocationEvent submitRequestLocationEvent = (SubmitRequestLocationEvent) obj;
-                if (!Intrinsics.a(this.searchParam, submitRequestLocationEvent.searchParam) || !Intrinsics.a(this.comment, submitRequestLocationEvent.comment) || !Intrinsics.a(this.selectedInterface, submitRequestLocationEvent.selectedInterface) || !Intrinsics.a(this.filters, submitRequestLocationEvent.filters)) {
+                if (!Intrinsics.areEqual(this.searchParam, submitRequestLocationEvent.searchParam) || !Intrinsics.areEqual(this.comment, submitRequestLocationEvent.comment) || !Intrinsics.areEqual(this.selectedInterface, submitRequestLocationEvent.selectedInterface) || !Intrinsics.areEqual(this.filters, submitRequestLocationEvent.filters)) {
                     return false;
                 }
             }
@@ -1426,13 +1426,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_cities_viewed";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("country", country);
             return params;
@@ -1447,11 +1447,11 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof CitiesViewedEvent) && Intrinsics.a(this.country, ((CitiesViewedEvent) obj).country));
+            return this == obj || ((obj instanceof CitiesViewedEvent) && Intrinsics.areEqual(this.country, ((CitiesViewedEvent) obj).country));
         }
     }
 
-    public static final class SortEvent extends AppEvent {
+    public static final class SortLocationsEvent extends AppEvent {
 
         /**
          * locationType is always "Country", so equality and hash vary only with sortVia. sortVia
@@ -1460,20 +1460,20 @@ public abstract class AppEvent extends BaseAction {
         public final String locationType;
         public final String sortVia;
 
-        public SortEvent(String sortVia) {
+        public SortLocationsEvent(String sortVia) {
             this.locationType = "Country";
             this.sortVia = sortVia;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_sort_list";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("location_type", locationType);
             params.put("sort_by", sortVia);
@@ -1489,11 +1489,11 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            if (!(obj instanceof SortEvent)) {
+            if (!(obj instanceof SortLocationsEvent)) {
                 return false;
             }
-            SortEvent sortEvent = (SortEvent) obj;
-            return Intrinsics.a(this.locationType, sortEvent.locationType) && Intrinsics.a(this.sortVia, sortEvent.sortVia);
+            SortLocationsEvent sortEvent = (SortLocationsEvent) obj;
+            return Intrinsics.areEqual(this.locationType, sortEvent.locationType) && Intrinsics.areEqual(this.sortVia, sortEvent.sortVia);
         }
     }
 
@@ -1510,13 +1510,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_recommended_location";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("name", locationName);
             return params;
@@ -1531,7 +1531,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof TabOnRecommendedLocationEvent) && Intrinsics.a(this.locationName, ((TabOnRecommendedLocationEvent) obj).locationName));
+            return this == obj || ((obj instanceof TabOnRecommendedLocationEvent) && Intrinsics.areEqual(this.locationName, ((TabOnRecommendedLocationEvent) obj).locationName));
         }
     }
     // endregion
@@ -1553,13 +1553,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_expiry_popup_shown";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // Keys keep this put order in the LinkedHashMap, regardless of the order of the
             // constructor arguments.
@@ -1579,7 +1579,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ShowExpiryPopupEvent showExpiryPopupEvent = (ShowExpiryPopupEvent) obj;
-            return Intrinsics.a(this.billingCycle, showExpiryPopupEvent.billingCycle) && Intrinsics.a(this.paymentGateway, showExpiryPopupEvent.paymentGateway) && Intrinsics.a(this.via, showExpiryPopupEvent.via);
+            return Intrinsics.areEqual(this.billingCycle, showExpiryPopupEvent.billingCycle) && Intrinsics.areEqual(this.paymentGateway, showExpiryPopupEvent.paymentGateway) && Intrinsics.areEqual(this.via, showExpiryPopupEvent.via);
         }
 
         public int hashCode() {
@@ -1599,9 +1599,9 @@ public abstract class AppEvent extends BaseAction {
         public final String via;
 
         public RouteToMemberAreaEvent(String billingCycle, String paymentGateway, String accountStatus, String via) {
-            Intrinsics.f(billingCycle, "billingCycle");
-            Intrinsics.f(paymentGateway, "paymentGateway");
-            Intrinsics.f(via, "via");
+            Intrinsics.checkNotNullParameter(billingCycle, "billingCycle");
+            Intrinsics.checkNotNullParameter(paymentGateway, "paymentGateway");
+            Intrinsics.checkNotNullParameter(via, "via");
             this.billingCycle = billingCycle;
             this.paymentGateway = paymentGateway;
             this.accountStatus = accountStatus;
@@ -1610,13 +1610,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_route_member_area";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("payment_gateway", paymentGateway);
             params.put("billing_cycle", billingCycle);
@@ -1640,7 +1640,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             RouteToMemberAreaEvent routeToMemberAreaEvent = (RouteToMemberAreaEvent) obj;
-            return Intrinsics.a(this.billingCycle, routeToMemberAreaEvent.billingCycle) && Intrinsics.a(this.paymentGateway, routeToMemberAreaEvent.paymentGateway) && Intrinsics.a(this.accountStatus, routeToMemberAreaEvent.accountStatus) && Intrinsics.a(this.via, routeToMemberAreaEvent.via);
+            return Intrinsics.areEqual(this.billingCycle, routeToMemberAreaEvent.billingCycle) && Intrinsics.areEqual(this.paymentGateway, routeToMemberAreaEvent.paymentGateway) && Intrinsics.areEqual(this.accountStatus, routeToMemberAreaEvent.accountStatus) && Intrinsics.areEqual(this.via, routeToMemberAreaEvent.via);
         }
     }
 
@@ -1658,13 +1658,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_expiry_message";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("account_status", accountStatus);
             return params;
@@ -1685,8 +1685,8 @@ public abstract class AppEvent extends BaseAction {
         public final String routeTo;
 
         public ExpiryRenewClickedEvent(String billingCycle, String paymentGateway, String via, String accountStatus, String payVia, String routeTo) {
-            Intrinsics.f(billingCycle, "billingCycle");
-            Intrinsics.f(paymentGateway, "paymentGateway");
+            Intrinsics.checkNotNullParameter(billingCycle, "billingCycle");
+            Intrinsics.checkNotNullParameter(paymentGateway, "paymentGateway");
             this.billingCycle = billingCycle;
             this.paymentGateway = paymentGateway;
             this.via = via;
@@ -1697,13 +1697,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_expiry_renew_clicked";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("payment_gateway", paymentGateway);
             params.put("billing_cycle", billingCycle);
@@ -1730,7 +1730,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ExpiryRenewClickedEvent expiryRenewClickedEvent = (ExpiryRenewClickedEvent) obj;
-            return Intrinsics.a(this.billingCycle, expiryRenewClickedEvent.billingCycle) && Intrinsics.a(this.paymentGateway, expiryRenewClickedEvent.paymentGateway) && Intrinsics.a(this.via, expiryRenewClickedEvent.via) && Intrinsics.a(this.accountStatus, expiryRenewClickedEvent.accountStatus) && Intrinsics.a(this.payVia, expiryRenewClickedEvent.payVia) && Intrinsics.a(this.routeTo, expiryRenewClickedEvent.routeTo);
+            return Intrinsics.areEqual(this.billingCycle, expiryRenewClickedEvent.billingCycle) && Intrinsics.areEqual(this.paymentGateway, expiryRenewClickedEvent.paymentGateway) && Intrinsics.areEqual(this.via, expiryRenewClickedEvent.via) && Intrinsics.areEqual(this.accountStatus, expiryRenewClickedEvent.accountStatus) && Intrinsics.areEqual(this.payVia, expiryRenewClickedEvent.payVia) && Intrinsics.areEqual(this.routeTo, expiryRenewClickedEvent.routeTo);
         }
     }
 
@@ -1746,19 +1746,19 @@ public abstract class AppEvent extends BaseAction {
         public final RootCheck rootCheck;
 
         public RootCheckEvent(RootCheck rootCheck) {
-            Intrinsics.f(rootCheck, "data");
+            Intrinsics.checkNotNullParameter(rootCheck, "data");
             this.rootCheck = rootCheck;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_root_check";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // isRooted() is stored as its returned value, boxed if primitive, not as text.
             params.put("is_rooted", rootCheck.isRooted());
@@ -1781,8 +1781,8 @@ public abstract class AppEvent extends BaseAction {
         public final String connectVia;
 
         public ViewRestrictedLocationPopupEvent(String selectedInterfaceScreen, String selectedLocation, String connectVia) {
-            Intrinsics.f(selectedLocation, "selectedLocation");
-            Intrinsics.f(connectVia, "connectVia");
+            Intrinsics.checkNotNullParameter(selectedLocation, "selectedLocation");
+            Intrinsics.checkNotNullParameter(connectVia, "connectVia");
             this.selectedInterfaceScreen = selectedInterfaceScreen;
             this.selectedLocation = selectedLocation;
             this.connectVia = connectVia;
@@ -1790,13 +1790,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_restricted_location_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface_screen", selectedInterfaceScreen);
             params.put("selected_location", selectedLocation);
@@ -1814,7 +1814,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ViewRestrictedLocationPopupEvent viewRestrictedLocationPopupEvent = (ViewRestrictedLocationPopupEvent) obj;
-            return Intrinsics.a(this.selectedInterfaceScreen, viewRestrictedLocationPopupEvent.selectedInterfaceScreen) && Intrinsics.a(this.selectedLocation, viewRestrictedLocationPopupEvent.selectedLocation) && Intrinsics.a(this.connectVia, viewRestrictedLocationPopupEvent.connectVia);
+            return Intrinsics.areEqual(this.selectedInterfaceScreen, viewRestrictedLocationPopupEvent.selectedInterfaceScreen) && Intrinsics.areEqual(this.selectedLocation, viewRestrictedLocationPopupEvent.selectedLocation) && Intrinsics.areEqual(this.connectVia, viewRestrictedLocationPopupEvent.connectVia);
         }
 
         public int hashCode() {
@@ -1838,13 +1838,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_share_free_trial";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("deeplink", deeplink);
             return params;
@@ -1859,11 +1859,11 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof ShareFreeTrialEvent) && Intrinsics.a(this.deeplink, ((ShareFreeTrialEvent) obj).deeplink));
+            return this == obj || ((obj instanceof ShareFreeTrialEvent) && Intrinsics.areEqual(this.deeplink, ((ShareFreeTrialEvent) obj).deeplink));
         }
     }
 
-    public static final class RequestFreeTrialEvent extends AppEvent {
+    public static final class ReferralDeeplinkEvent extends AppEvent {
 
         /**
          * This event uses the same deeplink key as ShareFreeTrialEvent; only the title tells the
@@ -1871,19 +1871,19 @@ public abstract class AppEvent extends BaseAction {
          */
         public final String deeplink;
 
-        public RequestFreeTrialEvent(String deeplink) {
+        public ReferralDeeplinkEvent(String deeplink) {
             this.deeplink = deeplink;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_request_free_trial";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("deeplink", deeplink);
             return params;
@@ -1898,7 +1898,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof RequestFreeTrialEvent) && Intrinsics.a(this.deeplink, ((RequestFreeTrialEvent) obj).deeplink));
+            return this == obj || ((obj instanceof ReferralDeeplinkEvent) && Intrinsics.areEqual(this.deeplink, ((ReferralDeeplinkEvent) obj).deeplink));
         }
     }
 
@@ -1916,13 +1916,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_retry_free_trial";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("endpoint", endpoint);
             return params;
@@ -1937,23 +1937,23 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof RetryFreeTrialEvent) && Intrinsics.a(this.endpoint, ((RetryFreeTrialEvent) obj).endpoint));
+            return this == obj || ((obj instanceof RetryFreeTrialEvent) && Intrinsics.areEqual(this.endpoint, ((RetryFreeTrialEvent) obj).endpoint));
         }
     }
 
-    public static final class ViewFreeTrialSuccessPopupEvent extends AppEvent {
+    public static final class FreeTrialSuccessEvent extends AppEvent {
 
         /**
          * This is a single instance with a private constructor and no extra keys.
          */
-        public static final ViewFreeTrialSuccessPopupEvent INSTANCE = new ViewFreeTrialSuccessPopupEvent();
+        public static final FreeTrialSuccessEvent INSTANCE = new FreeTrialSuccessEvent();
 
-        private ViewFreeTrialSuccessPopupEvent() {
+        private FreeTrialSuccessEvent() {
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_free_trial_success_popup";
         }
     }
@@ -1971,13 +1971,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_free_trial_success_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("action", action);
             return params;
@@ -1992,7 +1992,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof ClickFreeTrialSuccessPopupEvent) && Intrinsics.a(this.action, ((ClickFreeTrialSuccessPopupEvent) obj).action));
+            return this == obj || ((obj instanceof ClickFreeTrialSuccessPopupEvent) && Intrinsics.areEqual(this.action, ((ClickFreeTrialSuccessPopupEvent) obj).action));
         }
     }
 
@@ -2008,7 +2008,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_cancel_free_trial";
         }
     }
@@ -2028,7 +2028,7 @@ public abstract class AppEvent extends BaseAction {
         public final String action;
 
         public PlayStoreRatingEvent(boolean inSession, String selectedInterface, String action) {
-            Intrinsics.f(selectedInterface, "selectedInterface");
+            Intrinsics.checkNotNullParameter(selectedInterface, "selectedInterface");
             this.inSession = inSession;
             this.selectedInterface = selectedInterface;
             this.action = action;
@@ -2036,13 +2036,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_store_rating";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("action", action);
             // The key is spelled with a hyphen, prompt-type, unlike the underscore keys around it.
@@ -2068,7 +2068,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             PlayStoreRatingEvent playStoreRatingEvent = (PlayStoreRatingEvent) obj;
-            return this.inSession == playStoreRatingEvent.inSession && Intrinsics.a(this.selectedInterface, playStoreRatingEvent.selectedInterface) && Intrinsics.a(this.action, playStoreRatingEvent.action);
+            return this.inSession == playStoreRatingEvent.inSession && Intrinsics.areEqual(this.selectedInterface, playStoreRatingEvent.selectedInterface) && Intrinsics.areEqual(this.action, playStoreRatingEvent.action);
         }
 
     }
@@ -2089,13 +2089,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_feedback_rating";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("comment", comment);
             params.put("submit", submit);
@@ -2147,13 +2147,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_rate_session";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // desiredOutcome picks "DO" or "rating", inSession picks "in-session" or "popup", and
             // rating below picks "Good" or "Bad".
@@ -2196,7 +2196,7 @@ public abstract class AppEvent extends BaseAction {
         public boolean equals(Object obj) {
             if (obj instanceof RateSessionEvent) {
                 RateSessionEvent rateSessionEvent = (RateSessionEvent) obj;
-                return Intrinsics.a(this.serverIp, rateSessionEvent.serverIp) && Intrinsics.a(this.serverDns, rateSessionEvent.serverDns) && Intrinsics.a(this.sessionId, rateSessionEvent.sessionId) && Intrinsics.a(this.selectedProtocolName, rateSessionEvent.selectedProtocolName) && Intrinsics.a(this.dialedProtocolName, rateSessionEvent.dialedProtocolName) && this.rating == rateSessionEvent.rating && this.inSession == rateSessionEvent.inSession && this.desiredOutcome == rateSessionEvent.desiredOutcome && Intrinsics.a(this.selectedLocation, rateSessionEvent.selectedLocation) && Intrinsics.a(this.vpnConnectionProperties, rateSessionEvent.vpnConnectionProperties);
+                return Intrinsics.areEqual(this.serverIp, rateSessionEvent.serverIp) && Intrinsics.areEqual(this.serverDns, rateSessionEvent.serverDns) && Intrinsics.areEqual(this.sessionId, rateSessionEvent.sessionId) && Intrinsics.areEqual(this.selectedProtocolName, rateSessionEvent.selectedProtocolName) && Intrinsics.areEqual(this.dialedProtocolName, rateSessionEvent.dialedProtocolName) && this.rating == rateSessionEvent.rating && this.inSession == rateSessionEvent.inSession && this.desiredOutcome == rateSessionEvent.desiredOutcome && Intrinsics.areEqual(this.selectedLocation, rateSessionEvent.selectedLocation) && Intrinsics.areEqual(this.vpnConnectionProperties, rateSessionEvent.vpnConnectionProperties);
             }
             return false;
         }
@@ -2217,13 +2217,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_session_prompt";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("type", desiredOutcome ? "DO" : "rating");
             params.put("prompt-type", inSession ? "in-session" : "popup");
@@ -2306,13 +2306,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_feedback_session";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("server_ip", serverIp);
             params.put("server_dns", serverDns);
@@ -2351,7 +2351,7 @@ public abstract class AppEvent extends BaseAction {
         public boolean equals(Object obj) {
             if (obj instanceof SessionFeedbackEvent) {
                 SessionFeedbackEvent sessionFeedbackEvent = (SessionFeedbackEvent) obj;
-                return Intrinsics.a(this.serverIp, sessionFeedbackEvent.serverIp) && Intrinsics.a(this.serverDns, sessionFeedbackEvent.serverDns) && Intrinsics.a(this.sessionId, sessionFeedbackEvent.sessionId) && Intrinsics.a(this.selectedProtocolName, sessionFeedbackEvent.selectedProtocolName) && Intrinsics.a(this.dialedProtocolName, sessionFeedbackEvent.dialedProtocolName) && Intrinsics.a(this.selectedLocation, sessionFeedbackEvent.selectedLocation) && Intrinsics.a(this.dialedLocation, sessionFeedbackEvent.dialedLocation) && Intrinsics.a(this.nasIdentifier, sessionFeedbackEvent.nasIdentifier) && Intrinsics.a(this.selectedChoice, sessionFeedbackEvent.selectedChoice) && this.inSession == sessionFeedbackEvent.inSession && this.desiredOutcome == sessionFeedbackEvent.desiredOutcome && Intrinsics.a(this.comment, sessionFeedbackEvent.comment) && this.submit == sessionFeedbackEvent.submit && Intrinsics.a(this.vpnConnectionProperties, sessionFeedbackEvent.vpnConnectionProperties);
+                return Intrinsics.areEqual(this.serverIp, sessionFeedbackEvent.serverIp) && Intrinsics.areEqual(this.serverDns, sessionFeedbackEvent.serverDns) && Intrinsics.areEqual(this.sessionId, sessionFeedbackEvent.sessionId) && Intrinsics.areEqual(this.selectedProtocolName, sessionFeedbackEvent.selectedProtocolName) && Intrinsics.areEqual(this.dialedProtocolName, sessionFeedbackEvent.dialedProtocolName) && Intrinsics.areEqual(this.selectedLocation, sessionFeedbackEvent.selectedLocation) && Intrinsics.areEqual(this.dialedLocation, sessionFeedbackEvent.dialedLocation) && Intrinsics.areEqual(this.nasIdentifier, sessionFeedbackEvent.nasIdentifier) && Intrinsics.areEqual(this.selectedChoice, sessionFeedbackEvent.selectedChoice) && this.inSession == sessionFeedbackEvent.inSession && this.desiredOutcome == sessionFeedbackEvent.desiredOutcome && Intrinsics.areEqual(this.comment, sessionFeedbackEvent.comment) && this.submit == sessionFeedbackEvent.submit && Intrinsics.areEqual(this.vpnConnectionProperties, sessionFeedbackEvent.vpnConnectionProperties);
             }
             return false;
         }
@@ -2372,13 +2372,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_show_no_browser_error";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface", selectedInterface);
             return params;
@@ -2396,19 +2396,19 @@ public abstract class AppEvent extends BaseAction {
         public final String applicationName;
 
         public AddApplicationForSplitEvent(String app) {
-            Intrinsics.f(app, "app");
+            Intrinsics.checkNotNullParameter(app, "app");
             this.applicationName = app;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_add_application_for_split";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("application_name", applicationName);
             return params;
@@ -2424,19 +2424,19 @@ public abstract class AppEvent extends BaseAction {
         public final String applicationName;
 
         public RemoveApplicationForSplitEvent(String app) {
-            Intrinsics.f(app, "app");
+            Intrinsics.checkNotNullParameter(app, "app");
             this.applicationName = app;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_remove_application_for_split";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("application_name", applicationName);
             return params;
@@ -2456,13 +2456,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_split_tunneling";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("status", status);
             return params;
@@ -2484,13 +2484,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_pass_posture_check";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("applied_posture", appliedRules);
             return params;
@@ -2505,7 +2505,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof PostureRulePassEvent) && Intrinsics.a(this.appliedRules, ((PostureRulePassEvent) obj).appliedRules));
+            return this == obj || ((obj instanceof PostureRulePassEvent) && Intrinsics.areEqual(this.appliedRules, ((PostureRulePassEvent) obj).appliedRules));
         }
     }
 
@@ -2529,13 +2529,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_posture_check";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("action", action);
             params.put("applied_posture", appliedRules);
@@ -2556,7 +2556,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             PostureRuleFailEvent postureRuleFailEvent = (PostureRuleFailEvent) obj;
-            return Intrinsics.a(this.appliedRules, postureRuleFailEvent.appliedRules) && Intrinsics.a(this.failedRules, postureRuleFailEvent.failedRules) && Intrinsics.a(this.action, postureRuleFailEvent.action);
+            return Intrinsics.areEqual(this.appliedRules, postureRuleFailEvent.appliedRules) && Intrinsics.areEqual(this.failedRules, postureRuleFailEvent.failedRules) && Intrinsics.areEqual(this.action, postureRuleFailEvent.action);
         }
     }
     // endregion
@@ -2578,13 +2578,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_change_language";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("current_language", currentLanguage);
             params.put("selected_language", selectedLanguage);
@@ -2611,13 +2611,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_toggle_default_port";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("previous_state", previousState);
             params.put("current_state", currentState);
@@ -2641,13 +2641,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_set_default_port";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("port", port);
             params.put("protocol", protocol);
@@ -2670,13 +2670,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_set_theme";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("theme", theme);
             return params;
@@ -2691,7 +2691,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof ChangeThemeEvent) && Intrinsics.a(this.theme, ((ChangeThemeEvent) obj).theme));
+            return this == obj || ((obj instanceof ChangeThemeEvent) && Intrinsics.areEqual(this.theme, ((ChangeThemeEvent) obj).theme));
         }
     }
 
@@ -2713,13 +2713,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_addon";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface_screen", selectedInterfaceScreen);
             params.put("selected_interface", selectedInterface);
@@ -2737,7 +2737,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ClickAddOnEvent clickAddOnEvent = (ClickAddOnEvent) obj;
-            return Intrinsics.a(this.selectedInterfaceScreen, clickAddOnEvent.selectedInterfaceScreen) && Intrinsics.a(this.selectedInterface, clickAddOnEvent.selectedInterface) && Intrinsics.a(this.addon, clickAddOnEvent.addon);
+            return Intrinsics.areEqual(this.selectedInterfaceScreen, clickAddOnEvent.selectedInterfaceScreen) && Intrinsics.areEqual(this.selectedInterface, clickAddOnEvent.selectedInterface) && Intrinsics.areEqual(this.addon, clickAddOnEvent.addon);
         }
 
         public int hashCode() {
@@ -2746,18 +2746,18 @@ public abstract class AppEvent extends BaseAction {
     }
     // endregion
 
-    public static final class ClickAlwaysOnVpnEvent extends AppEvent {
+    public static final class VpnSettingsOpened extends AppEvent {
 
         /**
          * The constructor is not private, so more instances can be created. There is no equals
          * override, so instances compare by identity; reusing INSTANCE keeps comparisons
          * meaningful.
          */
-        public static final ClickAlwaysOnVpnEvent INSTANCE = new ClickAlwaysOnVpnEvent();
+        public static final VpnSettingsOpened INSTANCE = new VpnSettingsOpened();
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_always_on_vpn";
         }
     }
@@ -2765,14 +2765,14 @@ public abstract class AppEvent extends BaseAction {
     public static final class CancelSwitchProtocolPopupEvent extends AppEvent {
 
         /**
-         * This is the same pattern as ClickAlwaysOnVpnEvent: a shared INSTANCE, but a public
+         * This is the same pattern as VpnSettingsOpened: a shared INSTANCE, but a public
          * implicit constructor and identity equality.
          */
         public static final CancelSwitchProtocolPopupEvent INSTANCE = new CancelSwitchProtocolPopupEvent();
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_cancel_switch_protocol_popup";
         }
     }
@@ -2788,7 +2788,7 @@ public abstract class AppEvent extends BaseAction {
         public final UnableToConnectEvent unableToConnect;
 
         public ViewTroubleshootEvent(boolean isTimeout, String vpnState, UnableToConnectEvent unableToConnectEvent) {
-            Intrinsics.f(vpnState, "vpnState");
+            Intrinsics.checkNotNullParameter(vpnState, "vpnState");
             this.isTimeout = isTimeout;
             this.vpnState = vpnState;
             this.unableToConnect = unableToConnectEvent;
@@ -2796,13 +2796,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_troubleshoot";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // The nested map is merged first, then is_timeout and vpn_state. These two keys
             // therefore override nested entries with the same names.
@@ -2830,7 +2830,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ViewTroubleshootEvent viewTroubleshootEvent = (ViewTroubleshootEvent) obj;
-            return this.isTimeout == viewTroubleshootEvent.isTimeout && Intrinsics.a(this.vpnState, viewTroubleshootEvent.vpnState) && Intrinsics.a(this.unableToConnect, viewTroubleshootEvent.unableToConnect);
+            return this.isTimeout == viewTroubleshootEvent.isTimeout && Intrinsics.areEqual(this.vpnState, viewTroubleshootEvent.vpnState) && Intrinsics.areEqual(this.unableToConnect, viewTroubleshootEvent.unableToConnect);
         }
     }
 
@@ -2857,10 +2857,10 @@ public abstract class AppEvent extends BaseAction {
                 String selectedProtocolName,
                 String currentProtocolName
         ) {
-            Intrinsics.f(connectVia, "connectVia");
-            Intrinsics.f(selectedInterface, "selectedInterface");
-            Intrinsics.f(selectedInterfaceScreen, "selectedInterfaceScreen");
-            Intrinsics.f(selectedProtocolName, "selectedProtocolName");
+            Intrinsics.checkNotNullParameter(connectVia, "connectVia");
+            Intrinsics.checkNotNullParameter(selectedInterface, "selectedInterface");
+            Intrinsics.checkNotNullParameter(selectedInterfaceScreen, "selectedInterfaceScreen");
+            Intrinsics.checkNotNullParameter(selectedProtocolName, "selectedProtocolName");
             this.connectVia = connectVia;
             this.selectedInterface = selectedInterface;
             this.selectedLocation = selectedLocation;
@@ -2872,13 +2872,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_protocol_switch_reconnect_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connect_via", connectVia);
             params.put("selected_interface", selectedInterface);
@@ -2904,7 +2904,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 ViewReconnectPopupEvent viewReconnectPopupEvent = (ViewReconnectPopupEvent) obj;
-                if (!Intrinsics.a(this.connectVia, viewReconnectPopupEvent.connectVia) || !Intrinsics.a(this.selectedInterface, viewReconnectPopupEvent.selectedInterface) || !Intrinsics.a(this.selectedLocation, viewReconnectPopupEvent.selectedLocation) || !Intrinsics.a(this.connectedLocation, viewReconnectPopupEvent.connectedLocation) || !Intrinsics.a(this.selectedInterfaceScreen, viewReconnectPopupEvent.selectedInterfaceScreen) || !Intrinsics.a(this.selectedProtocolName, viewReconnectPopupEvent.selectedProtocolName) || !Intrinsics.a(this.currentProtocolName, viewReconnectPopupEvent.currentProtocolName)) {
+                if (!Intrinsics.areEqual(this.connectVia, viewReconnectPopupEvent.connectVia) || !Intrinsics.areEqual(this.selectedInterface, viewReconnectPopupEvent.selectedInterface) || !Intrinsics.areEqual(this.selectedLocation, viewReconnectPopupEvent.selectedLocation) || !Intrinsics.areEqual(this.connectedLocation, viewReconnectPopupEvent.connectedLocation) || !Intrinsics.areEqual(this.selectedInterfaceScreen, viewReconnectPopupEvent.selectedInterfaceScreen) || !Intrinsics.areEqual(this.selectedProtocolName, viewReconnectPopupEvent.selectedProtocolName) || !Intrinsics.areEqual(this.currentProtocolName, viewReconnectPopupEvent.currentProtocolName)) {
                     return false;
                 }
             }
@@ -2912,7 +2912,7 @@ public abstract class AppEvent extends BaseAction {
         }
     }
 
-    public static final class ViewCOCPopUpEvent extends AppEvent {
+    public static final class ShowCoc extends AppEvent {
 
         /**
          * connectedLocation is sent under currently_connected_location. The other four fields use
@@ -2924,7 +2924,7 @@ public abstract class AppEvent extends BaseAction {
         public final String connectedLocation;
         public final String selectedInterfaceScreen;
 
-        public ViewCOCPopUpEvent(String connectVia, String selectedInterface, String selectedLocation, String connectedLocation, String selectedInterfaceScreen) {
+        public ShowCoc(String connectVia, String selectedInterface, String selectedLocation, String connectedLocation, String selectedInterfaceScreen) {
             this.connectVia = connectVia;
             this.selectedInterface = selectedInterface;
             this.selectedLocation = selectedLocation;
@@ -2934,13 +2934,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_connection_over_connection_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connect_via", connectVia);
             params.put("selected_interface", selectedInterface);
@@ -2951,7 +2951,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public String toString() {
-            return "ViewCOCPopUpEvent(connectVia=" + this.connectVia + ", selectedInterface=" + this.selectedInterface + ", selectedLocation=" + this.selectedLocation + ", connectedLocation=" + this.connectedLocation + ", selectedInterfaceScreen=" + this.selectedInterfaceScreen + ")";
+            return "ShowCoc(connectVia=" + this.connectVia + ", selectedInterface=" + this.selectedInterface + ", selectedLocation=" + this.selectedLocation + ", connectedLocation=" + this.connectedLocation + ", selectedInterfaceScreen=" + this.selectedInterfaceScreen + ")";
         }
 
         public int hashCode() {
@@ -2963,15 +2963,15 @@ public abstract class AppEvent extends BaseAction {
             if (obj == this) {
                 return true;
             }
-            if (!(obj instanceof ViewCOCPopUpEvent)) {
+            if (!(obj instanceof ShowCoc)) {
                 return false;
             }
-            ViewCOCPopUpEvent viewCOCPopUpEvent = (ViewCOCPopUpEvent) obj;
-            return Intrinsics.a(connectVia, viewCOCPopUpEvent.connectVia)
-                    && Intrinsics.a(selectedInterface, viewCOCPopUpEvent.selectedInterface)
-                    && Intrinsics.a(selectedLocation, viewCOCPopUpEvent.selectedLocation)
-                    && Intrinsics.a(connectedLocation, viewCOCPopUpEvent.connectedLocation)
-                    && Intrinsics.a(selectedInterfaceScreen, viewCOCPopUpEvent.selectedInterfaceScreen);
+            ShowCoc viewCOCPopUpEvent = (ShowCoc) obj;
+            return Intrinsics.areEqual(connectVia, viewCOCPopUpEvent.connectVia)
+                    && Intrinsics.areEqual(selectedInterface, viewCOCPopUpEvent.selectedInterface)
+                    && Intrinsics.areEqual(selectedLocation, viewCOCPopUpEvent.selectedLocation)
+                    && Intrinsics.areEqual(connectedLocation, viewCOCPopUpEvent.connectedLocation)
+                    && Intrinsics.areEqual(selectedInterfaceScreen, viewCOCPopUpEvent.selectedInterfaceScreen);
         }
     }
 
@@ -2997,13 +2997,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_install";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("adjust_id", adjustId);
             params.put("[Adjust]Network", adjustNetwork);
@@ -3029,11 +3029,11 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             InstallEvent installEvent = (InstallEvent) obj;
-            return Intrinsics.a(adjustNetwork, installEvent.adjustNetwork)
-                    && Intrinsics.a(adjustCampaign, installEvent.adjustCampaign)
-                    && Intrinsics.a(adjustAdGroup, installEvent.adjustAdGroup)
-                    && Intrinsics.a(adjustCreative, installEvent.adjustCreative)
-                    && Intrinsics.a(adjustId, installEvent.adjustId);
+            return Intrinsics.areEqual(adjustNetwork, installEvent.adjustNetwork)
+                    && Intrinsics.areEqual(adjustCampaign, installEvent.adjustCampaign)
+                    && Intrinsics.areEqual(adjustAdGroup, installEvent.adjustAdGroup)
+                    && Intrinsics.areEqual(adjustCreative, installEvent.adjustCreative)
+                    && Intrinsics.areEqual(adjustId, installEvent.adjustId);
         }
     }
 
@@ -3048,7 +3048,7 @@ public abstract class AppEvent extends BaseAction {
         public final String reason;
 
         public FailedAutoConnectEvent(String email, String selectedProtocol, String reason) {
-            Intrinsics.f(selectedProtocol, "selectedProtocol");
+            Intrinsics.checkNotNullParameter(selectedProtocol, "selectedProtocol");
             this.email = email;
             this.selectedProtocol = selectedProtocol;
             this.reason = reason;
@@ -3056,13 +3056,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_failed_autoconnect";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("email", email);
             params.put("selected_protocol", selectedProtocol);
@@ -3083,7 +3083,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             FailedAutoConnectEvent failedAutoConnectEvent = (FailedAutoConnectEvent) obj;
-            return Intrinsics.a(this.email, failedAutoConnectEvent.email) && Intrinsics.a(this.selectedProtocol, failedAutoConnectEvent.selectedProtocol) && Intrinsics.a(this.reason, failedAutoConnectEvent.reason);
+            return Intrinsics.areEqual(this.email, failedAutoConnectEvent.email) && Intrinsics.areEqual(this.selectedProtocol, failedAutoConnectEvent.selectedProtocol) && Intrinsics.areEqual(this.reason, failedAutoConnectEvent.reason);
         }
     }
 
@@ -3105,13 +3105,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_initialize_connection";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("email", email);
             params.put("dialed_location", dialedLocation);
@@ -3132,7 +3132,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             InitializeConnectionEvent initializeConnectionEvent = (InitializeConnectionEvent) obj;
-            return Intrinsics.a(this.email, initializeConnectionEvent.email) && Intrinsics.a(this.dialedLocation, initializeConnectionEvent.dialedLocation) && Intrinsics.a(this.selectedProtocol, initializeConnectionEvent.selectedProtocol);
+            return Intrinsics.areEqual(this.email, initializeConnectionEvent.email) && Intrinsics.areEqual(this.dialedLocation, initializeConnectionEvent.dialedLocation) && Intrinsics.areEqual(this.selectedProtocol, initializeConnectionEvent.selectedProtocol);
         }
     }
 
@@ -3152,13 +3152,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_initialize_onboot";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("email", email);
             params.put("selected_protocol", selectedProtocol);
@@ -3178,7 +3178,7 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             InitializeOnBootEvent initializeOnBootEvent = (InitializeOnBootEvent) obj;
-            return Intrinsics.a(this.email, initializeOnBootEvent.email) && Intrinsics.a(this.selectedProtocol, initializeOnBootEvent.selectedProtocol);
+            return Intrinsics.areEqual(this.email, initializeOnBootEvent.email) && Intrinsics.areEqual(this.selectedProtocol, initializeOnBootEvent.selectedProtocol);
         }
     }
 
@@ -3192,12 +3192,12 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_accept_switch_protocol";
         }
     }
 
-    public static final class DisableAlreadyConnectedPopupEvent extends AppEvent {
+    public static final class RememberChoiceEvent extends AppEvent {
 
         /**
          * selectedInterface is always "popup", so every instance is equal to every other. All
@@ -3205,19 +3205,19 @@ public abstract class AppEvent extends BaseAction {
          */
         public final String selectedInterface;
 
-        public DisableAlreadyConnectedPopupEvent() {
+        public RememberChoiceEvent() {
             this.selectedInterface = "popup";
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_disable_already_connected_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface", selectedInterface);
             return params;
@@ -3232,11 +3232,11 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof DisableAlreadyConnectedPopupEvent) && Intrinsics.a(this.selectedInterface, ((DisableAlreadyConnectedPopupEvent) obj).selectedInterface));
+            return this == obj || ((obj instanceof RememberChoiceEvent) && Intrinsics.areEqual(this.selectedInterface, ((RememberChoiceEvent) obj).selectedInterface));
         }
     }
 
-    public static final class AcceptCOCEvent extends AppEvent {
+    public static final class LocationChangeEvent extends AppEvent {
 
         /**
          * remember_choice is put first as a boxed Boolean, ahead of the string keys.
@@ -3248,7 +3248,7 @@ public abstract class AppEvent extends BaseAction {
         public final boolean rememberChoice;
         public final String selectedInterfaceScreen;
 
-        public AcceptCOCEvent(
+        public LocationChangeEvent(
                 String connectVia,
                 String selectedInterface,
                 String selectedLocation,
@@ -3266,13 +3266,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_accept_connection_over_connection_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("remember_choice", rememberChoice);
             params.put("connect_via", connectVia);
@@ -3284,7 +3284,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public String toString() {
-            return "AcceptCOCEvent(connectVia=" + this.connectVia + ", selectedInterface=" + this.selectedInterface + ", selectedLocation=" + this.selectedLocation + ", connectedLocation=" + this.connectedLocation + ", rememberChoice=" + this.rememberChoice + ", selectedInterfaceScreen=" + this.selectedInterfaceScreen + ")";
+            return "LocationChangeEvent(connectVia=" + this.connectVia + ", selectedInterface=" + this.selectedInterface + ", selectedLocation=" + this.selectedLocation + ", connectedLocation=" + this.connectedLocation + ", rememberChoice=" + this.rememberChoice + ", selectedInterfaceScreen=" + this.selectedInterfaceScreen + ")";
         }
 
         public int hashCode() {
@@ -3296,11 +3296,11 @@ public abstract class AppEvent extends BaseAction {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                if (!(obj instanceof AcceptCOCEvent)) {
+                if (!(obj instanceof LocationChangeEvent)) {
                     return false;
                 }
-                AcceptCOCEvent acceptCOCEvent = (AcceptCOCEvent) obj;
-                if (!Intrinsics.a(this.connectVia, acceptCOCEvent.connectVia) || !Intrinsics.a(this.selectedInterface, acceptCOCEvent.selectedInterface) || !Intrinsics.a(this.selectedLocation, acceptCOCEvent.selectedLocation) || !Intrinsics.a(this.connectedLocation, acceptCOCEvent.connectedLocation) || this.rememberChoice != acceptCOCEvent.rememberChoice || !Intrinsics.a(this.selectedInterfaceScreen, acceptCOCEvent.selectedInterfaceScreen)) {
+                LocationChangeEvent acceptCOCEvent = (LocationChangeEvent) obj;
+                if (!Intrinsics.areEqual(this.connectVia, acceptCOCEvent.connectVia) || !Intrinsics.areEqual(this.selectedInterface, acceptCOCEvent.selectedInterface) || !Intrinsics.areEqual(this.selectedLocation, acceptCOCEvent.selectedLocation) || !Intrinsics.areEqual(this.connectedLocation, acceptCOCEvent.connectedLocation) || this.rememberChoice != acceptCOCEvent.rememberChoice || !Intrinsics.areEqual(this.selectedInterfaceScreen, acceptCOCEvent.selectedInterfaceScreen)) {
                     return false;
                 }
             }
@@ -3331,10 +3331,10 @@ public abstract class AppEvent extends BaseAction {
                 String selectedProtocolName,
                 String currentProtocolName
         ) {
-            Intrinsics.f(connectVia, "connectVia");
-            Intrinsics.f(selectedInterface, "selectedInterface");
-            Intrinsics.f(selectedInterfaceScreen, "selectedInterfaceScreen");
-            Intrinsics.f(selectedProtocolName, "selectedProtocolName");
+            Intrinsics.checkNotNullParameter(connectVia, "connectVia");
+            Intrinsics.checkNotNullParameter(selectedInterface, "selectedInterface");
+            Intrinsics.checkNotNullParameter(selectedInterfaceScreen, "selectedInterfaceScreen");
+            Intrinsics.checkNotNullParameter(selectedProtocolName, "selectedProtocolName");
             this.connectVia = connectVia;
             this.selectedInterface = selectedInterface;
             this.selectedLocation = selectedLocation;
@@ -3346,13 +3346,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_accept_protocol_switch_reconnect_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connect_via", connectVia);
             params.put("selected_interface", selectedInterface);
@@ -3378,7 +3378,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 ReconnectWithSelectedProtocolEvent reconnectWithSelectedProtocolEvent = (ReconnectWithSelectedProtocolEvent) obj;
-                if (!Intrinsics.a(this.connectVia, reconnectWithSelectedProtocolEvent.connectVia) || !Intrinsics.a(this.selectedInterface, reconnectWithSelectedProtocolEvent.selectedInterface) || !Intrinsics.a(this.selectedLocation, reconnectWithSelectedProtocolEvent.selectedLocation) || !Intrinsics.a(this.connectedLocation, reconnectWithSelectedProtocolEvent.connectedLocation) || !Intrinsics.a(this.selectedInterfaceScreen, reconnectWithSelectedProtocolEvent.selectedInterfaceScreen) || !Intrinsics.a(this.selectedProtocolName, reconnectWithSelectedProtocolEvent.selectedProtocolName) || !Intrinsics.a(this.currentProtocolName, reconnectWithSelectedProtocolEvent.currentProtocolName)) {
+                if (!Intrinsics.areEqual(this.connectVia, reconnectWithSelectedProtocolEvent.connectVia) || !Intrinsics.areEqual(this.selectedInterface, reconnectWithSelectedProtocolEvent.selectedInterface) || !Intrinsics.areEqual(this.selectedLocation, reconnectWithSelectedProtocolEvent.selectedLocation) || !Intrinsics.areEqual(this.connectedLocation, reconnectWithSelectedProtocolEvent.connectedLocation) || !Intrinsics.areEqual(this.selectedInterfaceScreen, reconnectWithSelectedProtocolEvent.selectedInterfaceScreen) || !Intrinsics.areEqual(this.selectedProtocolName, reconnectWithSelectedProtocolEvent.selectedProtocolName) || !Intrinsics.areEqual(this.currentProtocolName, reconnectWithSelectedProtocolEvent.currentProtocolName)) {
                     return false;
                 }
             }
@@ -3409,7 +3409,7 @@ public abstract class AppEvent extends BaseAction {
                 String path,
                 String[] params
         ) {
-            Intrinsics.f(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             this.code = code;
             this.httpStatusCode = httpStatusCode;
             this.response = response;
@@ -3421,13 +3421,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_api_failure";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("response", response);
             params.put("reason", reason);
@@ -3452,12 +3452,12 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_accept_terms_conditions";
         }
     }
 
-    public static final class ViewNotificationEvent extends AppEvent {
+    public static final class NotificationViewedEvent extends AppEvent {
 
         /**
          * All sixteen values are read from the notification when buildParams runs.
@@ -3466,20 +3466,20 @@ public abstract class AppEvent extends BaseAction {
          */
         public final NotificationData notification;
 
-        public ViewNotificationEvent(NotificationData data) {
-            Intrinsics.f(data, "data");
+        public NotificationViewedEvent(NotificationData data) {
+            Intrinsics.checkNotNullParameter(data, "data");
             this.notification = data;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_notification";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("title", notification.getTitle());
             params.put("body", notification.getBody());
@@ -3504,25 +3504,25 @@ public abstract class AppEvent extends BaseAction {
     public static final class ClickNotificationEvent extends AppEvent {
 
         /**
-         * This event writes the same sixteen keys as ViewNotificationEvent, in the same order.
+         * This event writes the same sixteen keys as NotificationViewedEvent, in the same order.
          * Only the title differs.
          */
         public final NotificationData notification;
 
         public ClickNotificationEvent(NotificationData data) {
-            Intrinsics.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             this.notification = data;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_notification";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("title", notification.getTitle());
             params.put("body", notification.getBody());
@@ -3554,7 +3554,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_beta_community";
         }
     }
@@ -3569,20 +3569,20 @@ public abstract class AppEvent extends BaseAction {
         public final boolean enabled;
 
         public ToggleConnectToFallbackEvent(String protocol, boolean enabled) {
-            Intrinsics.f(protocol, "protocol");
+            Intrinsics.checkNotNullParameter(protocol, "protocol");
             this.selectedProtocolName = protocol;
             this.enabled = enabled;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_toggle_connect_to_fallback";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_protocol_name", selectedProtocolName);
             params.put("enabled", enabled);
@@ -3604,13 +3604,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_toggle_personalized_server";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connection_state", connectionState);
             return params;
@@ -3632,13 +3632,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_deeplink_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("action", actionInDeeplink);
             return params;
@@ -3653,7 +3653,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof ValidDeeplinkEvent) && Intrinsics.a(this.actionInDeeplink, ((ValidDeeplinkEvent) obj).actionInDeeplink));
+            return this == obj || ((obj instanceof ValidDeeplinkEvent) && Intrinsics.areEqual(this.actionInDeeplink, ((ValidDeeplinkEvent) obj).actionInDeeplink));
         }
     }
 
@@ -3670,13 +3670,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_invalid_deeplink_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("url", url);
             return params;
@@ -3691,7 +3691,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof InvalidDeeplinkEvent) && Intrinsics.a(this.url, ((InvalidDeeplinkEvent) obj).url));
+            return this == obj || ((obj instanceof InvalidDeeplinkEvent) && Intrinsics.areEqual(this.url, ((InvalidDeeplinkEvent) obj).url));
         }
     }
 
@@ -3715,7 +3715,7 @@ public abstract class AppEvent extends BaseAction {
                 SpeedTestConfig speedTestResponseParser,
                 boolean connectToFallback
         ) {
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.selectedInterface = selectedInterface;
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
@@ -3725,13 +3725,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_switch_server";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_interface", selectedInterface);
             return params;
@@ -3778,7 +3778,7 @@ public abstract class AppEvent extends BaseAction {
                 SpeedTestConfig speedTestResponseParser,
                 boolean connectToFallback
         ) {
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -3787,7 +3787,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_accept_switch_server_popup";
         }
 
@@ -3829,7 +3829,7 @@ public abstract class AppEvent extends BaseAction {
                 SpeedTestConfig speedTestResponseParser,
                 boolean connectToFallback
         ) {
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -3838,7 +3838,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_cancel_switch_server_popup";
         }
 
@@ -3880,7 +3880,7 @@ public abstract class AppEvent extends BaseAction {
                 SpeedTestConfig speedTestResponseParser,
                 boolean connectToFallback
         ) {
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -3889,7 +3889,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_switch_server_popup";
         }
 
@@ -3936,13 +3936,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_already_connected_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connect_via", connectVia);
             params.put("selected_interface", selectedInterface);
@@ -3968,11 +3968,11 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             ViewAlreadyConnectedPopUpEvent viewAlreadyConnectedPopUpEvent = (ViewAlreadyConnectedPopUpEvent) obj;
-            return Intrinsics.a(connectVia, viewAlreadyConnectedPopUpEvent.connectVia)
-                    && Intrinsics.a(selectedInterface, viewAlreadyConnectedPopUpEvent.selectedInterface)
-                    && Intrinsics.a(selectedLocation, viewAlreadyConnectedPopUpEvent.selectedLocation)
-                    && Intrinsics.a(connectedLocation, viewAlreadyConnectedPopUpEvent.connectedLocation)
-                    && Intrinsics.a(selectedInterfaceScreen, viewAlreadyConnectedPopUpEvent.selectedInterfaceScreen);
+            return Intrinsics.areEqual(connectVia, viewAlreadyConnectedPopUpEvent.connectVia)
+                    && Intrinsics.areEqual(selectedInterface, viewAlreadyConnectedPopUpEvent.selectedInterface)
+                    && Intrinsics.areEqual(selectedLocation, viewAlreadyConnectedPopUpEvent.selectedLocation)
+                    && Intrinsics.areEqual(connectedLocation, viewAlreadyConnectedPopUpEvent.connectedLocation)
+                    && Intrinsics.areEqual(selectedInterfaceScreen, viewAlreadyConnectedPopUpEvent.selectedInterfaceScreen);
         }
     }
 
@@ -3992,13 +3992,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_click_fail_fetch_password_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("selected_option", selectedOption);
             params.put("username", username);
@@ -4024,13 +4024,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_fail_fetch_password_popup";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("reason", reason);
             params.put("error_code", errorCode);
@@ -4057,7 +4057,7 @@ public abstract class AppEvent extends BaseAction {
                 SpeedTestConfig speedTestResponseParser,
                 boolean connectToFallback
         ) {
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -4066,7 +4066,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_empty_nas_identifier";
         }
 
@@ -4103,7 +4103,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_firewall_policies";
         }
     }
@@ -4131,9 +4131,9 @@ public abstract class AppEvent extends BaseAction {
                 int localFileCount,
                 String fetchFrom
         ) {
-            Intrinsics.f(reason, "message");
-            Intrinsics.f(protocol, "protocol");
-            Intrinsics.f(fetchFrom, "fetchFrom");
+            Intrinsics.checkNotNullParameter(reason, "message");
+            Intrinsics.checkNotNullParameter(protocol, "protocol");
+            Intrinsics.checkNotNullParameter(fetchFrom, "fetchFrom");
             this.reason = reason;
             this.atomErrorCode = atomErrorCode;
             this.protocol = protocol;
@@ -4145,13 +4145,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_load_locations";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("reason", reason);
             params.put("atom_error_code", atomErrorCode);
@@ -4176,7 +4176,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 FailedLoadingLocationEvent failedLoadingLocationEvent = (FailedLoadingLocationEvent) obj;
-                if (!Intrinsics.a(this.reason, failedLoadingLocationEvent.reason) || this.atomErrorCode != failedLoadingLocationEvent.atomErrorCode || !Intrinsics.a(this.protocol, failedLoadingLocationEvent.protocol) || this.atomInventoryCount != failedLoadingLocationEvent.atomInventoryCount || this.atomBPCInventoryCount != failedLoadingLocationEvent.atomBPCInventoryCount || this.localFileCount != failedLoadingLocationEvent.localFileCount || !Intrinsics.a(this.fetchFrom, failedLoadingLocationEvent.fetchFrom)) {
+                if (!Intrinsics.areEqual(this.reason, failedLoadingLocationEvent.reason) || this.atomErrorCode != failedLoadingLocationEvent.atomErrorCode || !Intrinsics.areEqual(this.protocol, failedLoadingLocationEvent.protocol) || this.atomInventoryCount != failedLoadingLocationEvent.atomInventoryCount || this.atomBPCInventoryCount != failedLoadingLocationEvent.atomBPCInventoryCount || this.localFileCount != failedLoadingLocationEvent.localFileCount || !Intrinsics.areEqual(this.fetchFrom, failedLoadingLocationEvent.fetchFrom)) {
                     return false;
                 }
             }
@@ -4190,7 +4190,7 @@ public abstract class AppEvent extends BaseAction {
         }
     }
 
-    public static final class MarkFavoriteEvent extends AppEvent {
+    public static final class FavoriteLocationAdded extends AppEvent {
 
         /**
          * via is always "Location", so equality and hash vary only with name and type.
@@ -4199,7 +4199,7 @@ public abstract class AppEvent extends BaseAction {
         public final String type;
         public final String via;
 
-        public MarkFavoriteEvent(String name, String type) {
+        public FavoriteLocationAdded(String name, String type) {
             this.name = name;
             this.type = type;
             this.via = "Location";
@@ -4207,13 +4207,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_mark_favorite";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("name", name);
             params.put("type", type);
@@ -4229,13 +4229,13 @@ public abstract class AppEvent extends BaseAction {
             if (obj == this) {
                 return true;
             }
-            if (!(obj instanceof MarkFavoriteEvent)) {
+            if (!(obj instanceof FavoriteLocationAdded)) {
                 return false;
             }
-            MarkFavoriteEvent markFavoriteEvent = (MarkFavoriteEvent) obj;
-            return Intrinsics.a(name, markFavoriteEvent.name)
-                    && Intrinsics.a(type, markFavoriteEvent.type)
-                    && Intrinsics.a(via, markFavoriteEvent.via);
+            FavoriteLocationAdded markFavoriteEvent = (FavoriteLocationAdded) obj;
+            return Intrinsics.areEqual(name, markFavoriteEvent.name)
+                    && Intrinsics.areEqual(type, markFavoriteEvent.type)
+                    && Intrinsics.areEqual(via, markFavoriteEvent.via);
         }
 
         public int hashCode() {
@@ -4255,7 +4255,7 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_view_switch_protocol_popup";
         }
     }
@@ -4287,13 +4287,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_request_wireguard_configuration";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("server_dns", serverDns);
             params.put("dialed_protocol_name", dialedProtocolName);
@@ -4318,10 +4318,10 @@ public abstract class AppEvent extends BaseAction {
                 return false;
             }
             AppInitiateWireGuardEvent appInitiateWireGuardEvent = (AppInitiateWireGuardEvent) obj;
-            return Intrinsics.a(vpnConnectionProperties, appInitiateWireGuardEvent.vpnConnectionProperties)
+            return Intrinsics.areEqual(vpnConnectionProperties, appInitiateWireGuardEvent.vpnConnectionProperties)
                     && connectToFallback == appInitiateWireGuardEvent.connectToFallback
-                    && Intrinsics.a(serverDns, appInitiateWireGuardEvent.serverDns)
-                    && Intrinsics.a(dialedProtocolName, appInitiateWireGuardEvent.dialedProtocolName);
+                    && Intrinsics.areEqual(serverDns, appInitiateWireGuardEvent.serverDns)
+                    && Intrinsics.areEqual(dialedProtocolName, appInitiateWireGuardEvent.dialedProtocolName);
         }
 
         public int hashCode() {
@@ -4357,13 +4357,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_ping";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("connection_state", connectionState);
             params.put("location", location);
@@ -4410,12 +4410,12 @@ public abstract class AppEvent extends BaseAction {
             // The base again receives no details or parser. Session state and the fallback flag
             // come from the overrides further down.
             super(null, null, 13);
-            Intrinsics.f(serverIp, "serverIp");
-            Intrinsics.f(sessionId, "sessionId");
-            Intrinsics.f(serverDns, "serverDns");
-            Intrinsics.f(dialedProtocolName, "dialedProtocolName");
-            Intrinsics.f(vpnConnectionProperties, "vpnConnectionProperties");
-            Intrinsics.f(atomInnerException, "atomInnerException");
+            Intrinsics.checkNotNullParameter(serverIp, "serverIp");
+            Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+            Intrinsics.checkNotNullParameter(serverDns, "serverDns");
+            Intrinsics.checkNotNullParameter(dialedProtocolName, "dialedProtocolName");
+            Intrinsics.checkNotNullParameter(vpnConnectionProperties, "vpnConnectionProperties");
+            Intrinsics.checkNotNullParameter(atomInnerException, "atomInnerException");
             this.serverIp = serverIp;
             this.sessionId = sessionId;
             this.serverDns = serverDns;
@@ -4437,13 +4437,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_utc";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("server_ip", serverIp);
             params.put("session_id", sessionId);
@@ -4491,7 +4491,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 UnableToConnectEvent unableToConnectEvent = (UnableToConnectEvent) obj;
-                if (!Intrinsics.a(this.serverIp, unableToConnectEvent.serverIp) || !Intrinsics.a(this.sessionId, unableToConnectEvent.sessionId) || !Intrinsics.a(this.serverDns, unableToConnectEvent.serverDns) || !Intrinsics.a(this.dialedProtocolName, unableToConnectEvent.dialedProtocolName) || !Intrinsics.a(this.vpnConnectionProperties, unableToConnectEvent.vpnConnectionProperties) || this.shownToUser != unableToConnectEvent.shownToUser || this.errorCode != unableToConnectEvent.errorCode || !Intrinsics.a(this.atomInnerException, unableToConnectEvent.atomInnerException) || this.connectToFallback != unableToConnectEvent.connectToFallback) {
+                if (!Intrinsics.areEqual(this.serverIp, unableToConnectEvent.serverIp) || !Intrinsics.areEqual(this.sessionId, unableToConnectEvent.sessionId) || !Intrinsics.areEqual(this.serverDns, unableToConnectEvent.serverDns) || !Intrinsics.areEqual(this.dialedProtocolName, unableToConnectEvent.dialedProtocolName) || !Intrinsics.areEqual(this.vpnConnectionProperties, unableToConnectEvent.vpnConnectionProperties) || this.shownToUser != unableToConnectEvent.shownToUser || this.errorCode != unableToConnectEvent.errorCode || !Intrinsics.areEqual(this.atomInnerException, unableToConnectEvent.atomInnerException) || this.connectToFallback != unableToConnectEvent.connectToFallback) {
                     return false;
                 }
             }
@@ -4507,7 +4507,7 @@ public abstract class AppEvent extends BaseAction {
          */
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.f(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeString(serverIp);
             parcel.writeString(sessionId);
             parcel.writeString(serverDns);
@@ -4529,7 +4529,7 @@ public abstract class AppEvent extends BaseAction {
 
             @Override
             public UnableToConnectEvent createFromParcel(Parcel parcel) {
-                Intrinsics.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so this one expression consumes the
                 // parcel in constructor order. That order must equal the write order in
                 // writeToParcel. Each boolean comes back as readInt() != 0.
@@ -4566,8 +4566,8 @@ public abstract class AppEvent extends BaseAction {
             // The details and parser go to the base constructor and are also kept in this class's
             // own fields. The getters below return those fields.
             super(connectionDetails, speedTestResponseParser, 8);
-            Intrinsics.f(connectionDetails, "connectionDetails");
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(connectionDetails, "connectionDetails");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -4577,13 +4577,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_utb";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             PingsStats pingsStats = this.pingsStats;
             // With no ping stats, none of the ping keys are written at all. serverAddress below is
@@ -4652,7 +4652,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 UnableToBrowseEvent unableToBrowseEvent = (UnableToBrowseEvent) obj;
-                if (!Intrinsics.a(this.connectionDetails, unableToBrowseEvent.connectionDetails) || !Intrinsics.a(this.vpnConnectionProperties, unableToBrowseEvent.vpnConnectionProperties) || !Intrinsics.a(this.speedTestResponseParser, unableToBrowseEvent.speedTestResponseParser) || this.connectToFallback != unableToBrowseEvent.connectToFallback || !Intrinsics.a(this.pingsStats, unableToBrowseEvent.pingsStats)) {
+                if (!Intrinsics.areEqual(this.connectionDetails, unableToBrowseEvent.connectionDetails) || !Intrinsics.areEqual(this.vpnConnectionProperties, unableToBrowseEvent.vpnConnectionProperties) || !Intrinsics.areEqual(this.speedTestResponseParser, unableToBrowseEvent.speedTestResponseParser) || this.connectToFallback != unableToBrowseEvent.connectToFallback || !Intrinsics.areEqual(this.pingsStats, unableToBrowseEvent.pingsStats)) {
                     return false;
                 }
             }
@@ -4680,8 +4680,8 @@ public abstract class AppEvent extends BaseAction {
             // The same objects go both to the base and into local fields. The overrides below
             // return the local copies of the references.
             super(connectionDetails, speedTestResponseParser, 8);
-            Intrinsics.f(connectionDetails, "connectionDetails");
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(connectionDetails, "connectionDetails");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -4690,13 +4690,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_ttc";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // Both timings are read from connectionDetails when the map is built, not when the
             // event is created.
@@ -4739,7 +4739,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 TimeTakenToConnectEvent timeTakenToConnectEvent = (TimeTakenToConnectEvent) obj;
-                if (!Intrinsics.a(this.connectionDetails, timeTakenToConnectEvent.connectionDetails) || !Intrinsics.a(this.vpnConnectionProperties, timeTakenToConnectEvent.vpnConnectionProperties) || !Intrinsics.a(this.speedTestResponseParser, timeTakenToConnectEvent.speedTestResponseParser) || this.connectToFallback != timeTakenToConnectEvent.connectToFallback) {
+                if (!Intrinsics.areEqual(this.connectionDetails, timeTakenToConnectEvent.connectionDetails) || !Intrinsics.areEqual(this.vpnConnectionProperties, timeTakenToConnectEvent.vpnConnectionProperties) || !Intrinsics.areEqual(this.speedTestResponseParser, timeTakenToConnectEvent.speedTestResponseParser) || this.connectToFallback != timeTakenToConnectEvent.connectToFallback) {
                     return false;
                 }
             }
@@ -4766,8 +4766,8 @@ public abstract class AppEvent extends BaseAction {
             // As in the other connection events, the details and parser are passed up and also
             // stored here for the overriding getters.
             super(connectionDetails, speedTestResponseParser, 8);
-            Intrinsics.f(connectionDetails, "connectionDetails");
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(connectionDetails, "connectionDetails");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -4776,13 +4776,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_disconnected";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // true ^ x is the same as !x. A manual disconnect reports auto_dc=false, and any other
             // disconnect reports true.
@@ -4826,7 +4826,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 VpnDisconnectedEvent vpnDisconnectedEvent = (VpnDisconnectedEvent) obj;
-                if (!Intrinsics.a(this.connectionDetails, vpnDisconnectedEvent.connectionDetails) || !Intrinsics.a(this.vpnConnectionProperties, vpnDisconnectedEvent.vpnConnectionProperties) || !Intrinsics.a(this.speedTestResponseParser, vpnDisconnectedEvent.speedTestResponseParser) || this.connectToFallback != vpnDisconnectedEvent.connectToFallback) {
+                if (!Intrinsics.areEqual(this.connectionDetails, vpnDisconnectedEvent.connectionDetails) || !Intrinsics.areEqual(this.vpnConnectionProperties, vpnDisconnectedEvent.vpnConnectionProperties) || !Intrinsics.areEqual(this.speedTestResponseParser, vpnDisconnectedEvent.speedTestResponseParser) || this.connectToFallback != vpnDisconnectedEvent.connectToFallback) {
                     return false;
                 }
             }
@@ -4834,10 +4834,10 @@ public abstract class AppEvent extends BaseAction {
         }
     }
 
-    public static final class VpnCancelledEvent extends ConnectionAnalyticsBase {
+    public static final class VpnConnectionCancelledEvent extends ConnectionAnalyticsBase {
 
         /**
-         * VpnCancelledEvent adds the elapsed time since connect, read from connectionDetails at
+         * VpnConnectionCancelledEvent adds the elapsed time since connect, read from connectionDetails at
          * build time.
          */
         public final ConnectionDetails connectionDetails;
@@ -4845,7 +4845,7 @@ public abstract class AppEvent extends BaseAction {
         public final SpeedTestConfig speedTestResponseParser;
         public final boolean connectToFallback;
 
-        public VpnCancelledEvent(
+        public VpnConnectionCancelledEvent(
                 ConnectionDetails connectionDetails,
                 VpnConnectionProperties vpnConnectionProperties,
                 SpeedTestConfig speedTestResponseParser,
@@ -4854,8 +4854,8 @@ public abstract class AppEvent extends BaseAction {
             // The details and parser are passed to the base and stored locally.
             // getConnectionDetails and getApiResponseParser return the stored references.
             super(connectionDetails, speedTestResponseParser, 8);
-            Intrinsics.f(connectionDetails, "connectionDetails");
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(connectionDetails, "connectionDetails");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -4864,13 +4864,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_cancelled";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // The value is taken when buildParams runs, so it reflects the time of the report, not
             // of construction.
@@ -4908,11 +4908,11 @@ public abstract class AppEvent extends BaseAction {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                if (!(obj instanceof VpnCancelledEvent)) {
+                if (!(obj instanceof VpnConnectionCancelledEvent)) {
                     return false;
                 }
-                VpnCancelledEvent vpnCancelledEvent = (VpnCancelledEvent) obj;
-                if (!Intrinsics.a(this.connectionDetails, vpnCancelledEvent.connectionDetails) || !Intrinsics.a(this.vpnConnectionProperties, vpnCancelledEvent.vpnConnectionProperties) || !Intrinsics.a(this.speedTestResponseParser, vpnCancelledEvent.speedTestResponseParser) || this.connectToFallback != vpnCancelledEvent.connectToFallback) {
+                VpnConnectionCancelledEvent vpnCancelledEvent = (VpnConnectionCancelledEvent) obj;
+                if (!Intrinsics.areEqual(this.connectionDetails, vpnCancelledEvent.connectionDetails) || !Intrinsics.areEqual(this.vpnConnectionProperties, vpnCancelledEvent.vpnConnectionProperties) || !Intrinsics.areEqual(this.speedTestResponseParser, vpnCancelledEvent.speedTestResponseParser) || this.connectToFallback != vpnCancelledEvent.connectToFallback) {
                     return false;
                 }
             }
@@ -4941,8 +4941,8 @@ public abstract class AppEvent extends BaseAction {
             // The details and parser go to the base as in the other connection events. splitApps
             // is stored under the field name splitProcess.
             super(connectionDetails, speedTestResponseParser, 8);
-            Intrinsics.f(connectionDetails, "connectionDetails");
-            Intrinsics.f(speedTestResponseParser, "speedTestResponseParser");
+            Intrinsics.checkNotNullParameter(connectionDetails, "connectionDetails");
+            Intrinsics.checkNotNullParameter(speedTestResponseParser, "speedTestResponseParser");
             this.connectionDetails = connectionDetails;
             this.vpnConnectionProperties = vpnConnectionProperties;
             this.speedTestResponseParser = speedTestResponseParser;
@@ -4952,18 +4952,18 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_connected";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // ArrayList.toString gives "[a, b]" for two entries and "[]" for none. A null
             // splitProcess throws NullPointerException here.
             String splitProcessText = splitProcess.toString();
-            Intrinsics.e(splitProcessText, "splitProcess.toString()");
+            Intrinsics.checkNotNullExpressionValue(splitProcessText, "splitProcess.toString()");
             params.put("split_processes", splitProcessText);
             return params;
         }
@@ -5003,7 +5003,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 VpnConnectedEvent vpnConnectedEvent = (VpnConnectedEvent) obj;
-                if (!Intrinsics.a(this.connectionDetails, vpnConnectedEvent.connectionDetails) || !Intrinsics.a(this.vpnConnectionProperties, vpnConnectedEvent.vpnConnectionProperties) || !Intrinsics.a(this.speedTestResponseParser, vpnConnectedEvent.speedTestResponseParser) || this.connectToFallback != vpnConnectedEvent.connectToFallback || !Intrinsics.a(this.splitProcess, vpnConnectedEvent.splitProcess)) {
+                if (!Intrinsics.areEqual(this.connectionDetails, vpnConnectedEvent.connectionDetails) || !Intrinsics.areEqual(this.vpnConnectionProperties, vpnConnectedEvent.vpnConnectionProperties) || !Intrinsics.areEqual(this.speedTestResponseParser, vpnConnectedEvent.speedTestResponseParser) || this.connectToFallback != vpnConnectedEvent.connectToFallback || !Intrinsics.areEqual(this.splitProcess, vpnConnectedEvent.splitProcess)) {
                     return false;
                 }
             }
@@ -5036,13 +5036,13 @@ public abstract class AppEvent extends BaseAction {
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_connect";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             // isCOC is stored as a boxed Boolean under the long key is_connection_over_connection.
             params.put("is_connection_over_connection", isCOC);
@@ -5075,7 +5075,7 @@ public abstract class AppEvent extends BaseAction {
                     return false;
                 }
                 VpnConnectEvent vpnConnectEvent = (VpnConnectEvent) obj;
-                if (!Intrinsics.a(this.vpnConnectionProperties, vpnConnectEvent.vpnConnectionProperties) || this.connectToFallback != vpnConnectEvent.connectToFallback || this.isCOC != vpnConnectEvent.isCOC) {
+                if (!Intrinsics.areEqual(this.vpnConnectionProperties, vpnConnectEvent.vpnConnectionProperties) || this.connectToFallback != vpnConnectEvent.connectToFallback || this.isCOC != vpnConnectEvent.isCOC) {
                     return false;
                 }
             }
@@ -5091,19 +5091,19 @@ public abstract class AppEvent extends BaseAction {
         public final String errorMessage;
 
         public FailedToGetConnectedLocationEvent(String errorMessage) {
-            Intrinsics.f(errorMessage, "errorMessage");
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
             this.errorMessage = errorMessage;
         }
 
         @Override
         public String getTitle(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             return "app_fail_get_connected_location";
         }
 
         @Override
         public LinkedHashMap buildParams(AnalyticsKit analyticsKit) {
-            Intrinsics.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
             LinkedHashMap params = super.buildParams(analyticsKit);
             params.put("reason", errorMessage);
             return params;
@@ -5118,7 +5118,7 @@ public abstract class AppEvent extends BaseAction {
         }
 
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof FailedToGetConnectedLocationEvent) && Intrinsics.a(this.errorMessage, ((FailedToGetConnectedLocationEvent) obj).errorMessage));
+            return this == obj || ((obj instanceof FailedToGetConnectedLocationEvent) && Intrinsics.areEqual(this.errorMessage, ((FailedToGetConnectedLocationEvent) obj).errorMessage));
         }
     }
 

@@ -3,7 +3,6 @@ package analytics2
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
-import android.os.Message
 import analytics.AnalyticsDispatcher
 import analytics.AnalyticsKit
 import app.config.ServerConfig
@@ -14,14 +13,12 @@ import app.kit.action.MapAction
 import app.kit.action.NamedAction
 import app.kit.action.ParamsAction
 import app.kit.action.TitledAction
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.valtavo.android.pureb2b.R
-import identity.MixpanelAPI
-import identity.MixpanelMessages
 import org.json.JSONException
 import org.json.JSONObject
-import x6.GoogleApiAvailability
-import x6.GooglePlayConstants
-import java.util.concurrent.ExecutionException
 
 internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispatcher {
 
@@ -29,22 +26,22 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
 
     private lateinit var mixpanel: MixpanelAPI
 
-    private val platformType = AtomKitProvider.kitInstance.value
+    private val platformType = AtomKitProvider.kitInstance.value as AtomKitProvider
 
-    override fun getName() = "DefaultMixPanelDispatcher"
+    override val name = "DefaultMixPanelDispatcher"
 
     /**
      * Initializes mixpanel wrapper
      */
     override fun initialize() {
-        val token = ServerConfig.mixpanelKey.value
+        val token = ServerConfig.`mixpanelKey$delegate`.value as String
         mixpanel = MixpanelAPI.getInstance(context, token, true)
 
 
         val props = JSONObject()
         props.put("app_release_code", "PRODUCTION")
         // The store is reported as "Google" only when the availability check returns 0.
-        props.put("\$store", if (GoogleApiAvailability.instance.isGooglePlayServicesAvailable(GooglePlayConstants.VERSION_CODE, context) == 0) "Google" else "None")
+        props.put("\$store", if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) "Google" else "None")
         val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         // TV is checked before the tablet flag, so a TV device is reported as "TV" even if
         // isTablet is true.
@@ -62,7 +59,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
      *
      * @param properties props
      */
-    override fun setPeopleProperties(properties: ParamsAction) {
+    override fun setUserProperties(properties: ParamsAction) {
         val map = properties.toMap(platformType)
         // These values must have these types or be absent; any other type throws
         // ClassCastException here.
@@ -75,27 +72,17 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
             // Identify runs first so the people updates below apply to this account code.
             mixpanel.identify(code, true)
 
-            val people = mixpanel.people
-            val peopleOwner = mixpanel.people.owner
             // The people identity is set only when not opted out and the stored distinct id
             // already equals code.
-            if (!peopleOwner.isOptedOut() && code == peopleOwner.prefs.distinctId()) {
-                people.setIdentity(code)
+            if (!mixpanel.hasOptedOutTracking() && code == mixpanel.distinctId) {
+                mixpanel.people.identify(code)
             }
 
-            val peopleOwner2 = mixpanel.people.owner
             if (alias == true) {
                 // When alias is true, username must be non-null, or this throws
-                // NullPointerException.
-                if (!mixpanel.isOptedOut && username!! != code) {
-                    try {
-                        val j = JSONObject()
-                        j.put("alias", username)
-                        j.put("distinct_id", code)
-                        mixpanel.track("\$create_alias", j)
-                    } catch (_: JSONException) {
-                    }
-                    mixpanel.flush()
+                // NullPointerException. alias() tracks $create_alias and flushes.
+                if (!mixpanel.hasOptedOutTracking() && username!! != code) {
+                    mixpanel.alias(username, code)
                 }
 
                 // Removed so it is not written as a people property below; a false alias stays in
@@ -104,7 +91,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
             }
             if (!(email == null || email.isEmpty())) {
                 mixpanel.people.let { peopleImpl ->
-                    if (!peopleOwner2.isOptedOut()) {
+                    if (!mixpanel.hasOptedOutTracking()) {
                         try {
                             val j = JSONObject()
                             j.put("\$email", email)
@@ -121,7 +108,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
         // The remaining map, including account_code, username and email, goes to people
         // properties; a NullPointerException is swallowed.
         mixpanel.people.let {
-            if (!it.owner.isOptedOut()) {
+            if (!mixpanel.hasOptedOutTracking()) {
                 try {
                     it.set(JSONObject(map))
                 } catch (e: NullPointerException) {
@@ -139,7 +126,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
         val title = event.getTitle(platformType)
         val jsonProperties = event.buildParams(platformType)
 
-        if (!mixpanel.isOptedOut) {
+        if (!mixpanel.hasOptedOutTracking()) {
             // A null params map still tracks the event, just without properties.
             if (jsonProperties == null) {
                 mixpanel.track(title, null)
@@ -154,15 +141,12 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
 
     /**
      * Gets platform type
-     *
-     * @return the type defined
      */
-    override fun getPlatformType(): AnalyticsKit {
-        return platformType
-    }
+    override val type: AnalyticsKit
+        get() = platformType
 
-    override fun registerListener(callback: KitCallback) {
-        super.registerListener(callback)
+    override fun track(event: KitCallback) {
+        super.track(event)
     }
 
     /**
@@ -177,9 +161,9 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
      *
      * @param properties props
      */
-    override fun trackWithProperties(properties: JsonAction) {
+    override fun setSuperProperties(properties: JsonAction) {
         // People properties are set before the same values are registered as super properties.
-        setPeopleProperties(MapAction(properties.toMap(platformType)))
+        setUserProperties(MapAction(properties.toParams(platformType)))
         mixpanel.registerSuperProperties(properties.toJson(platformType))
     }
 
@@ -190,7 +174,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
         // For example, a name of "Home" gives the event "contentView_Home".
         val event = "contentView_" + contentView.getName()
 
-        if (!mixpanel.isOptedOut) {
+        if (!mixpanel.hasOptedOutTracking()) {
             mixpanel.track(event, null)
         }
     }
@@ -201,26 +185,8 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
     override fun recordEventTime(event: TitledAction) {
         val eventName = event.getTitle(platformType)
 
-        if (!mixpanel.isOptedOut) {
-            val now = System.currentTimeMillis()
-
-            // Locking eventTimings keeps the in-memory timing and the prefs write for the same
-            // event from interleaving with other callers; prefsFuture.get() blocks until prefs are
-            // loaded.
-            synchronized(mixpanel.eventTimings) {
-                mixpanel.eventTimings[eventName] = now
-                val prefs = mixpanel.prefs
-                try {
-                    val prefsEditor = prefs.prefsFuture.get().edit()
-                    prefsEditor.putLong(eventName, now)
-                    prefsEditor.apply()
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
-                } catch (e: ExecutionException) {
-                    e.printStackTrace()
-                }
-
-            }
+        if (!mixpanel.hasOptedOutTracking()) {
+            mixpanel.timeEvent(eventName)
         }
     }
 
@@ -228,22 +194,9 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
      * Reset the mixpanel state
      */
     override fun reset() {
-
-        // storage
-        val mPrefs = mixpanel.prefs
-        // Prefs are cleared first, so the identify below uses the distinct id read after clearing.
-        mPrefs.clear()
-
-        // messages
-        val messages = mixpanel.messages
-        val clearAllMessagesTask = MixpanelMessages.MessageTask(mixpanel.apiToken)
-        val msg = Message.obtain()
-        msg.what = 7
-        msg.obj = clearAllMessagesTask
-        messages.handler.send(msg)
-
-        // core
-        mixpanel.identify(mPrefs.distinctId(), false)
+        // Clears the stored identity, super properties and queued messages, then identifies
+        // with the fresh distinct id.
+        mixpanel.reset()
         mixpanel.flush()
 
         // register system data

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import identity.PreferencesStore;
+import com.mixpanel.android.mpmetrics.MPConfig;
 
 public final class ResetConnectionSettingsAction implements MixpanelConfig {
     public final @NotNull Context context;
@@ -14,13 +14,9 @@ public final class ResetConnectionSettingsAction implements MixpanelConfig {
     }
 
     @Override
-    public final void apply() {
-        // The store is looked up from the context on every call. The store flag is turned off, and
-        // each of the three settings is replaced by its withEnabled(..., false) result.
-        PreferencesStore store = PreferencesStore.getInstance(this.context);
-        store.enabled = false;
-        store.primarySetting = PreferencesStore.withEnabled(store.primarySetting, false);
-        store.secondarySetting = PreferencesStore.withEnabled(store.secondarySetting, false);
-        store.tertiarySetting = PreferencesStore.withEnabled(store.tertiarySetting, false);
+    public final void onIpAddressSet() {
+        // The config is looked up from the context on every call. Events now carry the IP, so
+        // Mixpanel stops using the request's address for geolocation on its endpoints.
+        MPConfig.getInstance(this.context).setUseIpAddressForGeolocation(false);
     }
 }

@@ -6,7 +6,7 @@ import com.valtavo.core.api.DialerApi;
 
 import app.connection.ContextHolder;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialerHolder {
     public final DialerApi dialerApi;
@@ -15,8 +15,8 @@ public final class DialerHolder {
      * Only dialerApi is stored; context and networkHandler are received but not kept.
      */
     public DialerHolder(Context context, ContextHolder networkHandler, DialerApi dialerApi) {
-        Intrinsics.f(networkHandler, "networkHandler");
-        Intrinsics.f(dialerApi, "dialerApi");
+        Intrinsics.checkNotNullParameter(networkHandler, "networkHandler");
+        Intrinsics.checkNotNullParameter(dialerApi, "dialerApi");
         this.dialerApi = dialerApi;
     }
 }

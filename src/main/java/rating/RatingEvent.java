@@ -1,6 +1,6 @@
 package rating;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events that carry a SessionRating. Each subclass equals only the same subclass with an equal

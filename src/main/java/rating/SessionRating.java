@@ -1,6 +1,6 @@
 package rating;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionRating {
 
@@ -38,7 +38,7 @@ public final class SessionRating {
     }
 
     public SessionRating(String selectedInterface, boolean feedback, boolean inSession, boolean isDesiredOutcome) {
-        Intrinsics.f(selectedInterface, "selectedInterface");
+        Intrinsics.checkNotNullParameter(selectedInterface, "selectedInterface");
         this.feedback = feedback;
         this.inSession = inSession;
         this.isDesiredOutcome = isDesiredOutcome;
