@@ -2,14 +2,14 @@ package com.valtavo.core.manager.deeplink
 
 import androidx.annotation.Keep
 import com.valtavo.core.atom.bpc.AtomDataManager
-import com.valtavo.core.manager.deeplink.DeepLinkAction
-import com.valtavo.core.manager.deeplink.DeepLinkLogin
-import referral.FreeTrialOffer
+import com.valtavo.core.manager.deeplink.DeepLinkResult.DeepLinkAction
+import com.valtavo.core.manager.deeplink.DeepLinkResult.DeepLinkLogin
+import app.offer.FreeTrialOffer
 
 @Keep
 class DeeplinkData(
-    val preAction: DeepLinkLogin? = DeepLinkLogin.Nothing,
-    val action: DeepLinkAction = DeepLinkAction.NothingAction,
+    val preAction: DeepLinkLogin? = DeepLinkLogin.Nothing.INSTANCE,
+    val action: DeepLinkAction = DeepLinkAction.NothingAction.INSTANCE,
     val country: AtomDataManager.Location? = null,
     val protocol: String = "Default",
     private val intrusive: Boolean = false,
@@ -67,6 +67,42 @@ class DeeplinkData(
          */
         fun setAction(action: DeepLinkAction) {
             this.action = action
+        }
+
+        fun setPreAction(preAction: DeepLinkLogin?) {
+            this.preAction = preAction
+        }
+
+        fun setCountry(country: AtomDataManager.Location?) {
+            this.country = country
+        }
+
+        fun setProtocol(protocol: String) {
+            this.protocol = protocol
+        }
+
+        fun setIntrusive(intrusive: Boolean) {
+            this.intrusive = intrusive
+        }
+
+        fun setIncomingUri(incomingUri: String) {
+            this.incomingUri = incomingUri
+        }
+
+        fun setUrl(url: String) {
+            this.url = url
+        }
+
+        fun setScreen(screen: String) {
+            this.screen = screen
+        }
+
+        fun setTroubleshooting(troubleshooting: String) {
+            this.troubleshooting = troubleshooting
+        }
+
+        fun setReferral(referral: FreeTrialOffer?) {
+            this.referral = referral
         }
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Patterns
-import cf.FreeTrialOffer
+import com.valtavo.core.manager.deeplink.DeepLinkResult.DeepLinkAction
+import com.valtavo.core.manager.deeplink.DeepLinkResult.DeepLinkLogin
+import app.offer.FreeTrialOffer
 import com.valtavo.core.atom.Atom
 import com.valtavo.core.data.inventory.LocationRepository
 import app.preferences.AppState
@@ -23,8 +25,19 @@ class DeeplinkManager(
      * no-op, and applyProtocol still writes its stored settings.
      */
     private var dataBuilder: DeeplinkData.Builder? = null
-    private var result: DeeplinkData? = null
-    private var handled = false
+    @JvmField
+    var pendingDeeplink: DeeplinkData? = null
+    var handled = false
+
+    /**
+     * Called when a deeplink is dispatched: it is taken, so nothing stays pending and it counts as
+     * handled.
+     */
+    fun reset() {
+        dataBuilder = null
+        pendingDeeplink = null
+        handled = true
+    }
 
     suspend fun buildActionConnect(args: ArrayList<String>) {
         if (args.isEmpty()) {
@@ -110,8 +123,8 @@ class DeeplinkManager(
         // protocol, cached locations and listeners are left alone.
         if (key.isNotEmpty()) {
             persistenceStorage.setDnsServer(key)
-            userManager.locationRepository.clearCache()
-            userManager.locationRepository.setFilteredItems(booleanArrayOf(false))
+            locationRepository.clearCache()
+            locationRepository.filteredItems = booleanArrayOf(false)
             // Tell listeners that cached preferences are stale after the protocol change
             try {
                 val connectionStateIntent = Intent()
@@ -136,8 +149,8 @@ class DeeplinkManager(
                 // Every field gets a neutral value first, so actions that set only some of them
                 // still build a complete DeeplinkData.
                 dataBuilder = DeeplinkData.Builder()
-                dataBuilder?.setPreAction(DeepLinkLogin.Nothing)
-                dataBuilder?.setAction(DeepLinkAction.NothingAction)
+                dataBuilder?.setPreAction(DeepLinkLogin.Nothing.INSTANCE)
+                dataBuilder?.setAction(DeepLinkAction.NothingAction.INSTANCE)
                 dataBuilder?.setProtocol("")
                 dataBuilder?.setIncomingUri("")
                 dataBuilder?.setUrl("")
@@ -150,22 +163,22 @@ class DeeplinkManager(
                 // first segment. So the keyword has to come first, or the wrong segment is
                 // consumed.
                 if (list.contains("Login")) {
-                    dataBuilder?.setPreAction(DeepLinkLogin.Login)
+                    dataBuilder?.setPreAction(DeepLinkLogin.Login.INSTANCE)
                     list.removeAt(0)
                 } else if (list.contains("AutoLogin")) {
-                    dataBuilder?.setPreAction(DeepLinkLogin.AutoLogin)
+                    dataBuilder?.setPreAction(DeepLinkLogin.AutoLogin.INSTANCE)
                     list.removeAt(0)
                 } else {
-                    dataBuilder?.setPreAction(DeepLinkLogin.Nothing)
+                    dataBuilder?.setPreAction(DeepLinkLogin.Nothing.INSTANCE)
                 }
 
                 if (list.contains("CONNECT")) {
-                    dataBuilder?.setAction(DeepLinkAction.ConnectAction)
+                    dataBuilder?.setAction(DeepLinkAction.ConnectAction.INSTANCE)
                     list.removeAt(0)
 
                     buildActionConnect(list)
                 } else if (list.contains("OPEN-URL")) {
-                    dataBuilder?.setAction(DeepLinkAction.OpenUrlAction)
+                    dataBuilder?.setAction(DeepLinkAction.OpenUrlAction.INSTANCE)
                     list.removeAt(0)
 
                     // The URL is kept only if it matches Patterns.WEB_URL and at most one flag
@@ -183,7 +196,7 @@ class DeeplinkManager(
                         }
                     }
                 } else if (list.contains("OPEN-SCREEN")) {
-                    dataBuilder?.setAction(DeepLinkAction.OpenScreenAction)
+                    dataBuilder?.setAction(DeepLinkAction.OpenScreenAction.INSTANCE)
                     list.removeAt(0)
 
                     if (list.isNotEmpty()) {
@@ -199,14 +212,14 @@ class DeeplinkManager(
                         }
                     }
                 } else if (list.contains("TROUBLESHOOTING")) {
-                    dataBuilder?.setAction(DeepLinkAction.TroubleshootingAction)
+                    dataBuilder?.setAction(DeepLinkAction.TroubleshootingAction.INSTANCE)
                     list.removeAt(0)
 
                     if (list.isNotEmpty()) {
                         dataBuilder?.setTroubleshooting(list[0])
                     }
                 } else if (list.contains("REFER")) {
-                    dataBuilder?.setAction(DeepLinkAction.ReferAction)
+                    dataBuilder?.setAction(DeepLinkAction.ReferAction.INSTANCE)
                     list.removeAt(0)
                     // The offer keeps the whole incoming link, not only the code.
                     val url = intentData.toString()
@@ -220,7 +233,7 @@ class DeeplinkManager(
                             } ?: dataBuilder?.setReferral(null)
                     }
                 } else {
-                    dataBuilder?.setAction(DeepLinkAction.NothingAction)
+                    dataBuilder?.setAction(DeepLinkAction.NothingAction.INSTANCE)
                 }
             }
         }
@@ -228,22 +241,22 @@ class DeeplinkManager(
         // This is recorded for any URI, matching or not, whenever a builder exists.
         dataBuilder?.setIncomingUri(intentData?.toString().orEmpty())
 
-        result =
+        pendingDeeplink =
             dataBuilder?.run {
                 DeeplinkData(
                     preAction,
-                    action,
+                    action!!,
                     country,
-                    protocol,
+                    protocol!!,
                     intrusive,
-                    incomingUri,
-                    url,
-                    screen,
-                    troubleshooting,
+                    incomingUri!!,
+                    url!!,
+                    screen!!,
+                    troubleshooting!!,
                     referral,
                 )
             }
         // Null when no matching link has ever been parsed.
-        return result
+        return pendingDeeplink
     }
 }
