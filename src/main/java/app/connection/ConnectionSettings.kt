@@ -8,37 +8,47 @@ import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.atom.bpc.LocationServerFilter
 
 class ConnectionSettings(
-    private val storage: KeyValueStore,
-    private val persistenceStorage: AppState,
+    val preferences: KeyValueStore,
+    val persistenceStorage: AppState,
     private val gson: Gson
 ) {
+    private val storage: KeyValueStore get() = preferences
+
     private val serverFilterType = object : TypeToken<ArrayList<AtomDataManager.ServerFilter>>() {}.type
 
-    private var selectedInterface: String by
-        StoredStringProperty(storage, "selected_interface")
+    var selectedInterface: String by
+        StoredStringProperty(preferences, "selected_interface")
 
-    private var selectedScreen: String by
-        StoredStringProperty(storage, "selected_interface")
+    var selectedScreen: String by
+        StoredStringProperty(preferences, "selected_screen")
 
-    private var connectVia: String by
-        StoredStringProperty(storage, "connect_via")
+    var connectVia: String by
+        StoredStringProperty(preferences, "connect_via")
 
-    private var speedUpload: String by
-        StoredStringProperty(storage, "key_upload_speed")
+    var speedUpload: String by
+        StoredStringProperty(preferences, "key_upload_speed")
 
-    private var fastestServerFindingMethod: String by
-        StoredStringProperty(storage, "key_fastest_server_finding_method")
+    var fastestServerFindingMethod: String by
+        StoredStringProperty(preferences, "key_fastest_server_finding_method")
 
-    private var speedDownload: String by
-        StoredStringProperty(storage, "key_downloading_speed")
+    var speedDownload: String by
+        StoredStringProperty(preferences, "key_downloading_speed")
 
-    private var cocProperties: String by
-        StoredStringProperty(storage, "key_coc_properties")
+    var cocProperties: String by
+        StoredStringProperty(preferences, "key_coc_properties")
 
-    private var selectedProtocol: String by
-        StoredStringProperty(storage, "key_select_protocol_on_recent_connection")
+    var selectedProtocol: String by
+        StoredStringProperty(preferences, "key_select_protocol_on_recent_connection")
 
-    private var manualConnection: Boolean? = false
+    var manualConnection: Boolean? = false
+        set(m) {
+            field = m
+            if (m != null) {
+                storage.setBoolean("key_is_manual_connection", m)
+            } else {
+                storage.remove("key_is_manual_connection")
+            }
+        }
 
     fun getConnectVia2() = connectVia
 
@@ -56,21 +66,32 @@ class ConnectionSettings(
         storage.remove("connection_info")
         setSplitTunnelingStatus(null)
         persistenceStorage.setAutoReconnect(false)
-        setManualConnection(false)
+        manualConnection = false
     }
 
     private var cachedLocation: AtomDataManager.Location? = null
-    fun getConnectedLocation(): AtomDataManager.Location? {
-        if (cachedLocation == null) {
-            storage.getString("connected_location", "").let {
-                if (it.isNotEmpty()) {
-                    cachedLocation = gson.fromJson(it, AtomDataManager.Location::class.java)
+
+    /** The location of the last connection, kept under "connected_location". */
+    var connectedLocation: AtomDataManager.Location?
+        get() {
+            if (cachedLocation == null) {
+                storage.getString("connected_location", "").let {
+                    if (it.isNotEmpty()) {
+                        cachedLocation = gson.fromJson(it, AtomDataManager.Location::class.java)
+                    }
                 }
             }
-        }
 
-        return cachedLocation
-    }
+            return cachedLocation
+        }
+        set(location) {
+            cachedLocation = location
+            if (location != null) {
+                storage.setString("connected_location", gson.toJson(location))
+            } else {
+                storage.remove("connected_location")
+            }
+        }
 
     @JvmField
     var splitTunnelingStatus: String? = null
@@ -81,7 +102,7 @@ class ConnectionSettings(
         storage.remove("key_split_tunneling_status")
     }
 
-    private var cachedServerFilters: MutableList<AtomDataManager.ServerFilter>? = null
+    var cachedServerFilters: MutableList<AtomDataManager.ServerFilter>? = null
     private fun getServerFilters(): List<AtomDataManager.ServerFilter>? {
         var serverFilters: List<AtomDataManager.ServerFilter>? = cachedServerFilters
         if (serverFilters == null) {
@@ -94,43 +115,34 @@ class ConnectionSettings(
         return serverFilters
     }
 
-    fun setManualConnection(m: Boolean?) {
-        manualConnection = m
-        if (m != null) {
-            storage.setBoolean("key_is_manual_connection", m)
-        } else {
-            storage.remove("key_is_manual_connection")
-        }
-    }
+    private var cachedSelectedLocation: AtomDataManager.Location? = null
 
-    private var selectedLocation: AtomDataManager.Location? = null
-
-    fun getSelectedLocation(): AtomDataManager.Location? {
-        var location = selectedLocation
-        if (location == null) {
-            storage.getString("selected_location_obj", "").let {
-                if (it.isNotEmpty()) {
-                    location = gson.fromJson(it, AtomDataManager.Location::class.java)
+    var selectedLocation: AtomDataManager.Location?
+        get() {
+            var location = cachedSelectedLocation
+            if (location == null) {
+                storage.getString("selected_location_obj", "").let {
+                    if (it.isNotEmpty()) {
+                        location = gson.fromJson(it, AtomDataManager.Location::class.java)
+                    }
                 }
             }
+            return location
         }
-        return location
-    }
-
-    fun setSelectedLocation(p: AtomDataManager.Location?) {
-        selectedLocation = p
-        if (p != null) {
-            storage.setString("selected_location_obj", gson.toJson(p))
-        } else {
-            storage.remove("selected_location_obj")
+        set(p) {
+            cachedSelectedLocation = p
+            if (p != null) {
+                storage.setString("selected_location_obj", gson.toJson(p))
+            } else {
+                storage.remove("selected_location_obj")
+            }
         }
-    }
 
     fun getSelectedInterface2() = selectedInterface
 
     fun getSelectedScreen2() = selectedScreen
 
-    fun setServerFilter(filter: LocationServerFilter?) {
+    fun saveServerFilter(filter: LocationServerFilter?) {
         if (filter != null) {
             persistenceStorage.setServerFilter(filter)
         } else {
@@ -138,11 +150,14 @@ class ConnectionSettings(
         }
     }
 
+    val properties: VpnConnectionProperties
+        get() = getState()
+
     fun getState(): VpnConnectionProperties {
         val connectedVia = getConnectVia2()
         val selectedInterface = getSelectedInterface2()
         val selectedProtocol = getSelectedProtocol2()
-        val selectedLocation = getSelectedLocation()
+        val selectedLocation = selectedLocation
         val isFirstLaunch = persistenceStorage.isFirstLaunch()
         val isVPNStartedByUser = persistenceStorage.isVpnConnected()
         val splitTunnelingStatus = getSplitTunnelingStatus()

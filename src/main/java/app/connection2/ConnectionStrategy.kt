@@ -7,7 +7,7 @@ import app.preferences.AppState
 import analytics.EventTracker
 import analytics2.AppEvent
 import app.connection3.VpnConnectViewModel
-import app.notification.NotificationHelper
+import notification.NotificationHelper2
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.sdk.android.ConnectionDetails
 import com.google.gson.Gson
@@ -69,7 +69,7 @@ interface ConnectionStrategy {
 
     // Common utility functions
     object ConnectionHelper {
-        fun handleSmartConnect(
+        fun connectSmart(
             connectionStrategy: ConnectionStrategy,
             selectedInterfaceName: ItemType,
             fromToggle: Boolean,
@@ -175,7 +175,7 @@ interface ConnectionStrategy {
             val selectedLocation = location.copy()
 
             if (fromToggle) {
-                // Snapshot of the properties at toggle time; handleConnectionResultCommon reads it
+                // Snapshot of the properties at toggle time; onConnectionResult reads it
                 // back to report a disconnect with these stored values.
                 recentConnection.cocProperties = gson.toJson(recentConnection.properties)
             }
@@ -221,7 +221,7 @@ interface ConnectionStrategy {
                     }
                 }
             } else if (selectedInterfaceName == ItemType.Recent) {
-                syncServerFilter(selectedLocation, locationRepository, dispatcherProvider)
+                selectedLocation.syncServerFilter(locationRepository, dispatcherProvider)
             } else {
                 // Interfaces other than SwitchServer and Recent always connect with no server
                 // filters.
@@ -237,11 +237,11 @@ interface ConnectionStrategy {
             recentConnection.selectedLocation = selectedLocation
             recentConnection.selectedScreen = selectedScreen.toString()
             recentConnection.selectedProtocol = persistenceStorage.protocol
-            recentConnection.persistenceStorage.is_vpn_connected = persistenceStorage.isVpnConnected
+            recentConnection.persistenceStorage.setConnected(persistenceStorage.isVpnConnected)
             recentConnection.splitTunnelingStatus = persistenceStorage.region
 
             // Handle auto-reconnect settings
-            recentConnection.persistenceStorage.is_auto_reconnect = when {
+            recentConnection.persistenceStorage.setAutoReconnect(when {
                 // Branch order matters. A SwitchServer location with an empty list gets false, but
                 // a null list falls through to true. A Recent location gets true only while the
                 // VPN is connected. Every other non-SwitchServer type gets false. These checks use
@@ -250,7 +250,7 @@ interface ConnectionStrategy {
                 selectedLocation.connectionType == ItemType.Recent.toString() && recentConnection.persistenceStorage.isVpnConnected -> true
                 selectedLocation.connectionType != ItemType.SwitchServer.toString() -> false
                 else -> true
-            }
+            })
 
             // Store the connecting location
             locationRepository.connectingLocation = selectedLocation
@@ -260,7 +260,7 @@ interface ConnectionStrategy {
             analytics.trackVpnToggle(fromToggle)
         }
 
-        fun connectSmartConnectLocation(
+        fun connectSmartConnect(
             selectedInterfaceName: ItemType,
             fromToggle: Boolean,
             selectedScreen: Screen,
@@ -277,9 +277,9 @@ interface ConnectionStrategy {
                 Location(locationType = LocationType.SmartConnect)
             )
             recentConnection.selectedInterface = selectedInterfaceName.toString()
-            recentConnection.persistenceStorage.is_vpn_connected = persistenceStorage.isFirstLaunch
+            recentConnection.persistenceStorage.setConnected(persistenceStorage.isFirstLaunch)
             // SmartConnect never turns on auto-reconnect.
-            recentConnection.persistenceStorage.is_auto_reconnect = false
+            recentConnection.persistenceStorage.setAutoReconnect(false)
             recentConnection.selectedScreen = selectedScreen.toString()
             recentConnection.connectVia = LocationType.SmartConnect.toString()
             recentConnection.splitTunnelingStatus = persistenceStorage.region
@@ -290,15 +290,15 @@ interface ConnectionStrategy {
             analytics.trackVpnToggle(fromToggle)
         }
 
-        fun handleRecServer(
+        fun recordConnectionDetails(
             connectionStrategy: ConnectionStrategy,
             details: ConnectionDetails?,
             recentConnection: ConnectionSettings,
             userManager: UserSession,
             dispatcherProvider: CoroutinesDispatcherProvider,
             context: Context,
-            helper: NotificationHelper,
-            notificationHelper: NotificationHelper,
+            helper: NotificationHelper2,
+            notificationHelper: NotificationHelper2,
             analytics: EventTracker
         ) {
             // Only when connection details are available
@@ -339,7 +339,7 @@ interface ConnectionStrategy {
             connectionStrategy.handleConnectionDetails(details, recentConnection, userManager, dispatcherProvider)
         }
 
-        fun updateSplitTunnelingNasIdentifier(
+        fun updateNasIdentifier(
             details : ConnectionDetails?,
             recentConnection: ConnectionSettings,
             userManager: UserSession,
@@ -355,15 +355,15 @@ interface ConnectionStrategy {
             if (userManager.isRegistered && details != null && !details.isCancelled) {
                 CoroutineScope(dispatcherProvider.io).launch {
                     SaveServerFilterAction(
-                        connectionDetails = details,
-                        currentFilter = currentFilter,
-                        recentConnection = recentConnection
-                    )
+                        details = details,
+                        filter = currentFilter,
+                        filterStore = recentConnection
+                    ).run()
                 }
             }
         }
 
-        fun handleConnectionErrorCommon(
+        fun onConnectionError(
             connectionStrategy: ConnectionStrategy,
             error: AtomException?,
             locationRepository: LocationRepository,
@@ -382,7 +382,7 @@ interface ConnectionStrategy {
             recentConnection.manualConnection = false
         }
 
-        fun handleConnectionResultCommon(
+        fun onConnectionResult(
             connectionStrategy: ConnectionStrategy,
             locationRepository: LocationRepository,
             switchServerRepository: SwitchServerRepository,
@@ -390,7 +390,7 @@ interface ConnectionStrategy {
             details: ConnectionDetails?,
             analytics: EventTracker,
             context: Context,
-            notificationHelper: NotificationHelper,
+            notificationHelper: NotificationHelper2,
             atom: Atom,
             userManager: UserSession,
             ipAddressManager: IpAddressManager
@@ -421,7 +421,7 @@ interface ConnectionStrategy {
                     // When false: the cache is cleared, the event uses the current properties, and
                     // manualConnection is reset. When true: the event uses the properties saved as
                     // cocProperties, and the cache is left untouched.
-                    if (!isCocDisconnected(it)) {
+                    if (!it.isCocDisconnected()) {
                         switchServerRepository.clearCache()
                         analytics.analytics.track(
                             AppEvent.VpnDisconnectedEvent(
@@ -455,13 +455,13 @@ interface ConnectionStrategy {
                 }
                 // This also runs for cancelled results. recentConnection survives only when
                 // isCocDisconnected is true.
-                if (!isCocDisconnected(it)) {
+                if (!it.isCocDisconnected()) {
                     recentConnection.reset()
                 }
             }
         }
 
-        fun checkDisconnectedIpCommon(
+        fun fetchIpIfDisconnected(
             atom: Atom,
             userManager: UserSession,
             ipAddressManager: IpAddressManager

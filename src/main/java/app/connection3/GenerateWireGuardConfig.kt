@@ -7,14 +7,14 @@ import com.valtavo.core.model.WireGuardConfiguration
 import java.net.URLEncoder
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger
+import app.config.VpnUtils
 
 /**
  * Hands the configuration flow's result to a suspended caller. The continuation gets the
  * configuration or null, and onComplete reports whether an error occurred.
  */
 class GenerateWireGuardConfig(
-    private val viewModel: ConnectionViewModel,
+    private val viewModel: VpnConnectViewModel,
     private val user: LoggedInUser,
     private val sessionToken: String,
     private val deviceName: String,
@@ -28,7 +28,7 @@ class GenerateWireGuardConfig(
             AtomManager.getInstance()?.wireGuardConnectionPublicKey,
             "UTF-8"
         )
-        viewModel.getWireGuardRepository().getWireGuardConfiguration(
+        viewModel.wireguardRepository.getWireGuardConfiguration(
             user.uuid,
             user.userName,
             publicKey,
@@ -43,13 +43,13 @@ class GenerateWireGuardConfig(
         }
     } catch (e: Exception) {
         continuation.resume(null)
-        viewModel.networkAvailableLive.value = false
+        viewModel.networkAvailableLive.postValue(false)
         onComplete(true)
     }
 
     class GenerateWireGuardConfigResult(
         private val continuation: CancellableContinuation<WireGuardConfiguration?>,
-        private val viewModel: ConnectionViewModel,
+        private val viewModel: VpnConnectViewModel,
         private val onComplete: (hadError: Boolean) -> Unit
     ) {
 
@@ -57,24 +57,24 @@ class GenerateWireGuardConfig(
             when (result) {
                 is Result.Success -> {
                     continuation.resume(result.data)
-                    viewModel.networkAvailableLive.value = false
+                    viewModel.networkAvailableLive.postValue(false)
                     onComplete(false)
                 }
 
                 is Result.Loading -> {
                     // This stays true only while Loading, and every terminal path sets it back to
                     // false.
-                    viewModel.networkAvailableLive.value = true
-                    Logger.log("Loading WireGuard Config", "WireGuardConfiguration")
+                    viewModel.networkAvailableLive.postValue(true)
+                    VpnUtils.log("Loading WireGuard Config", "WireGuardConfiguration")
                 }
 
                 is Result.Error -> {
-                    Logger.log(
+                    VpnUtils.log(
                         "Error while generating WireGuard Config ${result.exception.message}",
                         "WireGuardConfiguration"
                     )
                     continuation.resume(null)
-                    viewModel.networkAvailableLive.value = false
+                    viewModel.networkAvailableLive.postValue(false)
                     onComplete(true)
                 }
             }

@@ -1,6 +1,5 @@
 package app.connection3
 
-import events.WireGuardConfigError
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,14 +7,14 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class HandleConnectionJob(
-    private val viewModel: ConnectionViewModel,
+    private val viewModel: VpnConnectViewModel,
     private val params: LocationSelection
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        val vpnStatus = viewModel.getCurrentVpnStatus()
+        val vpnStatus = viewModel.currentVpnStatus
         // A reconnect while already connected skips fetching a new configuration.
-        if (vpnStatus == "CONNECTED" && params.isReconnect) {
+        if (vpnStatus == "CONNECTED" && params.isCoc) {
             viewModel.connect(params)
             return
         }
@@ -28,14 +27,14 @@ class HandleConnectionJob(
         }
         // On failure no connection is attempted, and the error event is posted instead.
         if (hadErrors) {
-            viewModel.vpnEventLive.value = WireGuardConfigError
+            viewModel.uiEventsView.postValue(ConnectionState.ServerFetchState)
         } else {
             viewModel.connect(params)
         }
     }
 
     class HasErrorJob(
-        private val viewModel: ConnectionViewModel,
+        private val viewModel: VpnConnectViewModel,
         private val params: LocationSelection,
         private val continuation: CancellableContinuation<Boolean>
     ) {

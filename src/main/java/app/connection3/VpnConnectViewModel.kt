@@ -9,7 +9,6 @@ import app.connection2.ConnectionStrategy
 import app.preferences.AppState
 import app.util2.NetworkStateChecker
 import app.widget2.SingleEventLiveData
-import cj.u_2
 import com.lorrovia.sdk.android.ConnectionDetails
 import com.google.gson.Gson
 import com.valtavo.android.pureb2b.R
@@ -38,7 +37,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import rating.UserSession
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
+import app.connection2.ConnectionStrategy.ConnectionHelper.connectSmart
+import app.connection2.ConnectionStrategy.ConnectionHelper.connectSmartConnect
+import app.connection2.ConnectionStrategy.ConnectionHelper.fetchIpIfDisconnected
+import app.connection2.ConnectionStrategy.ConnectionHelper.prepareLocationConnection
+import app.connection2.ConnectionStrategy.ConnectionHelper.updateNasIdentifier
 
 open class VpnConnectViewModel(
     open val context: Context,
@@ -75,9 +79,9 @@ open class VpnConnectViewModel(
     private val servers = SingleEventLiveData<Any>()
 
     private val sessionValidEvents = SingleEventLiveData<Boolean>()
-    val sessionValidEventsView: x_2<Boolean> = sessionValidEvents
-    val userConfigLive = x_2<UserConfiguration>()
-    val networkAvailableLive = x_2<Boolean>()
+    val sessionValidEventsView: MutableLiveData<Boolean> = sessionValidEvents
+    val userConfigLive = MutableLiveData<UserConfiguration>()
+    val networkAvailableLive = MutableLiveData<Boolean>()
     var unableToConnectEvent: AppEvent.UnableToConnectEvent? = null
     val protocol: String
         get() = persistenceStorage.protocol
@@ -129,7 +133,7 @@ open class VpnConnectViewModel(
                 checkPaymentStatus()
             }
             is ConnectionResult.ConnectionFailed -> {
-                uiEvents.h(ConnectionState.ErrorState.ReloginRequired(event.reason))
+                uiEvents.postValue(ConnectionState.ErrorState.ReloginRequired(event.reason))
             }
         }
     }
@@ -247,7 +251,7 @@ open class VpnConnectViewModel(
     fun checkSession() {
         val session = (this as HomeViewModel).userSession
         if (session.isExpired) {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_session_expired,
                     "login"
@@ -256,8 +260,8 @@ open class VpnConnectViewModel(
         }
         if (!session.isExpired && !session.isDisabled) {
             // Sends true when the user is logged in, or when there is no grace period in effect.
-            if (userManager.persistenceStorage.isLoggedIn || !userManager.hasGracePeriod()) {
-                sessionValidEvents.h(true)
+            if (userManager.persistenceStorage.isGracePeriodVisible || !userManager.hasGracePeriod()) {
+                sessionValidEvents.postValue(true)
             }
         }
     }
@@ -268,8 +272,8 @@ open class VpnConnectViewModel(
      */
     fun checkPaymentStatus(): Boolean {
         val isUnpaid = userManager.isUnpaid
-        if (isUnpaid && persistenceStorage.connectionStatus?.connectedOn.isNullOrEmpty()) {
-            uiEvents.j(
+        if (isUnpaid && persistenceStorage.connectionStatus?.value.isNullOrEmpty()) {
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.desc_user_unpaid,
                     "login"
@@ -289,7 +293,7 @@ open class VpnConnectViewModel(
         connectParams.location?.setConnectionType(connectParams.selectedInterface.toString())
         connectionAborted = false
         if (!NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.failure_network_connection
                 )
@@ -297,7 +301,7 @@ open class VpnConnectViewModel(
             return
         }
         if (userManager.isUnpaid) {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.desc_user_unpaid
                 )
@@ -305,7 +309,7 @@ open class VpnConnectViewModel(
             return
         }
         if (userManager.isDisabled) {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_account_disabled
                 )
@@ -313,7 +317,7 @@ open class VpnConnectViewModel(
             return
         }
         if (userManager.isExpired) {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_session_expired
                 )
@@ -324,7 +328,7 @@ open class VpnConnectViewModel(
             if (userManager.isPasswordMissing) {
                 val registeredUser = userManager.registeredUser
                 if (registeredUser != null) {
-                    loggedInEvents.j(
+                    loggedInEvents.setValue(
                         AccountSelection.PasswordMissing(
                             registeredUser
                         )
@@ -335,11 +339,11 @@ open class VpnConnectViewModel(
             // The system VPN permission must be granted, and always-on VPN must be off, before any
             // tunnel is started.
             if (!atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn) {
-                uiEvents.h(ConnectionState.PermissionRequired)
+                uiEvents.postValue(ConnectionState.PermissionRequired)
                 return
             }
             // The preferred location is overwritten even when connectParams.location is null.
-            connectParams.location.also { persistenceStorage.preferredLocation = it }
+            connectParams.location.also { persistenceStorage.setPreferredLocation(it) }
             // Without a queued fallback, queue the remaining protocols of the dedicated location
             if (protocolQueue.isEmpty()) {
                 if (currentLocation?.locationType == LocationType.DedicatedVPS) {
@@ -379,26 +383,12 @@ open class VpnConnectViewModel(
             } else {
                 viewModelScope.launch {
                     val connectionJob =
-                        HandleConnectionJob(
-                            atom = atom,
-                            analytics = analytics,
-                            locationRepository = locationRepository,
-                            persistenceStorage = persistenceStorage,
-                            userManager = userManager,
-                            connectionStrategy = this@VpnConnectViewModel,
-                            vpnViewModel = this@VpnConnectViewModel,
-                            errorRepository = errorRepository,
-                            context = context,
-                            nasIdentifier = recentConnection,
-                            gson = gson,
-                            switchServerRepository = switchServerRepository,
-                            dispatcherProvider = dispatcherProvider
-                        )
-                    connectionJob.startConnection(connectParams, false, connectParams.location)
+                        HandleConnectionJob(this@VpnConnectViewModel, connectParams)
+                    connectionJob.run(this)
                 }
             }
         } else {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_user_not_logged_in
                 )
@@ -441,7 +431,7 @@ open class VpnConnectViewModel(
         // A locked location reports LocationRestricted and returns before any connection or
         // timeout starts.
         if (location.lock) {
-            uiEvents.j(
+            uiEvents.setValue(
                 ConnectionState.ErrorState.LocationRestricted(
                     location.name,
                     location.locationType.toString()
@@ -483,14 +473,13 @@ open class VpnConnectViewModel(
             location?.let { locationPublicKey ->
                 suspendCancellableCoroutine<WireGuardConfiguration?> { continuation ->
                     viewModelScope.launch(dispatcherProvider.io) {
-                        val result = GenerateWireGuardConfig(
-                            vpnViewModel = this@VpnConnectViewModel, user = it,
-                            publicKey = locationPublicKey,
-                            connectionType = connectionType,
-                            errorHandler = callback,
-                            dispatcherProvider = dispatcherProvider
-                        )
-                        continuation.resume(result)
+                        GenerateWireGuardConfig(
+                            this@VpnConnectViewModel, it,
+                            locationPublicKey,
+                            connectionType,
+                            continuation,
+                            callback
+                        ).run()
                     }
                 }
             }
@@ -501,7 +490,7 @@ open class VpnConnectViewModel(
      * Callers learn about a failure through callback(false). On the WireGuard branches, callback
      * is handed to the generator as its errorHandler and is not called here directly.
      */
-    private suspend fun fetchWireGuardConfiguration(
+    suspend fun fetchWireGuardConfiguration(
         location: Location?,
         callback: (Boolean) -> Unit
     ) {
@@ -635,7 +624,7 @@ open class VpnConnectViewModel(
                                 // branch and reports ProtocolsUnavailable.
                                 if (supportedProtocol.isNotEmpty()) {
                                     supportedProtocol.add("Automatic")
-                                    u_2.N0(supportedProtocol)
+                                    supportedProtocol.sort()
                                 }
                                 // Apart from the empty-list case, this test equals
                                 // supportedProtocol.contains(protocol), because "Automatic" was
@@ -647,7 +636,7 @@ open class VpnConnectViewModel(
                                 ) {
                                     if (supportedProtocol.contains(protocol)) {
                                         if (atom.currentVpnStatus == "DISCONNECTED" || connectParams.isCoc) {
-                                            uiEvents.j(ConnectionState.Connecting)
+                                            uiEvents.setValue(ConnectionState.Connecting)
                                             connectNow(
                                                 location,
                                                 connectParams.selectedScreen,
@@ -658,13 +647,13 @@ open class VpnConnectViewModel(
                                     } else if (supportedProtocol.isEmpty()) {
                                         val error =
                                             context.getString(R.string.gateways)
-                                        uiEvents.h(
+                                        uiEvents.postValue(
                                             ConnectionState.ProtocolsUnavailable(
                                                 error
                                             )
                                         )
                                     } else {
-                                        uiEvents.h(
+                                        uiEvents.postValue(
                                             ConnectionState.LocationSwitchRequest(
                                                 connectParams.selectedInterface,
                                                 location,
@@ -673,7 +662,7 @@ open class VpnConnectViewModel(
                                         )
                                     }
                                 } else {
-                                    uiEvents.h(
+                                    uiEvents.postValue(
                                         ConnectionState.LocationSwitchRequest(
                                             connectParams.selectedInterface,
                                             location,
@@ -689,7 +678,7 @@ open class VpnConnectViewModel(
                             if (supportedProtocol != null) {
                                 if (supportedProtocol.isNotEmpty()) {
                                     supportedProtocol.add("Automatic")
-                                    u_2.N0(supportedProtocol)
+                                    supportedProtocol.sort()
                                 }
                                 if (protocol == "Automatic" || supportedProtocol.contains(
                                         protocol
@@ -700,7 +689,7 @@ open class VpnConnectViewModel(
                                     // request even when supported. A null isFallBackEnable does
                                     // not match, so that case goes on to connect.
                                     if (location.dedicatedIpDetails?.provisionType != "vultr" && location.dedicatedIpDetails?.isFallBackEnable == false && protocol == "WireGuard") {
-                                        uiEvents.h(
+                                        uiEvents.postValue(
                                             ConnectionState.LocationSwitchRequest(
                                                 connectParams.selectedInterface,
                                                 location,
@@ -710,7 +699,7 @@ open class VpnConnectViewModel(
                                     } else {
                                         if (supportedProtocol.contains(protocol)) {
                                             if (atom.currentVpnStatus == "DISCONNECTED" || connectParams.isCoc) {
-                                                uiEvents.j(ConnectionState.Connecting)
+                                                uiEvents.setValue(ConnectionState.Connecting)
                                                 connectNow(
                                                     location,
                                                     connectParams.selectedScreen,
@@ -721,13 +710,13 @@ open class VpnConnectViewModel(
                                         } else if (supportedProtocol!!.isEmpty()) {
                                             val error =
                                                 context.getString(R.string.title_dedicated_ip)
-                                            uiEvents.h(
+                                            uiEvents.postValue(
                                                 ConnectionState.ProtocolsUnavailable(
                                                     error
                                                 )
                                             )
                                         } else {
-                                            uiEvents.h(
+                                            uiEvents.postValue(
                                                 ConnectionState.LocationSwitchRequest(
                                                     connectParams.selectedInterface,
                                                     location,
@@ -737,7 +726,7 @@ open class VpnConnectViewModel(
                                         }
                                     }
                                 } else {
-                                    uiEvents.h(
+                                    uiEvents.postValue(
                                         ConnectionState.LocationSwitchRequest(
                                             connectParams.selectedInterface,
                                             location,
@@ -781,14 +770,14 @@ open class VpnConnectViewModel(
                 if (supportedProtocol != null) {
                     if (supportedProtocol.isNotEmpty()) {
                         supportedProtocol.add("Automatic")
-                        u_2.N0(supportedProtocol)
+                        supportedProtocol.sort()
                     }
                     if (protocol == "Automatic" || supportedProtocol.contains(
                             protocol
                         )
                     ) {
                         if (location.dedicatedIpDetails?.provisionType != "vultr" && location.dedicatedIpDetails?.isFallBackEnable == false && protocol == "WireGuard") {
-                            uiEvents.h(
+                            uiEvents.postValue(
                                 ConnectionState.LocationSwitchRequest(
                                     connectParams.selectedInterface,
                                     location,
@@ -798,7 +787,7 @@ open class VpnConnectViewModel(
                         } else {
                             if (supportedProtocol.contains(protocol)) {
                                 if (atom.currentVpnStatus == "DISCONNECTED" || connectParams.isCoc) {
-                                    uiEvents.j(ConnectionState.Connecting)
+                                    uiEvents.setValue(ConnectionState.Connecting)
                                     connectNow(
                                         location,
                                         connectParams.selectedScreen,
@@ -806,7 +795,7 @@ open class VpnConnectViewModel(
                                         connectParams.isCoc
                                     )
                                 } else {
-                                    uiEvents.j(
+                                    uiEvents.setValue(
                                         ConnectionState.SwitchRequest.SwitchLocationState(
                                             connectParams.selectedInterface, location, connectParams.selectedScreen
                                         )
@@ -814,9 +803,9 @@ open class VpnConnectViewModel(
                                 }
                             } else if (supportedProtocol!!.isEmpty()) {
                                 val error = context.getString(R.string.title_dedicated_ip)
-                                uiEvents.h(ConnectionState.ProtocolsUnavailable(error))
+                                uiEvents.postValue(ConnectionState.ProtocolsUnavailable(error))
                             } else {
-                                uiEvents.h(
+                                uiEvents.postValue(
                                     ConnectionState.LocationSwitchRequest(
                                         connectParams.selectedInterface, location, connectParams.selectedScreen
                                     )
@@ -824,7 +813,7 @@ open class VpnConnectViewModel(
                             }
                         }
                     } else {
-                        uiEvents.h(
+                        uiEvents.postValue(
                             ConnectionState.LocationSwitchRequest(
                                 connectParams.selectedInterface, location, connectParams.selectedScreen
                             )
@@ -837,7 +826,7 @@ open class VpnConnectViewModel(
                 if (supportedProtocol != null) {
                     if (supportedProtocol.isNotEmpty()) {
                         supportedProtocol.add("Automatic")
-                        u_2.N0(supportedProtocol)
+                        supportedProtocol.sort()
                     }
                     if (protocol == "Automatic" || supportedProtocol.contains(
                             protocol
@@ -845,7 +834,7 @@ open class VpnConnectViewModel(
                     ) {
                         if (supportedProtocol.contains(protocol)) {
                             if (atom.currentVpnStatus == "DISCONNECTED" || connectParams.isCoc) {
-                                uiEvents.j(ConnectionState.Connecting)
+                                uiEvents.setValue(ConnectionState.Connecting)
                                 connectNow(
                                     location,
                                     connectParams.selectedScreen,
@@ -853,7 +842,7 @@ open class VpnConnectViewModel(
                                     connectParams.isCoc
                                 )
                             } else {
-                                uiEvents.j(
+                                uiEvents.setValue(
                                     ConnectionState.SwitchRequest.SwitchLocationState(
                                         connectParams.selectedInterface, location, connectParams.selectedScreen
                                     )
@@ -861,16 +850,16 @@ open class VpnConnectViewModel(
                             }
                         } else if (supportedProtocol.isEmpty()) {
                             val error = context.getString(R.string.gateways)
-                            uiEvents.h(ConnectionState.ProtocolsUnavailable(error))
+                            uiEvents.postValue(ConnectionState.ProtocolsUnavailable(error))
                         } else {
-                            uiEvents.h(
+                            uiEvents.postValue(
                                 ConnectionState.LocationSwitchRequest(
                                     connectParams.selectedInterface, location, connectParams.selectedScreen
                                 )
                             )
                         }
                     } else {
-                        uiEvents.h(
+                        uiEvents.postValue(
                             ConnectionState.LocationSwitchRequest(
                                 connectParams.selectedInterface, location, connectParams.selectedScreen
                             )
@@ -882,7 +871,7 @@ open class VpnConnectViewModel(
                 // connected it still emits SwitchLocationState with a null location.
                 if (atom.currentVpnStatus == "DISCONNECTED" || connectParams.isCoc) {
                     location?.let {
-                        uiEvents.j(ConnectionState.Connecting)
+                        uiEvents.setValue(ConnectionState.Connecting)
                         connectToLocation(
                             it,
                             connectParams.selectedScreen,
@@ -891,7 +880,7 @@ open class VpnConnectViewModel(
                         )
                     }
                 } else {
-                    uiEvents.j(
+                    uiEvents.setValue(
                         ConnectionState.SwitchRequest.SwitchLocationState(
                             connectParams.selectedInterface, location, connectParams.selectedScreen
                         )

@@ -31,7 +31,8 @@ class AppPreferences(
     private val gson: Gson,
 ) : AppState {
 
-    private val preferences: SharedPreferences =
+    @JvmField
+    val preferences: SharedPreferences =
         context.getSharedPreferences(
             context.getString(R.string.app_name) + "-persistence",
             Context.MODE_PRIVATE
@@ -47,7 +48,7 @@ class AppPreferences(
 
     private val dialerServerListType = object : TypeToken<List<String>>() {}.type
 
-    private val personalizedServerDefault: Lazy<Boolean> = lazy(CoinFlip)
+    private val personalizedServerDefault: Lazy<Boolean> = lazy(CoinFlip.INSTANCE)
 
     /**
      * The provider receives this instance before construction finishes. Its value is evaluated
@@ -64,14 +65,14 @@ class AppPreferences(
         setConnected(personalizedServerDefault.value)
     }
 
-    override val reconnectAttempts: Int
-        get() = getUserScopedInt("_ask_for_store_rating_count", 0)
+    override fun getReconnectAttempts(): Int =
+        getUserScopedInt("_ask_for_store_rating_count", 0)
 
-    override val firstLaunch: Boolean
-        get() = getBoolean("key_personalized_server_request", false)
+    override fun isFirstLaunch(): Boolean =
+        getBoolean("key_personalized_server_request", false)
 
-    override val protocolVersion: Int
-        get() = getUserScopedInt("do_feedback_frequency", 20)
+    override fun getRetryCount(): Int =
+        getUserScopedInt("do_feedback_frequency", 20)
 
     override fun isFeatureEnabled(protocol: String): Boolean {
         val raw = getString("key_automatic_port_status", "")
@@ -104,7 +105,7 @@ class AppPreferences(
         return map?.get(protocol)
     }
 
-    override fun putString(name: String?, value: String?) {
+    override fun putString(name: String, value: String?) {
         val map = HashMap<String?, String?>()
         try {
             // Same pattern as `setFlag`, with string values. Unparseable or absent data is dropped
@@ -309,7 +310,7 @@ class AppPreferences(
         return gson.fromJson(getString("key_feature_flag", json), FeatureFlag::class.java)
     }
 
-    override fun getFreeTrialOffer(): FreeTrialOffer? {
+    override fun getConnectionStatus(): FreeTrialOffer? {
         val json = preferences.getString("key_free_trial_offer", "") ?: ""
         return gson.fromJson(json, FreeTrialOffer::class.java)
     }
@@ -337,7 +338,7 @@ class AppPreferences(
     override fun addReportedIssue(time: String) {
         // The list is appended to and written back whole. `setAllowedApps` overwrites the same
         // key, replacing anything appended here.
-        val locations = getFavoriteLocations().also { cj.u_2.N0(it) }
+        val locations = getAllowedApps().also { it.sort() }
         locations.add(time)
         setString("key_reported_issue_dedicatedvps", gson.toJson(locations))
     }
@@ -414,13 +415,13 @@ class AppPreferences(
         )
     }
 
-    override val defaultLocation: AtomDataManager.Location?
-        get() = gson.fromJson(
+    override fun getDefaultLocation(): AtomDataManager.Location? =
+        gson.fromJson(
             getString("key_last_recommended_location", ""),
             AtomDataManager.Location::class.java
         )
 
-    override fun getFavoriteLocations(): ArrayList<String> {
+    override fun getAllowedApps(): ArrayList<String> {
         val default = arrayListOf<String>()
         val json = gson.toJson(default)
         // The default is "[]", so an absent entry yields an empty list rather than null.
@@ -459,7 +460,7 @@ class AppPreferences(
         return list
     }
 
-    override fun getServerLocations(): ArrayList<AtomDataManager.Location> {
+    override fun getFavoriteServers(): ArrayList<AtomDataManager.Location> {
         val list = ArrayList<AtomDataManager.Location>()
         val raw = getString("_recents", "")
         list.addAll(gson.fromJson<List<AtomDataManager.Location>>(raw, locationListType) ?: emptyList())
@@ -665,14 +666,14 @@ class AppPreferences(
         }
     }
 
-    override val isConnected: Boolean
-        get() = getBoolean("_has_user_rated_on_play_store", false)
+    override fun isConnected(): Boolean =
+        getBoolean("_has_user_rated_on_play_store", false)
 
-    override val isPrivacyAccepted: Boolean
-        get() = preferences.getBoolean(getUserScopedKey("is_root_detection_performed"), false)
+    override fun isPrivacyAccepted(): Boolean =
+        preferences.getBoolean(getUserScopedKey("is_root_detection_performed"), false)
 
-    override val isNetworkAvailable: Boolean
-        get() = getBoolean("key_connect_to_fall_back", true)
+    override fun isNetworkAvailable(): Boolean =
+        getBoolean("key_connect_to_fall_back", true)
 
     override fun setBoolean(key: String, value: Boolean) {
         preferences.edit {

@@ -19,7 +19,7 @@ import com.valtavo.core.model.UserResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import offer.FreeTrialOffer;
+import app.offer.FreeTrialOffer;
 
 /**
  * Typed view of app settings and state, layered on the raw string and boolean KeyValueStore
@@ -41,11 +41,11 @@ public interface AppState extends KeyValueStore {
 
     void setFlag(String str, boolean z);
 
-    boolean isAutoReconnect();
+    boolean isAppInstallRecorded();
 
     void setEnvironment(Environment environment);
 
-    FreeTrialOffer getFreeTrialOffer();
+    FreeTrialOffer getConnectionStatus();
 
     ArrayList<String> getAllowedApps();
 
@@ -65,13 +65,13 @@ public interface AppState extends KeyValueStore {
 
     ArrayList<AtomDataManager.Location> getRecentLocations();
 
-    AtomDataManager.Location getPreferredLocation();
+    AtomDataManager.Location getCurrentLocation();
 
     void setConnected(boolean z);
 
     UserConfiguration getUserConfiguration();
 
-    void setFavoriteLocations(ArrayList<AtomDataManager.Location> arrayList);
+    void setServerLocations(ArrayList<AtomDataManager.Location> arrayList);
 
     ArrayList<AppInfo> getInstalledApps();
 
@@ -93,7 +93,7 @@ public interface AppState extends KeyValueStore {
 
     void setLanguage(String str);
 
-    boolean isDebugMode();
+    boolean isDefaultProtocolSet();
 
     void setAssetsConfig(AssetsConfig assetsConfig);
 
@@ -107,21 +107,21 @@ public interface AppState extends KeyValueStore {
 
     LocationServerFilter getServerFilter();
 
-    void logout();
+    void setDefaultProtocolSet();
 
     boolean isKillSwitchEnabled();
 
-    ArrayList<AtomDataManager.Location> getFavoriteLocations();
+    ArrayList<AtomDataManager.Location> getFavoriteServers();
 
-    boolean isLoggedIn();
+    boolean isGracePeriodVisible();
 
     String getDeviceId();
 
-    PingsStats getPingsStats();
+    PingsStats getPingStats();
 
     void reconnect();
 
-    void setProtocol(String str);
+    void addReportedIssue(String str);
 
     void setRegion(String str);
 
@@ -129,7 +129,7 @@ public interface AppState extends KeyValueStore {
 
     String getRegion();
 
-    void resetPingStats();
+    void setCocPreference();
 
     UserResponse.VPNCredentials getVpnCredentials();
 
@@ -153,13 +153,13 @@ public interface AppState extends KeyValueStore {
 
     boolean isFeatureEnabled(String str);
 
-    void setConfigValue(String str, String str2);
+    void putString(String str, String str2);
 
-    void setFreeTrialOffer(FreeTrialOffer freeTrialOffer);
+    void setConnectionStatus(FreeTrialOffer freeTrialOffer);
 
     void resetSettings();
 
-    boolean isNotificationsEnabled();
+    boolean isSpeedTestEnabled();
 
     int getReconnectAttempts();
 
@@ -171,9 +171,9 @@ public interface AppState extends KeyValueStore {
 
     boolean isOnboardingComplete();
 
-    boolean isPremium();
+    boolean isTrialExpired();
 
-    void resetSplitTunnel();
+    void setProtocolChoiceGiven();
 
     void setSelectedLocation(AtomDataManager.Location location);
 
@@ -185,19 +185,19 @@ public interface AppState extends KeyValueStore {
 
     ArrayList<AppInfo> getAllApps();
 
-    void clearLocations();
+    void refreshSession();
 
     AuthConfiguration getAuthConfiguration();
 
-    void setPingsStats(PingsStats pingsStats);
+    void setPingStats(PingsStats pingsStats);
 
     boolean isPrivacyAccepted();
 
-    void setShowOnboarding(boolean z);
+    void setAskForStoreRating(boolean z);
 
     void setUserConfiguration(UserConfiguration userConfiguration);
 
-    void clearAppLists();
+    void disconnect();
 
     ArrayList<AppInfo> getSplitTunnelApps();
 
@@ -207,7 +207,7 @@ public interface AppState extends KeyValueStore {
 
     void setVpnCredentials(UserResponse.VPNCredentials vPNCredentials);
 
-    boolean isRegistered();
+    boolean isVpnConnected();
 
     OVpnConfiguration getOvpnConfiguration();
 

@@ -2,14 +2,14 @@ package app.preferences;
 
 import java.util.Random;
 
-import functions.Supplier;
-import pj.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CoinFlip extends LambdaBase implements Supplier {
+public final class CoinFlip extends Lambda<Boolean> implements Function0<Boolean> {
     public static final CoinFlip INSTANCE = new CoinFlip(0);
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         // True for 51 of the 100 values 0 to 99, with a new Random made on each call.
         return Boolean.valueOf(new Random().nextInt(100) <= 50);
     }

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-import functions.Supplier;
-import pj.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeviceUuidProvider extends LambdaBase implements Supplier {
+public final class DeviceUuidProvider extends Lambda<String> implements Function0<String> {
     public final AppPreferences appState;
 
     public DeviceUuidProvider(AppPreferences appPreferences) {
@@ -16,7 +16,7 @@ public final class DeviceUuidProvider extends LambdaBase implements Supplier {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Each call makes a new random UUID and overwrites "key_device_uuid", so call it only when
         // none is stored.
         String uuid = UUID.randomUUID().toString();

@@ -12,9 +12,8 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
 import app.config.VpnUtils;
-import security.EncryptionKey;
-import security.SecurePreferences;
-import text.StringHelper;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 /**
  * Key-value store backed by encrypted shared preferences on API 23 and above, and by an
@@ -22,7 +21,7 @@ import text.StringHelper;
  */
 public final class EncryptedPreferences implements app.preferences.KeyValueStore {
     public final Context context;
-    public EncryptionKey masterKey;
+    public MasterKey masterKey;
     public final String prefsName;
     public final SharedPreferences preferences;
 
@@ -32,10 +31,10 @@ public final class EncryptedPreferences implements app.preferences.KeyValueStore
             this.context = context2;
             // Must equal the name rebuilt in openEncryptedPreferences, because the reset below
             // deletes the file under this name.
-            this.prefsName = StringHelper.concat(context2.getString(R.string.app_name), "-encrypted");
+            this.prefsName = context2.getString(R.string.app_name) + "-encrypted";
             if (Build.VERSION.SDK_INT >= 23) {
-                EncryptionKey.Builder builder = new EncryptionKey.Builder(context2);
-                builder.applyDefaults();
+                MasterKey.Builder builder = new MasterKey.Builder(context2);
+                builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
                 this.masterKey = builder.build();
                 try {
                     sharedPreferences = openEncryptedPreferences();
@@ -82,11 +81,13 @@ public final class EncryptedPreferences implements app.preferences.KeyValueStore
     /**
      * Opens the encrypted store with masterKey, so it needs API 23 and masterKey set first.
      */
-    public final SecurePreferences openEncryptedPreferences() throws GeneralSecurityException, IOException {
-        String fileName = StringHelper.concat(this.context.getString(R.string.app_name), "-encrypted");
+    public final SharedPreferences openEncryptedPreferences() throws GeneralSecurityException, IOException {
+        String fileName = this.context.getString(R.string.app_name) + "-encrypted";
         Context context2 = this.context;
-        EncryptionKey key = this.masterKey;
-        return SecurePreferences.create(context2, fileName, key);
+        MasterKey key = this.masterKey;
+        return EncryptedSharedPreferences.create(context2, fileName, key,
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
     }
 
     @Override
