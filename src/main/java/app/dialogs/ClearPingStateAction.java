@@ -1,10 +1,10 @@
 package app.dialogs;
 
-import bj.Unit;
+import kotlin.Unit;
 
-import oj.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import viewmodel.BaseViewModel;
 

@@ -1,10 +1,10 @@
 package app.dialogs;
 
-import bj.Unit;
+import kotlin.Unit;
 
-import oj.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class IgnoredStringCallback extends Lambda implements Function1 {
     public static final IgnoredStringCallback INSTANCE = new IgnoredStringCallback(1);

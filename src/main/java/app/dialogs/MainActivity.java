@@ -21,7 +21,14 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 
 import app.base.LocaleManager;
 import app.config.ServerConfig;
@@ -30,10 +37,13 @@ import app.runnables.TaggedRunnable;
 import app.util.AppUtils;
 import app.util2.ThemeColorResolver;
 
-import bj.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import bk.f0_2;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.valtavo.App;
 import com.valtavo.android.pureb2b.R;
@@ -49,23 +59,17 @@ import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolActivity;
 import com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelingActivity;
 import com.valtavo.ui.setupdevices.SetUpDevicesActivity;
 
-import app.dispatch2.p_2;
+import kotlin.jvm.functions.Function1;
 
-import oj.Function1;
-
-import pj.Intrinsics;
-
-import r.e_2$a;
+import kotlin.jvm.internal.Intrinsics;
 
 import rating.UserSession;
 
-import s1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import viewmodel.BaseViewModel;
 import viewmodel.LogoutContinuation;
 import viewmodel.SetUtbListenerContinuation;
-
-import textsearch.j_2;
 
 import java.util.ArrayList;
 
@@ -75,15 +79,18 @@ public class MainActivity extends AppCompatActivity {
     public AlertDialog loadingDialog;
     public BaseViewModel sessionManager;
     // Receives the result of the logout request started by this activity
-    public final ActivityResultLauncher<Intent> logoutLauncher = registerForActivityResult(new f.d_2(), new x0_2(12, this));
-    public final r.e_2 customTabsConnection = new r.e_2() {
+    public final ActivityResultLauncher<Intent> logoutLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        // Back from the sign-out page: the session is over, so sign-in starts afresh.
+        if (!isFinishing()) {
+            startActivity(new Intent(MainActivity.this, AuthActivity.class));
+            finish();
+        }
+    });
+    public final CustomTabsServiceConnection customTabsConnection = new CustomTabsServiceConnection() {
         @Override
-        public final void a(ComponentName name, e_2$a client) {
-            try {
-                client.a.t(1L);
-            } catch (RemoteException ignored) {
-            }
-            customTabsSession = client.a();
+        public final void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+            client.warmup(1L);
+            customTabsSession = client.newSession(null);
             MainActivity activity = MainActivity.this;
             ArrayList arrayList = new ArrayList();
             Bundle otherLink = new Bundle();
@@ -91,9 +98,9 @@ public class MainActivity extends AppCompatActivity {
             Uri accountLink = Uri.parse("https://account.provider.example");
             otherLink.putParcelable("android.support.customtabs.otherurls.URL", accountLink);
             arrayList.add(otherLink);
-            r.f_2 mCustomTabSession = activity.customTabsSession;
+            CustomTabsSession mCustomTabSession = activity.customTabsSession;
             if (mCustomTabSession != null) {
-                mCustomTabSession.a(Uri.parse("https://www.provider.example"), arrayList);
+                mCustomTabSession.mayLaunchUrl(Uri.parse("https://www.provider.example"), null, arrayList);
             }
         }
 
@@ -101,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         public final void onServiceDisconnected(ComponentName name) {
         }
     };
-    public r.f_2 customTabsSession;
+    public CustomTabsSession customTabsSession;
     public boolean pingInProgress;
     public final BroadcastReceiver passwordChangedReceiver = new BroadcastReceiver() {
         @Override
@@ -109,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
             MainActivity activity = MainActivity.this;
 
             String action = intent.getAction();
-            if (j_2.G0(action, "action_change_password_dialog", true)) {
+            if (StringsKt.equals(action, "action_change_password_dialog", true)) {
                 BaseViewModel viewModelBPC = activity.sessionManager;
                 if (viewModelBPC != null && viewModelBPC.getUserManager().isRegistered()) {
                     LoggedInUser registeredUser = viewModelBPC.getUserManager().getRegisteredUser();
@@ -125,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             MainActivity activity = MainActivity.this;
             String action = intent.getAction();
-            if (j_2.G0(action, "invalid_grant", true)) {
+            if (StringsKt.equals(action, "invalid_grant", true)) {
                 BaseViewModel viewModel = activity.sessionManager;
                 if (viewModel != null && viewModel.getUserManager().isRegistered()) {
                     viewModel.disconnectVpn();
@@ -144,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void showSnackbar(View view, String message) {
-        Snackbar.h(view, message, 0).j();
+        Snackbar.make(view, message, 0).show();
     }
 
     public final void clearPreferences() {
@@ -177,15 +184,8 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        r.e_2 connection = this.customTabsConnection;
-        connection.a = getApplicationContext();
-        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
-        String v = "com.android.chrome";
-        if (!TextUtils.isEmpty(v)) {
-            intent.setPackage(v);
-        }
-        bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
-        loadingDialog = new k8.b_2(this).a().create();
+        CustomTabsClient.bindCustomTabsService(getApplicationContext(), "com.android.chrome", customTabsConnection);
+        loadingDialog = new MaterialAlertDialogBuilder(this).setCancelable(false).create();
         if (!(this instanceof UserConsentActivity)) {
             boolean isVpnPermission = this instanceof VpnPermissionActivity;
         }
@@ -228,27 +228,23 @@ public class MainActivity extends AppCompatActivity {
         }
         BaseViewModel viewModelBPC = sessionManager;
         if (viewModelBPC != null) {
-            f0_2.g(wi.c_2.D(viewModelBPC), null, new SetUtbListenerContinuation(viewModelBPC, new PingStatsListener(this), null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModelBPC), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetUtbListenerContinuation(viewModelBPC, new PingStatsListener(this), null));
         }
     }
 
     public final void openUrl(String url) {
         try {
-            r.d_2.b_2 builder = new r.d_2.b_2(customTabsSession);
-            Intent it = builder.a;
-
-            builder.c = 1;
-            it.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
-            it.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabsSession);
+            builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+            builder.setShowTitle(true);
             int resolveThemeData = ThemeColorResolver.resolveThemeData(this, R.attr.colorPrimaryDark);
-            builder.b.a = resolveThemeData | -16777216;
-            r.d_2 customTabsIntent = builder.a();
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(resolveThemeData | -16777216).build());
+            CustomTabsIntent customTabsIntent = builder.build();
 
-            Intent tabIntent = customTabsIntent.a;
+            Intent tabIntent = customTabsIntent.intent;
             Uri uri = Uri.parse(url);
             tabIntent.setData(uri);
-            Object lock = i0.a_2.a;
-            i0.a_2.a_3.b(this, tabIntent, null);
+            ContextCompat.startActivity(this, tabIntent, null);
         } catch (Exception e) {
             String exceptionMessage = e.getMessage();
         }
@@ -269,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.show();
             }
         } else {
-            p_2 loaderDialog = loadingDialog;
+            Dialog loaderDialog = loadingDialog;
             if (loaderDialog != null) {
                 loaderDialog.dismiss();
             }
@@ -279,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
     public final void logout() {
         BaseViewModel viewModelBPC = sessionManager;
         if (viewModelBPC != null) {
-            f0_2.g(wi.c_2.D(viewModelBPC), null, new LogoutContinuation(viewModelBPC, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModelBPC), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutContinuation(viewModelBPC, null));
         }
         clearPreferences();
         Intent logoutIntent = null;
@@ -370,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
         String code = isByEmail ? AppUtils.md5Hex(uuid + ((String) ServerConfig.apiSalt.getValue())) : "";
 
 
-        String url = (Intrinsics.areEqual(via, "Notification") || Intrinsics.areEqual(via, "PushNotification")) ? (autoLoginCode == null || j_2.H0(autoLoginCode)) ? getString(R.string.url_member_area_dynamic_slug_with_uuid, slug, uuid, code) : getString(R.string.url_member_area_dynamic_slug, slug, autoLoginCode) : (autoLoginCode == null || j_2.H0(autoLoginCode)) ? getString(R.string.url_member_area_with_uuid, slug, uuid, code) : getString(R.string.url_member_area, slug, autoLoginCode);
+        String url = (Intrinsics.areEqual(via, "Notification") || Intrinsics.areEqual(via, "PushNotification")) ? (autoLoginCode == null || StringsKt.isBlank(autoLoginCode)) ? getString(R.string.url_member_area_dynamic_slug_with_uuid, slug, uuid, code) : getString(R.string.url_member_area_dynamic_slug, slug, autoLoginCode) : (autoLoginCode == null || StringsKt.isBlank(autoLoginCode)) ? getString(R.string.url_member_area_with_uuid, slug, uuid, code) : getString(R.string.url_member_area, slug, autoLoginCode);
         AppUtils.openUrlInWebView(this, url, false);
         BaseViewModel viewModelBPC3 = sessionManager;
 
@@ -389,11 +385,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void showPasswordChangeDialog() {
-        k8.b_2 dialogBuilder = new k8.b_2(this);
-        dialogBuilder.l(getString(R.string.title_change_pwd));
-        dialogBuilder.c(getString(R.string.message_change_pwd));
-        dialogBuilder.a();
-        dialogBuilder.i(getString(R.string.txt_logout), new DialogClickListener(0, this));
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+        dialogBuilder.setTitle(getString(R.string.title_change_pwd));
+        dialogBuilder.setMessage(getString(R.string.message_change_pwd));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(getString(R.string.txt_logout), new DialogClickListener(0, this));
         passwordDialog = dialogBuilder.create();
         passwordDialog.show();
     }

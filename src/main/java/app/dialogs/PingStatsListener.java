@@ -12,7 +12,7 @@ import com.lorrovia.sdk.android.utb.PingHostType;
 import com.lorrovia.sdk.android.utb.PingsStats;
 import com.lorrovia.sdk.android.utb.UtbListener;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewmodel.BaseViewModel;
 

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import app.util.AppUtils;
 
-import bj.Unit;
+import kotlin.Unit;
 
 import com.lorrovia.sdk.android.utb.PingHostType;
 import com.valtavo.core.atom.bpc.AtomDataManager;
 
-import oj.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import s1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import viewmodel.BaseViewModel;
 

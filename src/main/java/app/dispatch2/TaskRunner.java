@@ -407,7 +407,7 @@ public final class TaskRunner implements Runnable {
                     if (homeBinding2 != null) {
                         TextAndAnimationView textAndAnimationView = homeBinding2.animationTextView;
                         if (textAndAnimationView != null) {
-                            textAndAnimationView.r();
+                            textAndAnimationView.reset();
                         }
                     }
                 }

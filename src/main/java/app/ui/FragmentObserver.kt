@@ -21,7 +21,7 @@ import app.util.openUrlInWebView
 import app.widget2.WidgetUtils
 import accounts.VpnAccountsAdapter
 import com.valtavo.android.pureb2b.R
-import com.valtavo.core.model.LocationModel
+import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.model.UserResponse
 import com.valtavo.ui.auth.AuthActivity
 import com.valtavo.ui.auth.login.LoginUiState
@@ -47,7 +47,7 @@ class FragmentObserver(
                 target as CitiesFragment
                 // The element type is unchecked at runtime; a wrong element type fails later,
                 // where an item is read.
-                value as ArrayList<LocationModel>
+                value as ArrayList<AtomDataManager.Location>
                 with(target) {
                     binding2?.refreshLayout?.isRefreshing = false
                     adapter.items = value

@@ -42,7 +42,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
 
     public AccountDetailsRowBinding(DataBindingComponent component, View view) {
         // There are 8 slots: 0 to 6 become the typed fields and 7 holds the barrier.
-        this(component, view, ViewDataBinding.x1(view, 8, viewIds));
+        this(component, view, mapBindings(component, view, 8, null, viewIds));
     }
 
     private AccountDetailsRowBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -65,7 +65,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
             // before a model is set.
             this.dirtyFlags = 2;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -267,7 +267,25 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        b0();
-        y1();
+        notifyChange();
+        requestRebind();
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

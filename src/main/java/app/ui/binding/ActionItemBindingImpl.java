@@ -29,7 +29,7 @@ public final class ActionItemBindingImpl extends ActionItemBindingBase {
   public ActionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Six slots: 0 is the root ConstraintLayout, 1 to 4 are the bound views, and 5 is
     // linearLayout.
-    this(bindingComponent, root, ViewDataBinding.x1(root, 6, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
   }
 
   private ActionItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -51,7 +51,7 @@ public final class ActionItemBindingImpl extends ActionItemBindingBase {
       // the first pass even before setItem() is called.
       dirtyFlags = 2L;
     }
-    y1();
+    requestRebind();
   }
 
   /**
@@ -64,13 +64,13 @@ public final class ActionItemBindingImpl extends ActionItemBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    b0();
-    y1();
+    notifyChange();
+    requestRebind();
   }
 
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     // Copies and clears the flags in one locked step. A setItem() that arrives during binding then
     // sets a fresh flag instead of being lost.
     long dirtyFlags = 0;
@@ -131,12 +131,30 @@ public final class ActionItemBindingImpl extends ActionItemBindingBase {
       }
     }
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,14 +32,14 @@ public final class AppItemBinding extends BaseViewBinding {
     }
 
     public AppItemBinding(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root
     ) {
-        this(component, root, ViewDataBinding.x1(root, 4, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
     private AppItemBinding(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root,
             Object[] bindings
     ) {
@@ -56,11 +57,11 @@ public final class AppItemBinding extends BaseViewBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -69,7 +70,7 @@ public final class AppItemBinding extends BaseViewBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,4 +79,22 @@ public final class AppItemBinding extends BaseViewBinding {
         return false;
     }
 
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,14 +27,14 @@ public final class BarCodeItemBinding extends ItemBaseBinding {
     }
 
     public BarCodeItemBinding(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root
     ) {
-        this(component, root, ViewDataBinding.x1(root, 3, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
     }
 
     private BarCodeItemBinding(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root,
             Object[] bindings
     ) {
@@ -49,11 +50,11 @@ public final class BarCodeItemBinding extends ItemBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -62,7 +63,7 @@ public final class BarCodeItemBinding extends ItemBaseBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,4 +72,22 @@ public final class BarCodeItemBinding extends ItemBaseBinding {
         return false;
     }
 
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -28,7 +28,7 @@ public final class ChildListBinding extends ToolbarBaseBinding {
     }
 
     public ChildListBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.x1(view, 4, viewIdIndex));
+        this(component, view, mapBindings(component, view, 4, null, viewIdIndex));
     }
 
     private ChildListBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -43,11 +43,11 @@ public final class ChildListBinding extends ToolbarBaseBinding {
             // Starts dirty so u1 reports a pending change until s1 clears it.
             dirtyFlags = 0x1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears the flag; this class declares no variables to apply.
             dirtyFlags = 0x0L;
@@ -55,10 +55,28 @@ public final class ChildListBinding extends ToolbarBaseBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Check if there are pending changes.
             return dirtyFlags != 0L;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -29,7 +29,7 @@ public final class ConnectionInfoBindingImpl extends ConnectionInfoBinding {
 
     public ConnectionInfoBindingImpl(DataBindingComponent component, View view) {
         // No id map is passed, so all 5 slots come from layout tags.
-        this(component, view, ViewDataBinding.x1(view, 5, null));
+        this(component, view, mapBindings(component, view, 5, null, null));
     }
 
     private ConnectionInfoBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
@@ -46,7 +46,7 @@ public final class ConnectionInfoBindingImpl extends ConnectionInfoBinding {
             // Bit 4 falls inside both masks 5 and 7, so the first bind runs both update blocks.
             this.dirtyFlags = 4;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class ConnectionInfoBindingImpl extends ConnectionInfoBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        b0();
-        y1();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class ConnectionInfoBindingImpl extends ConnectionInfoBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        b0();
-        y1();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -155,4 +155,22 @@ public final class ConnectionInfoBindingImpl extends ConnectionInfoBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 4;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

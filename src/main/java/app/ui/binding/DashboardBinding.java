@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,11 +48,11 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         sViewsWithIds.put(R.id.nav_view, 5);
     }
 
-    public DashboardBinding(androidx.databinding.c_2 component, View root) {
-        this(component, root, ViewDataBinding.x1(root, 6, sViewsWithIds));
+    public DashboardBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
-    private DashboardBinding(androidx.databinding.c_2 component, View root, Object[] bindings) {
+    private DashboardBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(
                 component,
                 root,
@@ -62,7 +65,7 @@ public final class DashboardBinding extends AbstractDashboardBinding {
 
         // The drawer, the slot 1 layout and the list lose their tags. The root then carries this
         // binding under R.id.dataBinding.
-        this.drawer.setTag(null);
+        this.drawerLayout.setTag(null);
         ((LinearLayoutCompat) bindings[1]).setTag(null);
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -71,11 +74,11 @@ public final class DashboardBinding extends AbstractDashboardBinding {
             // before any view model is given.
             mDirtyFlags = 2L;
         }
-        y1();
+        requestRebind();
     }
 
     // Binds the included app bar; a missing required child view is reported with its resource name.
-    private static DashboardAppBarBinding bindAppBar(Object appBar) {
+    private static CardWithIconsBinding bindAppBar(Object appBar) {
         // If the include is absent, null is returned instead of an error.
         if (appBar == null) {
             return null;
@@ -85,28 +88,28 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         // child. Only the root and four children are kept. The other children are only checked for
         // presence.
         int id = R.id.bannerExpiry;
-        if ((RelativeLayout) wi.c_2.p(R.id.bannerExpiry, appBarView) != null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(R.id.bannerExpiry, appBarView) != null) {
             id = R.id.id_menu_support;
-            AppCompatImageView supportIcon = (AppCompatImageView) wi.c_2.p(R.id.id_menu_support, appBarView);
+            AppCompatImageView supportIcon = (AppCompatImageView) ViewBindings.findChildViewById(R.id.id_menu_support, appBarView);
             if (supportIcon != null) {
                 id = R.id.materialCardView1;
-                if ((MaterialCardView) wi.c_2.p(R.id.materialCardView1, appBarView) != null) {
+                if ((MaterialCardView) ViewBindings.findChildViewById(R.id.materialCardView1, appBarView) != null) {
                     id = R.id.materialCardView2;
-                    MaterialCardView expiryCard = (MaterialCardView) wi.c_2.p(R.id.materialCardView2, appBarView);
+                    MaterialCardView expiryCard = (MaterialCardView) ViewBindings.findChildViewById(R.id.materialCardView2, appBarView);
                     if (expiryCard != null) {
                         id = R.id.menu;
-                        AppCompatImageView menuIcon = (AppCompatImageView) wi.c_2.p(R.id.menu, appBarView);
+                        AppCompatImageView menuIcon = (AppCompatImageView) ViewBindings.findChildViewById(R.id.menu, appBarView);
                         if (menuIcon != null) {
                             id = R.id.notification;
-                            ImageView notificationIcon = (ImageView) wi.c_2.p(R.id.notification, appBarView);
+                            ImageView notificationIcon = (ImageView) ViewBindings.findChildViewById(R.id.notification, appBarView);
                             if (notificationIcon != null) {
                                 id = R.id.renewBtn;
-                                if ((TextView) wi.c_2.p(R.id.renewBtn, appBarView) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(R.id.renewBtn, appBarView) != null) {
                                     id = R.id.text_expire_content_container;
-                                    if ((TextView) wi.c_2.p(R.id.text_expire_content_container, appBarView) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(R.id.text_expire_content_container, appBarView) != null) {
                                         id = R.id.toolbar;
-                                        if ((Toolbar) wi.c_2.p(R.id.toolbar, appBarView) != null) {
-                                            return new DashboardAppBarBinding((CoordinatorLayout) appBarView, supportIcon,
+                                        if ((Toolbar) ViewBindings.findChildViewById(R.id.toolbar, appBarView) != null) {
+                                            return new CardWithIconsBinding((CoordinatorLayout) appBarView, supportIcon,
                                                     expiryCard, menuIcon, notificationIcon);
                                         }
                                     }
@@ -132,17 +135,15 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         View headerView = (View) header;
         ConstraintLayout headerLayout = (ConstraintLayout) headerView;
         int id = R.id.imageView;
-        ImageView headerImage = (ImageView) wi.c_2.p(R.id.imageView, headerView);
+        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(R.id.imageView, headerView);
         if (headerImage != null) {
             id = R.id.layout_divider;
-            View divider = wi.c_2.p(R.id.layout_divider, headerView);
+            View divider = ViewBindings.findChildViewById(R.id.layout_divider, headerView);
             if (divider != null) {
                 id = R.id.upgrade_subscription;
-                View upgradeView = wi.c_2.p(R.id.upgrade_subscription, headerView);
+                View upgradeView = ViewBindings.findChildViewById(R.id.upgrade_subscription, headerView);
                 if (upgradeView != null) {
-                    DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
-                    UpgradeSubscriptionBinding upgradeBinding =
-                            (UpgradeSubscriptionBinding) androidx.databinding.d_2.a(ViewDataBinding.r1(null), upgradeView);
+                    SubscriptionCardBindingImpl upgradeBinding = DataBindingUtil.bind(upgradeView);
                     // headerLayout is passed as both groups. Type 1 makes getRoot return it as a
                     // ConstraintLayout.
                     return new ViewGroupSwitchBinding(headerLayout, headerLayout, headerImage, divider, upgradeBinding, 1);
@@ -163,12 +164,12 @@ public final class DashboardBinding extends AbstractDashboardBinding {
             mDirtyFlags |= 0x1L;
         }
 
-        b0();
-        super.y1();
+        notifyChange();
+        super.requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared under the same lock that writers use. A change made
@@ -191,7 +192,7 @@ public final class DashboardBinding extends AbstractDashboardBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while any dirty bit is still set.
             if (mDirtyFlags != 0) {
@@ -201,4 +202,22 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         return false;
     }
 
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

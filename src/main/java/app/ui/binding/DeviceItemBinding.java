@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.model.OtherDevice;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceItemBinding extends AbstractDeviceItemBinding {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
@@ -32,7 +32,7 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
     }
 
     public DeviceItemBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.x1(view, 4, viewIdIndex));
+        this(component, view, mapBindings(component, view, 4, null, viewIdIndex));
     }
 
     private DeviceItemBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -49,7 +49,7 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
             // mask 0x3.
             dirtyFlags = 0x2L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
             // a full bind.
             dirtyFlags |= 0x1L;
         }
-        b0();
-        y1();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a device set during binding makes the
@@ -97,10 +97,28 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Check if there are pending changes.
             return dirtyFlags != 0L;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -23,7 +23,7 @@ public final class ErrorCodeBinding extends AbstractErrorBinding {
     }
 
     public ErrorCodeBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.x1(view, 2, viewIdIndex));
+        this(component, view, mapBindings(component, view, 2, null, viewIdIndex));
     }
 
     private ErrorCodeBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -36,21 +36,39 @@ public final class ErrorCodeBinding extends AbstractErrorBinding {
             // declares no variables.
             dirtyFlags = 0x1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Check if there are pending changes.
             return dirtyFlags != 0L;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

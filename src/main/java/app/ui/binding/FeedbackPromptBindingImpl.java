@@ -29,7 +29,7 @@ public final class FeedbackPromptBindingImpl extends FeedbackPromptBinding {
 
     public FeedbackPromptBindingImpl(DataBindingComponent component, View view) {
         // The 4 slots are the root plus the three mapped ids.
-        this(component, view, ViewDataBinding.x1(view, 4, viewIds));
+        this(component, view, mapBindings(component, view, 4, null, viewIds));
     }
 
     private FeedbackPromptBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
@@ -42,7 +42,7 @@ public final class FeedbackPromptBindingImpl extends FeedbackPromptBinding {
             // bound.
             this.dirtyFlags = 1;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -58,4 +58,22 @@ public final class FeedbackPromptBindingImpl extends FeedbackPromptBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

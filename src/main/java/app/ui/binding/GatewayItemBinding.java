@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,14 +36,14 @@ public final class GatewayItemBinding extends AbstractCardBinding {
     }
 
     public GatewayItemBinding(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root
     ) {
-        this(component, root, ViewDataBinding.x1(root, 8, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 8, null, sViewsWithIds));
     }
 
     private GatewayItemBinding(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root,
             Object[] bindings
     ) {
@@ -65,11 +66,11 @@ public final class GatewayItemBinding extends AbstractCardBinding {
             // Single initial-bind bit. s1 clears it without applying any value.
             mDirtyFlags = 1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -78,7 +79,7 @@ public final class GatewayItemBinding extends AbstractCardBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,4 +88,22 @@ public final class GatewayItemBinding extends AbstractCardBinding {
         return false;
     }
 
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

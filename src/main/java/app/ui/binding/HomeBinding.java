@@ -18,18 +18,18 @@ import app.ui2.ViewHolderFrame;
 
 /**
  * Base for the home screen. Several fields are nested bindings for included layouts:
- * FeedbackBinding, ConnectionDetailBinding and DynamicMessageBinding.
+ * ViewGroupSwitchBinding, ServersBinding and DynamicMessageBinding.
  */
 public abstract class HomeBinding extends ViewDataBinding {
     public static final int rootIndex;
     public HomeViewModel homeViewModel;
-    public final FeedbackBinding cardStateView;
+    public final ViewGroupSwitchBinding cardStateView;
     public final MaterialCardView actionCard;
     public final ConstraintLayout actionLayout;
     public final ViewHolderFrame animationBinding;
     public final TextAndAnimationView animationTextView;
     public final Chronometer chronometer;
-    public final ConnectionDetailBinding connectionDetailBinding;
+    public final ServersBinding connectionDetailBinding;
     public final TextView detailText;
     public final TextView footerText;
     public final LottieAnimationView lottieView;
@@ -53,7 +53,7 @@ public abstract class HomeBinding extends ViewDataBinding {
      * textView4 go to title, subtitle, detail and footer. Arguments of the same type that are
      * swapped in a caller would still compile but fill the wrong field.
      */
-    public HomeBinding(Object obj, View view, ImageView imageView, ImageView imageView2, MaterialCardView materialCardView, ConnectionDetailBinding connectionDetailBinding2, ConstraintLayout constraintLayout, DynamicMessageBinding dynamicMessageBinding, FeedbackBinding feedbackBinding, MaterialCardView materialCardView2, ConstraintLayout constraintLayout2, MaterialCardView materialCardView3, AppCompatImageView appCompatImageView, ViewHolderFrame viewHolderFrame, TextAndAnimationView textAndAnimationView, TextView textView, TextView textView2, TextView textView3, TextView textView4, Chronometer chronometer2, LottieAnimationView lottieAnimationView) {
+    public HomeBinding(Object obj, View view, ImageView imageView, ImageView imageView2, MaterialCardView materialCardView, ServersBinding connectionDetailBinding2, ConstraintLayout constraintLayout, DynamicMessageBinding dynamicMessageBinding, ViewGroupSwitchBinding feedbackBinding, MaterialCardView materialCardView2, ConstraintLayout constraintLayout2, MaterialCardView materialCardView3, AppCompatImageView appCompatImageView, ViewHolderFrame viewHolderFrame, TextAndAnimationView textAndAnimationView, TextView textView, TextView textView2, TextView textView3, TextView textView4, Chronometer chronometer2, LottieAnimationView lottieAnimationView) {
         super(view, 0, obj);
         this.leftIconView = imageView;
         this.rightIconView = imageView2;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Chronometer;
@@ -26,7 +27,7 @@ import com.valtavo.util.TextAndAnimationView;
 import app.ui2.ViewHolderFrame;
 
 /**
- * Binds the home screen. Only tvBAckup gets a listener; its click runs HomeViewModelAction when a
+ * Binds the home screen. Only the action card (tvBAckup) gets a listener; its click runs HomeViewModelAction when a
  * view model is set.
  */
 public final class HomeFragmentBinding extends HomeBinding
@@ -77,7 +78,7 @@ public final class HomeFragmentBinding extends HomeBinding
   {
     // 30 must stay one more than the highest slot in sViewsWithIds, or the cast to bindings[29]
     // fails.
-    this(bindingComponent, root, ViewDataBinding.x1(root, 30, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 30, null, sViewsWithIds));
   }
 
   private HomeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
@@ -86,8 +87,8 @@ public final class HomeFragmentBinding extends HomeBinding
     // layouts and are wrapped by helpers that throw if a required child is missing.
     super(bindingComponent, root, (ImageView)bindings[9], (ImageView)bindings[21], (MaterialCardView)bindings[13], bindConnectionDetail(bindings[4]), (ConstraintLayout)bindings[0], bindDynamicMessage(bindings[5]), bindFeedback(bindings[3]), (MaterialCardView)bindings[23], (ConstraintLayout)bindings[18], (MaterialCardView)bindings[1], (AppCompatImageView)bindings[17], bindRecent(bindings[2]), (TextAndAnimationView)bindings[11], (TextView)bindings[10], (TextView)bindings[20], (TextView)bindings[16], (TextView)bindings[15], (Chronometer)bindings[22], (LottieAnimationView)bindings[8]);
     this.dirtyFlags = -1L;
-    this.txtRecentLocation.setTag(null);
-    this.tvBAckup.setTag(null);
+    this.statusLayout.setTag(null);
+    this.actionCard.setTag(null);
     root.setTag(R.id.dataBinding, this);
     this.mboundView1 = new ClickHandler(this);
     synchronized (this)
@@ -103,83 +104,83 @@ public final class HomeFragmentBinding extends HomeBinding
    * Returns null when the included layout is absent. Otherwise every listed child must exist, and
    * the exception names the first one not found.
    */
-  private static ConnectionDetailBinding bindConnectionDetail(Object object)
+  private static ServersBinding bindConnectionDetail(Object object)
   {
     if (object != null)
     {
       View view = (View)object;
       // id of the child checked last, reported when it is missing
       int id = R.id.bottom_sheet_container;
-      if ((ConstraintLayout)wi.c_2.p(R.id.bottom_sheet_container, view) != null)
+      if ((ConstraintLayout)ViewBindings.findChildViewById(R.id.bottom_sheet_container, view) != null)
       {
         id = R.id.connectionDetail;
-        RecyclerView recyclerView = (RecyclerView)wi.c_2.p(R.id.connectionDetail, view);
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(R.id.connectionDetail, view);
         if (recyclerView != null)
         {
           id = R.id.coordinatorLayout;
-          if ((CoordinatorLayout)wi.c_2.p(R.id.coordinatorLayout, view) != null)
+          if ((CoordinatorLayout)ViewBindings.findChildViewById(R.id.coordinatorLayout, view) != null)
           {
             id = R.id.detailArrow;
-            ImageView arrowView = (ImageView)wi.c_2.p(R.id.detailArrow, view);
+            ImageView arrowView = (ImageView)ViewBindings.findChildViewById(R.id.detailArrow, view);
             if (arrowView != null)
             {
               // The root is passed twice to the constructor, once as the root and once as a layout
               // field.
               ConstraintLayout rootLayout = (ConstraintLayout)view;
               id = R.id.detailHeader;
-              MaterialCardView headerCard = (MaterialCardView)wi.c_2.p(R.id.detailHeader, view);
+              MaterialCardView headerCard = (MaterialCardView)ViewBindings.findChildViewById(R.id.detailHeader, view);
               if (headerCard != null)
               {
                 id = R.id.download;
-                TextView downloadText = (TextView)wi.c_2.p(R.id.download, view);
+                TextView downloadText = (TextView)ViewBindings.findChildViewById(R.id.download, view);
                 if (downloadText != null)
                 {
                   // From here through unit_upload, apart from the scroll view, the children are
                   // only checked for presence and not stored in the binding.
                   id = R.id.guideline12;
-                  if ((Guideline)wi.c_2.p(R.id.guideline12, view) != null)
+                  if ((Guideline)ViewBindings.findChildViewById(R.id.guideline12, view) != null)
                   {
                     id = R.id.guideline25;
-                    if ((Guideline)wi.c_2.p(R.id.guideline25, view) != null)
+                    if ((Guideline)ViewBindings.findChildViewById(R.id.guideline25, view) != null)
                     {
                       id = R.id.guideline5;
-                      if ((Guideline)wi.c_2.p(R.id.guideline5, view) != null)
+                      if ((Guideline)ViewBindings.findChildViewById(R.id.guideline5, view) != null)
                       {
                         id = R.id.guideline6;
-                        if ((Guideline)wi.c_2.p(R.id.guideline6, view) != null)
+                        if ((Guideline)ViewBindings.findChildViewById(R.id.guideline6, view) != null)
                         {
                           id = R.id.guideline7;
-                          if ((Guideline)wi.c_2.p(R.id.guideline7, view) != null)
+                          if ((Guideline)ViewBindings.findChildViewById(R.id.guideline7, view) != null)
                           {
                             id = R.id.guideline8;
-                            if ((Guideline)wi.c_2.p(R.id.guideline8, view) != null)
+                            if ((Guideline)ViewBindings.findChildViewById(R.id.guideline8, view) != null)
                             {
                               id = R.id.imageView3;
-                              if ((ImageView)wi.c_2.p(R.id.imageView3, view) != null)
+                              if ((ImageView)ViewBindings.findChildViewById(R.id.imageView3, view) != null)
                               {
                                 id = R.id.imageView5;
-                                if ((ImageView)wi.c_2.p(R.id.imageView5, view) != null)
+                                if ((ImageView)ViewBindings.findChildViewById(R.id.imageView5, view) != null)
                                 {
                                   id = R.id.materialCardView;
-                                  if ((ConstraintLayout)wi.c_2.p(R.id.materialCardView, view) != null)
+                                  if ((ConstraintLayout)ViewBindings.findChildViewById(R.id.materialCardView, view) != null)
                                   {
                                     id = R.id.nested_scroll_view;
-                                    NestedScrollView scrollView = (NestedScrollView)wi.c_2.p(R.id.nested_scroll_view, view);
+                                    NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(R.id.nested_scroll_view, view);
                                     if (scrollView != null)
                                     {
                                       id = R.id.textView18;
-                                      if ((TextView)wi.c_2.p(R.id.textView18, view) != null)
+                                      if ((TextView)ViewBindings.findChildViewById(R.id.textView18, view) != null)
                                       {
                                         id = R.id.unit_download;
-                                        if ((TextView)wi.c_2.p(R.id.unit_download, view) != null)
+                                        if ((TextView)ViewBindings.findChildViewById(R.id.unit_download, view) != null)
                                         {
                                           id = R.id.unit_upload;
-                                          if ((TextView)wi.c_2.p(R.id.unit_upload, view) != null)
+                                          if ((TextView)ViewBindings.findChildViewById(R.id.unit_upload, view) != null)
                                           {
                                             id = R.id.upload;
-                                            TextView uploadText = (TextView)wi.c_2.p(R.id.upload, view);
+                                            TextView uploadText = (TextView)ViewBindings.findChildViewById(R.id.upload, view);
                                             if (uploadText != null) {
-                                              return new ConnectionDetailBinding(rootLayout, recyclerView, arrowView, rootLayout, headerCard, downloadText, scrollView, uploadText);
+                                              return new ServersBinding(rootLayout, recyclerView, arrowView, rootLayout, headerCard, downloadText, scrollView, uploadText);
                                             }
                                           }
                                         }
@@ -217,7 +218,7 @@ public final class HomeFragmentBinding extends HomeBinding
     {
       View view = (View)object;
       ConstraintLayout rootLayout = (ConstraintLayout)view;
-      TextView descriptionText = (TextView)wi.c_2.p(R.id.tv_dynamic_des, view);
+      TextView descriptionText = (TextView)ViewBindings.findChildViewById(R.id.tv_dynamic_des, view);
       if (descriptionText == null)
       {
         String resourceName = view.getResources().getResourceName(R.id.tv_dynamic_des);
@@ -233,26 +234,26 @@ public final class HomeFragmentBinding extends HomeBinding
    * Same pattern: null in gives null out. Each required child is checked in order, and id names
    * the first one missing.
    */
-  private static FeedbackBinding bindFeedback(Object object)
+  private static ViewGroupSwitchBinding bindFeedback(Object object)
   {
-    FeedbackBinding feedbackBinding = null;
+    ViewGroupSwitchBinding feedbackBinding = null;
     if (object != null)
     {
       View view = (View)object;
       LinearLayout rootLayout = (LinearLayout)view;
       int id = R.id.ic_thumbs_down;
-      MaterialCardView thumbsDownCard = (MaterialCardView)wi.c_2.p(R.id.ic_thumbs_down, view);
+      MaterialCardView thumbsDownCard = (MaterialCardView)ViewBindings.findChildViewById(R.id.ic_thumbs_down, view);
       if (thumbsDownCard != null)
       {
         id = R.id.ic_thumbs_up;
-        MaterialCardView thumbsUpCard = (MaterialCardView)wi.c_2.p(R.id.ic_thumbs_up, view);
+        MaterialCardView thumbsUpCard = (MaterialCardView)ViewBindings.findChildViewById(R.id.ic_thumbs_up, view);
         if (thumbsUpCard != null)
         {
           id = R.id.txt_question;
-          TextView questionText = (TextView)wi.c_2.p(R.id.txt_question, view);
+          TextView questionText = (TextView)ViewBindings.findChildViewById(R.id.txt_question, view);
           if (questionText != null)
           {
-            feedbackBinding = new FeedbackBinding(rootLayout, rootLayout, thumbsDownCard, thumbsUpCard, questionText, 0);
+            feedbackBinding = new ViewGroupSwitchBinding(rootLayout, rootLayout, thumbsDownCard, thumbsUpCard, questionText, 0);
             return feedbackBinding;
           }
         }
@@ -275,26 +276,26 @@ public final class HomeFragmentBinding extends HomeBinding
     {
       View view = (View)object;
       int id = R.id.imageView2;
-      ImageView iconView = (ImageView)wi.c_2.p(R.id.imageView2, view);
+      ImageView iconView = (ImageView)ViewBindings.findChildViewById(R.id.imageView2, view);
       if (iconView != null)
       {
         id = R.id.layout_recent_container;
-        ConstraintLayout containerLayout = (ConstraintLayout)wi.c_2.p(R.id.layout_recent_container, view);
+        ConstraintLayout containerLayout = (ConstraintLayout)ViewBindings.findChildViewById(R.id.layout_recent_container, view);
         if (containerLayout != null)
         {
           // R.id.lock is also mapped to slot 17 in sViewsWithIds. Here it is looked up with the
           // included view.
           id = R.id.lock;
-          ImageView lockView = (ImageView)wi.c_2.p(R.id.lock, view);
+          ImageView lockView = (ImageView)ViewBindings.findChildViewById(R.id.lock, view);
           if (lockView != null)
           {
             MaterialCardView card = (MaterialCardView)view;
             id = R.id.text_recent_location;
-            TextView recentLocationText = (TextView)wi.c_2.p(R.id.text_recent_location, view);
+            TextView recentLocationText = (TextView)ViewBindings.findChildViewById(R.id.text_recent_location, view);
             if (recentLocationText != null)
             {
               id = R.id.txt_recent_location_name;
-              TextView recentLocationNameText = (TextView)wi.c_2.p(R.id.txt_recent_location_name, view);
+              TextView recentLocationNameText = (TextView)ViewBindings.findChildViewById(R.id.txt_recent_location_name, view);
               if (recentLocationNameText != null) {
                 return new ViewHolderFrame(card, iconView, containerLayout, lockView, card, recentLocationText, recentLocationNameText);
               }
@@ -317,7 +318,7 @@ public final class HomeFragmentBinding extends HomeBinding
     {
       dirtyFlags |= 1L;
     }
-    b0();
+    notifyChange();
     requestRebind();
   }
 
@@ -327,7 +328,7 @@ public final class HomeFragmentBinding extends HomeBinding
     HomeViewModel viewModel = homeViewModel;
     // Clicks are ignored until a view model is set.
     if (viewModel != null) {
-      bk.f0_2.g(wi.c_2.D(viewModel), null, new HomeViewModelAction(viewModel, null), 3);
+      kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HomeViewModelAction(viewModel, null));
     }
   }
 
@@ -345,7 +346,7 @@ public final class HomeFragmentBinding extends HomeBinding
     }
     // Only the constructor sets bit 2, so the listener is attached on the first pass only.
     if ((dirty & 0x2) != 0L) {
-      tvBAckup.setOnClickListener(mboundView1);
+      actionCard.setOnClickListener(mboundView1);
     }
   }
 
@@ -360,5 +361,23 @@ public final class HomeFragmentBinding extends HomeBinding
       }
       return true;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

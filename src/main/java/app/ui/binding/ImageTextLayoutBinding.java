@@ -19,7 +19,7 @@ public final class ImageTextLayoutBinding extends ImageTextBinding {
     public long dirtyFlags;
 
     public ImageTextLayoutBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.x1(view, 4, null));
+        this(component, view, mapBindings(component, view, 4, null, null));
     }
 
     private ImageTextLayoutBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -35,7 +35,7 @@ public final class ImageTextLayoutBinding extends ImageTextBinding {
             // Bit 2 marks the first bind and falls inside mask 3 below.
             this.dirtyFlags = 2;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -60,4 +60,22 @@ public final class ImageTextLayoutBinding extends ImageTextBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -42,7 +42,7 @@ public final class IssueCommentBindingImpl extends IssueCommentBindingBase {
 
   public IssueCommentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 13 is the array size: slots 0 through 12, where 12 is the highest slot in viewIdMap.
-    this(bindingComponent, root, ViewDataBinding.x1(root, 13, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdMap));
   }
 
   private IssueCommentBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -69,14 +69,14 @@ public final class IssueCommentBindingImpl extends IssueCommentBindingBase {
       // flag.
       dirtyFlags = 1L;
     }
-    y1();
+    requestRebind();
   }
 
   /**
    * Only clears the flags. No view is written because this layout has no bound variables.
    */
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
@@ -86,12 +86,30 @@ public final class IssueCommentBindingImpl extends IssueCommentBindingBase {
    * True while any flag is set. It reads under the same lock that s1() and the constructor use.
    */
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

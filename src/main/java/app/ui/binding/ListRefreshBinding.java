@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Holds views assigned once at construction. There are no dirty flags and no binding logic.
  */
-public final class ListRefreshBinding implements p2.a_2 {
+public final class ListRefreshBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
     public final ProgressBar progressBar;

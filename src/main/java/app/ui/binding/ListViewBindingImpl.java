@@ -22,7 +22,7 @@ public final class ListViewBindingImpl extends ListViewBindingBase {
 
   public ListViewBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root and the list.
-    this(bindingComponent, root, ViewDataBinding.x1(root, 2, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
   }
 
   private ListViewBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -34,23 +34,41 @@ public final class ListViewBindingImpl extends ListViewBindingBase {
       // Single dirty flag. s1() only clears it, since no variables are bound.
       dirtyFlags = 1L;
     }
-    y1();
+    requestRebind();
   }
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -43,7 +43,7 @@ public final class LoginQrBinding extends BaseViewBinding {
             // A single bit marks the first bind. executeBindings only clears it.
             this.dirtyFlags = 1;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -59,4 +59,22 @@ public final class LoginQrBinding extends BaseViewBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds the views of the main tabs layout. Every field is final and set once, and getRoot returns
  * rootView.
  */
-public final class MainTabsBinding implements p2.a_2 {
+public final class MainTabsBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView hamburger;
 
     public final TabLayout tabLayout;

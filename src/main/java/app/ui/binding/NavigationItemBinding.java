@@ -39,7 +39,7 @@ public final class NavigationItemBinding extends DashboardBinding2
   public NavigationItemBinding(DataBindingComponent bindingComponent, View root)
   {
     super(root, 0, bindingComponent);
-    Object[] ret = ViewDataBinding.x1(root, 5,  null);
+    Object[] ret = mapBindings(bindingComponent, root, 5, null, null);
     frameLayout = (FrameLayout) ret[0];
     frameLayout.setTag(null);
 
@@ -76,7 +76,7 @@ public final class NavigationItemBinding extends DashboardBinding2
       // view model at click time instead.
       dirtyFlags |= 1L;
     }
-    b0();
+    notifyChange();
     requestRebind();
   }
 
@@ -88,7 +88,7 @@ public final class NavigationItemBinding extends DashboardBinding2
     {
       dirtyFlags |= 2L;
     }
-    b0();
+    notifyChange();
     requestRebind();
   }
 
@@ -168,5 +168,23 @@ public final class NavigationItemBinding extends DashboardBinding2
       }
       return true;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

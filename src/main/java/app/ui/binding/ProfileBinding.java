@@ -31,7 +31,7 @@ public final class ProfileBinding extends AbstractProfileBinding {
     }
 
     public ProfileBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.x1(view, 6, viewIdIndex));
+        this(component, view, mapBindings(component, view, 6, null, viewIdIndex));
     }
 
     private ProfileBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -46,7 +46,7 @@ public final class ProfileBinding extends AbstractProfileBinding {
             // bindLocals sets no bit.
             mDirtyFlags = 0x2L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
@@ -54,17 +54,35 @@ public final class ProfileBinding extends AbstractProfileBinding {
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Check if there are pending changes.
             return mDirtyFlags != 0L;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,14 +45,14 @@ public final class ProfileBinding2 extends ProfileBaseBinding {
     }
 
     public ProfileBinding2(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root
     ) {
-        this(component, root, ViewDataBinding.x1(root, 21, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 21, null, sViewsWithIds));
     }
 
     private ProfileBinding2(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root,
             Object[] bindings
     ) {
@@ -92,11 +93,11 @@ public final class ProfileBinding2 extends ProfileBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -124,7 +125,7 @@ public final class ProfileBinding2 extends ProfileBaseBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -133,4 +134,22 @@ public final class ProfileBinding2 extends ProfileBaseBinding {
         return false;
     }
 
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding of a list inside a ConstraintLayout. containerLayout is also the root that getRoot
  * returns.
  */
-public final class RecyclerBinding implements p2.a_2 {
+public final class RecyclerBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout containerLayout;
 
     public final RecyclerView recyclerView;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding with a single view: the ConstraintLayout that getRoot returns.
  */
-public final class RootLayoutBinding implements p2.a_2 {
+public final class RootLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public RootLayoutBinding(

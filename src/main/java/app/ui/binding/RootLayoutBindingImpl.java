@@ -14,30 +14,48 @@ public final class RootLayoutBindingImpl extends RootLayoutBindingBase {
   public RootLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
     // A one-slot array with no id map. Slot 0 is the root and is cast straight to
     // ConstraintLayout.
-    super(bindingComponent, root, (ConstraintLayout) ViewDataBinding.x1(root, 1, null)[0]);
+    super(bindingComponent, root, (ConstraintLayout) mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
       // Single flag, cleared by s1(). No view depends on it.
       dirtyFlags = 1L;
     }
-    y1();
+    requestRebind();
   }
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

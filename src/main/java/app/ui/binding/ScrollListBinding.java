@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds a list screen's views, and getRoot returns rootView. The parameters take rootView first,
  * then the remaining fields in declaration order.
  */
-public final class ScrollListBinding implements p2.a_2 {
+public final class ScrollListBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialButton buttonAction;
 
     public final ConstraintLayout container;

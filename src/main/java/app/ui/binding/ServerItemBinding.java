@@ -37,7 +37,7 @@ public final class ServerItemBinding extends DashboardBaseBinding {
     }
 
     public ServerItemBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.x1(view, 15, viewIdIndex));
+        this(component, view, mapBindings(component, view, 15, null, viewIdIndex));
     }
 
     private ServerItemBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -59,11 +59,11 @@ public final class ServerItemBinding extends DashboardBaseBinding {
             // Starts dirty so u1 reports a pending change until s1 clears it.
             dirtyFlags = 0x1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears the flag; this class declares no variables to apply.
             dirtyFlags = 0x0L;
@@ -71,10 +71,28 @@ public final class ServerItemBinding extends DashboardBaseBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Check if there are pending changes.
             return dirtyFlags != 0L;
         }
     }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,14 +47,14 @@ public final class ServerItemBinding2 extends AbstractCardBinding {
     }
 
     public ServerItemBinding2(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root
     ) {
-        this(component, root, ViewDataBinding.x1(root, 17, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 17, null, sViewsWithIds));
     }
 
     private ServerItemBinding2(
-            androidx.databinding.c_2 component,
+            DataBindingComponent component,
             View root,
             Object[] bindings
     ) {
@@ -87,11 +88,11 @@ public final class ServerItemBinding2 extends AbstractCardBinding {
             // Single initial-bind bit. s1 clears it without setting anything.
             mDirtyFlags = 1L;
         }
-        y1();
+        requestRebind();
     }
 
     @Override
-    public final void s1() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -100,7 +101,7 @@ public final class ServerItemBinding2 extends AbstractCardBinding {
     }
 
     @Override
-    public final boolean u1() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,4 +110,22 @@ public final class ServerItemBinding2 extends AbstractCardBinding {
         return false;
     }
 
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds the servers screen views, and getRoot returns rootView. Parameter order differs from field
  * order, so callers must pass views in parameter order: recyclerView follows rootView.
  */
-public final class ServersBinding implements p2.a_2 {
+public final class ServersBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialCardView cardView;
 
     public final ConstraintLayout container;

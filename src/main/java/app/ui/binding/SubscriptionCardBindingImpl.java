@@ -30,7 +30,7 @@ public final class SubscriptionCardBindingImpl extends SubscriptionCardBindingBa
 
   public SubscriptionCardBindingImpl(DataBindingComponent bindingComponent, View root) {
     // An array size of 5 covers slot 0 plus the four mapped slots.
-    this(bindingComponent, root, ViewDataBinding.x1(root, 5, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
 
   private SubscriptionCardBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -47,23 +47,41 @@ public final class SubscriptionCardBindingImpl extends SubscriptionCardBindingBa
       // Starts with one dirty flag, which s1() resets to zero.
       dirtyFlags = 1L;
     }
-    y1();
+    requestRebind();
   }
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -23,7 +23,7 @@ public final class TextInputBindingImpl extends TextInputBindingBase {
   }
 
   public TextInputBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.x1(root, 3, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
   }
 
   private TextInputBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -37,23 +37,41 @@ public final class TextInputBindingImpl extends TextInputBindingBase {
       // One dirty flag, cleared by s1().
       dirtyFlags = 1L;
     }
-    y1();
+    requestRebind();
   }
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * constructor.
  */
 public abstract class TitleSubtitleBindingBase extends ViewDataBinding {
-  public final RelativeLayout layout;
+  public final RelativeLayout rootLayout;
 
   public final TextView subText;
 
@@ -20,7 +20,7 @@ public abstract class TitleSubtitleBindingBase extends ViewDataBinding {
   public TitleSubtitleBindingBase(Object _bindingComponent, View _root,
       RelativeLayout layout, TextView subText, TextView titleText) {
     super(_root, 0, _bindingComponent);
-    this.layout = layout;
+    this.rootLayout = layout;
     this.subText = subText;
     this.titleText = titleText;
   }

@@ -8,17 +8,17 @@ import android.widget.TextView;
 import com.valtavo.android.pureb2b.R;
 
 public final class TitleSubtitleBindingImpl extends TitleSubtitleBindingBase {
-  public static final SparseIntArray viewIdMap = new SparseIntArray();
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
    * It has no initializer and no constructor write, so it starts at 0 and u1() returns false.
    */
-  public long dirtyFlags;
+  public long mDirtyFlags;
 
   static {
-    viewIdMap.put(R.id.titleText, 1);
-    viewIdMap.put(R.id.subText, 2);
-    viewIdMap.put(R.id.nextImage, 3);
+    sViewsWithIds.put(R.id.titleText, 1);
+    sViewsWithIds.put(R.id.subText, 2);
+    sViewsWithIds.put(R.id.nextImage, 3);
   }
 
   /**
@@ -31,19 +31,37 @@ public final class TitleSubtitleBindingImpl extends TitleSubtitleBindingBase {
   }
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
-      dirtyFlags = 0;
+      mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (dirtyFlags != 0) {
+      if (mDirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds a ConstraintLayout root and three child views. Only these four are stored, and getRoot
  * returns the root.
  */
-public final class TripleViewBinding implements p2.a_2 {
+public final class TripleViewBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final View viewFirst;

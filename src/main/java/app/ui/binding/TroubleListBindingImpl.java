@@ -28,7 +28,7 @@ public final class TroubleListBindingImpl extends TroubleListBindingBase {
 
   public TroubleListBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Four slots: the root plus three mapped views.
-    this(bindingComponent, root, ViewDataBinding.x1(root, 4, viewIdMap));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
   }
 
   private TroubleListBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -44,23 +44,41 @@ public final class TroubleListBindingImpl extends TroubleListBindingBase {
       // Single dirty flag, cleared by s1().
       dirtyFlags = 1L;
     }
-    y1();
+    requestRebind();
   }
 
   @Override
-  public final void s1() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean u1() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding whose root is a LinearLayout for type 0 and a ConstraintLayout otherwise.
  */
-public final class ViewGroupSwitchBinding implements p2.a_2 {
+public final class ViewGroupSwitchBinding implements androidx.viewbinding.ViewBinding {
     public final Object payload;
 
     public final ViewGroup viewGroup;

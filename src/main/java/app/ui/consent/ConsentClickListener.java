@@ -18,7 +18,7 @@ import com.valtavo.ui.permissions.vpnpermission.VpnPermissionActivity;
 
 import events.AnalyticsEvent;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tuples.Pair;
 

@@ -7,7 +7,7 @@ import com.valtavo.core.atom.bpc.AtomDataManager;
 
 import java.io.Serializable;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import u1.NavArgs;
 
@@ -19,7 +19,7 @@ public final class CitiesFragmentArgs implements NavArgs {
     }
 
     public static final CitiesFragmentArgs fromBundle(Bundle bundle) {
-        Intrinsics.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before reading so the bundle can unmarshal the app's Location class instead of
         // looking it up through the framework class loader.
         bundle.setClassLoader(CitiesFragmentArgs.class.getClassLoader());

@@ -138,7 +138,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
                     }
                     is LoginUiState.LoginError.SwitchWorkspaceRequired -> {
                         setLoading(false)
-                        baseViewModel?.trackProfile("switch workspace failure")
+                        sessionManager?.trackProfile("switch workspace failure")
                         Bundle().apply {
                             putBoolean("wrong_credentials_switch_workspace",true)
                         }.also {
@@ -350,7 +350,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
         val intentFilter = IntentFilter("action_upgrade_succcess")
         LocalBroadcastManager.getInstance(this).registerReceiver(upgradeReceiver, intentFilter)
         // Set before super.onResume so the base activity sees this screen's view model.
-        baseViewModel = accountViewModel
+        sessionManager = accountViewModel
         super.onResume()
     }
 }

@@ -80,7 +80,7 @@ class AuthActivity : BaseActivity() {
 
   override fun onResume() {
     // Assigned before super.onResume so the base activity already sees this screen's view model.
-    currentViewModel = viewModel
+    sessionManager = viewModel
     super.onResume()
   }
 }

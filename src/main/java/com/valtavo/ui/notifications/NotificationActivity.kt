@@ -83,7 +83,7 @@ class NotificationActivity: BaseHiltActivity() {
     override fun onResume() {
         // This is assigned before super.onResume(), so the base resume logic already sees this
         // screen's view model.
-        activeViewModel = viewModel
+        sessionManager = viewModel
         super.onResume()
     }
 }

@@ -20,7 +20,7 @@ class UserConsentActivity : ConsentBaseActivity() {
 
     override fun onResume() {
         // This is assigned before super.onResume() runs.
-        activeViewModel = viewModel
+        sessionManager = viewModel
         super.onResume()
     }
 }
