@@ -41,8 +41,6 @@ import com.lorrovia.core.models.AccessToken;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
 import com.lorrovia.core.models.Channel;
-import com.lorrovia.core.models.City;
-import com.lorrovia.core.models.Country;
 import com.lorrovia.core.models.DataCenter;
 import com.lorrovia.core.models.DedicatedDNS;
 import com.lorrovia.core.models.DedicatedVPS;
@@ -338,7 +336,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
 
     List<Channel> mCacheProxyChannels;
 
-    List<Country> mCacheProxyCountries;
+    List<com.lorrovia.core.models.Country> mCacheProxyCountries;
 
     List<InventoryChannel> mChannelInventoryList;
 
@@ -603,10 +601,10 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
     private ApiUrls mApiUrls;
 
 
-    List<Country> mCountryList;
+    List<com.lorrovia.core.models.Country> mCountryList;
 
 
-    List<City> mCityList;
+    List<com.lorrovia.core.models.City> mCityList;
 
     private int resellerId = 0;
 
@@ -7482,7 +7480,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
     }
 
 
-    public void getCities(final CollectionCallback<City> callback) {
+    public void getCities(final CollectionCallback<com.lorrovia.core.models.City> callback) {
         if (mCityList == null) {
             if (this.atomRepository != null) {
                 this.getRemoteCities(callback);
@@ -7606,7 +7604,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
     }
 
 
-    public void getCountries(final CollectionCallback<Country> callback) {
+    public void getCountries(final CollectionCallback<com.lorrovia.core.models.Country> callback) {
         if (mCountryList == null) {
 
             if (this.atomRepository != null) {
@@ -7627,7 +7625,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
     }
 
 
-    public void getCountriesForSmartDialing(CollectionCallback<Country> callback) {
+    public void getCountriesForSmartDialing(CollectionCallback<com.lorrovia.core.models.Country> callback) {
         // An empty cached smart-dialing list is treated as not cached and is rebuilt.
         if (mCountriesForSmartDialingList != null && !mCountriesForSmartDialingList.isEmpty()) {
             callback.onSuccess(new ArrayList<>(mCountriesForSmartDialingList));
@@ -7636,15 +7634,15 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
             if (mCountryList == null) {
                 if (this.atomRepository != null) {
 
-                    getRemoteCountries(new CollectionCallback<Country>() {
+                    getRemoteCountries(new CollectionCallback<com.lorrovia.core.models.Country>() {
                         @Override
-                        public void onSuccess(List<Country> serviceList) {
+                        public void onSuccess(List<com.lorrovia.core.models.Country> serviceList) {
 
                             // The list is built from mCountryList rather than from the serviceList
                             // argument.
                             mCountriesForSmartDialingList = getSmartCountriesListFromCountryWithDataCenter(AtomManager.this.mCountryList);
 
-                            List<Country> list = mCountriesForSmartDialingList;
+                            List<com.lorrovia.core.models.Country> list = mCountriesForSmartDialingList;
                             // Remote path: both null and empty results fail with 5056.
                             if (list == null || list.isEmpty()) {
                                 callback.onError(new AtomException(5056, Errors.getErrorMessage(5056)));

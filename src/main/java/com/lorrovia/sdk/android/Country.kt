@@ -1,0 +1,25 @@
+package com.lorrovia.sdk.android
+
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
+
+/**
+ * A country entry of the policy JSON: its recommended protocols in order and its base speed.
+ */
+class Country {
+    @Json(name = "name")
+    @SerializedName("name")
+    var name: String? = null
+
+    @Json(name = "iso_code")
+    @SerializedName("iso_code")
+    var isoCode: String? = null
+
+    @Json(name = "protocol")
+    @SerializedName("protocol")
+    var protocol: List<String> = emptyList()
+
+    @Json(name = "base_speed")
+    @SerializedName("base_speed")
+    var baseSpeed: Double = 0.0
+}
