@@ -16,8 +16,8 @@ class GsonTypeAdapterFactory : TypeAdapterFactory {
         @Suppress("IMPLICIT_CAST_TO_ANY", "UNCHECKED_CAST")
         return rawType.kotlin.let {
 
-                // A non-empty result from p() selects SealedClassTypeAdapter.
-                val sealed = it.p()
+                // A non-empty list of sealed subclasses selects SealedClassTypeAdapter.
+                val sealed = it.sealedSubclasses
                 if (sealed.isNotEmpty())
                     SealedClassTypeAdapter(it, gson)
                 else
