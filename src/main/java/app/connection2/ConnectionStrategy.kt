@@ -44,7 +44,7 @@ interface ConnectionStrategy {
     // Add common connection methods
     fun connectToLocation(
         location: Location,
-        selectedInterfaceName: ItemType?,
+        selectedInterfaceName: ItemType,
         fromToggle: Boolean,
         selectedScreen: Screen,
         recentConnection: ConnectionSettings,
@@ -58,7 +58,7 @@ interface ConnectionStrategy {
     )
 
     fun connectWithoutLocation(
-        selectedInterfaceName: ItemType?,
+        selectedInterfaceName: ItemType,
         fromToggle: Boolean,
         selectedScreen: Screen,
         atom: Atom,
@@ -352,7 +352,7 @@ interface ConnectionStrategy {
 
             // The filter is saved only for registered users and only for results that were not
             // cancelled.
-            if (userManager.isRegistered && details != null && !details.isCancelled) {
+            if (userManager.isRegistered() && details != null && !details.isCancelled) {
                 CoroutineScope(dispatcherProvider.io).launch {
                     SaveServerFilterAction(
                         details = details,
@@ -468,7 +468,7 @@ interface ConnectionStrategy {
         ) {
             // The status must equal the exact string "DISCONNECTED". Unregistered users never
             // trigger an IP fetch.
-            if (atom.currentVpnStatus == "DISCONNECTED" && userManager.isRegistered) {
+            if (atom.currentVpnStatus == "DISCONNECTED" && userManager.isRegistered()) {
                 ipAddressManager.fetchPublicIp()
             }
         }

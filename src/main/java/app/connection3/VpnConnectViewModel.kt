@@ -186,7 +186,7 @@ open class VpnConnectViewModel(
     }
 
     override fun handleConnectionDetails(
-        connectionDetails: ConnectionDetails,
+        connectionDetails: ConnectionDetails?,
         nasIdentifier: ConnectionSettings,
         userManager: UserSession,
         dispatcherProvider: CoroutinesDispatcherProvider
@@ -260,7 +260,7 @@ open class VpnConnectViewModel(
         }
         if (!session.isExpired && !session.isDisabled) {
             // Sends true when the user is logged in, or when there is no grace period in effect.
-            if (userManager.persistenceStorage.isGracePeriodVisible || !userManager.hasGracePeriod()) {
+            if (persistenceStorage.isGracePeriodVisible || !userManager.hasGracePeriod()) {
                 sessionValidEvents.postValue(true)
             }
         }
@@ -271,7 +271,7 @@ open class VpnConnectViewModel(
      * or empty. The unpaid flag is returned either way.
      */
     fun checkPaymentStatus(): Boolean {
-        val isUnpaid = userManager.isUnpaid
+        val isUnpaid = userManager.isUnpaid()
         if (isUnpaid && persistenceStorage.connectionStatus?.value.isNullOrEmpty()) {
             uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
@@ -300,7 +300,7 @@ open class VpnConnectViewModel(
             )
             return
         }
-        if (userManager.isUnpaid) {
+        if (userManager.isUnpaid()) {
             uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.desc_user_unpaid
@@ -308,7 +308,7 @@ open class VpnConnectViewModel(
             )
             return
         }
-        if (userManager.isDisabled) {
+        if (userManager.isDisabled()) {
             uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_account_disabled
@@ -316,7 +316,7 @@ open class VpnConnectViewModel(
             )
             return
         }
-        if (userManager.isExpired) {
+        if (userManager.isExpired()) {
             uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_session_expired
@@ -324,9 +324,9 @@ open class VpnConnectViewModel(
             )
             return
         }
-        if (userManager.isRegistered) {
-            if (userManager.isPasswordMissing) {
-                val registeredUser = userManager.registeredUser
+        if (userManager.isRegistered()) {
+            if (userManager.isPasswordMissing()) {
+                val registeredUser = userManager.getRegisteredUser()
                 if (registeredUser != null) {
                     loggedInEvents.setValue(
                         AccountSelection.PasswordMissing(
@@ -469,7 +469,7 @@ open class VpnConnectViewModel(
         connectionType: String,
         callback: (Boolean) -> Unit
     ): WireGuardConfiguration? {
-        return userManager.registeredUser?.let {
+        return userManager.getRegisteredUser()?.let {
             location?.let { locationPublicKey ->
                 suspendCancellableCoroutine<WireGuardConfiguration?> { continuation ->
                     viewModelScope.launch(dispatcherProvider.io) {
@@ -600,7 +600,7 @@ open class VpnConnectViewModel(
                 "DISCONNECTED" -> {
                     if (location == null) {
                         connectSmart(
-                            connectParams.selectedInterface,
+                            this, connectParams.selectedInterface,
                             connectParams.isCoc,
                             connectParams.selectedScreen,
                             recentConnection,

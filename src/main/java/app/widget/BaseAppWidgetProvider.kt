@@ -16,7 +16,7 @@ import app.connection2.ConnectionStrategy
 import app.connection3.LocationSelection
 import app.connection3.VpnConnectViewModel
 import app.dispatch2.DarkModeSettings
-import app.notification.NotificationHelper2
+import notification.NotificationHelper2
 import app.preferences.AppState
 import app.widget2.WidgetUtils
 import com.lorrovia.core.exceptions.AtomException
@@ -39,7 +39,7 @@ import com.valtavo.ui.dashboard.DashboardActivity
 import javax.inject.Inject
 import rating.UserSession
 
-open class BaseAppWidgetProvider : AppWidgetProvider(),
+open class DashboardWidgetProvider : AppWidgetProvider(),
     VPNStateListener,
     ConnectionStrategy {
     @Inject lateinit var atom: Atom
@@ -151,7 +151,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
     fun createConnectPendingIntent(
         context: Context,
         action: String,
-        params: LocationSelection
+        params: LocationSelection?
     ): PendingIntent? =
         try {
             // Targets the runtime class, so the broadcast reaches the concrete subclass provider
@@ -262,7 +262,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
                 analytics.trackConnectionEvent(
                     it,
                     false,
-                    vpnAlwaysOnException?.a ?: -1,
+                    vpnAlwaysOnException?.errorCode ?: -1,
                     vpnAlwaysOnException
                 )
             }
@@ -289,7 +289,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
                 analytics.trackConnectionEvent(
                     it,
                     true,
-                    vpnAlwaysOnException?.a ?: -1,
+                    vpnAlwaysOnException?.errorCode ?: -1,
                     vpnAlwaysOnException
                 )
             }
@@ -346,7 +346,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
     }
 
     final override fun connectWithoutLocation(
-        connectWith: ItemType?,
+        connectWith: ItemType,
         manualConnection: Boolean,
         screen: Screen,
         atom: Atom,
@@ -374,7 +374,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
     }
 
     final override fun handleConnectionDetails(
-        connectionDetails: ConnectionDetails,
+        connectionDetails: ConnectionDetails?,
         connectionSettings: ConnectionSettings,
         userSession: UserSession,
         dispatcherProvider: CoroutinesDispatcherProvider
@@ -394,23 +394,23 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
         VpnConnectViewModel.connectionAborted = false
         // Account states that cannot connect are handed to the dashboard instead of connecting
         // from the widget.
-        if (userManager.isUnpaid ||
-            userManager.isDisabled ||
-            userManager.isExpired
+        if (userManager.isUnpaid() ||
+            userManager.isDisabled() ||
+            userManager.isExpired()
         ) {
             startConnectActivity(context, selection)
             return
         }
         // Missing registration, a missing password, an unprepared VPN service or always-on VPN
         // also defer to the dashboard.
-        if (!userManager.isRegistered || userManager.isPasswordMissing ||
+        if (!userManager.isRegistered() || userManager.isPasswordMissing() ||
             !atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn
         ) {
             startConnectActivity(context, selection)
             return
         }
         // Only reached after every check above has passed.
-        recentConnection.setManualConnection(true)
+        recentConnection.manualConnection = true
         val location = selection.location
         val connectWith: ItemType = selection.selectedInterface
         val currentVpnStatus = atom.currentVpnStatus
@@ -460,6 +460,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
     }
 
     companion object {
+        @JvmStatic
         fun startConnectActivity(context: Context, param: LocationSelection) {
             val intent = Intent(context, DashboardActivity::class.java)
             intent.putExtra("reconnect", param)
@@ -470,6 +471,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider(),
             context.startActivity(intent)
         }
 
+        @JvmStatic
         fun createLocationPendingIntent(context: Context): PendingIntent {
             val intent = Intent(context, DashboardActivity::class.java)
             intent.action = "action_navigate_to_location"

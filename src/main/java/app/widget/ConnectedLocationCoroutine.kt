@@ -37,7 +37,7 @@ suspend fun connectedLocationCoroutine(
                 that.remoteViews?.setTextViewText(R.id.tv_ip, ip)
                 that.remoteViews?.setTextViewText(R.id.tv_desc_protocol, that.context.getString(R.string.txt_connected_protocol))
                 that.remoteViews?.setTextViewText(R.id.txt_connected_state, that.context.getString(R.string.state_connected))
-                that.remoteViews?.setTextViewText(R.id.tv_connected_protocol, VpnUtils.getDialingLabel(that.vpnClient.connectionDetails))
+                that.remoteViews?.setTextViewText(R.id.tv_connected_protocol, VpnUtils.getDialingLabel(that.atom.connectionDetails))
                 that.updateWidget(that.context)
             }
 

@@ -56,17 +56,17 @@ class ConnectionWidget : DashboardWidgetProvider() {
         buildWidget()
     }
 
-    override fun onConnected(details: ConnectionDetails) {
+    override fun onConnected(details: ConnectionDetails?) {
         super.onConnected(details)
         postStateUpdate("Connected")
     }
 
-    override fun onConnecting(properties: VPNProperties, configuration: AtomConfiguration) {
+    override fun onConnecting(properties: VPNProperties?, configuration: AtomConfiguration?) {
         super.onConnecting(properties, configuration)
         postStateUpdate("Connecting")
     }
 
-    override fun onDisconnected(details: ConnectionDetails) {
+    override fun onDisconnected(details: ConnectionDetails?) {
         super.onDisconnected(details)
         postStateUpdate("Disconnected")
     }
@@ -94,8 +94,8 @@ class ConnectionWidget : DashboardWidgetProvider() {
                 // recent location.
                 val location =
                     storage.getCurrentLocation() ?: storage.getDefaultLocation()
-                    ?: recentConnection.lastConnectedLocation()
-                    ?: recentConnection.recentLocation()
+                    ?: recentConnection.connectedLocation
+                    ?: recentConnection.selectedLocation
 
                 connectFromWidget(
                     LocationSelection(
@@ -125,7 +125,7 @@ class ConnectionWidget : DashboardWidgetProvider() {
      */
     fun buildWidget() {
         views = RemoteViews(
-            context.packageName, if (isNightMode) {
+            context.packageName, if (isNightMode()) {
                 R.layout.layout_dark_small_connection_widget
             } else {
                 R.layout.layout_small_connection_widget
@@ -137,34 +137,18 @@ class ConnectionWidget : DashboardWidgetProvider() {
 
         views?.setTextColor(
             R.id.txt_connection_state, ContextCompat.getColor(
-                context, if (isNightMode) R.color.white_bg_100 else R.color.grey_400
+                context, if (isNightMode()) R.color.white_bg_100 else R.color.grey_400
             )
         )
 
         try {
-            // The lookup runs on io; each callback switches to main before touching views. The try
-            // covers only starting the coroutine.
+            // The lookup runs on io; the callback shows the recent location or, with none, fetches
+            // the recommended one. The try covers only starting the coroutine.
             CoroutineScope(dispatcherProvider.io).launch {
                 RecentLocationLoader(
                     locationRepository, storage,
-                    object : RecentLocationCallback {
-                    override fun onRecentLocationReceived(location: AtomDataManager.Location) {
-                        CoroutineScope(dispatcherProvider.main).launch {
-
-                            showLocation(location, context.getString(R.string.last_location))
-                        }
-                    }
-
-                    // Hides the location row, title and arrow, so the change-location row is not
-                    // shown without a location.
-                    override fun onRecentLocationFailed() {
-                        CoroutineScope(dispatcherProvider.main).launch {
-                            views?.setViewVisibility(R.id.lv_location, View.INVISIBLE)
-                            views?.setViewVisibility(R.id.txt_title, View.INVISIBLE)
-                            views?.setViewVisibility(R.id.img_arrow, View.INVISIBLE)
-                        }
-                    }
-                }).load()
+                    RecentLocationCallback(this@ConnectionWidget)
+                ).load()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -189,7 +173,7 @@ class ConnectionWidget : DashboardWidgetProvider() {
     /**
      * s is the title text shown above the location name.
      */
-    private fun showLocation(location: AtomDataManager.Location, s: String) {
+    fun showLocation(location: AtomDataManager.Location, s: String) {
         views?.setViewVisibility(R.id.lv_location, View.VISIBLE)
         views?.setViewVisibility(R.id.txt_title, View.VISIBLE)
         views?.setViewVisibility(R.id.img_arrow, View.VISIBLE)

@@ -3,6 +3,8 @@ package app.widget;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 public abstract class HiltWidgetProvider extends DashboardWidgetProvider {
     public volatile boolean injected = false;
     public final Object lock = new Object();
@@ -14,7 +16,7 @@ public abstract class HiltWidgetProvider extends DashboardWidgetProvider {
                 // injected is set only after inject returns, so a failure retries on the next
                 // broadcast. Injection always happens before super.onReceive.
                 if (!this.injected) {
-                    WidgetInjector injector = (WidgetInjector) v9.a_2.A(context);
+                    WidgetInjector injector = EntryPointAccessors.fromApplication(context, WidgetInjector.class);
                     MediumConnectionWidget widget = (MediumConnectionWidget) this;
                     injector.inject();
                     this.injected = true;

@@ -27,7 +27,8 @@ import com.valtavo.core.data.inventory.ItemType
 import com.valtavo.core.data.inventory.LocationRepository
 import com.valtavo.core.data.ipaddress.IpAddressManager
 import com.valtavo.core.data.switchserver.SwitchServerRepository
-import notifications.NotificationHelper2
+import notification.NotificationHelper2
+import di.component
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rating.UserSession
@@ -47,17 +48,17 @@ class MediumConnectionWidget : HiltWidgetProvider() {
      */
     fun initDependencies(context: Context) {
         this.context = context
-        storage = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getVpnSettingsStore()
-        gson = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getGson()
-        vpnClient = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getVpnClient()
-        dispatcherProvider = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getDispatcherProvider()
-        locationRepository = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getLocationRepository()
-        recentConnection = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getRecentLocationStore()
-        preferenceStore = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getPreferenceStore()
-        notificationHelper = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getNotificationStore()
-        analyticsTracker = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getAnalyticsTracker()
-        switchServerRepository = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getSwitchServerRepository()
-        ipAddressManager = context.applicationContext.component<MediumConnectionWidget.WidgetDependencies>().getIpAddressManager()
+        storage = context.applicationContext.component<ConnectionWidget.Dependencies>().preferences
+        gson = context.applicationContext.component<ConnectionWidget.Dependencies>().gson
+        atom = context.applicationContext.component<ConnectionWidget.Dependencies>().atom
+        dispatcherProvider = context.applicationContext.component<ConnectionWidget.Dependencies>().dispatcherProvider
+        locationRepository = context.applicationContext.component<ConnectionWidget.Dependencies>().locationRepository
+        recentConnection = context.applicationContext.component<ConnectionWidget.Dependencies>().locationCache
+        analytics = context.applicationContext.component<ConnectionWidget.Dependencies>().connectionRepository
+        notificationHelper = context.applicationContext.component<ConnectionWidget.Dependencies>().serverRepository
+        userManager = context.applicationContext.component<ConnectionWidget.Dependencies>().stateRepository
+        switchServerRepository = context.applicationContext.component<ConnectionWidget.Dependencies>().switchServerRepository
+        ipAddressManager = context.applicationContext.component<ConnectionWidget.Dependencies>().ipAddressManager
     }
 
     /**
@@ -185,7 +186,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
             R.id.lv_connected_location,
             DashboardWidgetProvider.createLocationPendingIntent(context)
         )
-        commonMethods.debug("connection protocol ${vpnClient.connectionDetails?.connectionProtocol}")
+        commonMethods.debug("connection protocol ${atom.connectionDetails?.connectionProtocol}")
         remoteViews?.setImageViewResource(
             R.id.img_flag_background,
             R.drawable.bg_medium_widget_connected
@@ -212,7 +213,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
                         remoteViews?.setTextViewText(R.id.tv_ip, ip)
                         remoteViews?.setTextViewText(R.id.tv_desc_protocol, context.getString(R.string.txt_connected_protocol))
                         remoteViews?.setTextViewText(R.id.txt_connected_state, context.getString(R.string.state_connected))
-                        remoteViews?.setTextViewText(R.id.tv_connected_protocol,"${VpnUtils.getDialingLabel(vpnClient.connectionDetails)}")
+                        remoteViews?.setTextViewText(R.id.tv_connected_protocol,"${VpnUtils.getDialingLabel(atom.connectionDetails)}")
                         updateWidget(context)
                     }
                 }
@@ -256,7 +257,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
             // The try only covers starting the coroutine. Exceptions thrown inside the loader are
             // not caught here.
             CoroutineScope(provider.io).launch {
-                MediumWidgetLocationLoader(repository, provider, this@MediumConnectionWidget, views)
+                MediumWidgetLocationLoader(repository, provider, this@MediumConnectionWidget, views).load()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -337,14 +338,14 @@ class MediumConnectionWidget : HiltWidgetProvider() {
     }
 
 
-    override fun onDisconnected(details: ConnectionDetails) {
+    override fun onDisconnected(details: ConnectionDetails?) {
         super.onDisconnected(details)
-        showVpnState("Disconnected")
+        showVpnState(SdkState.DISCONNECTED)
     }
 
-    override fun onConnecting(properties: VPNProperties, configuration: AtomConfiguration) {
+    override fun onConnecting(properties: VPNProperties?, configuration: AtomConfiguration?) {
         super.onConnecting(properties, configuration)
-        showVpnState("Connecting")
+        showVpnState(SdkState.CONNECTING)
     }
 
     override fun onStateChange(s: String?) {
@@ -352,9 +353,9 @@ class MediumConnectionWidget : HiltWidgetProvider() {
         showVpnState(s ?: "")
     }
 
-    override fun onConnected(details: ConnectionDetails) {
+    override fun onConnected(details: ConnectionDetails?) {
         super.onConnected(details)
-        showVpnState("Connected")
+        showVpnState(SdkState.CONNECTED)
     }
 
     override fun onReceive(context: Context?, intent: Intent) {
@@ -368,9 +369,9 @@ class MediumConnectionWidget : HiltWidgetProvider() {
                 hasNoRunningTasks()
                 connectFromWidget(
                     LocationSelection(
-                        defaultLocation = storage.getDefaultLocation(),
-                        type = ItemType.Widget,
-                        screen = Screen.None
+                        storage.getDefaultLocation(), true,
+                        ItemType.Widget,
+                        Screen.None, false
                     )
                 )
             }
@@ -378,7 +379,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
             "action_disconnect" -> {
                 // A connection attempt that is still in progress is cancelled rather than
                 // disconnected. The status is compared against the literal "CONNECTING".
-                if (vpnClient.currentVpnStatus == "CONNECTING") vpnClient.cancel() else vpnClient.disconnect()
+                if (atom.currentVpnStatus == "CONNECTING") atom.cancel() else atom.disconnect()
             }
             "action_connect_with_location", "ACTION_CONNECT_WITH_SECOND_LOCATION" -> {
                 // Both location actions carry the target LocationSelection under "connectParam".
@@ -392,7 +393,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
             }
             // Update and enable broadcasts redraw from the client's current status.
             AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.ACTION_APPWIDGET_ENABLED -> showVpnState(
-                vpnClient.currentVpnStatus
+                atom.currentVpnStatus
             )
         }
         super.onReceive(context, intent)

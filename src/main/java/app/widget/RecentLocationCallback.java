@@ -2,18 +2,21 @@ package app.widget;
 
 import android.widget.RemoteViews;
 
-import bj.Unit;
+import kotlin.Unit;
 
 import com.valtavo.core.atom.bpc.AtomDataManager;
 import com.valtavo.core.data.CoroutinesDispatcherProvider;
 import com.valtavo.core.data.inventory.LocationRepository;
 
-import oj.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import pj.Intrinsics;
-import pj.Lambda;
-
-public final class RecentLocationCallback extends Lambda implements Function1 {
+public final class RecentLocationCallback extends Lambda<Unit> implements Function1<AtomDataManager.Location, Unit> {
     public final ConnectionWidget owner;
 
     public RecentLocationCallback(ConnectionWidget connectionWidget) {
@@ -22,16 +25,15 @@ public final class RecentLocationCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        AtomDataManager.Location location = (AtomDataManager.Location) obj;
+    public final Unit invoke(AtomDataManager.Location location) {
         ConnectionWidget connectionWidget = this.owner;
         // A shown recent location is recorded only after showLocation returns, so a throwing
         // display leaves storage unchanged.
         if (location != null) {
             String string = connectionWidget.getContext().getString(com.valtavo.android.pureb2b.R.string.recent_location);
-            Intrinsics.e(string, "context.getString(R.string.recent_location)");
-            ConnectionWidget.showLocation(connectionWidget, location, string);
-            connectionWidget.getStorage().onRecentLocationShown();
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.recent_location)");
+            connectionWidget.showLocation(location, string);
+            connectionWidget.getStorage().setSelectedLocation(location);
         } else {
             CoroutinesDispatcherProvider dispatcherProvider = connectionWidget.getDispatcherProvider();
             LocationRepository locationRepository = connectionWidget.getLocationRepository();
@@ -39,7 +41,8 @@ public final class RecentLocationCallback extends Lambda implements Function1 {
             // later replaces its views.
             RemoteViews views = connectionWidget.views;
             try {
-                bk.f0_2.g(bk.d0_2.a(dispatcherProvider.getIo()), null, new RecommendedLocationFetcher(locationRepository, dispatcherProvider, connectionWidget, views, null), 3);
+                RecommendedLocationFetcher fetcher = new RecommendedLocationFetcher(locationRepository, dispatcherProvider, connectionWidget, views);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcherProvider.getIo()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> fetcher.fetch(continuation));
             } catch (Exception e) {
                 e.printStackTrace();
             }

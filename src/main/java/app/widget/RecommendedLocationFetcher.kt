@@ -26,7 +26,7 @@ class RecommendedLocationFetcher(
             CoroutineScope(dispatchers.main).launch {
                 if (location != null) {
                     widget.apply {
-                        storage.save(location)
+                        storage.setDefaultLocation(location)
                         val title = context.getString(R.string.recommended)
                         showLocation(location, title)
                     }
