@@ -40,8 +40,8 @@ class AtomBPCManagerImpl() {
                 countries = getCountryService().getCountries()
                 if (countries.isEmpty()) {
                     onError(AtomException(
-                        Errors.AtomErrorCodes.inventory_Failed_Due_To_Empty_List_7210,
-                        " - getCountries" + Errors.getAtomErrorMessage(Errors.AtomErrorCodes.inventory_Failed_Due_To_Empty_List_7210)
+                        Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210,
+                        " - getCountries" + Errors.getAtomErrorMessage(Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210)
                     ))
                     // Returning here keeps the empty list from also being passed to onSuccess.
                     return

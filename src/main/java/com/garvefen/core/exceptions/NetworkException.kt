@@ -9,21 +9,24 @@ class NetworkException : Exception {
 
     var errorCode: Int
     var exception: Exception? = null
-    private var errorMessage: String? = null
+    private var givenMessage: String? = null
 
     /**
      * Falls back to the shared message for errorCode when none was given, so message is never
      * null.
      */
+    val errorMessage: String
+        get() = givenMessage ?: Errors.getNetworkErrorMessage(errorCode)
+
     override val message: String
-        get() = errorMessage ?: Errors.getNetworkErrorMessage(errorCode)
+        get() = errorMessage
 
     constructor(errorCode: Int) {
         this.errorCode = errorCode
     }
 
     constructor(errorCode: Int, errorMessage: String) : this(errorCode) {
-        this.errorMessage = errorMessage
+        this.givenMessage = errorMessage
     }
 
     constructor(errorCode: Int, exception: Exception) : this(errorCode) {

@@ -26,7 +26,7 @@ class LocalDataRepoImpl : BaseRepository(), ILocalDataRepo {
             } catch (e: Exception) {
                 // Any mapping or insert failure becomes the 3001 repo error, and the original
                 // exception is not passed on.
-                throw RepoException(Errors.RepoErrorCodes.get_3001())
+                throw RepoException(Errors.RepoErrorCodes._3001)
             }
     }
 

@@ -61,7 +61,7 @@ open class BaseRepository : KoinComponent {
             database.commitTransaction()
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3002())
+            throw RepoException(Errors.RepoErrorCodes._3002)
         } finally {
             closeDatabase(database)
         }
@@ -77,7 +77,7 @@ open class BaseRepository : KoinComponent {
             database.commitTransaction()
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3003())
+            throw RepoException(Errors.RepoErrorCodes._3003)
         } finally {
             closeDatabase(database)
         }
@@ -120,7 +120,7 @@ open class BaseRepository : KoinComponent {
 
             return query
         } catch (e: Exception) {
-            throw RepoException(Errors.RepoErrorCodes.get_3001())
+            throw RepoException(Errors.RepoErrorCodes._3001)
         }
 
     }
@@ -134,7 +134,7 @@ open class BaseRepository : KoinComponent {
             database.commitTransaction()
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3002())
+            throw RepoException(Errors.RepoErrorCodes._3002)
         } finally {
             closeDatabase(database)
         }
@@ -152,7 +152,7 @@ open class BaseRepository : KoinComponent {
             database.commitTransaction()
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3006())
+            throw RepoException(Errors.RepoErrorCodes._3006)
         } finally {
             closeDatabase(database)
         }
@@ -173,7 +173,7 @@ open class BaseRepository : KoinComponent {
             database.commitTransaction()
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3007())
+            throw RepoException(Errors.RepoErrorCodes._3007)
         } finally {
             closeDatabase(database)
         }
@@ -186,12 +186,12 @@ open class BaseRepository : KoinComponent {
         val database = getDatabase()
         return try {
             val result = getQuery(database, queryModel).findFirst()
-                ?: throw RepoException(Errors.RepoErrorCodes.get_3007())
+                ?: throw RepoException(Errors.RepoErrorCodes._3007)
             // Copies out of Realm so the result stays usable after the instance is closed.
             database.copyFromRealm(result)
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3007())
+            throw RepoException(Errors.RepoErrorCodes._3007)
         } finally {
             closeDatabase(database)
         }
@@ -205,7 +205,7 @@ open class BaseRepository : KoinComponent {
             database.copyFromRealm(result)
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3006())
+            throw RepoException(Errors.RepoErrorCodes._3006)
         } finally {
             closeDatabase(database)
         }
@@ -225,7 +225,7 @@ open class BaseRepository : KoinComponent {
             database.copyFromRealm(result)
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3006())
+            throw RepoException(Errors.RepoErrorCodes._3006)
         }
     }
 
@@ -242,7 +242,7 @@ open class BaseRepository : KoinComponent {
         } catch (e: Exception) {
             cancelTransaction(database)
             closeDatabase(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3002())
+            throw RepoException(Errors.RepoErrorCodes._3002)
         }
     }
 
@@ -255,7 +255,7 @@ open class BaseRepository : KoinComponent {
         } catch (e: Exception) {
             cancelTransaction(database)
             closeDatabase(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3003())
+            throw RepoException(Errors.RepoErrorCodes._3003)
         }
     }
 
@@ -268,11 +268,11 @@ open class BaseRepository : KoinComponent {
     ): DATA_CLASS {
         return try {
             val result = getQuery(database, queryModel).findFirst()
-                ?: throw RepoException(Errors.RepoErrorCodes.get_3007())
+                ?: throw RepoException(Errors.RepoErrorCodes._3007)
             database.copyFromRealm(result)
         } catch (e: Exception) {
             cancelTransaction(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3007())
+            throw RepoException(Errors.RepoErrorCodes._3007)
         }
     }
 

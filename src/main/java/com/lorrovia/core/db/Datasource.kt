@@ -8,7 +8,7 @@ import com.lorrovia.core.models.Expirable
  */
 interface Datasource {
     fun getAccessToken(key: String): AccessToken?
-    fun getExpirableAccessToken(key: String): Expirable<AccessToken?>?
+    fun getExpirableAccessToken(key: String): Expirable<AccessToken>?
     suspend fun remove(key: String): Boolean?
-    fun saveAccessToken(link: String, accessToken: Expirable<AccessToken?>?)
+    fun saveAccessToken(link: String, accessToken: Expirable<AccessToken>?)
 }

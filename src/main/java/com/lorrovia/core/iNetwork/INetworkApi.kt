@@ -1,16 +1,16 @@
 package com.lorrovia.core.iNetwork
 
-import bk.i0_2
-import bm.a0_2
-import fm.d_2
-import fm.e_2
-import fm.f_2
-import fm.j_2
-import fm.o_2
-import fm.u_2
-import fm.y_2
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import java.util.HashMap
-import qk.k0_2
+import okhttp3.ResponseBody
 
 /**
  * Keeps Map<String?, String?> free of wildcard types in the JVM signatures, so reflection sees the
@@ -18,17 +18,17 @@ import qk.k0_2
  */
 @JvmSuppressWildcards
 interface INetworkApi {
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     fun callPostRequest(
-        @y_2 url: String?,
-        @d_2 params: Map<String?, String?>?
-    ): i0_2<a0_2<k0_2?>>
+        @Url url: String?,
+        @FieldMap params: Map<String?, String?>?
+    ): Deferred<Response<ResponseBody?>>
 
-    @f_2
+    @GET
     fun callGetRequest(
-        @y_2 url: String?,
-        @u_2 params: Map<String?, String?>?,
-        @j_2 headers: HashMap<String?, String?>?
-    ): i0_2<a0_2<k0_2?>>
+        @Url url: String?,
+        @QueryMap params: Map<String?, String?>?,
+        @HeaderMap headers: HashMap<String?, String?>?
+    ): Deferred<Response<ResponseBody?>>
 }

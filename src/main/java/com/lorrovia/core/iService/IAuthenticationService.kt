@@ -6,5 +6,5 @@ interface IAuthenticationService {
     /**
      * Unlike the network layer, callers pass no refresh token here.
      */
-    suspend fun getAccessToken(url: String?, secretKey: String?): AccessToken?
+    suspend fun getAccessToken(url: String, secretKey: String): AccessToken
 }

@@ -1,26 +1,26 @@
 package com.lorrovia.core.models
 
-import pc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable fields with defaults, so a deserializer can fill them by the b_2 keys.
  */
 class AccessToken {
-    @b_2("accessToken")
+    @SerializedName("accessToken")
     var accessToken: String? = null
 
-    @b_2("refreshToken")
+    @SerializedName("refreshToken")
     var refreshToken: String? = null
 
-    @b_2("resellerUid")
+    @SerializedName("resellerUid")
     var resellerUid: String? = null
 
-    @b_2("resellerId")
+    @SerializedName("resellerId")
     var resellerId: String? = null
 
     /**
      * Non-null Int starting at 0, unlike the nullable string fields.
      */
-    @b_2("expiry")
+    @SerializedName("expiry")
     var expiry = 0
 }

@@ -1,17 +1,17 @@
 package com.lorrovia.core.models
 
-import pc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * body and header are val, so only reflection-based deserialization can set them.
  */
 class ApiEnvelope {
-    @b_2("body")
+    @SerializedName("body")
     val body: AccessToken? = null
 
-    @b_2("header")
+    @SerializedName("header")
     val header: ApiHeader? = null
 
-    @b_2("success")
+    @SerializedName("success")
     var success = false
 }

@@ -10,8 +10,8 @@ import java.util.regex.Pattern
  */
 class AtomConfiguration {
 
-    private val baseUrl: URL?
-    private val secretKey: String
+    private val baseURL: URL?
+    val secretKey: String
     private val isWhitelistingEnabled: Boolean
     var isPersistVPNDetails: Boolean
     var atomNotification: AtomNotification? = null
@@ -57,7 +57,7 @@ class AtomConfiguration {
         SDKUserType: UserType = UserType.PREMIUM
     ) {
         this.secretKey = secretKey
-        this.baseUrl = baseUrl
+        this.baseURL = baseUrl
         this.vpnInterfaceName = vpnInterfaceName
         this.vpnRemoteIdentifier = vpnRemoteIdentifier
         isWhitelistingEnabled = enableWhitelisting
@@ -66,17 +66,12 @@ class AtomConfiguration {
         this.SDKUserType = SDKUserType
     }
 
-    fun getSecretKey(): String {
-        return secretKey
-    }
-
-    fun getBaseUrl(): String? {
-        return if (baseUrl != null) {
-            val url = baseUrl.toString()
+    val baseUrl: String?
+        get() = if (baseURL != null) {
+            val url = baseURL.toString()
             if (!url.endsWith("/")) url + "/"
             else url
         } else null
-    }
 
     /**
      * Defaults: analytics on, VPN details not persisted, user type PREMIUM, no notification and no

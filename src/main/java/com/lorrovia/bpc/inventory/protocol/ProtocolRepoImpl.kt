@@ -90,7 +90,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
         } catch (e: Exception) {
             // Any failure, including mapping, surfaces as error 3001 without the original
             // exception as its cause.
-            throw RepoException(Errors.RepoErrorCodes.get_3001())
+            throw RepoException(Errors.RepoErrorCodes._3001)
         }
     }
 
@@ -106,7 +106,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
                 }.toList()
             )
         } catch (e: Exception) {
-            throw RepoException(Errors.RepoErrorCodes.get_3001())
+            throw RepoException(Errors.RepoErrorCodes._3001)
         }
     }
 
@@ -127,7 +127,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
             closeDatabase(database)
             // The caller's Realm is already closed at this point, so it cannot be reused after
             // this exception.
-            throw RepoException(Errors.RepoErrorCodes.get_3001())
+            throw RepoException(Errors.RepoErrorCodes._3001)
         }
     }
 }

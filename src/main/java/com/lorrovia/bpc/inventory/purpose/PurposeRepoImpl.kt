@@ -124,7 +124,7 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
                 ObjectMapper.purposeMapper.coreToRepo(it, CycleAvoidingMappingContext())
             }.toList().let { insertAll(it) }
         } catch (e: Exception) {
-            throw RepoException(Errors.RepoErrorCodes.get_3001())
+            throw RepoException(Errors.RepoErrorCodes._3001)
         }
     }
 
@@ -153,7 +153,7 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
             // Closes the caller's Realm before rethrowing, so the caller must not reuse it after a
             // failure; on success it stays open.
             closeDatabase(database)
-            throw RepoException(Errors.RepoErrorCodes.get_3001())
+            throw RepoException(Errors.RepoErrorCodes._3001)
         }
     }
 }

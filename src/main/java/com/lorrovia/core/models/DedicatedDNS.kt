@@ -1,0 +1,6 @@
+package com.lorrovia.core.models
+
+class DedicatedDNS(
+    var dedicatedHostName: String,
+    var protocol: Protocol?
+)

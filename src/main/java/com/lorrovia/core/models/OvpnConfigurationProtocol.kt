@@ -1,0 +1,7 @@
+package com.lorrovia.core.models
+
+class OvpnConfigurationProtocol {
+    var protocol: Protocol? = null
+    var configuration: String? = null
+    var active: Boolean = true
+}

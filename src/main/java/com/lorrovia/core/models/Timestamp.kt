@@ -1,0 +1,5 @@
+package com.lorrovia.core.models
+
+class Timestamp {
+    var localDataTimestamp: Int? = null
+}

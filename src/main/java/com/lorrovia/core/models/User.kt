@@ -1,0 +1,5 @@
+package com.lorrovia.core.models
+
+class User {
+    var packageId: Int? = null
+}
