@@ -7,7 +7,7 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.settings.ui.general.language.LanguageViewModel
-import dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.accountdetails.coroutines.DialogClickListener
 import app.accountdetails.coroutines.MultiActionClickListener
 
@@ -120,17 +120,16 @@ class LanguageSettingsFragment : BaseFragment() {
     private fun applyLanguage(language: String?) {
         // When no language is stored this falls back to "en". Picking the current language shows
         // no dialog.
-        val languageCode = languageViewModel.settingsRepository.sharedPreferences.getString("key_current_language", "en")
+        val languageCode = languageViewModel.settingsRepository.preferences.getString("key_current_language", "en")
         if (language != languageCode) {
             activity?.let { ctx ->
-                DialogBuilder(ctx)
+                MaterialAlertDialogBuilder(ctx)
                     .setTitle(getString(R.string.title_change_language))
                     .setMessage(getString(R.string.msg_language_change))
                     .setPositiveButton(getString(R.string.ok),
                         MultiActionClickListener(this, 6, language))
                     .setNegativeButton(getString(R.string.cancel),
                         DialogClickListener(7, this))
-                    .builder()
                     .create()
                     .show()
             }
@@ -167,7 +166,7 @@ class LanguageSettingsFragment : BaseFragment() {
         languagePreferences.add(findPreference<CheckBoxPreference>(koreanLabel))
         languagePreferences.add(findPreference<CheckBoxPreference>(chineseLabel))
         // The stored position must follow the same 0..11 order as the list above.
-        updateCheckedItem(languageViewModel.settingsRepository.getLanguagePosition())
+        updateCheckedItem(languageViewModel.settingsRepository.languageIndex())
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {

@@ -82,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(sortVia, "sortVia");
                 // The analytics event is sent before the list is sorted and refreshed.
                 KitCallback[] events = {new AppEvent.SortLocationsEvent(sortVia)};
-                tracker.dispatcher.dispatch(events);
+                tracker.analytics.track(events);
                 model.sorter.sort(type);
                 LocationsViewModel.refresh(model);
                 dialog.dismiss();

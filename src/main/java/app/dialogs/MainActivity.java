@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("invalid_grant", true);
-                    AppUtils.startActivityWithBundle(activity, activity, AuthActivity.class, false, bundle, 16);
+                    AppUtils.startActivityAndFinish(activity, activity, AuthActivity.class, false, bundle, 16);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
         if (viewModelBPC2 != null) {
             UserSession userManager = viewModelBPC2.getUserManager();
             if (userManager != null) {
-                logoutIntent = userManager.authClient.logoutRequest();
+                logoutIntent = userManager.authRepository.logoutRequest();
             }
         }
         if (logoutIntent != null) {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         if (viewModelBPC != null) {
             UserSession userManager = viewModelBPC.getUserManager();
             if (userManager != null) {
-                logoutIntent = userManager.authClient.logoutRequest();
+                logoutIntent = userManager.authRepository.logoutRequest();
             }
         }
         if (logoutIntent == null) {
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
 
-            viewModelBPC3.getAnalytics().trackMemberAreaOpen(billingCycle, paymentGateway, status != null ? status : str, via);
+            viewModelBPC3.getAnalytics().trackPaymentMethod(billingCycle, paymentGateway, status != null ? status : str, via);
         }
     }
 

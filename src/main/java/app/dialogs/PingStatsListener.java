@@ -38,7 +38,7 @@ public final class PingStatsListener implements UtbListener {
         }
         BaseViewModel viewModelBPC2 = activity.sessionManager;
         if (viewModelBPC2 != null) {
-            viewModelBPC2.getAnalytics().trackUnableToAccessInternet(packetLossDetails, connectionDetails);
+            viewModelBPC2.getAnalytics().trackPingStats(packetLossDetails, connectionDetails);
         }
         if (!activity.pingInProgress) {
             BaseViewModel sessionManager = activity.sessionManager;

@@ -414,6 +414,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             require(value >= 0) { "$name cannot be negative but was: $value" }
         }
 
+        @JvmName("requireProvidesNonNull")
         @JvmStatic
         fun checkProvidesNonNull(value: Any?) {
             if (value == null) throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
@@ -786,6 +787,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         @JvmStatic
         fun String.startsWithIgnoreCase(prefix: String) = startsWith(prefix, ignoreCase = true)
 
+        @JvmName("setVisibilityValue")
         @JvmStatic
         fun applyVisibility(visibility: Int, view: View) {
             view.visibility = visibility
@@ -794,6 +796,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         /**
          * INVISIBLE keeps the view's layout space. The GONE variants below release it.
          */
+        @JvmName("setVisibleOrInvisibleFlag")
         @JvmStatic
         fun setVisibleOrInvisible(view: View, condition: Boolean) {
             if (condition) view.visibility = View.VISIBLE else view.visibility = View.INVISIBLE
@@ -804,20 +807,27 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
+        @JvmName("setVisibleOrGoneExt")
         @JvmStatic
         fun View.setVisibleOrGone(condition: Boolean) {
             this.visibility = if (condition) View.VISIBLE else View.GONE
         }
 
+        @JvmName("setVisible")
         @JvmStatic
         fun View.showOrGone(visible: Boolean) {
             this.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
+        @JvmName("showView")
         @JvmStatic
         fun View.show() {
             visibility = View.VISIBLE
         }
+
+        @JvmName("hideAndClearAnimation")
+        @JvmStatic
+        fun makeVisible(view: View) = view.show()
 
         @JvmStatic
         fun View.hide() {
@@ -1426,6 +1436,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             }
         }
 
+        @JvmName("intToIpAddress")
         @JvmStatic
         fun intToIp(ip: Int): String {
             return String.format(

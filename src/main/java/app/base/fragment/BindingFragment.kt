@@ -11,14 +11,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import baseactivity.BaseAppCompatActivity
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.dialogs.MainActivity
 import com.valtavo.core.model.NavigationLocker
 import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.gateway.GatewayActivity
 import com.valtavo.ui.locations.LocationsActivity
 import com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelingActivity
-import dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.AppUtils
 
 /**
@@ -48,7 +48,7 @@ open class BindingFragment<VB : ViewBinding>(
         try {
             val preferenceIntent = Intent()
             preferenceIntent.setAction("action_clear_preference")
-            val broadcastManager = LocalBroadcaster.getInstance(activity as Context)
+            val broadcastManager = LocalBroadcastManager.getInstance(activity as Context)
             broadcastManager.sendBroadcast(preferenceIntent)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,7 +101,7 @@ open class BindingFragment<VB : ViewBinding>(
      */
     fun setLoadingState(enabled: Boolean) {
         activity.let {
-            when (val activity = it as BaseAppCompatActivity) {
+            when (val activity = it as MainActivity) {
                 is DashboardActivity,
                 is LocationsActivity,
                 is SplitTunnelingActivity,
@@ -141,7 +141,7 @@ open class BindingFragment<VB : ViewBinding>(
         super.onCreate(savedInstanceState)
         // The dialog is created but never shown
         activity?.let { ctx ->
-            DialogBuilder(ctx).builder().create()
+            MaterialAlertDialogBuilder(ctx).create()
         }
     }
 

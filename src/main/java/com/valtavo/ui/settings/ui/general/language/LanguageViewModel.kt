@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class LanguageViewModel @Inject constructor(
-    private val settingsRepository: LocalizedStrings,
+    val settingsRepository: LocalizedStrings,
     private val otherDevicesRepository: OtherDevicesRepository,
     private val analyticsTracker: EventTracker,
 ) : ViewModel() {
