@@ -21,7 +21,7 @@ import app.widget.MediumConnectionWidget;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import k8.DialogBuilder;
+import dialogs.DialogBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

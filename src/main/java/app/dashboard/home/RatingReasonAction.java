@@ -14,7 +14,7 @@ import analytics.EventTracker;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.TextInputBindingBase;
 import app.ui.binding.ViewGroupSwitchBinding;
-import dialog.DialogBuilder;
+import dialogs.DialogBuilder;
 import analytics2.AppEvent;
 import helper.ToStringHelper;
 import app.kit.KitCallback;

@@ -6,25 +6,25 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.MainActivity;
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.g_2;
-import injection.GeneratedComponentProvider;
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be ProtocolActivity, because InjectionListener casts this activity to that type.
  */
 public abstract class BaseInjectActivity extends MainActivity
-        implements GeneratedComponentProvider {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that the double-checked locking in getComponentManager never hands out a partly
      * constructed manager.
      */
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
-    public g_2 extrasHolder;
+    public SavedStateHandleHolder extrasHolder;
 
     public BaseInjectActivity() {
         // Registered in the constructor so injection is already in place when the first context
@@ -36,7 +36,7 @@ public abstract class BaseInjectActivity extends MainActivity
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -45,10 +45,10 @@ public abstract class BaseInjectActivity extends MainActivity
         Application app = getApplication();
         // The manager is used only when the Application is a GeneratedComponentProvider. Otherwise
         // extrasHolder stays null, and onDestroy allows for that.
-        if (app instanceof GeneratedComponentProvider) {
-            extrasHolder = getComponentManager().b();
-            if (extrasHolder.a()) {
-                extrasHolder.a = getDefaultViewModelCreationExtras();
+        if (app instanceof GeneratedComponentManager) {
+            extrasHolder = getComponentManager().getSavedStateHandleHolder();
+            if (extrasHolder.isInvalid()) {
+                extrasHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,24 +56,24 @@ public abstract class BaseInjectActivity extends MainActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        g_2 extrasHolder = this.extrasHolder;
+        SavedStateHandleHolder extrasHolder = this.extrasHolder;
         if (extrasHolder != null) {
             // Drops the stored creation extras when the activity is destroyed.
-            extrasHolder.a = null;
+            extrasHolder.clear();
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().e();
+        return getComponentManager().generatedComponent();
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }

@@ -6,20 +6,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.b_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-import contextfix.ContextChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-import injection.GeneratedComponentProvider;
-import util.ArrayUtils;
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Subclasses must be ProtocolPreferenceFragment, and the generated component must be Injectable,
  * or the casts in onAttach throw.
  */
-public abstract class BaseInjectFragment extends b_2 implements GeneratedComponentProvider {
+public abstract class BaseInjectFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
 
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -30,7 +30,7 @@ public abstract class BaseInjectFragment extends b_2 implements GeneratedCompone
     /**
      * Volatile for the double-checked locking in generatedComponent.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -42,7 +42,7 @@ public abstract class BaseInjectFragment extends b_2 implements GeneratedCompone
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasParentContext = ContextChecker.hasParentContext(super.getContext());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,8 +90,8 @@ public abstract class BaseInjectFragment extends b_2 implements GeneratedCompone
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Fails the state check unless no wrapper exists yet or f_2.b of the wrapper is this same
         // activity.
-        ArrayUtils.checkState(
-                wrapper == null || f_2.b(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContext();
@@ -114,15 +114,15 @@ public abstract class BaseInjectFragment extends b_2 implements GeneratedCompone
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolActivity;
 
-import contextaware.ContextAvailableCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by BaseInjectActivity's constructor. The activity's injected flag, not this listener,
  * stops injection from running twice.
  */
-public final class InjectionListener implements ContextAvailableCallback {
+public final class InjectionListener implements OnContextAvailableListener {
     public final BaseInjectActivity activity;
 
     public InjectionListener(BaseInjectActivity activity) {

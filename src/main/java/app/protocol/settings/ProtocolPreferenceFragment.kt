@@ -24,7 +24,7 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.auth.AuthActivity
 import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolViewModel
 import com.valtavo.util.BadgePreference
-import dialog.DialogBuilder
+import dialogs.DialogBuilder
 import kotlin.jvm.internal.Ref
 
 class ProtocolPreferenceFragment : BaseInjectFragment() {
@@ -131,11 +131,11 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                             getString(R.string.switch_protocol),
                             {
                                 viewModel.setConnectToFallback(false)
-                                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallback
+                                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
                             }, getString(R.string.text_cancel),
                             {
                                 viewModel.setConnectToFallback(false)
-                                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallback
+                                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
                             }
                         )
                     } else {
@@ -261,7 +261,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
 
         // Set default states
         automaticProtocolPref?.isChecked = false
-        connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallback
+        connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
 
         // Handle multiport settings
         updateMultiportStatus()
@@ -303,7 +303,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 updateProtocolCheckboxes("Proxy")
                 // Proxy never keeps fallback on, so the stored flag is cleared on entry as well.
                 viewModel.setConnectToFallback(false)
-                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallback
+                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
             }
 
             "WireGuard" -> updateProtocolCheckboxes("WireGuard")
@@ -452,7 +452,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 updateProtocolCheckboxes("Proxy")
                 viewModel.selectProtocol("Proxy")
                 viewModel.setConnectToFallback(false)
-                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallback
+                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
                 viewModel.setProtocolFallback(viewModel.appState.protocol, false)
             }
 
