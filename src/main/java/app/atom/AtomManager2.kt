@@ -16,7 +16,7 @@ import org.koin.core.Koin
  * Holds the Atom API endpoints and config. apiUrlModel and atomConfig must be set, and
  * initializeCoreManager called, before getAccessToken, or a lateinit access throws.
  */
-class AtomManager2 {
+open class AtomManager2 {
     lateinit var apiUrlModel: IApiUrlModel
     lateinit var atomConfig: AtomConfiguration
     lateinit var activeUrl: String

@@ -13,7 +13,7 @@ import java.net.URI
 /**
  * Network layer for communication with API
  */
-open class AtomNetwork(context: Context) : IBaseNetwork {
+abstract class AtomNetwork(context: Context) : IBaseNetwork {
 
     private val httpClient = NetworkClient(context)
     override var apiHttpResponseCode: Int = 0
@@ -31,8 +31,11 @@ open class AtomNetwork(context: Context) : IBaseNetwork {
         }
 
     // Provided by subclasses
-    open val apiRequestType: IBaseNetwork.RequestType
+    override var apiRequestType: IBaseNetwork.ApiRequestType
         get() {
+            throw NullPointerException()
+        }
+        set(value) {
             throw NullPointerException()
         }
 
@@ -57,7 +60,7 @@ open class AtomNetwork(context: Context) : IBaseNetwork {
         // Only GET passes the headers; every other request type posts with the URL and query
         // params alone.
         val response = when (this.apiRequestType) {
-            IBaseNetwork.RequestType.GET -> httpClient.getRequest(this.apiUrl, this.queryParams, this.apiHttpHeaders)
+            IBaseNetwork.ApiRequestType.GET -> httpClient.getRequest(this.apiUrl, this.queryParams, this.apiHttpHeaders)
 
             else -> httpClient.postRequest(this.apiUrl, this.queryParams,)
         }

@@ -41,10 +41,10 @@ class AuthNetwork(context: Context) : AtomNetwork(context), IAuthenticationNetwo
 
         // A missing header fails with 5081. A success code with no body falls through to the throw
         // below, with the header's own code.
-        val header = apiEnvelope.header ?: throw AtomException(errorCode = 5081, "Header is null")
+        val header = apiEnvelope?.header ?: throw AtomException(errorCode = 5081, "Header is null")
         if (header.code == apiSuccessCode){
 
-            apiEnvelope.body?.let { data ->
+            apiEnvelope?.body?.let { data ->
 
                 return data
             }

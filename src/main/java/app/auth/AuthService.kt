@@ -2,7 +2,6 @@ package app.auth
 
 import android.content.Context
 import app.storage.AccessTokenDatasource
-import bk.f0_2
 import com.lorrovia.core.exceptions.AtomAPIException
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.iNetwork.IBaseNetwork
@@ -12,11 +11,14 @@ import com.lorrovia.core.models.Expirable
 import com.lorrovia.core.models.expireAt
 import java.util.LinkedHashMap
 
-class AuthService(context: Context) : f0_2(), IAuthenticationService{
+class AuthService(context: Context) : IAuthenticationService{
 
     companion object {
 
         var instance: IAuthenticationService? = null
+
+        fun getInstance(context: Context): IAuthenticationService =
+            instance ?: AuthService(context).also { instance = it }
     }
 
     private val authNetwork = AuthNetwork(context).also {

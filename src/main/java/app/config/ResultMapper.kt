@@ -1,6 +1,6 @@
 package app.config
 
-import bm.a0_2
+import retrofit2.Response
 import com.google.gson.Gson
 import com.valtavo.core.api.Envelope
 import com.valtavo.core.api.Result
@@ -8,36 +8,36 @@ import com.valtavo.core.util.ApiException
 import com.valtavo.core.util.NetworkException
 import java.lang.reflect.Type
 import org.json.JSONObject
-import sc.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Success needs b to be non-null. A null b gives ApiException built from a.c and a.d.
+ * Success needs a body. A null body gives ApiException built from message() and code().
  */
-fun <T : Any> a0_2<T>.toResult(): Result<T> {
-    return when (a.N) {
+fun <T : Any> Response<T>.toResult(): Result<T> {
+    return when (isSuccessful) {
         true -> {
-            b?.let { Result.Success(b!!) }
-                ?: Result.Error(ApiException(a.c, a.d, null))
+            body()?.let { Result.Success(body()!!) }
+                ?: Result.Error(ApiException(message(), code(), null))
         }
         else -> {
-            when (a.d) {
+            when (code()) {
                 400 -> {
                     try {
                         // A null body becomes empty text, which JSONObject rejects, so it ends in
                         // the catch below.
-                        val json = JSONObject(c?.i() ?: "")
+                        val json = JSONObject(errorBody()?.string() ?: "")
                         val error = if (json.has("error")) json.getString("error") else ""
                         val errorDescription =
                             if (json.has("error_description")) json.getString("error_description") else ""
                         // Missing keys default to empty text. A missing response_code falls back
-                        // to a.d.
+                        // to code().
                         val responseCode =
-                            if (json.has("response_code")) json.getInt("response_code") else a.d
+                            if (json.has("response_code")) json.getInt("response_code") else code()
                         Result.Error(ApiException(errorDescription, responseCode, error))
                     } catch (e: Exception) {
                         Result.Error(
                             NetworkException(
-                                "Something went wrong, Please try again later or contact support: ${a.d} ${a.c}"
+                                "Something went wrong, Please try again later or contact support: ${code()} ${message()}"
                             )
                         )
                     }
@@ -45,7 +45,7 @@ fun <T : Any> a0_2<T>.toResult(): Result<T> {
                 else -> {
                     Result.Error(
                         NetworkException(
-                            "Something went wrong, Please try again later or contact support: ${a.d} ${a.c}"
+                            "Something went wrong, Please try again later or contact support: ${code()} ${message()}"
                         )
                     )
                 }
@@ -54,34 +54,34 @@ fun <T : Any> a0_2<T>.toResult(): Result<T> {
     }
 }
 
-fun <T : Any> a0_2<Envelope<T>>.toEnvelopeResult(): Result<T> {
-    return when (a.N) {
+fun <T : Any> Response<Envelope<T>>.toEnvelopeResult(): Result<T> {
+    return when (isSuccessful) {
         true ->
-            b?.let {
+            body()?.let {
                 when (it.code) {
-                    // Only envelope code 200 is Success, even when a.N is true.
+                    // Only envelope code 200 is Success, even when isSuccessful is true.
                     200 -> Result.Success(it.data)
                     else -> Result.Error(ApiException(it.message, it.code, null))
                 }
             } ?: Result.Error(
                 NetworkException(
-                    "Something went wrong, Please try again later or contact support: ${a.d} ${a.c}"
+                    "Something went wrong, Please try again later or contact support: ${code()} ${message()}"
                 )
             )
         else -> {
-            when (a.d) {
+            when (code()) {
                 400 -> {
                     try {
                         // T is erased at runtime, so the token is built for Envelope<Any>. Only
                         // message and code are read.
-                        val listType: Type = object : a_2<Envelope<Any>>() {}.type
+                        val listType: Type = object : TypeToken<Envelope<Any>>() {}.type
                         val envelope =
-                            Gson().fromJson<Envelope<T>>(c?.i(), listType)
+                            Gson().fromJson<Envelope<T>>(errorBody()?.string(), listType)
                         Result.Error(ApiException(envelope.message, envelope.code, null))
                     } catch (e: Exception) {
                         Result.Error(
                             NetworkException(
-                                "Something went wrong, Please try again later or contact support: ${a.d} ${a.c}"
+                                "Something went wrong, Please try again later or contact support: ${code()} ${message()}"
                             )
                         )
                     }
@@ -89,7 +89,7 @@ fun <T : Any> a0_2<Envelope<T>>.toEnvelopeResult(): Result<T> {
                 else -> {
                     Result.Error(
                         NetworkException(
-                            "Something went wrong, Please try again later or contact support: ${a.d} ${a.c}"
+                            "Something went wrong, Please try again later or contact support: ${code()} ${message()}"
                         )
                     )
                 }

@@ -60,10 +60,10 @@ class AccessTokenInterceptor(
                         }
                     }
                 // Token header: hash of the decrypted login salt followed by the request's username
-                val masked = AppUtils.md5Hex(
+                val masked = with(AppUtils) { (
                     ServerConfig.decryptValue(ServerConfig.keys.loginApiSalt) +
                         URLDecoder.decode(requestBody, "UTF-8")
-                )
+                ).md5Hex() }
                 request = builder.addHeader("Token", masked ?: "").build()
             }
             return chain.proceed(request)

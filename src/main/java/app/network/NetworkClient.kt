@@ -6,6 +6,11 @@ import app.auth.UserAgentInterceptor
 
 import com.lorrovia.core.exceptions.AtomAPIException
 import com.lorrovia.core.iNetwork.INetworkApi
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
 
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -18,25 +23,25 @@ class NetworkClient(context: Context) {
      */
     val api: INetworkApi = run {
 
-        val httpClientBuilder = qk.a0_2().b()
-        httpClientBuilder.b(60, TimeUnit.SECONDS)
-        httpClientBuilder.c(60, TimeUnit.SECONDS)
-        httpClientBuilder.e(60, TimeUnit.SECONDS)
-        httpClientBuilder.a(
+        val httpClientBuilder = OkHttpClient().newBuilder()
+        httpClientBuilder.connectTimeout(60, TimeUnit.SECONDS)
+        httpClientBuilder.readTimeout(60, TimeUnit.SECONDS)
+        httpClientBuilder.writeTimeout(60, TimeUnit.SECONDS)
+        httpClientBuilder.addInterceptor(
             UserAgentInterceptor(
                 context,
                 "Core",
                 "1.19.1"
             )
         )
-        httpClientBuilder.l = null
-        val retrofitBuilder = bm.b0_2.b_2()
-        retrofitBuilder.b("http://google.com")
-        retrofitBuilder.d.add(hd.c_2())
-        retrofitBuilder.a = qk.a0_2(httpClientBuilder)
-        val retrofit = retrofitBuilder.c()
+        httpClientBuilder.cache(null)
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("http://google.com")
+        retrofitBuilder.addCallAdapterFactory(CoroutineCallAdapterFactory())
+        retrofitBuilder.client(httpClientBuilder.build())
+        val retrofit = retrofitBuilder.build()
 
-        retrofit.b(INetworkApi::class.java)
+        retrofit.create(INetworkApi::class.java)
     }
 
     @Throws(AtomAPIException::class)
@@ -44,21 +49,23 @@ class NetworkClient(context: Context) {
         path: String,
         headers: LinkedHashMap<String, String>,
         queryParams: HashMap<String, String>,
-    ): bm.a0_2<qk.k0_2> {
+    ): Response<ResponseBody?> {
         try {
             // Any exception from the call is rethrown as AtomAPIException code 1003, with the
             // original kept as its cause.
-            return api.callGetRequest(path, headers, queryParams).h()
+            @Suppress("UNCHECKED_CAST")
+            return api.callGetRequest(path, headers as Map<String?, String?>, queryParams as HashMap<String?, String?>).await()
         } catch (e: Exception) {
             throw AtomAPIException(1003, "Web client exception", e)
         }
     }
 
     @Throws(AtomAPIException::class)
-    suspend fun postRequest(path: String, headers: LinkedHashMap<String, String>): bm.a0_2<qk.k0_2> {
+    suspend fun postRequest(path: String, headers: LinkedHashMap<String, String>): Response<ResponseBody?> {
         try {
             // Wrapped the same way as getRequest: code 1003, original exception as the cause.
-            return api.callPostRequest(path, headers).h()
+            @Suppress("UNCHECKED_CAST")
+            return api.callPostRequest(path, headers as Map<String?, String?>).await()
         } catch (e: Exception) {
             throw AtomAPIException(1003, "Web client exception", e)
         }

@@ -6,7 +6,7 @@ import com.lorrovia.core.db.Storage
 import com.lorrovia.core.models.AccessToken
 import com.lorrovia.core.models.Expirable
 import com.google.gson.Gson
-import sc.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class AccessTokenDatasource(context: Context) : Datasource {
 
@@ -38,7 +38,7 @@ class AccessTokenDatasource(context: Context) : Datasource {
         }
     }
 
-    override suspend fun remove(key: String): Boolean {
+    override suspend fun remove(key: String): Boolean? {
         return storage.remove(key)
     }
 
@@ -54,5 +54,8 @@ class AccessTokenDatasource(context: Context) : Datasource {
 
     companion object {
         var instance: Datasource? = null
+
+        fun getInstance(context: Context): Datasource =
+            instance ?: AccessTokenDatasource(context).also { instance = it }
     }
 }
