@@ -31,7 +31,7 @@ import com.valtavo.core.worker.BaseUrlsWorker
 import app.config.ServerConfig
 import app.config.VpnUtils
 import di.InjectableApplication
-import helper.AppHelper
+import session.SessionTracker
 import app.language.LocalizedStrings
 import lifecycle.AppLifecycleCallbacks
 import app.base.LocaleManager
@@ -58,7 +58,7 @@ open class App : InjectableApplication(), Configuration.Provider {
     lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
-    lateinit var appHelper: AppHelper
+    lateinit var appHelper: SessionTracker
 
     @Inject
     lateinit var domainProvider: DomainProvider
@@ -95,10 +95,10 @@ open class App : InjectableApplication(), Configuration.Provider {
         // Injected fields such as settingsRepository are read only after super.onCreate.
         super.onCreate()
 
-        localeManager.setLanguage(
+        LocaleManager.setLanguage(
             this@App,
             null,
-            language = settingsRepository.preferences.getString("key_current_language", "en")
+            settingsRepository.preferences.getString("key_current_language", "en")
         )
 
         /*
@@ -147,7 +147,7 @@ open class App : InjectableApplication(), Configuration.Provider {
                 AtomManager.initialize(
                     this,
                     atomConfig
-                ) { context, intent -> "DisconnectNotificationReceiver".i(intent.action ?: "") }
+                ) { }
             } catch (e: AtomValidationException) {
                 e.printStackTrace()
             } catch (e: Exception) {
@@ -169,7 +169,7 @@ open class App : InjectableApplication(), Configuration.Provider {
         }
         registerActivityLifecycleCallbacks(AppLifecycleCallbacks(this))
         AppCompatDelegate.setDefaultNightMode(
-            settingsRepository.preferences.readInt(
+            settingsRepository.preferences.getThemeId(
                 "key_theme",
                 AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             )

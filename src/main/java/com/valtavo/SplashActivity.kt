@@ -9,10 +9,10 @@ import com.valtavo.ui.dashboard.DashboardActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import di.BaseInjectableActivity
+import base.BaseActivity
 
 @AndroidEntryPoint
-class SplashActivity : BaseInjectableActivity() {
+class SplashActivity : BaseActivity() {
 
     private val viewModel: SplashViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -41,7 +41,7 @@ class SplashViewModel @Inject constructor(
     override val locationRepository: LocationRepository,
     override val switchServerRepository: SwitchServerRepository,
     val userProfileHandler: UserProfileHandler,
-    override val wireGuardConfigurationRepository: WireGuardConfigurationRepository,
+    override val wireguardRepository: WireGuardConfigurationRepository,
     override val errorRepository: ErrorRepository,
 
     ) : VpnConnectViewModel(
@@ -54,7 +54,7 @@ class SplashViewModel @Inject constructor(
     errorRepository,
     locationRepository,
     switchServerRepository,
-    wireGuardConfigurationRepository,
+    wireguardRepository,
     networkHandler,
     recentConnection,
     persistenceStorage,

@@ -26,7 +26,7 @@ import com.valtavo.ui.dashboard.DashboardViewModel;
 import dashboard.DashboardNavigationAdapter;
 
 /**
- * Data binding for the dashboard layout. The view model's eventListener is installed as the
+ * Data binding for the dashboard layout. The view model's navigationAdapter is installed as the
  * adapter of the list.
  */
 public final class DashboardBinding extends AbstractDashboardBinding {
@@ -88,27 +88,27 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         // child. Only the root and four children are kept. The other children are only checked for
         // presence.
         int id = R.id.bannerExpiry;
-        if ((RelativeLayout) ViewBindings.findChildViewById(R.id.bannerExpiry, appBarView) != null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(appBarView, R.id.bannerExpiry) != null) {
             id = R.id.id_menu_support;
-            AppCompatImageView supportIcon = (AppCompatImageView) ViewBindings.findChildViewById(R.id.id_menu_support, appBarView);
+            AppCompatImageView supportIcon = (AppCompatImageView) ViewBindings.findChildViewById(appBarView, R.id.id_menu_support);
             if (supportIcon != null) {
                 id = R.id.materialCardView1;
-                if ((MaterialCardView) ViewBindings.findChildViewById(R.id.materialCardView1, appBarView) != null) {
+                if ((MaterialCardView) ViewBindings.findChildViewById(appBarView, R.id.materialCardView1) != null) {
                     id = R.id.materialCardView2;
-                    MaterialCardView expiryCard = (MaterialCardView) ViewBindings.findChildViewById(R.id.materialCardView2, appBarView);
+                    MaterialCardView expiryCard = (MaterialCardView) ViewBindings.findChildViewById(appBarView, R.id.materialCardView2);
                     if (expiryCard != null) {
                         id = R.id.menu;
-                        AppCompatImageView menuIcon = (AppCompatImageView) ViewBindings.findChildViewById(R.id.menu, appBarView);
+                        AppCompatImageView menuIcon = (AppCompatImageView) ViewBindings.findChildViewById(appBarView, R.id.menu);
                         if (menuIcon != null) {
                             id = R.id.notification;
-                            ImageView notificationIcon = (ImageView) ViewBindings.findChildViewById(R.id.notification, appBarView);
+                            ImageView notificationIcon = (ImageView) ViewBindings.findChildViewById(appBarView, R.id.notification);
                             if (notificationIcon != null) {
                                 id = R.id.renewBtn;
-                                if ((TextView) ViewBindings.findChildViewById(R.id.renewBtn, appBarView) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(appBarView, R.id.renewBtn) != null) {
                                     id = R.id.text_expire_content_container;
-                                    if ((TextView) ViewBindings.findChildViewById(R.id.text_expire_content_container, appBarView) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(appBarView, R.id.text_expire_content_container) != null) {
                                         id = R.id.toolbar;
-                                        if ((Toolbar) ViewBindings.findChildViewById(R.id.toolbar, appBarView) != null) {
+                                        if ((Toolbar) ViewBindings.findChildViewById(appBarView, R.id.toolbar) != null) {
                                             return new CardWithIconsBinding((CoordinatorLayout) appBarView, supportIcon,
                                                     expiryCard, menuIcon, notificationIcon);
                                         }
@@ -135,13 +135,13 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         View headerView = (View) header;
         ConstraintLayout headerLayout = (ConstraintLayout) headerView;
         int id = R.id.imageView;
-        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(R.id.imageView, headerView);
+        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(headerView, R.id.imageView);
         if (headerImage != null) {
             id = R.id.layout_divider;
-            View divider = ViewBindings.findChildViewById(R.id.layout_divider, headerView);
+            View divider = ViewBindings.findChildViewById(headerView, R.id.layout_divider);
             if (divider != null) {
                 id = R.id.upgrade_subscription;
-                View upgradeView = ViewBindings.findChildViewById(R.id.upgrade_subscription, headerView);
+                View upgradeView = ViewBindings.findChildViewById(headerView, R.id.upgrade_subscription);
                 if (upgradeView != null) {
                     SubscriptionCardBindingImpl upgradeBinding = DataBindingUtil.bind(upgradeView);
                     // headerLayout is passed as both groups. Type 1 makes getRoot return it as a
@@ -183,7 +183,7 @@ public final class DashboardBinding extends AbstractDashboardBinding {
         // adapter to null.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelEventListener = viewModel.eventListener;
+                viewModelEventListener = viewModel.navigationAdapter;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -26,17 +26,16 @@ public final class BroadcastConfigurationHandler extends Lambda implements Funct
     @Override
     public final Object invoke(Object obj) {
         UserConfiguration userConfiguration = (UserConfiguration) obj;
-        Intrinsics.f(userConfiguration, "userConfiguration");
+        Intrinsics.checkNotNullParameter(userConfiguration, "userConfiguration");
         DashboardActivity dashboardActivity = this.activity;
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(dashboardActivity);
         // The action string and the "user_configuration" extra key form the contract with
         // receivers. Both sides must use the same spelling.
         Intent intent = new Intent("action_register_user_configuration");
-        int index = DashboardActivity.defaultIndex;
         // The configuration travels as JSON text from the view model's Gson, so receivers have to
         // parse it with a compatible model.
         intent.putExtra("user_configuration", dashboardActivity.getViewModel().gson.toJson(userConfiguration));
-        broadcastManager.c(intent);
+        broadcastManager.sendBroadcast(intent);
         return Unit.INSTANCE;
     }
 }

@@ -30,11 +30,10 @@ public final class ConnectLocationAction extends Lambda implements Function0 {
         AtomDataManager.Location country = ((DeeplinkAction.ConnectVpnAction) this.action).data.getCountry();
         ItemType.DeepLink deepLink = ItemType.DeepLink.INSTANCE;
         Screen.Dashboard dashboard = Screen.Dashboard.INSTANCE;
-        int index = DashboardActivity.defaultIndex;
         DashboardActivity dashboardActivity = this.activity;
         // The VPN status is read when this runs, not when it is built. A delayed run therefore
         // reports whether the tunnel is up at that later moment.
-        boolean isConnected = Intrinsics.areEqual(dashboardActivity.getViewModel().atomManager.getCurrentVpnStatus(), "CONNECTED");
+        boolean isConnected = Intrinsics.areEqual(dashboardActivity.getViewModel().getAtom().getCurrentVpnStatus(), "CONNECTED");
         dashboardActivity.forwardReconnect(new LocationSelection(country, false, deepLink, dashboard, isConnected));
         return Unit.INSTANCE;
     }

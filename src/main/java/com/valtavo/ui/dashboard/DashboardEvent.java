@@ -118,7 +118,7 @@ public abstract class DashboardEvent {
         public final boolean isComingFromVpnPermission;
 
         public PerformChecks(Activity activity, boolean isComingFromVpnPermission) {
-            Intrinsics.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.isComingFromVpnPermission = isComingFromVpnPermission;
             this.activity = activity;
         }

@@ -24,19 +24,18 @@ public final class DashboardEventHandler extends Lambda implements Function1 {
         boolean isOpenUrl = dashboardAction instanceof DashboardAction.OpenUrl;
         DashboardActivity dashboardActivity = this.activity;
         if (isOpenUrl) {
-            dashboardActivity.openUrl(dashboardActivity, ((DashboardAction.OpenUrl) dashboardAction).url, true);
+            dashboardActivity.openUrlFromContext(dashboardActivity, ((DashboardAction.OpenUrl) dashboardAction).url, true);
         } else if (dashboardAction instanceof DashboardAction.MemberArea) {
             DashboardAction.MemberArea memberArea = (DashboardAction.MemberArea) dashboardAction;
             dashboardActivity.openMemberArea(memberArea.slug, memberArea.via);
         } else if (dashboardAction instanceof DashboardAction.DismissAction) {
-            int index = DashboardActivity.defaultIndex;
             // Dismissal triggers a reconnect with a null selection only when the status is exactly
             // "DISCONNECTED". Connecting or connected states are left alone.
-            if (Intrinsics.areEqual(dashboardActivity.getViewModel().atomManager.getCurrentVpnStatus(), "DISCONNECTED")) {
+            if (Intrinsics.areEqual(dashboardActivity.getViewModel().getAtom().getCurrentVpnStatus(), "DISCONNECTED")) {
                 dashboardActivity.forwardReconnect(null);
             }
         } else if (dashboardAction instanceof DashboardAction.OpenScreen) {
-            MainActivity.openScreen(dashboardActivity, ((DashboardAction.OpenScreen) dashboardAction).screen);
+            MainActivity.navigateTo(dashboardActivity, ((DashboardAction.OpenScreen) dashboardAction).screen);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import com.valtavo.core.atom.Atom
 import com.valtavo.core.data.CoroutinesDispatcherProvider
 import com.valtavo.core.data.dashboard.DashboardRepository
 import com.valtavo.core.data.feedback.FeedBackRepository
-import com.valtavo.core.manager.deeplink.DeepLink.DeepLinkType
+import com.valtavo.core.manager.deeplink.DeepLinkResult.DeepLinkAction
 import com.valtavo.core.manager.deeplink.DeeplinkData
 import com.valtavo.core.manager.deeplink.DeeplinkManager
 import com.valtavo.core.model.NotificationData
@@ -23,46 +23,46 @@ import app.widget2.SingleEventLiveData
 import app.config.NavigationState
 import notification.NotificationHelper
 import app.profile.UserProfileHandler
-import recent.RecentConnectionRepository
-import scheduler.WorkScheduler
-import settings.SettingsRepository
-import storage.PersistenceStorage
-import tracking.AnalyticsTracker
-import user.UserManager
+import app.connection.ConnectionSettings
+import helper.DashboardHelper
+import app.language.LocalizedStrings
+import app.preferences.AppState
+import analytics.EventTracker
+import rating.UserSession
 import viewmodel.BaseViewModel
-import zendesk.ZenDeskManager
+import app.firestore.FirestoreManager
 import java.util.concurrent.TimeUnit
 
 class DashboardViewModel(
     private val context: Context,
     override val atom: Atom,
-    override val userManager: UserManager,
+    override val userManager: UserSession,
     override val notificationHelper: NotificationHelper,
-    private val gson: Gson,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
-    override val analytics: AnalyticsTracker,
+    @JvmField val gson: Gson,
+    @JvmField val dispatcherProvider: CoroutinesDispatcherProvider,
+    override val analytics: EventTracker,
     private val userProfileHandler: UserProfileHandler,
-    settingsRepository: SettingsRepository,
-    private val workScheduler: WorkScheduler,
-    private val persistenceStorage: PersistenceStorage,
+    settingsRepository: LocalizedStrings,
+    private val workScheduler: DashboardHelper,
+    private val persistenceStorage: AppState,
     private val dashboardRepository: DashboardRepository,
-    override val zenDeskManager: ZenDeskManager,
-    val deeplinkManager: DeeplinkManager,
+    override val firestoreManager: FirestoreManager?,
+    @JvmField val deeplinkManager: DeeplinkManager,
     feedBackRepository: FeedBackRepository,
-    val recentConnection: RecentConnectionRepository,
-) : BaseViewModel(analytics, atom, zenDeskManager, notificationHelper, userManager) {
+    @JvmField val recentConnection: ConnectionSettings,
+) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
     private lateinit var workManager: WorkManager
-    val navigationEvents = MutableLiveData<DeeplinkAction>()
+    @JvmField val navigationEvents = MutableLiveData<DeeplinkAction>()
     val stateLiveData = MutableLiveData<DashboardBannerState>()
     val notificationEvents = SingleEventLiveData<DashboardAction>()
     val premiumLiveData = SingleEventLiveData<Boolean>()
     val tabIndexLiveData = SingleEventLiveData<Int>()
     var selectedTab = 0
-    var premiumUser = false
-    private val eventListener = DashboardNavigationAdapter(this)
-    val navigationLiveData = MutableLiveData<NavigationState<NavigationModel>>()
-    val dislikeReasons = feedBackRepository.getDislikeReason()
+    @JvmField var premiumUser = false
+    @JvmField val navigationAdapter = DashboardNavigationAdapter(this)
+    @JvmField val navigationLiveData = MutableLiveData<NavigationState<NavigationModel>>()
+    @JvmField val dislikeReasons = feedBackRepository.getDislikeReason()
 
 
     /**
@@ -79,39 +79,39 @@ class DashboardViewModel(
             val action = it.action
             // A deeplink is only usable when the data its action needs is present
             val isValid = when (action) {
-                DeepLinkType.ConnectAction -> it.country != null && it.protocol.isNotEmpty()
-                DeepLinkType.OpenScreenLink -> it.screen.isNotEmpty()
-                DeepLinkType.OpenUrlAction -> it.url.isNotEmpty()
-                DeepLinkType.TroubleshootingLink -> it.troubleshooting.isNotEmpty()
-                DeepLinkType.ReferAction -> it.referral != null
+                DeepLinkAction.ConnectAction.INSTANCE -> it.country != null && it.protocol.isNotEmpty()
+                DeepLinkAction.OpenScreenAction.INSTANCE -> it.screen.isNotEmpty()
+                DeepLinkAction.OpenUrlAction.INSTANCE -> it.url.isNotEmpty()
+                DeepLinkAction.TroubleshootingAction.INSTANCE -> it.troubleshooting.isNotEmpty()
+                DeepLinkAction.ReferAction.INSTANCE -> it.referral != null
                 else -> false
             }
             if (isValid) {
                 // Tracked before the action is emitted. Invalid data is tracked below instead.
                 model.trackValidDeeplink(action.toString())
                 when (action) {
-                    DeepLinkType.ConnectAction -> {
+                    DeepLinkAction.ConnectAction.INSTANCE -> {
                         event.value = DeeplinkAction.ConnectVpnAction(it)
                     }
 
-                    DeepLinkType.OpenScreenLink -> {
+                    DeepLinkAction.OpenScreenAction.INSTANCE -> {
                         event.value = DeeplinkAction.OpenScreenAction(it.screen, it)
                     }
 
-                    DeepLinkType.OpenUrlAction -> {
+                    DeepLinkAction.OpenUrlAction.INSTANCE -> {
                         event.value = DeeplinkAction.OpenWebBrowserAction(it)
                     }
 
-                    DeepLinkType.TroubleshootingLink -> {
+                    DeepLinkAction.TroubleshootingAction.INSTANCE -> {
                         val name = it.troubleshooting
                         event.value = DeeplinkAction.TroubleshootingAction(name, it)
                     }
 
-                    DeepLinkType.ReferAction -> {
+                    DeepLinkAction.ReferAction.INSTANCE -> {
                         val referral = it.referral
                         // The referral is stored before the action is emitted, so observers
                         // reacting to it already see it saved.
-                        persistenceStorage.setShowSplash(referral)
+                        persistenceStorage.setConnectionStatus(referral)
 
                         event.value = DeeplinkAction.FreeTrialOfferAction(it, userManager.isPendingVpnAccount())
                     }
@@ -138,7 +138,7 @@ class DashboardViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             when (event) {
                 is DashboardEvent.PerformChecks -> {
-                    val connectNow = event.connectNow
+                    val connectNow = event.isComingFromVpnPermission
                     // Only called for unregistered users or users with dedicated IP enabled.
                     // Loading needs a registered user, so here it shows only with dedicated IP
                     // enabled, an unprepared VPN service and connectNow false. Otherwise the
@@ -251,6 +251,14 @@ class DashboardViewModel(
             }
         }
 
+    }
+
+    /**
+     * Fills the side menu with the entries for the user's current state.
+     */
+    fun refreshNavigation() {
+        navigationAdapter.navigations = dashboardRepository.getNavigationList(false)
+        navigationAdapter.notifyDataSetChanged()
     }
 
     /**

@@ -107,7 +107,7 @@ public abstract class DeeplinkAction {
 
         public OpenScreenAction(String str, DeeplinkData deeplinkData) {
             // screen is required, while data may be null.
-            Intrinsics.f(str, "screen");
+            Intrinsics.checkNotNullParameter(str, "screen");
             this.screen = str;
             this.data = deeplinkData;
         }
@@ -183,7 +183,7 @@ public abstract class DeeplinkAction {
         public TroubleshootingAction(String str, DeeplinkData deeplinkData) {
             // As with OpenScreenAction, screen is required and data is optional. Equality and
             // hashing use both fields.
-            Intrinsics.f(str, "screen");
+            Intrinsics.checkNotNullParameter(str, "screen");
             this.screen = str;
             this.data = deeplinkData;
         }

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import referral.FreeTrialOffer;
+import app.offer.FreeTrialOffer;
 
 import app.widget2.WidgetUtils;
 
@@ -78,9 +78,9 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
                     homeViewModel.getClass();
                     // Both checks must pass: the account is trial-eligible and the VPN is usable.
                     // Otherwise nothing is emitted.
-                    if (homeViewModel.accountManager.isTrialEligible()) {
+                    if (homeViewModel.getUserManager().isPendingVpnAccount()) {
                         if (homeViewModel.canUseVpn()) {
-                            homeViewModel.events.j(new AccountSelection.ReferralOffer(referralCode));
+                            homeViewModel.getLoggedInEventsView().setValue(new AccountSelection.ReferralOffer(referralCode));
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
             }
         } else if (deeplinkAction instanceof DeeplinkAction.InvalidAccessAction) {
             String string = dashboardActivity.getString(R.string.title_oops);
-            Intrinsics.e(string, "getString(R.string.title_oops)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_oops)");
             WidgetUtils.showDialogWithDefaults(dashboardActivity, string, dashboardActivity.getString(R.string.deeplink_popup_access_invalid), dashboardActivity.getString(R.string.ok), null, null, 112);
         } else if (deeplinkAction instanceof DeeplinkAction.OpenWebBrowserAction) {
             // A null payload is ignored, and no browser is opened.
@@ -101,7 +101,7 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
             if (deeplinkData2 != null) {
                 String url = deeplinkData2.getUrl();
                 dashboardActivity.getClass();
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 try {
                     // URLUtil.guessUrl fills in a scheme the link lacks before the VIEW intent is
                     // built.
@@ -119,18 +119,17 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
             if (deeplinkData3 != null) {
                 // OpenScreen and Troubleshooting both go through openDeeplinkScreen. They differ
                 // in which payload field they read and which callback they pass.
-                dashboardActivity.openDeeplinkScreen(deeplinkData3.getScreen(), new TroubleshootScreenHandler(dashboardActivity));
+                dashboardActivity.navigateToSection(deeplinkData3.getScreen(), new TroubleshootScreenHandler(dashboardActivity));
             }
         } else if (deeplinkAction instanceof DeeplinkAction.TroubleshootingAction) {
             DeeplinkData deeplinkData4 = ((DeeplinkAction.TroubleshootingAction) deeplinkAction).data;
             if (deeplinkData4 != null) {
-                dashboardActivity.openDeeplinkScreen(deeplinkData4.getTroubleshooting(), new DislikeReasonHandler(dashboardActivity));
+                dashboardActivity.navigateToSection(deeplinkData4.getTroubleshooting(), new DislikeReasonHandler(dashboardActivity));
             }
         } else if (deeplinkAction instanceof DeeplinkAction.ConnectVpnAction) {
             DeeplinkAction.ConnectVpnAction connectVpnAction = (DeeplinkAction.ConnectVpnAction) deeplinkAction;
             DeeplinkData deeplinkData5 = connectVpnAction.data;
             AtomDataManager.Location country = deeplinkData5 != null ? deeplinkData5.getCountry() : null;
-            int index = DashboardActivity.defaultIndex;
             DashboardViewModel viewModel = dashboardActivity.getViewModel();
             String name2;
             // With no payload or no country, name2 stays null.
@@ -147,7 +146,7 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
             // refused.
             if (Intrinsics.areEqual(name2, lastName == null ? "" : lastName)) {
                 String string2 = dashboardActivity.getString(R.string.title_oops);
-                Intrinsics.e(string2, "getString(R.string.title_oops)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_oops)");
                 // Same-location switch: show an error dialog, record a location-switch-failed
                 // event, and stop. No reconnect is attempted.
                 WidgetUtils.showDialogWithDefaults(dashboardActivity, string2, dashboardActivity.getString(R.string.msg_switch_location_failed), dashboardActivity.getString(R.string.ok), null, null, 112);
@@ -155,9 +154,9 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
                 trackingViewModel.getClass();
                 String interfaceName = ItemType.DeepLink.INSTANCE.toString();
                 String interfaceScreen = Screen.Dashboard.INSTANCE.toString();
-                Intrinsics.f(interfaceName, "selectedInterfaceName");
-                Intrinsics.f(interfaceScreen, "selectedInterfaceScreen");
-                EventTracker tracker = trackingViewModel.analytics;
+                Intrinsics.checkNotNullParameter(interfaceName, "selectedInterfaceName");
+                Intrinsics.checkNotNullParameter(interfaceScreen, "selectedInterfaceScreen");
+                EventTracker tracker = trackingViewModel.getAnalytics();
                 // String.valueOf turns a missing country into the text "null" for the location
                 // type. The names fall back to empty strings.
                 String valueOf = String.valueOf(country != null ? country.getLocationType() : null);
@@ -179,19 +178,19 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
             // null (missing payload or flag) does nothing.
             if (Intrinsics.areEqual(isIntrusive, Boolean.TRUE)) {
                 String string3 = dashboardActivity.getString(R.string.deeplink_popup_proceed);
-                Intrinsics.e(string3, "getString(R.string.deeplink_popup_proceed)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.deeplink_popup_proceed)");
                 String string4 = dashboardActivity.getString(R.string.deeplink_popup_connect_vpn);
-                Intrinsics.e(string4, "getString(R.string.deeplink_popup_connect_vpn)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.deeplink_popup_connect_vpn)");
                 // The connect step is wrapped and handed to the Yes option, so it runs only if the
                 // user agrees.
                 ConnectLocationAction connectLocationAction = new ConnectLocationAction(deeplinkAction, dashboardActivity);
                 String string5 = dashboardActivity.getString(R.string.yes);
-                Intrinsics.e(string5, "getString(R.string.yes)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.yes)");
                 WidgetUtils.showDialogWithDefaults(dashboardActivity, string3, string4, string5, new DashboardInvoker(connectLocationAction), dashboardActivity.getString(R.string.no), 64);
             } else if (Intrinsics.areEqual(isIntrusive, Boolean.FALSE)) {
                 // deeplinkData6 cannot be null here, because a FALSE flag could only come from a
                 // non-null payload.
-                dashboardActivity.forwardReconnect(new LocationSelection(deeplinkData6.getCountry(), false, ItemType.DeepLink.INSTANCE, Screen.Dashboard.INSTANCE, Intrinsics.areEqual(dashboardActivity.getViewModel().atomManager.getCurrentVpnStatus(), "CONNECTED")));
+                dashboardActivity.forwardReconnect(new LocationSelection(deeplinkData6.getCountry(), false, ItemType.DeepLink.INSTANCE, Screen.Dashboard.INSTANCE, Intrinsics.areEqual(dashboardActivity.getViewModel().getAtom().getCurrentVpnStatus(), "CONNECTED")));
             }
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package com.valtavo.ui.dashboard
 
 import android.net.Uri
-import com.valtavo.core.manager.deeplink.DeepLink.DeepLinkLogin
+import com.valtavo.core.manager.deeplink.DeepLinkResult.DeepLinkLogin
 
 // Deeplinks that require a login are only dispatched for registered users
 suspend fun DashboardViewModel.handleDeeplinkCoroutine(uri: Uri) {
@@ -11,7 +11,7 @@ suspend fun DashboardViewModel.handleDeeplinkCoroutine(uri: Uri) {
     when {
         // Login and AutoLogin both require registration. A null deeplink takes the else branch and
         // is reported invalid.
-        DeepLinkLogin.Login == deeplink?.preAction || DeepLinkLogin.AutoLogin == deeplink?.preAction -> {
+        DeepLinkLogin.Login.INSTANCE == deeplink?.preAction || DeepLinkLogin.AutoLogin.INSTANCE == deeplink?.preAction -> {
             if (userManager.isRegistered()) {
                 dispatchDeeplink(deeplink)
             } else {

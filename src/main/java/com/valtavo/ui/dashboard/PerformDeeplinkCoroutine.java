@@ -54,11 +54,11 @@ public final class PerformDeeplinkCoroutine extends SuspendLambda implements Fun
         // again.
         DeeplinkData deeplinkData = dashboardViewModel.deeplinkManager.pendingDeeplink;
         if (deeplinkData != null) {
-            DashboardViewModel.dispatchDeeplink(dashboardViewModel, deeplinkData);
+            dashboardViewModel.dispatchDeeplink(deeplinkData);
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            dashboardViewModel.navigationEvents.j(DeeplinkAction.RestartAction.INSTANCE);
+            dashboardViewModel.navigationEvents.setValue(DeeplinkAction.RestartAction.INSTANCE);
         }
         return Unit.INSTANCE;
     }

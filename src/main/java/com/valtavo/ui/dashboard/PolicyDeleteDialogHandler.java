@@ -27,14 +27,14 @@ public final class PolicyDeleteDialogHandler extends Lambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         boolean booleanValue = ((Boolean) obj2).booleanValue();
-        Intrinsics.f(str, "deletePolicyMsg");
+        Intrinsics.checkNotNullParameter(str, "deletePolicyMsg");
         if (booleanValue) {
             Context dashboardActivity = this.activity;
             String string = dashboardActivity.getString(R.string.troubelshoot_acknowledge_title);
-            Intrinsics.e(string, "getString(R.string.troubelshoot_acknowledge_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.troubelshoot_acknowledge_title)");
             String string2 = dashboardActivity.getString(R.string.troubelshoot_acknowledge_desc);
             String string3 = dashboardActivity.getString(R.string.ok);
-            Intrinsics.e(string3, "getString(R.string.ok)");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.ok)");
             // The title and button labels come from getString, and each result is checked before
             // use. The description is passed through unchecked.
             WidgetUtils.showDialogWithDefaults(dashboardActivity, string, string2, string3, null, null, 112);

@@ -27,7 +27,7 @@ public final class ShowFailedPosturesHandler extends Lambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         ArrayList arrayList = (ArrayList) obj2;
-        Intrinsics.f(arrayList, "failedPostures");
+        Intrinsics.checkNotNullParameter(arrayList, "failedPostures");
         if (booleanValue) {
             Activity dashboardActivity = this.activity;
             // runOnUiThread runs the task at once on the main thread and queues it from any other

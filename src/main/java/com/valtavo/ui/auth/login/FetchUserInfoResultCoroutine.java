@@ -146,7 +146,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
                 EventTracker eventTracker = this.model.analytics;
                 eventTracker.getClass();
                 AnalyticsEvent[] events = {new AppEvent.FailSwitchWorkspaceEvent()};
-                eventTracker.analytics.sendEvents(events);
+                eventTracker.analytics.track(events);
             } else if (convertToLoggedInUser instanceof UserResponse.ConversionResult.Success.UnPaidUser) {
                 Context context = this.model.context;
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -180,7 +180,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
             EventTracker eventTracker = this.model.analytics;
             eventTracker.getClass();
             AnalyticsEvent[] events = {new AppEvent.LoginFailedEvent(message)};
-            eventTracker.analytics.sendEvents(events);
+            eventTracker.analytics.track(events);
             Throwable throwable = ((Result.Error) result).exception;
             if (throwable instanceof ApiException) {
                 String message2 = throwable.getMessage();

@@ -49,6 +49,6 @@ class TroubleShootFragmentViewModel(
      * may be null.
      */
     fun trackEvent(utc: UnableToConnectEvent?, action: String) {
-        analytics.dispatch(TroubleshootActionEvent(utc, action))
+        analytics.trackEvent(TroubleshootActionEvent(utc, action))
     }
 }

@@ -142,7 +142,7 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
 
         // Runs on every view creation, so a recreated view (for example after rotation) dispatches
         // it again; the !! throws if type is null.
-        viewModel.analytics.dispatch(CompleteTroubleshootEvent(utc, data.type!!))
+        viewModel.analytics.trackEvent(CompleteTroubleshootEvent(utc, data.type!!))
 
         // Bound to viewLifecycleOwner so the observer is dropped with the view and recreated views
         // do not stack observers.
