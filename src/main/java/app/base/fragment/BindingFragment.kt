@@ -113,7 +113,7 @@ open class BindingFragment<VB : ViewBinding>(
             }
         }
         getProgressBar()?.let {
-            AppUtils.setVisibleOrGoneExt(it, !enabled)
+            AppUtils.run { it.setVisibleOrGone(!enabled) }
         }
         setChildrenEnabled(enabled, getContentContainer(), null)
     }

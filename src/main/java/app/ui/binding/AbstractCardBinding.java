@@ -13,7 +13,7 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
     public final MaterialCardView cardView;
 
     public AbstractCardBinding(Object bindingComponent, View view, MaterialCardView cardView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.cardView = cardView;
     }
 }

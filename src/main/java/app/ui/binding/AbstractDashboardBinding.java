@@ -21,7 +21,7 @@ public abstract class AbstractDashboardBinding extends ViewDataBinding {
     public DashboardViewModel viewModel;
 
     public AbstractDashboardBinding(Object bindingComponent, View view, CardWithIconsBinding contentBinding, DrawerLayout drawerLayout, ViewGroupSwitchBinding navigationBinding, RecyclerView recyclerView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.contentBinding = contentBinding;
         this.drawerLayout = drawerLayout;
         this.navigationBinding = navigationBinding;

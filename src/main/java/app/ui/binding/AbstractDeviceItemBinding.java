@@ -14,7 +14,7 @@ public abstract class AbstractDeviceItemBinding extends ViewDataBinding {
     public final TextView title;
 
     public AbstractDeviceItemBinding(Object bindingComponent, View view, ImageView icon, TextView title) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.icon = icon;
         this.title = title;
     }

@@ -13,7 +13,7 @@ public abstract class AbstractErrorBinding extends ViewDataBinding {
     public final TextView errorCodeText;
 
     public AbstractErrorBinding(Object bindingComponent, View view, TextView errorCodeText) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.errorCodeText = errorCodeText;
     }
 }

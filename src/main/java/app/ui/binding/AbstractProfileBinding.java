@@ -21,7 +21,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     public AbstractProfileBinding(Object bindingComponent, View view, MaterialButton logoutButton, ProgressBar progressBar, RecyclerView recyclerView, Toolbar toolbar) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.logoutButton = logoutButton;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;

@@ -43,7 +43,7 @@ public abstract class AccountDetailsRowBindingBase extends ViewDataBinding {
       MaterialButton actionButton, ImageView icon, ChipGroup chipGroup,
       TextView titleText, MaterialCardView card, TextView primaryText,
       TextView secondaryText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actionButton = actionButton;
     this.icon = icon;
     this.chipGroup = chipGroup;

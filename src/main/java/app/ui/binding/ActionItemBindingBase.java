@@ -37,7 +37,7 @@ public abstract class ActionItemBindingBase extends ViewDataBinding {
   public ActionItemBindingBase(Object _bindingComponent, View _root,
       MaterialButton primaryButton, MaterialButton secondaryButton,
       TextView titleText, TextView captionText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.titleText = titleText;

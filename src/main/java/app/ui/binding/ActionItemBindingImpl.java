@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.valtavo.android.pureb2b.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import troubleshoot.TroubleShootGuide;
 
 public final class ActionItemBindingImpl extends ActionItemBindingBase {
@@ -121,12 +121,12 @@ public final class ActionItemBindingImpl extends ActionItemBindingBase {
                 // Example: flags 0x2 from the constructor give 0x2 & 0x3 = 2, which is nonzero, so
                 // the views are written. With flags 0, nothing is touched.
                 this.primaryButton.setOnClickListener(primaryClickListener);
-                TextBindingAdapter.setText(this.primaryButton, primaryButtonText);
+                TextViewBindingAdapter.setText(this.primaryButton, primaryButtonText);
                 this.secondaryButton.setOnClickListener(secondaryClickListener);
-                TextBindingAdapter.setText(this.secondaryButton, secondaryButtonText);
+                TextViewBindingAdapter.setText(this.secondaryButton, secondaryButtonText);
                 // description goes into titleText and caption into captionText.
-                TextBindingAdapter.setText(this.titleText, description);
-                TextBindingAdapter.setText(this.captionText, caption);
+                TextViewBindingAdapter.setText(this.titleText, description);
+                TextViewBindingAdapter.setText(this.captionText, caption);
             }
       }
     }

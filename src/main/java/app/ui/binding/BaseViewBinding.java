@@ -9,6 +9,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class BaseViewBinding extends ViewDataBinding {
     public BaseViewBinding(View view, int localFieldCount, Object obj) {
-        super(view, localFieldCount, obj);
+        super(obj, view, localFieldCount);
     }
 }

@@ -21,7 +21,7 @@ public abstract class ConnectionInfoBinding extends ViewDataBinding {
     public final TextView valueText;
 
     public ConnectionInfoBinding(Object obj, View view, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.iconView = imageView;
         this.actionIconView = imageView2;
         this.nameText = textView;

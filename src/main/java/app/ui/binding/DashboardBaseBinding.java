@@ -34,7 +34,7 @@ public abstract class DashboardBaseBinding extends ViewDataBinding
    */
   public DashboardBaseBinding(Object bindingComponent, View root, MaterialCardView topCard, MaterialCardView middleCard, MaterialCardView bottomCard, AppCompatImageView leadingIcon, ImageView trailingIcon, AppCompatImageView actionIcon, MaterialCardView sideCard, TextView titleText, TextView subtitleText, TextView valueText, TextView captionText)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.topCard = topCard;
     this.middleCard = middleCard;
     this.bottomCard = bottomCard;

@@ -15,7 +15,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
     public NavigationModel navigationModel;
 
     public DashboardBinding2(View view, int localFieldCount, Object obj) {
-        super(view, localFieldCount, obj);
+        super(obj, view, localFieldCount);
     }
 
     public abstract void setDashboardViewModel(DashboardViewModel dashboardViewModel);

@@ -23,7 +23,7 @@ public abstract class FeedbackPromptBinding extends ViewDataBinding {
 
     public FeedbackPromptBinding(Object obj, View view, ImageButton imageButton, ImageButton imageButton2, MaterialCardView materialCardView) {
         // No observable fields are tracked, so nothing triggers a rebind on its own.
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.btnThumbsDown = imageButton;
         this.btnThumbsUp = imageButton2;
         this.cardView = materialCardView;

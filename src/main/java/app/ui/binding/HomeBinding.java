@@ -54,7 +54,7 @@ public abstract class HomeBinding extends ViewDataBinding {
      * swapped in a caller would still compile but fill the wrong field.
      */
     public HomeBinding(Object obj, View view, ImageView imageView, ImageView imageView2, MaterialCardView materialCardView, ServersBinding connectionDetailBinding2, ConstraintLayout constraintLayout, DynamicMessageBinding dynamicMessageBinding, ViewGroupSwitchBinding feedbackBinding, MaterialCardView materialCardView2, ConstraintLayout constraintLayout2, MaterialCardView materialCardView3, AppCompatImageView appCompatImageView, ViewHolderFrame viewHolderFrame, TextAndAnimationView textAndAnimationView, TextView textView, TextView textView2, TextView textView3, TextView textView4, Chronometer chronometer2, LottieAnimationView lottieAnimationView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.leftIconView = imageView;
         this.rightIconView = imageView2;
         this.leftCard = materialCardView;

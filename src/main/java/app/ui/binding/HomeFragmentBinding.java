@@ -111,74 +111,74 @@ public final class HomeFragmentBinding extends HomeBinding
       View view = (View)object;
       // id of the child checked last, reported when it is missing
       int id = R.id.bottom_sheet_container;
-      if ((ConstraintLayout)ViewBindings.findChildViewById(R.id.bottom_sheet_container, view) != null)
+      if ((ConstraintLayout)ViewBindings.findChildViewById(view, R.id.bottom_sheet_container) != null)
       {
         id = R.id.connectionDetail;
-        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(R.id.connectionDetail, view);
+        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.connectionDetail);
         if (recyclerView != null)
         {
           id = R.id.coordinatorLayout;
-          if ((CoordinatorLayout)ViewBindings.findChildViewById(R.id.coordinatorLayout, view) != null)
+          if ((CoordinatorLayout)ViewBindings.findChildViewById(view, R.id.coordinatorLayout) != null)
           {
             id = R.id.detailArrow;
-            ImageView arrowView = (ImageView)ViewBindings.findChildViewById(R.id.detailArrow, view);
+            ImageView arrowView = (ImageView)ViewBindings.findChildViewById(view, R.id.detailArrow);
             if (arrowView != null)
             {
               // The root is passed twice to the constructor, once as the root and once as a layout
               // field.
               ConstraintLayout rootLayout = (ConstraintLayout)view;
               id = R.id.detailHeader;
-              MaterialCardView headerCard = (MaterialCardView)ViewBindings.findChildViewById(R.id.detailHeader, view);
+              MaterialCardView headerCard = (MaterialCardView)ViewBindings.findChildViewById(view, R.id.detailHeader);
               if (headerCard != null)
               {
                 id = R.id.download;
-                TextView downloadText = (TextView)ViewBindings.findChildViewById(R.id.download, view);
+                TextView downloadText = (TextView)ViewBindings.findChildViewById(view, R.id.download);
                 if (downloadText != null)
                 {
                   // From here through unit_upload, apart from the scroll view, the children are
                   // only checked for presence and not stored in the binding.
                   id = R.id.guideline12;
-                  if ((Guideline)ViewBindings.findChildViewById(R.id.guideline12, view) != null)
+                  if ((Guideline)ViewBindings.findChildViewById(view, R.id.guideline12) != null)
                   {
                     id = R.id.guideline25;
-                    if ((Guideline)ViewBindings.findChildViewById(R.id.guideline25, view) != null)
+                    if ((Guideline)ViewBindings.findChildViewById(view, R.id.guideline25) != null)
                     {
                       id = R.id.guideline5;
-                      if ((Guideline)ViewBindings.findChildViewById(R.id.guideline5, view) != null)
+                      if ((Guideline)ViewBindings.findChildViewById(view, R.id.guideline5) != null)
                       {
                         id = R.id.guideline6;
-                        if ((Guideline)ViewBindings.findChildViewById(R.id.guideline6, view) != null)
+                        if ((Guideline)ViewBindings.findChildViewById(view, R.id.guideline6) != null)
                         {
                           id = R.id.guideline7;
-                          if ((Guideline)ViewBindings.findChildViewById(R.id.guideline7, view) != null)
+                          if ((Guideline)ViewBindings.findChildViewById(view, R.id.guideline7) != null)
                           {
                             id = R.id.guideline8;
-                            if ((Guideline)ViewBindings.findChildViewById(R.id.guideline8, view) != null)
+                            if ((Guideline)ViewBindings.findChildViewById(view, R.id.guideline8) != null)
                             {
                               id = R.id.imageView3;
-                              if ((ImageView)ViewBindings.findChildViewById(R.id.imageView3, view) != null)
+                              if ((ImageView)ViewBindings.findChildViewById(view, R.id.imageView3) != null)
                               {
                                 id = R.id.imageView5;
-                                if ((ImageView)ViewBindings.findChildViewById(R.id.imageView5, view) != null)
+                                if ((ImageView)ViewBindings.findChildViewById(view, R.id.imageView5) != null)
                                 {
                                   id = R.id.materialCardView;
-                                  if ((ConstraintLayout)ViewBindings.findChildViewById(R.id.materialCardView, view) != null)
+                                  if ((ConstraintLayout)ViewBindings.findChildViewById(view, R.id.materialCardView) != null)
                                   {
                                     id = R.id.nested_scroll_view;
-                                    NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(R.id.nested_scroll_view, view);
+                                    NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(view, R.id.nested_scroll_view);
                                     if (scrollView != null)
                                     {
                                       id = R.id.textView18;
-                                      if ((TextView)ViewBindings.findChildViewById(R.id.textView18, view) != null)
+                                      if ((TextView)ViewBindings.findChildViewById(view, R.id.textView18) != null)
                                       {
                                         id = R.id.unit_download;
-                                        if ((TextView)ViewBindings.findChildViewById(R.id.unit_download, view) != null)
+                                        if ((TextView)ViewBindings.findChildViewById(view, R.id.unit_download) != null)
                                         {
                                           id = R.id.unit_upload;
-                                          if ((TextView)ViewBindings.findChildViewById(R.id.unit_upload, view) != null)
+                                          if ((TextView)ViewBindings.findChildViewById(view, R.id.unit_upload) != null)
                                           {
                                             id = R.id.upload;
-                                            TextView uploadText = (TextView)ViewBindings.findChildViewById(R.id.upload, view);
+                                            TextView uploadText = (TextView)ViewBindings.findChildViewById(view, R.id.upload);
                                             if (uploadText != null) {
                                               return new ServersBinding(rootLayout, recyclerView, arrowView, rootLayout, headerCard, downloadText, scrollView, uploadText);
                                             }
@@ -218,7 +218,7 @@ public final class HomeFragmentBinding extends HomeBinding
     {
       View view = (View)object;
       ConstraintLayout rootLayout = (ConstraintLayout)view;
-      TextView descriptionText = (TextView)ViewBindings.findChildViewById(R.id.tv_dynamic_des, view);
+      TextView descriptionText = (TextView)ViewBindings.findChildViewById(view, R.id.tv_dynamic_des);
       if (descriptionText == null)
       {
         String resourceName = view.getResources().getResourceName(R.id.tv_dynamic_des);
@@ -242,15 +242,15 @@ public final class HomeFragmentBinding extends HomeBinding
       View view = (View)object;
       LinearLayout rootLayout = (LinearLayout)view;
       int id = R.id.ic_thumbs_down;
-      MaterialCardView thumbsDownCard = (MaterialCardView)ViewBindings.findChildViewById(R.id.ic_thumbs_down, view);
+      MaterialCardView thumbsDownCard = (MaterialCardView)ViewBindings.findChildViewById(view, R.id.ic_thumbs_down);
       if (thumbsDownCard != null)
       {
         id = R.id.ic_thumbs_up;
-        MaterialCardView thumbsUpCard = (MaterialCardView)ViewBindings.findChildViewById(R.id.ic_thumbs_up, view);
+        MaterialCardView thumbsUpCard = (MaterialCardView)ViewBindings.findChildViewById(view, R.id.ic_thumbs_up);
         if (thumbsUpCard != null)
         {
           id = R.id.txt_question;
-          TextView questionText = (TextView)ViewBindings.findChildViewById(R.id.txt_question, view);
+          TextView questionText = (TextView)ViewBindings.findChildViewById(view, R.id.txt_question);
           if (questionText != null)
           {
             feedbackBinding = new ViewGroupSwitchBinding(rootLayout, rootLayout, thumbsDownCard, thumbsUpCard, questionText, 0);
@@ -276,26 +276,26 @@ public final class HomeFragmentBinding extends HomeBinding
     {
       View view = (View)object;
       int id = R.id.imageView2;
-      ImageView iconView = (ImageView)ViewBindings.findChildViewById(R.id.imageView2, view);
+      ImageView iconView = (ImageView)ViewBindings.findChildViewById(view, R.id.imageView2);
       if (iconView != null)
       {
         id = R.id.layout_recent_container;
-        ConstraintLayout containerLayout = (ConstraintLayout)ViewBindings.findChildViewById(R.id.layout_recent_container, view);
+        ConstraintLayout containerLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.layout_recent_container);
         if (containerLayout != null)
         {
           // R.id.lock is also mapped to slot 17 in sViewsWithIds. Here it is looked up with the
           // included view.
           id = R.id.lock;
-          ImageView lockView = (ImageView)ViewBindings.findChildViewById(R.id.lock, view);
+          ImageView lockView = (ImageView)ViewBindings.findChildViewById(view, R.id.lock);
           if (lockView != null)
           {
             MaterialCardView card = (MaterialCardView)view;
             id = R.id.text_recent_location;
-            TextView recentLocationText = (TextView)ViewBindings.findChildViewById(R.id.text_recent_location, view);
+            TextView recentLocationText = (TextView)ViewBindings.findChildViewById(view, R.id.text_recent_location);
             if (recentLocationText != null)
             {
               id = R.id.txt_recent_location_name;
-              TextView recentLocationNameText = (TextView)ViewBindings.findChildViewById(R.id.txt_recent_location_name, view);
+              TextView recentLocationNameText = (TextView)ViewBindings.findChildViewById(view, R.id.txt_recent_location_name);
               if (recentLocationNameText != null) {
                 return new ViewHolderFrame(card, iconView, containerLayout, lockView, card, recentLocationText, recentLocationNameText);
               }

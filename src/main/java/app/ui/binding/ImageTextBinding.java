@@ -18,7 +18,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * The first TextView is the title and the second is the subtitle.
      */
     public ImageTextBinding(Object obj, View view, ImageView imageView2, TextView textView, TextView textView2) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.imageView = imageView2;
         this.titleText = textView;
         this.subtitleText = textView2;

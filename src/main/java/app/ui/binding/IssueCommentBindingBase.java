@@ -48,7 +48,7 @@ public abstract class IssueCommentBindingBase extends ViewDataBinding {
       RelativeLayout buttonContainer, TextInputEditText issueCommentBox, Toolbar toolbar) {
     // The superclass gets the root view, the literal 0 and the binding component, in that order.
     // This differs from the parameter order of this constructor.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.EditTextContainer = EditTextContainer;
     this.appBarLayout = appBarLayout;
     this.btnChangeServer = btnChangeServer;

@@ -24,9 +24,9 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
             AppCompatTextView titleText
     ) {
         super(
+                component,
                 root,
-                0,
-                component
+                0
         );
 
         this.iconImage = iconImage;

@@ -18,7 +18,7 @@ public abstract class ListViewBindingBase extends ViewDataBinding {
   }
 
   public ListViewBindingBase(Object _bindingComponent, View _root, ListView lisView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.lisView = lisView;
   }
 }

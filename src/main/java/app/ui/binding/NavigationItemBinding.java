@@ -38,7 +38,7 @@ public final class NavigationItemBinding extends DashboardBinding2
 
   public NavigationItemBinding(DataBindingComponent bindingComponent, View root)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     Object[] ret = mapBindings(bindingComponent, root, 5, null, null);
     frameLayout = (FrameLayout) ret[0];
     frameLayout.setTag(null);

@@ -30,9 +30,9 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
         // Field order matches parameter order, so textFirst through textThird map to slots 1 to 3
         // in subclasses.
         super(
+                component,
                 root,
-                0,
-                component
+                0
         );
 
         this.rootLayout = rootLayout;

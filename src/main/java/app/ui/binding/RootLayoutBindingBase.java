@@ -19,7 +19,7 @@ public abstract class RootLayoutBindingBase extends ViewDataBinding {
 
   public RootLayoutBindingBase(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
   }
 }

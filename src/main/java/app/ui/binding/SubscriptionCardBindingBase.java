@@ -14,7 +14,7 @@ public abstract class SubscriptionCardBindingBase extends ViewDataBinding {
 
   public SubscriptionCardBindingBase(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
   }
 }

@@ -20,7 +20,7 @@ public abstract class TextInputBindingBase extends ViewDataBinding {
 
   public TextInputBindingBase(Object _bindingComponent, View _root,
       TextInputEditText textInput) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.textInput = textInput;
   }
 }

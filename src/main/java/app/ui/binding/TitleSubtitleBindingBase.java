@@ -19,7 +19,7 @@ public abstract class TitleSubtitleBindingBase extends ViewDataBinding {
 
   public TitleSubtitleBindingBase(Object _bindingComponent, View _root,
       RelativeLayout layout, TextView subText, TextView titleText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = layout;
     this.subText = subText;
     this.titleText = titleText;

@@ -15,7 +15,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding
 
   public ToolbarBaseBinding(Object bindingComponent, View root, Toolbar toolbar)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.toolbar = toolbar;
   }
 }

@@ -30,7 +30,7 @@ public abstract class TroubleListBindingBase extends ViewDataBinding {
    */
   public TroubleListBindingBase(Object _bindingComponent, View _root,
       AppBarLayout appBarLayout, RecyclerView rvTroubleList, Toolbar toolbar) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.appBarLayout = appBarLayout;
     this.rvTroubleList = rvTroubleList;
     this.toolbar = toolbar;
