@@ -17,7 +17,7 @@ public final class AesCipher {
   public Cipher cipher;
 
   public AesCipher(String secret) {
-    Charset charset = zj.a_2.b;
+    Charset charset = kotlin.text.Charsets.UTF_8;
     this.iv = new IvParameterSpec(secret.getBytes(charset));
     this.key = new SecretKeySpec(secret.getBytes(charset), "AES");
 

@@ -1,6 +1,8 @@
 package datastore
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 suspend fun DataStore<Preferences>.edit(
     transform: suspend (MutablePreferences) -> Unit

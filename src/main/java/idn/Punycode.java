@@ -1,10 +1,10 @@
 package idn;
 
-import bytes.ImmutableBytes;
+import okio.ByteString;
 
 public final class Punycode {
 
-  public static final ImmutableBytes acePrefix = ImmutableBytes.Companion.fromString("xn--");
+  public static final ByteString acePrefix = ByteString.Companion.encodeUtf8("xn--");
 
   // Computes the new bias from the last delta and the number of points handled so far.
   public static int adapt(

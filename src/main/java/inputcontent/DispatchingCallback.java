@@ -213,7 +213,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             // The return event is dispatched whatever the outcome, including cancellation.
             EventTracker eventTracker = this$0.getLoginViewModel().eventTracker;
             AnalyticsEvent[] events = {AppEvent.ReturnSwitchWorkspaceEvent.INSTANCE};
-            eventTracker.dispatcher.dispatch(events);
+            eventTracker.analytics.track(events);
         } else if (i != 14) {
             DashboardActivity this$02 = (DashboardActivity) this.target;
             Boolean isNotificationPermissionGranted = (Boolean) obj;
@@ -232,7 +232,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             this$03.handleLoginResult((ActivityResult) obj);
             EventTracker eventTracker2 = this$03.getLoginViewModel().eventTracker;
             AnalyticsEvent[] events2 = {AppEvent.ReturnWebLoginEvent.INSTANCE};
-            eventTracker2.dispatcher.dispatch(events2);
+            eventTracker2.analytics.track(events2);
         }
     }
 
@@ -348,7 +348,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             LocationsViewModel viewModel = this$0.getViewModel();
             EventTracker eventTracker = viewModel.eventTracker;
             AnalyticsEvent[] events = {PingTimeMetricBase.PingTimeMetric.INSTANCE};
-            eventTracker.dispatcher.dispatch(events);
+            eventTracker.analytics.track(events);
             // Every ping flag is cleared before the fetch starts, so results from the previous
             // refresh do not count as checked.
             Arrays.fill(viewModel.pingChecked, false);

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionRating {
 
-    @pc.b_2("feedback")
+    @com.google.gson.annotations.SerializedName("feedback")
     private boolean feedback;
-    @pc.b_2("inSession")
+    @com.google.gson.annotations.SerializedName("inSession")
     private final boolean inSession;
-    @pc.b_2("isDesiredOutcome")
+    @com.google.gson.annotations.SerializedName("isDesiredOutcome")
     private final boolean isDesiredOutcome;
-    @pc.b_2("selectedInterface")
+    @com.google.gson.annotations.SerializedName("selectedInterface")
     private final String selectedInterface;
 
     public final boolean getFeedback() {

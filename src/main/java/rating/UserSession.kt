@@ -6,9 +6,9 @@ import analytics.EventTracker
 import app.kit.action.MapAction
 import app.kit.action.PropertiesAction
 import analytics2.AppEvent
-import attribution.AdjustInterface
-import helpers.SessionCleaner
-import marketing.InsiderHolder
+import marketing.InsiderHelper
+import notification.RatingHelper
+import session.SessionTracker
 import app.preferences.AppState
 import app.preferences.KeyValueStore
 import com.google.firebase.auth.FirebaseAuth
@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Holds the registered user and handles login and logout.
@@ -38,16 +38,16 @@ import reflect.TypeToken
 class UserSession(
     context: Context,
     val storage: KeyValueStore,
-    private val gson: Gson,
+    @JvmField val gson: Gson,
     private val analytics: EventTracker,
     private val atom: Atom,
     private val locationRepository: LocationRepository,
-    private val sessionCleaner: SessionCleaner,
-    private val persistenceStorage: AppState,
+    private val sessionCleaner: RatingHelper,
+    @JvmField val persistenceStorage: AppState,
     private val firebaseAuth: FirebaseAuth,
     dialerHolder: DialerHolder,
-    private val authRepository: AuthRepository,
-    private val adjustInterface: AdjustInterface,
+    @JvmField val authRepository: AuthRepository,
+    private val adjustInterface: SessionTracker,
     accessTokenSource: AccessTokenLocalDataSource
 ) {
 
@@ -58,13 +58,20 @@ class UserSession(
         return persistenceStorage.getBlockedApps()?.contains("gateway-1") ?: false
     }
 
+    /**
+     * True when the stored user came with a dedicated IP.
+     */
+    fun hasDedicatedIp(): Boolean {
+        return getRegisteredUser()?.dedicatedIP != null
+    }
+
     fun hasGateway(): Boolean {
         return persistenceStorage.getBlockedApps()?.contains("gateway") ?: false
     }
 
     fun getPasswordLessData(): PasswordLess? {
-        return gson.c(PasswordLess::class.java,
-            storage.getString("password_less_data", ""))
+        return gson.fromJson(storage.getString("password_less_data", ""),
+            PasswordLess::class.java)
     }
 
     /**
@@ -84,7 +91,7 @@ class UserSession(
     }
 
     fun getRegisteredUser(): LoggedInUser? {
-        return gson.c(LoggedInUser::class.java, storage.getString("registered_user", ""))
+        return gson.fromJson(storage.getString("registered_user", ""), LoggedInUser::class.java)
     }
 
     fun isPastSignupGracePeriod(): Boolean {
@@ -125,7 +132,7 @@ class UserSession(
 
     /**
      * Only a positive result is cached. While the flag is false, every call rereads storage. Once
-     * it is true, it stays true without rereading until logout2 resets it.
+     * it is true, it stays true without rereading until logout resets it.
      */
     fun isRegistered(): Boolean {
         if (!loggedInCached) {
@@ -157,7 +164,7 @@ class UserSession(
         return getRegisteredUser()?.vpnCredentials?.password.isNullOrEmpty()
     }
 
-    fun login2(
+    fun login(
         isReviewAccount: Boolean,
         usernameOrEmail: String,
         loggedInUser: LoggedInUser,
@@ -176,7 +183,7 @@ class UserSession(
             atom.setUserCredentials(vpnCredentials.toAtomVpnCredentials())
 
             //Insider
-            InsiderHolder.insider.let {
+            InsiderHelper.insider.let {
                 val insiderIdentifiers = InsiderIdentifiers()
                 val email: String = loggedInUser.profileData?.email ?: ""
                 if (!TextUtils.isEmpty(email)) {
@@ -184,7 +191,7 @@ class UserSession(
                 }
 
                 insiderIdentifiers.addUserID(loggedInUser.uuid)
-                InsiderHolder.insider.currentUser.login(insiderIdentifiers)
+                InsiderHelper.insider.currentUser.login(insiderIdentifiers)
                 if(!TextUtils.isEmpty(vpnCredentials.username)) {
                     Insider.Instance.currentUser.setCustomAttributeWithString("vpnusername",
                         vpnCredentials.username)
@@ -229,12 +236,12 @@ class UserSession(
      * Stored session data and the cached flag are cleared first, so isRegistered() already reads
      * false while the remote and SDK logouts below run.
      */
-    fun logout2() {
+    fun logout() {
         storage.setString("registered_user", "")
         storage.setString("key_firestore_token", "")
         storage.setString("password_less_data", "")
         persistenceStorage.resetConnection()
-        firebaseAuth.e()
+        firebaseAuth.signOut()
         loggedInCached = false
 
         sessionCleaner.cleanSession()
@@ -243,8 +250,8 @@ class UserSession(
         authRepository.clearDeviceAuthorization()
         analytics.analytics.reset()
         atom.logout()
-        InsiderHolder.insider.let {
-            InsiderHolder.insider.currentUser.logout()
+        InsiderHelper.insider.let {
+            InsiderHelper.insider.currentUser.logout()
         }
     }
 
@@ -284,7 +291,7 @@ class UserSession(
                 gson.toJson(updatedUser))
 
             //Persist this setting
-            persistenceStorage.setBlockedApps(vpnAccounts)
+            persistenceStorage.setBlockedApps(updatedUser.userPermission)
         }
     }
 

@@ -9,7 +9,9 @@ import com.valtavo.core.data.authenticate.fusionauth.AuthRepository;
 import com.valtavo.core.data.authenticate.oauth.AccessTokenRepository;
 import com.valtavo.core.model.LoggedInUser;
 import com.valtavo.core.model.PasswordLess;
-import events.TrackedEvent;
+import app.kit.KitCallback;
+import app.kit.action.MapAction;
+import java.util.Collections;
 import app.firestore.FirestoreManager;
 import kotlin.jvm.internal.Intrinsics;
 import notification.NotificationHelper;
@@ -105,7 +107,7 @@ public abstract class BaseViewModel extends ViewModel {
 
   public final void trackProfile(String profile) {
     EventTracker tracker = getAnalytics();
-    AppEvent[] appEvents = {new TrackedEvent.UserProperty("profile", profile)};
-    tracker.logger.log(appEvents);
+    KitCallback[] appEvents = {new MapAction(Collections.singletonMap("profile", profile))};
+    tracker.analytics.track(appEvents);
   }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "com.valtavo.ui.base.viewmodel.BaseViewModel$setUTBListener$1", f = "BaseViewModel.kt", l = {
 }, m = "invokeSuspend")
-public final class SetUtbListenerContinuation extends SuspendLambda implements Function2 {
+public final class SetUtbListenerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
   public final UtbListener listener;
   public final BaseViewModel viewModel;
 
@@ -28,12 +28,12 @@ public final class SetUtbListenerContinuation extends SuspendLambda implements F
 
   @Override
   public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-      return (Continuation<Unit>)new SetUtbListenerContinuation(this.viewModel, this.listener, (Continuation)continuation);
+      return (Continuation) new SetUtbListenerContinuation(this.viewModel, this.listener, (Continuation)continuation);
   }
 
   @Override
   public final Object invoke(Object object, Object object2) {
-      return ((SetUtbListenerContinuation)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+      return ((SetUtbListenerContinuation)(Continuation)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -14,48 +14,51 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class FirebaseAnalyticsDispatcher(context: Context) : AnalyticsDispatcher {
 
-    override val enabled: Boolean = true
+    override val isEnabled: Boolean = true
 
     private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    override val settings: AnalyticsKit
+    override val type: AnalyticsKit
+        get() = settings
+
+    val settings: AnalyticsKit
         get() = FirebaseAnalyticsKit.instance
 
     override val name: String = "DefaultFirebaseAnalyticsDispatcher"
 
-    override fun configure() {
+    override fun initialize() {
 
-        analytics.setAnalyticsCollectionEnabled(enabled)
+        analytics.setAnalyticsCollectionEnabled(isEnabled)
 
-        // These parameters are attached to every event logged afterwards, so configure() should
+        // These parameters are attached to every event logged afterwards, so initialize() should
         // run before the first trackEvent.
         val bundle = Bundle()
         bundle.putString("app_release_code", "PRODUCTION")
         analytics.setDefaultEventParameters(bundle)
     }
 
-    override fun onContentView(action: NamedAction) {
+    override fun trackContentView(contentView: NamedAction) {
         // empty
     }
 
-    override fun onEvent(action: TitledAction) {
+    override fun recordEventTime(event: TitledAction) {
         // empty
     }
 
-    override fun onProperties(action: JsonAction) {
+    override fun setSuperProperties(properties: JsonAction) {
         // empty
     }
 
-    override fun setUsername(action: ParamsAction) {
+    override fun setUserProperties(properties: ParamsAction) {
         // The cast throws if the "username" param is missing or is not a String.
-        analytics.setUserId(action.params(settings)["username"] as String)
+        analytics.setUserId(properties.toMap(settings)["username"] as String)
     }
 
-    override fun trackEvent(action: BaseAction) {
+    override fun trackEvent(event: BaseAction) {
         // Each key/value pair of the action's params becomes one bundle entry; bundleOf throws on
         // value types a Bundle cannot hold.
-        val params = bundleOf(*action.params(settings).toList().toTypedArray())
-        analytics.logEvent(action.getTitle(settings), params)
+        val params = bundleOf(*(event.buildParams(settings) as Map<String, Any?>).toList().toTypedArray())
+        analytics.logEvent(event.getTitle(settings), params)
 
     }
 

@@ -96,7 +96,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(connectionFragment, "");
                 EventTracker tracker = viewModel.getAnalytics();
                 KitCallback[] events = {new AppEvent.DialogActionEvent(value)};
-                tracker.dispatcher.dispatch(events);
+                tracker.analytics.track(events);
                 if (connectionFragment.getContext() != null) {
                     UiHelper.INSTANCE.getClass();
                 }

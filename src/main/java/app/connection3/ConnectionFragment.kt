@@ -84,7 +84,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
 
                     R.string.error_session_expired -> {
                         activity?.let {
-                            val user = connectionViewModel.userManager.loggedInUser
+                            val user = connectionViewModel.userManager.registeredUser
                             // Only users whose profile status is "expired" get a response. Other
                             // session-expired cases show nothing.
                             if (user != null && user.profileData?.status == "expired") {
@@ -92,7 +92,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                 if ((user.vpnAccounts?.size ?: 0) > 1) {
                                     // When there is no expiry reason, the generic session-expired
                                     // text is used in the message.
-                                    val reason = connectionViewModel.userManager.loggedInUser?.expiryReason ?: ""
+                                    val reason = connectionViewModel.userManager.registeredUser?.expiryReason ?: ""
                                     MaterialAlertDialogBuilder(it)
                                         .setTitle(getString(R.string.error_session_expired))
                                         .setMessage(getString(R.string.msg_switch_account, reason.ifEmpty { getString(R.string.error_session_expired_message) }))
@@ -109,7 +109,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
 
                                 // The expiry popup event is recorded for every expired user, even
                                 // one with a single account who gets no dialog.
-                                connectionViewModel.analytics.trackAppEvent(
+                                connectionViewModel.analytics.trackEvent(
                                     AppEvent.ShowExpiryPopupEvent(
                                         billingCycle = user.billingCycle,
                                         paymentGateway = user.paymentGateway,
@@ -136,7 +136,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                     R.string.desc_user_unpaid -> {
                         activity?.let {
                             // The unpaid dialog is shown only while a user is logged in.
-                            if (connectionViewModel.userManager.loggedInUser != null) {
+                            if (connectionViewModel.userManager.registeredUser != null) {
                                 MaterialAlertDialogBuilder(it)
                                     .setTitle(getString(R.string.status_account_expired))
                                     .setMessage(getString(R.string.expired_account_desc))
@@ -281,12 +281,12 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 // records the attempt instead.
                 if (isDedicatedIpDnsSame || isGatewayDnsSame || isSameLocation) {
                     showErrorDialog(getString(R.string.title_oops), getString(R.string.msg_switch_location_failed))
-                    connectionViewModel.analytics.trackLocationSwitch(
-                        screen = if (locationToConnect?.locationType == AtomDataManager.LocationType.DedicatedVPS) "Gateway" else locationToConnect?.locationType.toString(),
-                        connectionState = itemType.toString(),
-                        connectTo = locationToConnect?.name ?: "",
-                        connectFrom = connectionViewModel.recentConnection.currentLocation?.name ?: "",
-                        connectVia = screen.toString()
+                    connectionViewModel.analytics.trackLocationSwitchFailed(
+                        if (locationToConnect?.locationType == AtomDataManager.LocationType.DedicatedVPS) "Gateway" else locationToConnect?.locationType.toString(),
+                        itemType.toString(),
+                        locationToConnect?.name ?: "",
+                        connectionViewModel.recentConnection.currentLocation?.name ?: "",
+                        screen.toString()
                     )
                 } else {
                     val shouldConnect = connectionViewModel.persistenceStorage.shouldConnect
@@ -301,7 +301,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                             val connectionState = itemType.toString()
                             val connectVia = screen.toString()
                             val locationType = if (locationToConnect?.locationType == AtomDataManager.LocationType.DedicatedVPS) "Gateway" else locationToConnect?.locationType.toString()
-                            connectionViewModel.analytics.trackAppEvent(
+                            connectionViewModel.analytics.trackEvent(
                                 AppEvent.ShowCoc(
                                     locationType,
                                     connectionState,
@@ -376,7 +376,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                         getString(R.string.txt_logout),
                         CallbackClickListener(
                             { logoutReason: String ->
-                                loginViewModel.analytics.trackAppEvent(AppEvent.LogoutEvent("Dashboard", logoutReason))
+                                loginViewModel.analytics.trackEvent(AppEvent.LogoutEvent("Dashboard", logoutReason))
                                 loginViewModel.trackUserLogin("logout")
                                 (requireActivity() as BaseAppCompatActivity).logout()
                             },
@@ -389,7 +389,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                         RetryListener(
                             {
                                 loginViewModel.trackUserLogin("retry")
-                                val user = connectionViewModel.userManager.loggedInUser
+                                val user = connectionViewModel.userManager.registeredUser
                                 if (user != null) {
                                     // With no account list, retry does nothing. With more than one
                                     // account, the account picker is triggered. Otherwise the
@@ -459,11 +459,11 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 setLoadingState(true)
                 val reason = loginResult.reason
                 val errorCode = loginResult.errorCode
-                val username = loginViewModel.userManager.loggedInUser?.userName.orEmpty()
+                val username = loginViewModel.userManager.registeredUser?.userName.orEmpty()
                 // An empty reason is replaced by FailureFetchingUser for the connection result.
                 // Analytics still receive the raw, possibly empty, reason.
                 val reasonToSend = reason.ifEmpty { FusionAuthError.FailureFetchingUser.toString() }
-                loginViewModel.analytics.trackAppEvent(
+                loginViewModel.analytics.trackEvent(
                     AppEvent.ViewFailFetchPasswordPopupEvent(
                         reason, errorCode, username )
                 )
@@ -487,7 +487,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
     var selectedAccountIndex = -1
     fun showVpnAccountPicker(userVpnAccounts: List<UserResponse.VpnAccount>, viewModel: VpnConnectViewModel) {
         // Without a logged-in user no picker is shown.
-        val user = viewModel.userManager.loggedInUser ?: return
+        val user = viewModel.userManager.registeredUser ?: return
         // These holders are captured by listeners built before the dialog exists. dialog.element
         // is only assigned further down, and selectedAccount is filled when a row is clicked.
         val dialog = Ref.ObjectRef<AlertDialog>()

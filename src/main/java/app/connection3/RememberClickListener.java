@@ -63,7 +63,7 @@ public final class RememberClickListener implements DialogInterface.OnClickListe
             currentLocationName = "";
         }
         KitCallback[] events = {new AppEvent.LocationChangeEvent(locationType, interfaceName, locationName, currentLocationName, zIsChecked, screenName)};
-        tracker.dispatcher.dispatch(events);
+        tracker.analytics.track(events);
         viewModel.setConnectingLocation(location);
         Activity activityX7 = fragmentFragment.getActivity();
 
@@ -76,7 +76,7 @@ public final class RememberClickListener implements DialogInterface.OnClickListe
             viewModel.getPersistenceStorage().rememberChoice();
             EventTracker rememberTracker = viewModel.getAnalytics();
             KitCallback[] rememberEvents = {new AppEvent.RememberChoiceEvent()};
-            rememberTracker.dispatcher.dispatch(rememberEvents);
+            rememberTracker.analytics.track(rememberEvents);
         }
     }
 }

@@ -363,7 +363,7 @@ public final class TaskRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(protocol, "selectedProtocol");
         KitCallback[] events = {new AppEvent.InitializeConnectionEvent(email.toString(), name, protocol)};
         KitCallback[] eventArray = events;
-        eventTracker.dispatcher.dispatch(eventArray);
+        eventTracker.analytics.track(eventArray);
         VpnUtils.log("ConnectionService", "Atom Connect called");
     }
 

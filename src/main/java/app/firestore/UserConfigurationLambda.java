@@ -81,7 +81,7 @@ public final class UserConfigurationLambda extends hj.i implements oj.p_2 {
             // The event is sent before the configuration is saved, with the resolved protocol,
             // which may still be null.
             AppEvent[] events = {new TrackedEvents.ApplyUserConfiguration(locationShared, protocol)};
-            firestoreManager.eventTracker.dispatcher.send(events);
+            firestoreManager.eventTracker.analytics.track(events);
 
             UserSession userSession = firestoreManager.userSession;
             userSession.persistenceStorage.saveUserConfiguration(userConfiguration);

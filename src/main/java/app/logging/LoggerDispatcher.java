@@ -8,7 +8,7 @@ import app.kit.action.JsonAction;
 import app.kit.action.NamedAction;
 import app.kit.action.ParamsAction;
 import app.kit.action.TitledAction;
-import app.kit.payload.Payload;
+import app.kit.KitCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,23 +31,23 @@ public final class LoggerDispatcher implements AnalyticsDispatcher {
     }
 
     @Override
-    public final AnalyticsKit getDelegate() {
+    public final AnalyticsKit getType() {
         return this.delegate;
     }
 
     @Override
-    public final void start() {
+    public final void initialize() {
     }
 
     @Override
-    public final void dispatch(Payload payload) {
+    public final void track(KitCallback payload) {
         // Dispatch goes to the interface's default behaviour rather than being an empty body like
         // the other methods.
-        AnalyticsDispatcher.DefaultImpls.dispatch(this, payload);
+        AnalyticsDispatcher.DefaultImpls.track(this, payload);
     }
 
     @Override
-    public final void setUserAttributes(JsonAction properties) {
+    public final void setSuperProperties(JsonAction properties) {
         // A null argument still throws, even though the value is otherwise ignored.
         Intrinsics.checkNotNullParameter(properties, "properties");
     }
@@ -71,17 +71,17 @@ public final class LoggerDispatcher implements AnalyticsDispatcher {
     }
 
     @Override
-    public final void logAdEvent(TitledAction event) {
+    public final void recordEventTime(TitledAction event) {
         Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override
-    public final void logContentView(NamedAction contentView) {
+    public final void trackContentView(NamedAction contentView) {
         Intrinsics.checkNotNullParameter(contentView, "contentView");
     }
 
     @Override
-    public final void logEvent(BaseAction event) {
+    public final void trackEvent(BaseAction event) {
         Intrinsics.checkNotNullParameter(event, "event");
     }
 }

@@ -42,7 +42,7 @@ internal suspend fun UserProfileHandler.fetchUserInfo(
                             userManager.persistenceStorage.vpnCredentials?.password,
                         ),
                     )
-                    userManager.login2(
+                    userManager.login(
                         false,
                         email,
                         loggedInUser2,

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
+import pj.k_2;
 
 /**
  * Parcelable holder for one notification text in twelve languages. Each field's annotation carries
@@ -71,7 +71,7 @@ public final class NotificationStringTranslation implements Parcelable {
     }
 
     /**
-     * Two instances are equal only when all twelve fields match under Intrinsics.areEqual, checked from english
+     * Two instances are equal only when all twelve fields match under k_2.a, checked from english
      * through chinese. The first mismatch returns false.
      */
     @Override
@@ -81,40 +81,40 @@ public final class NotificationStringTranslation implements Parcelable {
         }
         if ((obj instanceof NotificationStringTranslation)) {
             NotificationStringTranslation other = (NotificationStringTranslation)obj;
-            if (!Intrinsics.areEqual(this.english, other.english)) {
+            if (!k_2.a(this.english, other.english)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.french, other.french)) {
+            if (!k_2.a(this.french, other.french)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.german, other.german)) {
+            if (!k_2.a(this.german, other.german)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.spanish, other.spanish)) {
+            if (!k_2.a(this.spanish, other.spanish)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.russian, other.russian)) {
+            if (!k_2.a(this.russian, other.russian)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.turkish, other.turkish)) {
+            if (!k_2.a(this.turkish, other.turkish)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.portuguese, other.portuguese)) {
+            if (!k_2.a(this.portuguese, other.portuguese)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.japanese, other.japanese)) {
+            if (!k_2.a(this.japanese, other.japanese)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.italian, other.italian)) {
+            if (!k_2.a(this.italian, other.italian)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.dutch, other.dutch)) {
+            if (!k_2.a(this.dutch, other.dutch)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.korean, other.korean)) {
+            if (!k_2.a(this.korean, other.korean)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.chinese, other.chinese)) {
+            if (!k_2.a(this.chinese, other.chinese)) {
                 return false;
             }
             return true;
@@ -161,7 +161,7 @@ public final class NotificationStringTranslation implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        Intrinsics.checkNotNullParameter(out, "out");
+        k_2.f(out, "out");
         out.writeString(this.english);
         out.writeString(this.french);
         out.writeString(this.german);
@@ -180,7 +180,7 @@ public final class NotificationStringTranslation implements Parcelable {
     public static final class TranslationCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            k_2.f(parcel, "parcel");
             // Twelve reads in exactly the writeToParcel order, mapped positionally onto the
             // constructor parameters.
             return new NotificationStringTranslation(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
@@ -194,21 +194,21 @@ public final class NotificationStringTranslation implements Parcelable {
 
     /**
      * Takes the twelve texts in the same order as they are parcelled. Every argument is passed to
-     * Intrinsics.checkNotNullParameter with its parameter name before being stored.
+     * k_2.f with its parameter name before being stored.
      */
     public NotificationStringTranslation(String english_En, String french_Fr, String german_De, String spanish_Es, String russian_Ru, String turkish_Tr, String portuguese_PT, String japanese_JA, String italian_It, String dutch_Dt, String korean_Ko, String chinese_Zh) {
-        Intrinsics.checkNotNullParameter(english_En, "english_En");
-        Intrinsics.checkNotNullParameter(french_Fr, "french_Fr");
-        Intrinsics.checkNotNullParameter(german_De, "german_De");
-        Intrinsics.checkNotNullParameter(spanish_Es, "spanish_Es");
-        Intrinsics.checkNotNullParameter(russian_Ru, "russian_Ru");
-        Intrinsics.checkNotNullParameter(turkish_Tr, "turkish_Tr");
-        Intrinsics.checkNotNullParameter(portuguese_PT, "portuguese_PT");
-        Intrinsics.checkNotNullParameter(japanese_JA, "japanese_JA");
-        Intrinsics.checkNotNullParameter(italian_It, "italian_It");
-        Intrinsics.checkNotNullParameter(dutch_Dt, "dutch_Dt");
-        Intrinsics.checkNotNullParameter(korean_Ko, "korean_Ko");
-        Intrinsics.checkNotNullParameter(chinese_Zh, "chinese_Zh");
+        k_2.f(english_En, "english_En");
+        k_2.f(french_Fr, "french_Fr");
+        k_2.f(german_De, "german_De");
+        k_2.f(spanish_Es, "spanish_Es");
+        k_2.f(russian_Ru, "russian_Ru");
+        k_2.f(turkish_Tr, "turkish_Tr");
+        k_2.f(portuguese_PT, "portuguese_PT");
+        k_2.f(japanese_JA, "japanese_JA");
+        k_2.f(italian_It, "italian_It");
+        k_2.f(dutch_Dt, "dutch_Dt");
+        k_2.f(korean_Ko, "korean_Ko");
+        k_2.f(chinese_Zh, "chinese_Zh");
         this.english = english_En;
         this.french = french_Fr;
         this.german = german_De;
@@ -222,7 +222,7 @@ public final class NotificationStringTranslation implements Parcelable {
         this.korean = korean_Ko;
         this.chinese = chinese_Zh;
         String languageCode = Locale.getDefault().toString();
-        Intrinsics.checkNotNullExpressionValue(languageCode, "getDefault().toString()");
+        k_2.e(languageCode, "getDefault().toString()");
     }
 
     // Creates an instance with every translation empty.

@@ -38,7 +38,7 @@ public final class CheckedSwitchWorkspaceHandler extends Lambda implements Funct
         int i = AccountDetailsActivity.defaultCode;
         EventTracker analytics = this.activity.getLoginViewModel().getAnalytics();
         analytics.getClass();
-        analytics.analytics.send(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);
+        analytics.analytics.track(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);
         if (Intrinsics.areEqual(this.activity.getAccountViewModel().atom3.getCurrentVpnStatus(), "DISCONNECTED")) {
             try {
                 // An empty token does nothing and shows no message.

@@ -108,7 +108,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(connectionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(via, "$via");
 
-                LoggedInUser loggedInUser2 = viewModel.getUserManager().getLoggedInUser();
+                LoggedInUser loggedInUser2 = viewModel.getUserManager().getRegisteredUser();
                 // Without a logged-in user, nothing opens and no analytics are sent.
                 if (loggedInUser2 != null) {
                     // Play Store users for whom WidgetUtils.hasPermission is true stop here, with
@@ -122,7 +122,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                     }
 
                     UserSession userSession = connectionFragment.getLoginViewModel().userManager;
-                    LoggedInUser currentUser = userSession.getLoggedInUser();
+                    LoggedInUser currentUser = userSession.getRegisteredUser();
                     // code stays "" unless auto-login is allowed and passwordless data exists. A
                     // null code becomes "" so isBlank picks the uuid variant.
                     String code = "";
@@ -169,13 +169,13 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                     String profileStatus = status == null ? "" : status;
                     Intrinsics.checkNotNullParameter(billingCycle, "billingCycle");
                     Intrinsics.checkNotNullParameter(paymentGateway, "paymentGateway");
-                    viewModel.getAnalytics().trackEssPaymentMethod(billingCycle, paymentGateway, profileStatus, via);
+                    viewModel.getAnalytics().trackPaymentMethod(billingCycle, paymentGateway, profileStatus, via);
 
                     String payVia = loggedInUser2.getPaymentGateway();
                     Intrinsics.checkNotNullParameter(payVia, "payVia");
                     // The user is read again. If it is gone by now, the purchase event, which
                     // carries the built URL, is skipped.
-                    LoggedInUser loggedInUser3 = viewModel.getUserManager().getLoggedInUser();
+                    LoggedInUser loggedInUser3 = viewModel.getUserManager().getRegisteredUser();
                     if (loggedInUser3 != null) {
                         EventTracker analytics2 = viewModel.getAnalytics();
                         String billingCycle2 = loggedInUser3.getBillingCycle();
@@ -233,7 +233,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                     HomeViewModel homeViewModel2 = homeFragment.getHomeViewModel();
                     // The session is logged out and the connection reset and disconnected before
                     // the auth screen opens.
-                    homeViewModel2.userManager7.logout2();
+                    homeViewModel2.userManager7.logout();
                     homeViewModel2.resetConnection();
                     homeViewModel2.handleEvent(HomeIntent.DisconnectRequest.INSTANCE);
                     homeFragment.openActivity(AuthActivity.class);

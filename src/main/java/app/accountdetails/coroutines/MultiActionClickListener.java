@@ -208,7 +208,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 generalViewModel.getClass();
                 EventTracker eventTracker = generalViewModel.analytics;
                 eventTracker.getClass();
-                eventTracker.analytics.send(new AnalyticsEvent[]{new AppEvent.ChangeThemeEvent(themeName)});
+                eventTracker.analytics.track(new AnalyticsEvent[]{new AppEvent.ChangeThemeEvent(themeName)});
                 return;
             case 6:
                 LanguageSettingsFragment languageFragment = (LanguageSettingsFragment) first;
@@ -230,7 +230,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 languageTracker.getClass();
                 Intrinsics.checkNotNullParameter(currentLanguage, "currentLanguage");
                 Intrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
-                languageTracker.analytics.send(new AnalyticsEvent[]{new AppEvent.ChangeLanguageEvent(currentLanguage, selectedLanguage)});
+                languageTracker.analytics.track(new AnalyticsEvent[]{new AppEvent.ChangeLanguageEvent(currentLanguage, selectedLanguage)});
                 HashMap hashMap = new HashMap();
                 hashMap.put("locale", selectedIso);
                 languageTracker.track(new PropertiesAction(hashMap));

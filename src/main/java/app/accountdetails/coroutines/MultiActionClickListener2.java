@@ -65,7 +65,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
             // A logged-in user must be disconnected first. Otherwise the snackbar is shown and the
             // method returns before clearSession, so the session is kept. With no logoutButton it
             // returns without any message.
-            if (accountViewModel.userManager3.isLoggedIn()) {
+            if (accountViewModel.userManager3.isRegistered()) {
                 if (!Intrinsics.areEqual(accountViewModel.atom3.getCurrentVpnStatus(), "DISCONNECTED")) {
                     MaterialButton materialButton = binding.logoutButton;
                     if (materialButton != null) {
@@ -96,7 +96,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
             AppEvent.UnableToConnectEvent event = connectionViewModel.unableToConnectEvent;
             analytics.getClass();
             // "popup" marks where the troubleshoot was cancelled.
-            analytics.analytics.send(new AppEvent.CancelTroubleshootEvent(event, "popup"));
+            analytics.analytics.track(new AppEvent.CancelTroubleshootEvent(event, "popup"));
             return;
             case 2:
             VpnPermissionActivity permissionActivity = (VpnPermissionActivity) this.target;

@@ -33,7 +33,7 @@ public final class SwitchWorkspaceHandler extends Lambda implements Function1 {
         int i = AccountDetailsActivity.defaultCode;
         EventTracker analytics = this.activity.getLoginViewModel().getAnalytics();
         analytics.getClass();
-        analytics.analytics.send(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);
+        analytics.analytics.track(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);
         try {
             // An empty token does nothing and shows no message.
             if (switchWorkspaceAuthToken.getAuthToken().length() > 0) {

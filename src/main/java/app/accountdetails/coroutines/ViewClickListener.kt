@@ -180,9 +180,9 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 val extras = activity.intent.extras
                 // utc is null when the extras or the key are missing. The close event is still
                 // tracked before finishing.
-                val utc = extras?.getParcelable<AppEvent.UtcData>("utc")
+                val utc = extras?.getParcelable<AppEvent.UnableToConnectEvent>("utc")
                 val viewModel = activity.viewModel
-                viewModel.analytics.track(AppEvent.ScreenClosed(utc, "troubleshoot screen"))
+                viewModel.analytics.track(AppEvent.CancelTroubleshootEvent(utc, "troubleshoot screen"))
                 activity.finish()
             }
         }

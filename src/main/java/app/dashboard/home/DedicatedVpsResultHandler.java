@@ -45,7 +45,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
             // handler's IO dispatcher.
             if (Intrinsics.areEqual(createPolicyDedicatedVps.getAction(), "refresh") && Intrinsics.areEqual(createPolicyDedicatedVps.getConnectionType(), "gateway")) {
                 HomeViewModel viewModel = homeFragment.getHomeViewModel();
-                LoggedInUser loggedInUser = viewModel.userManager.getLoggedInUser();
+                LoggedInUser loggedInUser = viewModel.userManager.getRegisteredUser();
                 if (loggedInUser != null) {
                     UserProfileHandler userProfileHandler = viewModel.userProfileHandler;
                     bk.f0_2.g(userProfileHandler, userProfileHandler.dispatchers.getIo(),
@@ -57,7 +57,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
             // are independent of the flag below.
             if (Intrinsics.areEqual(createPolicyDedicatedVps.getAction(), "refresh") && Intrinsics.areEqual(createPolicyDedicatedVps.getConnectionType(), "dedicated-ip")) {
                 HomeViewModel viewModel2 = homeFragment.getHomeViewModel();
-                LoggedInUser loggedInUser2 = viewModel2.userManager.getLoggedInUser();
+                LoggedInUser loggedInUser2 = viewModel2.userManager.getRegisteredUser();
                 if (loggedInUser2 != null) {
                     viewModel2.userProfileHandler.fetchDedicatedIpDetails(loggedInUser2);
                 }
@@ -83,7 +83,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
                 EventTracker eventTracker = viewModel3.analytics;
                 eventTracker.getClass();
                 KitCallback[] events = {new AppEvent.CompleteTroubleshootEvent(null, "policy created")};
-                eventTracker.analytics.send(events);
+                eventTracker.analytics.track(events);
             } else {
                 FragmentActivity fragmentActivity2 = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(fragmentActivity2, "requireActivity()");

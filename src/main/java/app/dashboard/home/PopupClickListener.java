@@ -53,7 +53,7 @@ public final class PopupClickListener implements DialogInterface.OnClickListener
                 // The event carries the view model's current unableToConnectEvent with "popup" as
                 // its source.
                 KitCallback[] events = {new AppEvent.CancelTroubleshootEvent(viewModel2.unableToConnectEvent, "popup")};
-                eventTracker.dispatcher.track(events);
+                eventTracker.analytics.track(events);
                 return;
         }
     }

@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseAction implements KitCallback {
     public String label = "";
+    /** Set by CompositeAnalytics once the user's IP address is known; sent as "ip". */
+    public String ipAddress = "";
 
     @Override
     public final boolean accept(AnalyticsKit kit) {
@@ -29,6 +31,9 @@ public abstract class BaseAction implements KitCallback {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         if (this.label.length() > 0) {
             linkedHashMap.put("", this.label);
+        }
+        if (this.ipAddress.length() > 0) {
+            linkedHashMap.put("ip", this.ipAddress);
         }
         return linkedHashMap;
     }

@@ -62,7 +62,7 @@ public final class ToggleFavoriteCoroutine extends SuspendLambda implements Func
             Intrinsics.checkNotNullParameter(name, "name");
             Intrinsics.checkNotNullParameter(type, "type");
             TrackedEvent[] events = {new AppEvent.FavoriteLocationAdded(name, type)};
-            eventTracker.analytics.trackEvents(events);
+            eventTracker.analytics.track(events);
         }
         return Unit.INSTANCE;
     }

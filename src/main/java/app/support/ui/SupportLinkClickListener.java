@@ -33,7 +33,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
                 KitCallback[] events = {AppEvent.SupportCenterClickEvent.INSTANCE};
                 // The click event is sent before the message, so it is recorded even if building
                 // the link string throws.
-                eventTracker.analytics.send(events);
+                eventTracker.analytics.track(events);
                 // The link is the url_app_link format filled with the "supportcenter" slug.
                 string = owner.getString(R.string.url_app_link, "supportcenter");
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.url_a\u2026ink, SLUG_SUPPORT_CENTER)");
@@ -46,7 +46,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
                 EventTracker eventTracker = owner.getViewModel().analytics;
                 eventTracker.getClass();
                 KitCallback[] events = {AppEvent.SupportCenterClickEvent.INSTANCE};
-                eventTracker.analytics.send(events);
+                eventTracker.analytics.track(events);
                 string = owner.getString(R.string.url_app_link, "supportcenter");
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.url_a\u2026ink, SLUG_SUPPORT_CENTER)");
                 BindingFragment.showMessage(owner, string);

@@ -80,7 +80,7 @@ class ChangePasswordRepository(
                         // The returned secret is decrypted before it becomes the VPN password.
                         val secret = decryptKey.decrypt(response.data.secret)
                         user.vpnCredentials?.password = secret
-                        userManager.login2(false, username, user, false)
+                        userManager.login(false, username, user, false)
 
                     } else if (response is Result.Error) {
                         // Retry up to three times before giving up
