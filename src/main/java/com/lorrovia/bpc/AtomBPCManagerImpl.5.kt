@@ -1,6 +1,6 @@
 package com.lorrovia.bpc
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.Country
 import com.lorrovia.core.models.Group

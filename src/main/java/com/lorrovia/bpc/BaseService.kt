@@ -1,6 +1,6 @@
 package com.lorrovia.bpc
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import events.Event
 import items.ServiceItem
 import org.koin.core.component.KoinComponent
@@ -14,9 +14,9 @@ open class BaseService : KoinComponent {
     /**
      * Resolved lazily by Koin on first access, then the same instance is returned on every call.
      */
-    private val liveDataDelegate: x_2<Event> by inject()
+    private val liveDataDelegate: MutableLiveData<Event> by inject()
 
-    fun getLiveData(): x_2<Event> {
+    fun getLiveData(): MutableLiveData<Event> {
         return liveDataDelegate
     }
 

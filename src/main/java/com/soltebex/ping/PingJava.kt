@@ -26,7 +26,7 @@ class PingJava private constructor() {
     internal fun doPing(host: String?):PingResult {
         if (host == null) {
             return PingResult(
-                isSuccess = false,
+                isReachable = false,
                 errorInfo = "$TAG : host is null"
             )
         } else {

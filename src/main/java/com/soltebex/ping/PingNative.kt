@@ -40,7 +40,7 @@ class PingNative private constructor() {
                     val array = avgTimeStr.split("/")
                     currentPingResult?.copy(
                         timeTaken = array[1].toFloat(),
-                        isSuccess = true
+                        isReachable = true
                     )
                 } else {
                     // Without a summary line the raw output is kept as the error, so the packet is
@@ -84,7 +84,7 @@ class PingNative private constructor() {
         if (host == null) {
             // A null host fails at once without starting a process.
             return PingResult(
-                isSuccess = false,
+                isReachable = false,
                 errorInfo = "$TAG : host is null"
             )
         } else {

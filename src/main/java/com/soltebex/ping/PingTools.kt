@@ -23,11 +23,11 @@ class PingTools {
         PingJava.newInstance()
     }
 
-    private fun doJavaPing(host: String): PingResult {
+    private fun doJavaPing(host: String?): PingResult {
         return pingJava.doPing(host)
     }
 
-    private fun doNativePing(host: String): PingResult {
+    private fun doNativePing(host: String?): PingResult? {
         return pingNative.doPing(host)
     }
 
@@ -35,7 +35,7 @@ class PingTools {
      * Tries the native ping first and falls back to the Java ping on any other exception. An
      * interruption instead returns an unreachable, zero-time result without retrying.
      */
-    internal fun doPing(host: String): PingResult {
+    internal fun doPing(host: String?): PingResult? {
         return try {
             doNativePing(host)
         } catch (e: InterruptedException) {

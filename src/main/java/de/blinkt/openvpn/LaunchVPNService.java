@@ -16,7 +16,7 @@ import android.os.IBinder;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
 import com.lorrovia.sdk.android.AtomManager;
-import com.lorrovia.sdk.android.ForegroundServiceCompat;
+import com.lorrovia.sdk.android.ForegroundServiceHelper;
 import com.lorrovia.sdk.android.NotificationChannelHelper;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
@@ -25,7 +25,7 @@ import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 
@@ -65,7 +65,7 @@ public class LaunchVPNService  extends Service {
             AtomConfiguration config = AtomManager.getInstance().getAtomConfiguration();
 
             int iconResId = R.drawable.ic_stat_icn_connected;
-            int themeColor = Color.parseColor("");
+            int themeColor = Color.parseColor("#007f00");
             AtomNotification atomNotification = null;
 
             if (config != null && config.getAtomNotification() != null) {
@@ -75,16 +75,16 @@ public class LaunchVPNService  extends Service {
             }
 
             NotificationChannel notificationChannel = NotificationChannelHelper.createChannel();
-            NotificationChannelHelper.setChannelAttributes(notificationChannel);
-            NotificationChannelHelper.setChannelDefaults(notificationChannel);
-            NotificationChannelHelper.enableChannelLights(notificationChannel);
+            NotificationChannelHelper.applyDescription(notificationChannel);
+            NotificationChannelHelper.applyLightColor(notificationChannel);
+            NotificationChannelHelper.applyLights(notificationChannel);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            NotificationBuilder builder = new NotificationBuilder(this, "atom_channel_00");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "atom_channel_00");
             builder.setContentTitle("Connecting VPN");
-            builder.color = themeColor == 0 ? Color.parseColor("") : themeColor;
-            builder.notification.icon = iconResId;
+            builder.setColor(themeColor == 0 ? Color.parseColor("#007f00") : themeColor);
+            builder.setSmallIcon(iconResId);
 
             Notification notification = builder.build();
 
@@ -93,7 +93,7 @@ public class LaunchVPNService  extends Service {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                ForegroundServiceCompat.startForegroundCompat(this, NOTIFICATION_ID, notification);
+                ForegroundServiceHelper.startForegroundCompat(this, NOTIFICATION_ID, notification);
             else {
                 startForeground(NOTIFICATION_ID, notification);
             }
@@ -138,7 +138,7 @@ public class LaunchVPNService  extends Service {
             execeuteSUcmd("chown system /dev/tun");
 
         if (intent != null) {
-            AtomManager.isSDKPermissionGranted = true;
+            AtomManager.isSDKPermissionGranted = false;
             VpnStatus.updateStateString("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission,
                     ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
         }

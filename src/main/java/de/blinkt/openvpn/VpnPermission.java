@@ -49,7 +49,7 @@ public class VpnPermission extends Activity {
     public void vpnPermission() {
         Intent intent = VpnService.prepare(this);
         if (intent != null) {
-            AtomManager.isSDKPermissionGranted = true;
+            AtomManager.isSDKPermissionGranted = false;
             VpnStatus.updateStateString("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission, ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try {
                 startActivityForResult(intent, REQUEST_VPN);
@@ -57,7 +57,7 @@ public class VpnPermission extends Activity {
                 VpnStatus.logError(R.string.no_vpn_support_image);
             }
         } else {
-            AtomManager.isSDKPermissionGranted = false;
+            AtomManager.isSDKPermissionGranted = true;
             onActivityResult(REQUEST_VPN, Activity.RESULT_OK, null);
         }
     }

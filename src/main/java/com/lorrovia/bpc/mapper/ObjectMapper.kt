@@ -21,7 +21,7 @@ import com.lorrovia.bpc.mapper.models.PurposeMapper
 import com.lorrovia.bpc.mapper.models.ResellerMapper
 import com.lorrovia.bpc.mapper.models.TimestampMapper
 import com.lorrovia.bpc.mapper.models.UserMapper
-import dm.a_2
+import org.mapstruct.factory.Mappers
 
 /**
  * As a Kotlin object, every mapper below is built once, in declaration order, the first time any
@@ -33,27 +33,27 @@ object ObjectMapper {
      * If any of these calls throws, the whole object fails to initialise, and every later access
      * to ObjectMapper fails too, not just that mapper.
      */
-    val countryMapper : CountryMapper = a_2.b(CountryMapper::class.java)
-    val countryProtocolDnsMapper : CountryProtocolDnsMapper = a_2.b(CountryProtocolDnsMapper::class.java)
-    val channelMapper: ChannelMapper = a_2.b(ChannelMapper::class.java)
-    val cityMapper: CityMapper = a_2.b(CityMapper::class.java)
-    val dataCenterMapper: DataCenterMapper = a_2.b(DataCenterMapper::class.java)
-    val groupMapper: GroupMapper = a_2.b(GroupMapper::class.java)
-    val packageMapper: PackageMapper = a_2.b(PackageMapper::class.java)
-    val protocolMapper: ProtocolMapper = a_2.b(ProtocolMapper::class.java)
-    val purposeMapper: PurposeMapper = a_2.b(PurposeMapper::class.java)
-    val extrasMapper: ExtrasMapper = a_2.b(ExtrasMapper::class.java)
-    val customAttributeMapper: CustomAttributeMapper = a_2.b(CustomAttributeMapper::class.java)
-    val masterCustomAttributeMapper: MasterCustomAttributeMapper = a_2.b(MasterCustomAttributeMapper::class.java)
-    val dnsMapper: DnsMapper = a_2.b(DnsMapper::class.java)
-    val timestampMapper: TimestampMapper = a_2.b(TimestampMapper::class.java)
-    val userMapper: UserMapper = a_2.b(UserMapper::class.java)
-    val resellerMapper: ResellerMapper = a_2.b(ResellerMapper::class.java)
-    val featureMapper: FeatureMapper = a_2.b(FeatureMapper::class.java)
-    val localDataMapper: LocalDataMapper = a_2.b(LocalDataMapper::class.java)
-    val defaultAccountMapper: DefaultAccountMapper = a_2.b(DefaultAccountMapper::class.java)
+    val countryMapper : CountryMapper = Mappers.getMapper(CountryMapper::class.java)
+    val countryProtocolDnsMapper : CountryProtocolDnsMapper = Mappers.getMapper(CountryProtocolDnsMapper::class.java)
+    val channelMapper: ChannelMapper = Mappers.getMapper(ChannelMapper::class.java)
+    val cityMapper: CityMapper = Mappers.getMapper(CityMapper::class.java)
+    val dataCenterMapper: DataCenterMapper = Mappers.getMapper(DataCenterMapper::class.java)
+    val groupMapper: GroupMapper = Mappers.getMapper(GroupMapper::class.java)
+    val packageMapper: PackageMapper = Mappers.getMapper(PackageMapper::class.java)
+    val protocolMapper: ProtocolMapper = Mappers.getMapper(ProtocolMapper::class.java)
+    val purposeMapper: PurposeMapper = Mappers.getMapper(PurposeMapper::class.java)
+    val extrasMapper: ExtrasMapper = Mappers.getMapper(ExtrasMapper::class.java)
+    val customAttributeMapper: CustomAttributeMapper = Mappers.getMapper(CustomAttributeMapper::class.java)
+    val masterCustomAttributeMapper: MasterCustomAttributeMapper = Mappers.getMapper(MasterCustomAttributeMapper::class.java)
+    val dnsMapper: DnsMapper = Mappers.getMapper(DnsMapper::class.java)
+    val timestampMapper: TimestampMapper = Mappers.getMapper(TimestampMapper::class.java)
+    val userMapper: UserMapper = Mappers.getMapper(UserMapper::class.java)
+    val resellerMapper: ResellerMapper = Mappers.getMapper(ResellerMapper::class.java)
+    val featureMapper: FeatureMapper = Mappers.getMapper(FeatureMapper::class.java)
+    val localDataMapper: LocalDataMapper = Mappers.getMapper(LocalDataMapper::class.java)
+    val defaultAccountMapper: DefaultAccountMapper = Mappers.getMapper(DefaultAccountMapper::class.java)
     /**
      * Each mapper added here adds its creation cost to the first access of every other mapper.
      */
-    val ovpnConfigurationMapper: OvpnConfigurationMapper = a_2.b(OvpnConfigurationMapper::class.java)
+    val ovpnConfigurationMapper: OvpnConfigurationMapper = Mappers.getMapper(OvpnConfigurationMapper::class.java)
 }

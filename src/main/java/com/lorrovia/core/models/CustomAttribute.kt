@@ -4,7 +4,6 @@ package com.lorrovia.core.models
  * A value for an attribute whose definition is the [masterCustomAttribute].
  */
 class CustomAttribute {
-    var id: String? = null
     var customAttributeId: String? = null
     var masterCustomAttribute: MasterCustomAttribute? = null
     var value: String? = null

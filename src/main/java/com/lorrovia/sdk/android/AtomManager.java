@@ -31,7 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.atom.AtomManager2;
 import app.runnables.VpnStateNotifier;
-import base.AtomManagerBase;
 import bj.n_2;
 import bk.d0_2;
 import com.google.gson.internal.LinkedTreeMap;
@@ -175,7 +174,7 @@ import streams.ListStream;
  * Receives state callbacks from the IKEv2 state service, the internet availability checker and the
  * WireGuard controller, and combines them with proxy states into one connection state.
  */
-public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListener, InternetConnectivityListener, WireguardStateChangeListener {
+public class AtomManager extends AtomManager2 implements VpnStateService.VpnStateListener, InternetConnectivityListener, WireguardStateChangeListener {
 
 
     /**
@@ -960,7 +959,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
                             AtomException exception = ((AtomShieldStatus.Error) atomShieldStatus).getException();
                             String str = exception.errorMessage;
                             int i = exception.errorCode;
-                            String message = exception.throwable != null ? exception.throwable.getMessage() : "";
+                            String message = exception.exception != null ? exception.exception.getMessage() : "";
                             // Error codes 5177, 5178 and 5179 are never reported to failure
                             // analytics, but listeners still receive them.
                             if (AtomManager.getAtomConfiguration2().isAnalyticsEnabled() && i != 5177 && i != 5178 && i != 5179) {
@@ -3432,7 +3431,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
         List<com.lorrovia.core.models.Country> smartCountryList = null;
         if (countries != null) {
             ListStream<com.lorrovia.core.models.Country> smartCountryListStream = Streams.of(countries);
-            smartCountryList = new FilterMapStream<>(smartCountryListStream, com.lorrovia.core.models.Country::getIsSmartCountry).toList();
+            smartCountryList = new FilterMapStream<>(smartCountryListStream, com.lorrovia.core.models.Country::isSmartDialingSupported).toList();
         }
         return smartCountryList;
     }
@@ -3448,7 +3447,7 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
         if (countries != null) {
             // Filter smart countries from DC
             ListStream<com.lorrovia.core.models.Country> smartCountryListStream = Streams.of(countries);
-            List<com.lorrovia.core.models.Country> smartCountries = new FilterMapStream<>(smartCountryListStream, com.lorrovia.core.models.Country::getIsSmartCountry).toList();
+            List<com.lorrovia.core.models.Country> smartCountries = new FilterMapStream<>(smartCountryListStream, com.lorrovia.core.models.Country::isSmartDialingSupported).toList();
 
             // Keep the smart countries with a valid id and city id
             ListStream<com.lorrovia.core.models.Country> citiesStreamFromSmartCountryList = Streams.of(smartCountries);
@@ -8544,10 +8543,6 @@ public class AtomManager extends s4.b_2 implements VpnStateService.VpnStateListe
     }
 
 
-    @Override
-    public ul.a_2 getKoin() {
-        throw new IllegalStateException("KoinApplication has not been started".toString());
-    }
 
 
     /**

@@ -78,7 +78,7 @@ public final class Errors {
         MESSAGES.put(5129, "Connection over connection is already in progress");
         MESSAGES.put(5130, "Server has no WireGuard configuration");
         MESSAGES.put(5132, "Failed to connect to the server, trying the next one");
-        MESSAGES.put(5137, "Protocol is not supported for a dedicated host");
+        MESSAGES.put(5137, "Protocol {InvalidProtocolName} is not supported for a dedicated host");
         MESSAGES.put(5144, "Failed to get the proxy countries");
         MESSAGES.put(5145, "Proxy connection failed");
         MESSAGES.put(5146, "No more servers left to try");

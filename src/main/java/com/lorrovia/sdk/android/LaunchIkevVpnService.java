@@ -26,7 +26,7 @@ import com.lorrovia.sdk.android.common.Common;
 
 import de.blinkt.openvpn.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
@@ -115,11 +115,11 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
 
-            NotificationBuilder builder = new NotificationBuilder(this, "atom_channel_00");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "atom_channel_00");
             builder.setContentTitle("Connecting VPN");
             // A theme colour of 0 falls back to the default green.
-            builder.color = backgroundColor == 0 ? Color.parseColor("#007f00") : backgroundColor;
-            builder.notification.icon = defaultLogo;
+            builder.setColor(backgroundColor == 0 ? Color.parseColor("#007f00") : backgroundColor);
+            builder.setSmallIcon(defaultLogo);
             Notification notification = builder.build();
 
             // Only positive ids replace the default, which keeps 0 and negative ids out of
@@ -128,10 +128,10 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
                 NOTIFICATION_ID = mAtomNotification.getNotificationId();
             }
 
-            // From Android S (API 31) the start goes through ForegroundServiceCompat; earlier
+            // From Android S (API 31) the start goes through ForegroundServiceHelper; earlier
             // versions call startForeground directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ForegroundServiceCompat.startForeground(this, NOTIFICATION_ID, notification);
+                ForegroundServiceHelper.startForegroundCompat(this, NOTIFICATION_ID, notification);
             } else {
                 startForeground(NOTIFICATION_ID, notification);
             }

@@ -1,5 +1,6 @@
 package com.lorrovia.sdk.android;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.graphics.Color;
@@ -10,7 +11,7 @@ public final class NotificationChannelHelper {
      * Low importance posts without sound. The channel id must stay the same, because the system
      * keys the channel on it.
      */
-    public static NotificationChannel create() {
+    public static NotificationChannel createChannel() {
         return new NotificationChannel("atom_channel_00", "VPN Connection", NotificationManager.IMPORTANCE_LOW);
     }
 
@@ -27,6 +28,38 @@ public final class NotificationChannelHelper {
 
     public static void applyLightColor(NotificationChannel channel) {
         channel.setLightColor(Color.RED);
+    }
+
+    public static void applyVibration(NotificationChannel channel) {
+        channel.enableVibration(true);
+    }
+
+    public static void applyBadge(NotificationChannel channel) {
+        channel.setShowBadge(true);
+    }
+
+    public static void disableBadge(NotificationChannel channel) {
+        channel.setShowBadge(false);
+    }
+
+    public static void disableBypassDnd(NotificationChannel channel) {
+        channel.setBypassDnd(false);
+    }
+
+    /**
+     * Nothing of the connection shows on a locked screen.
+     */
+    public static void hideOnLockscreen(NotificationChannel channel) {
+        channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+    }
+
+    /**
+     * The status channel: described like the connection channel, with lights in its colour.
+     */
+    public static void configure(NotificationChannel channel) {
+        applyDescription(channel);
+        applyLights(channel);
+        applyLightColor(channel);
     }
 
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 /**
  * Field initializers supply the defaults; a key missing from the JSON keeps them.
  */
-internal class RemoteConfig {
+class RemoteConfig {
 
     /**
      * Typed Int rather than Boolean, so the JSON must carry a number here; only deserialization

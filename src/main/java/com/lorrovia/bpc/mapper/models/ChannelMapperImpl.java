@@ -14,7 +14,7 @@ import com.garvefen.core.models.ChannelsModel;
 import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import mapping.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 

@@ -15,7 +15,7 @@ import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.DataCenterModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import util.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 

@@ -17,7 +17,7 @@ import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.DataCenterModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import mapping.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 
@@ -109,7 +109,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -131,7 +131,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -348,7 +348,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -438,7 +438,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -556,7 +556,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -673,7 +673,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -746,7 +746,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -911,7 +911,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
@@ -1048,7 +1048,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else if (list == null) {
             return null;
         } else {
-            result = RealmListFactory.createRealmList(context, list);
+            result = RealmListFactory.create(context, list);
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {

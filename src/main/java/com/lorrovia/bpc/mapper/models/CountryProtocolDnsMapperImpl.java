@@ -14,9 +14,9 @@ import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.DataCenterModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import dm.ServiceLocator;
+import org.mapstruct.factory.Mappers;
 
-import fe.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 
@@ -35,7 +35,7 @@ public class CountryProtocolDnsMapperImpl implements CountryProtocolDnsMapper {
      * graph, so countries that point back to protocols or DNS entries reuse instances already
      * built here.
      */
-    private final CountryMapper countryMapper = ServiceLocator.get(CountryMapper.class);
+    private final CountryMapper countryMapper = Mappers.getMapper(CountryMapper.class);
 
     /**
      * Builds a core City from a CitiesModel. Data centers, protocols and custom attributes are

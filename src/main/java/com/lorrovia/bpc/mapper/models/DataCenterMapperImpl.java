@@ -8,7 +8,7 @@ import com.lorrovia.core.models.MasterCustomAttribute;
 import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.DataCenterModel;
 
-import mapping.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 

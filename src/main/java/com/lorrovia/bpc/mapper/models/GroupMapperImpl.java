@@ -31,9 +31,9 @@ import com.garvefen.core.models.ProtocolModel;
 import com.garvefen.core.models.PurposeModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import dm.ServiceLocator;
+import org.mapstruct.factory.Mappers;
 
-import fe.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 
@@ -54,7 +54,7 @@ public class GroupMapperImpl implements GroupMapper {
      * Resolved once when this mapper is constructed, so a CountryMapper must already be available
      * from ServiceLocator by then. All country mapping in this class goes through it.
      */
-    private final CountryMapper countryMapper = ServiceLocator.get( CountryMapper.class );
+    private final CountryMapper countryMapper = Mappers.getMapper( CountryMapper.class );
 
     @Override
     public Group bpcToCore(GroupModel groupModel, CycleAvoidingMappingContext context) {

@@ -32,9 +32,9 @@ import com.garvefen.core.models.PackagesModel;
 import com.garvefen.core.models.ProtocolModel;
 import com.garvefen.core.models.PurposeModel;
 
-import mapping.ServiceLocator;
+import org.mapstruct.factory.Mappers;
 
-import realmlist.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 
@@ -52,24 +52,24 @@ public class LocalDataMapperImpl implements LocalDataMapper {
      * Each mapper is fetched once from ServiceLocator when this object is constructed and kept in
      * a final field, so later changes to the locator do not reach an existing instance.
      */
-    private final ChannelMapper channelMapper = ServiceLocator.get(ChannelMapper.class);
-    private final CityMapper cityMapper = ServiceLocator.get(CityMapper.class);
-    private final CountryMapper countryMapper = ServiceLocator.get(CountryMapper.class);
-    private final DataCenterMapper dataCenterMapper = ServiceLocator.get(DataCenterMapper.class);
-    private final DnsMapper dnsMapper = ServiceLocator.get(DnsMapper.class);
-    private final GroupMapper groupMapper = ServiceLocator.get(GroupMapper.class);
-    private final MasterCustomAttributeMapper masterCustomAttributeMapper = ServiceLocator.get(MasterCustomAttributeMapper.class);
-    private final PackageMapper packageMapper = ServiceLocator.get(PackageMapper.class);
-    private final ProtocolMapper protocolMapper = ServiceLocator.get(ProtocolMapper.class);
-    private final PurposeMapper purposeMapper = ServiceLocator.get(PurposeMapper.class);
-    private final ResellerMapper resellerMapper = ServiceLocator.get(ResellerMapper.class);
+    private final ChannelMapper channelMapper = Mappers.getMapper(ChannelMapper.class);
+    private final CityMapper cityMapper = Mappers.getMapper(CityMapper.class);
+    private final CountryMapper countryMapper = Mappers.getMapper(CountryMapper.class);
+    private final DataCenterMapper dataCenterMapper = Mappers.getMapper(DataCenterMapper.class);
+    private final DnsMapper dnsMapper = Mappers.getMapper(DnsMapper.class);
+    private final GroupMapper groupMapper = Mappers.getMapper(GroupMapper.class);
+    private final MasterCustomAttributeMapper masterCustomAttributeMapper = Mappers.getMapper(MasterCustomAttributeMapper.class);
+    private final PackageMapper packageMapper = Mappers.getMapper(PackageMapper.class);
+    private final ProtocolMapper protocolMapper = Mappers.getMapper(ProtocolMapper.class);
+    private final PurposeMapper purposeMapper = Mappers.getMapper(PurposeMapper.class);
+    private final ResellerMapper resellerMapper = Mappers.getMapper(ResellerMapper.class);
     /**
      * Used only by the two repo directions; bpcToCore sets no timestamp.
      */
-    private final TimestampMapper timestampMapper = ServiceLocator.get(TimestampMapper.class);
-    private final DefaultAccountMapper defaultAccountMapper = ServiceLocator.get(DefaultAccountMapper.class);
-    private final OvpnConfigurationMapper ovpnConfigurationMapper = ServiceLocator.get(OvpnConfigurationMapper.class);
-    private final FeatureMapper featureMapper = ServiceLocator.get(FeatureMapper.class);
+    private final TimestampMapper timestampMapper = Mappers.getMapper(TimestampMapper.class);
+    private final DefaultAccountMapper defaultAccountMapper = Mappers.getMapper(DefaultAccountMapper.class);
+    private final OvpnConfigurationMapper ovpnConfigurationMapper = Mappers.getMapper(OvpnConfigurationMapper.class);
+    private final FeatureMapper featureMapper = Mappers.getMapper(FeatureMapper.class);
 
     @Override
     public LocalData bpcToCore(LocalDataModel value, CycleAvoidingMappingContext context) {

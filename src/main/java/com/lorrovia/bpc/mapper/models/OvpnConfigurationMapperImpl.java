@@ -6,7 +6,7 @@ import com.lorrovia.core.models.OvpnConfigurationProtocol;
 import com.garvefen.core.models.OvpnConfigurationModel;
 import com.garvefen.core.models.OvpnConfigurationProtocolModel;
 
-import locator.ServiceLocator;
+import org.mapstruct.factory.Mappers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class OvpnConfigurationMapperImpl implements OvpnConfigurationMapper {
      * Looked up once when this mapper is constructed. This instance keeps the mapper it got then
      * for every later call.
      */
-    private final OvpnConfigurationProtocolMapper ovpnConfigurationProtocolMapper = ServiceLocator.get(OvpnConfigurationProtocolMapper.class);
+    private final OvpnConfigurationProtocolMapper ovpnConfigurationProtocolMapper = Mappers.getMapper(OvpnConfigurationProtocolMapper.class);
 
     @Override
     public OvpnConfiguration bpcToCore(OvpnConfigurationModel ovpnConfigurationModel, CycleAvoidingMappingContext context) {

@@ -29,9 +29,9 @@ import com.garvefen.core.models.ProtocolModel;
 import com.garvefen.core.models.PurposeModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import injection.ServiceLocator;
+import org.mapstruct.factory.Mappers;
 
-import factory.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 
@@ -55,7 +55,7 @@ public class PackageMapperImpl implements PackageMapper {
      * delegated to it with the same context. Countries shared between a package and its purposes
      * therefore go through one context.
      */
-    private final CountryMapper countryMapper = ServiceLocator.get(CountryMapper.class);
+    private final CountryMapper countryMapper = Mappers.getMapper(CountryMapper.class);
 
     @Override
     public Package fromRepo(Packages packages, CycleAvoidingMappingContext context) {

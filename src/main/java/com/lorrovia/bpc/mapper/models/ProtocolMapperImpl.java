@@ -9,7 +9,7 @@ import com.lorrovia.core.models.Protocol;
 import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.ProtocolModel;
 
-import mapping.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 

@@ -14,9 +14,9 @@ import com.garvefen.core.models.CustomAttributesModel;
 import com.garvefen.core.models.PurposeModel;
 import com.garvefen.core.models.ServerProtocolModel;
 
-import dm.ServiceLocator;
+import org.mapstruct.factory.Mappers;
 
-import fe.RealmListFactory;
+import com.lorrovia.bpc.mapper.RealmListFactory;
 
 import io.realm.RealmList;
 
@@ -38,7 +38,7 @@ public class PurposeMapperImpl implements PurposeMapper {
      * available from the ServiceLocator at that point. Countries go through it with the same
      * context, so a country reached twice in one graph maps to one target.
      */
-    private final CountryMapper countryMapper = ServiceLocator.get(CountryMapper.class);
+    private final CountryMapper countryMapper = Mappers.getMapper(CountryMapper.class);
 
     /**
      * Maps a bpc PurposeModel to a core Purpose.

@@ -1,12 +1,12 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.t_2
+import io.realm.RealmObject
 
 /**
  * Joins one country, protocol and DNS record; every link is nullable, so a row can exist with any
  * of them unset.
  */
-open class CountryProtocolDns : t_2() {
+open class CountryProtocolDns : RealmObject() {
     var active: Boolean = true
     var configurationVersion: String? = null
     var country: Country? = null

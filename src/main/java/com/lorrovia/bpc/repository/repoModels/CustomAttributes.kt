@@ -1,11 +1,11 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.t_2
+import io.realm.RealmObject
 
 /**
  * A per-owner value for an attribute whose definition lives in MasterCustomAttribute.
  */
-open class CustomAttributes : t_2() {
+open class CustomAttributes : RealmObject() {
     var active: Boolean = true
     var customAttributeId: String? = null
     var masterCustomAttribute: MasterCustomAttribute? = null

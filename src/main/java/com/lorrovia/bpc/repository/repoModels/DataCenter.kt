@@ -1,27 +1,27 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.q
-import io.realm.t_2
-import nc.b_2
+import io.realm.RealmList
+import io.realm.RealmObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is nullable, so a data center can exist before an id is assigned.
  */
-open class DataCenter : t_2() {
+open class DataCenter : RealmObject() {
 
     var active: Boolean = true
     var id: Int? = null
 
     var name: String? = null
 
-    @b_2("ip")
+    @SerializedName("ip")
     var pingIpAddress: String? = null
 
-    @b_2("hostname")
+    @SerializedName("hostname")
     var hostName: String? = null
 
-    @b_2("custom_attributes")
-    var customAttributes: q<CustomAttributes>? = null
+    @SerializedName("custom_attributes")
+    var customAttributes: RealmList<CustomAttributes>? = null
 
 
 }

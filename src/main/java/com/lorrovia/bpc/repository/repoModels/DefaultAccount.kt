@@ -1,11 +1,11 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.t_2
+import io.realm.RealmObject
 
 /**
  * Both credentials stay null until set, while active starts true.
  */
-open class DefaultAccount : t_2() {
+open class DefaultAccount : RealmObject() {
     var active: Boolean = true
     var vpnPassword: String? = null
     var vpnUsername: String? = null

@@ -1,9 +1,9 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.t_2
+import io.realm.RealmObject
 import java.util.UUID
 
-open class Extras : t_2() {
+open class Extras : RealmObject() {
     var active: Boolean = true
 
     /**

@@ -1,8 +1,8 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.t_2
+import io.realm.RealmObject
 
-open class Feature : t_2() {
+open class Feature : RealmObject() {
     var active: Boolean = true
     var id: Int? = null
     /**

@@ -1,22 +1,22 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.q
-import io.realm.t_2
+import io.realm.RealmList
+import io.realm.RealmObject
 
-open class Group : t_2() {
+open class Group : RealmObject() {
     var active: Boolean = true
     var id: String? = null
     var name: String? = null
     var parentGroupId: String? = null
     /**
-     * channels and customAttributes start null, while the other lists start as empty q()
+     * channels and customAttributes start null, while the other lists start as empty RealmList()
      * instances.
      */
-    var channels: q<Channels>? = null
-    var Package: q<Packages>? = q()
-    var countries: q<Country>? = q()
-    var cities: q<City>? = q()
-    var protocols: q<Protocol>? = q()
-    var customAttributes: q<CustomAttributes>? = null
-    var purpose: q<Purpose>? = q()
+    var channels: RealmList<Channels>? = null
+    var Package: RealmList<Packages>? = RealmList()
+    var countries: RealmList<Country>? = RealmList()
+    var cities: RealmList<City>? = RealmList()
+    var protocols: RealmList<Protocol>? = RealmList()
+    var customAttributes: RealmList<CustomAttributes>? = null
+    var purpose: RealmList<Purpose>? = RealmList()
 }

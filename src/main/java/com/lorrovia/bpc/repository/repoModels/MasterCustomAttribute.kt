@@ -1,11 +1,11 @@
 package com.lorrovia.bpc.repository.repoModels
 
-import io.realm.t_2
+import io.realm.RealmObject
 
 /**
  * Referenced by CustomAttributes.masterCustomAttribute and listed in LocalData.customAttributes.
  */
-open class MasterCustomAttribute : t_2() {
+open class MasterCustomAttribute : RealmObject() {
     var active: Boolean = true
     var id: String? = null
     var attribute: String? = null

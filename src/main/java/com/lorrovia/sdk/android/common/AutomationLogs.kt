@@ -55,11 +55,11 @@ object AutomationLogs {
         // class simple name.
         when (status) {
             is AtomShieldStatus.Error -> {
-                var value = status.exception.type + " : " + status.exception.message
+                var value = status.exception.javaClass.simpleName + " : " + status.exception.message
                 // The inner exception's message is appended only when an inner exception exists,
                 // so the usual case has no trailing "null".
-                if (status.exception.innerException != null) {
-                    value += ", Inner exception message: ${status.exception.innerException?.message}"
+                if (status.exception.exception != null) {
+                    value += ", Inner exception message: ${status.exception.exception?.message}"
                 }
                 // The class simple name comes first, giving "Error : <type> : <message>[, Inner
                 // exception message: ...]".

@@ -9,8 +9,8 @@ import android.graphics.Color
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.sdk.android.wireguard.WireGuardVPNService
 
-import notification.NotificationBuilder
-import notification.NotificationManagerCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import org.strongswan.android.logic.CharonVpnService
 
@@ -26,7 +26,7 @@ object NotificationHelper {
     /**
      * The cancel action sends the disconnect action to CharonVpnService, using request code 0.
      */
-    private fun addIKEVVpnActionsToNotification(context: Context, notificationBuilder: NotificationBuilder) {
+    private fun addIKEVVpnActionsToNotification(context: Context, notificationBuilder: NotificationCompat.Builder) {
         val pauseVPN = Intent(context, CharonVpnService::class.java)
         pauseVPN.action = "org.strongswan.android.logic.VpnStateService.DISCONNECT"
 
@@ -45,7 +45,7 @@ object NotificationHelper {
         )
     }
 
-    private fun addWireGuardDisconnectAction(context: Context, notificationBuilder: NotificationBuilder) {
+    private fun addWireGuardDisconnectAction(context: Context, notificationBuilder: NotificationCompat.Builder) {
         val cancelIntent = Intent(context, WireGuardVPNService::class.java).apply {
             action = "com.lorrovia.sdk.android.wireguard.DISCONNECT_ACTION"
         }
@@ -63,7 +63,7 @@ object NotificationHelper {
      * A priority of 0 skips everything. Reflection failures are logged through VpnStatus, not
      * thrown, so the notification can still be built.
      */
-    private fun jbNotificationExtras(priority: Int, notificationBuilder: NotificationBuilder) {
+    private fun jbNotificationExtras(priority: Int, notificationBuilder: NotificationCompat.Builder) {
         if (priority != 0) {
             try {
                 val setpriority = notificationBuilder.javaClass.getMethod("setPriority", Int::class.javaPrimitiveType)
@@ -71,7 +71,7 @@ object NotificationHelper {
                 setpriority.invoke(notificationBuilder, priority)
 
                 val setUsesChronometer =
-                    NotificationBuilder::class.java.getMethod("setUsesChronometer", Boolean::class.javaPrimitiveType)
+                    NotificationCompat.Builder::class.java.getMethod("setUsesChronometer", Boolean::class.javaPrimitiveType)
 
                 setUsesChronometer.invoke(notificationBuilder, true)
             } catch (e: NoSuchMethodException) {
@@ -89,11 +89,10 @@ object NotificationHelper {
     /**
      * buildStatusNotification always passes the category "service".
      */
-    private fun lpNotificationExtras(notificationBuilder: NotificationBuilder, notificationCategory: String) {
+    private fun lpNotificationExtras(notificationBuilder: NotificationCompat.Builder, notificationCategory: String) {
         notificationBuilder.apply {
-            category = notificationCategory
-            localOnly = true
-
+            setCategory(notificationCategory)
+            setLocalOnly(true)
         }
     }
 
@@ -131,36 +130,32 @@ object NotificationHelper {
         var lastDialedProtocol: String? = Common.getSaveData(context, "LastSuccessfulDialedProtocol")
         if(lastDialedProtocol == null) lastDialedProtocol = ""
 
-        val nbuilder = NotificationBuilder(context, CHANNEL_ID)
+        val nbuilder = NotificationCompat.Builder(context, CHANNEL_ID)
 
-        nbuilder.notification.apply {
-            icon = atomConfiguration.atomNotification!!.notificationIcon
-        }
+        nbuilder.setSmallIcon(atomConfiguration.atomNotification!!.notificationIcon)
 
-
-        nbuilder.apply {
-            contentTitle = NotificationBuilder.limitLength(
-                Common.getDebugMessageNotification(lastDialedProtocol, atomConfiguration.atomNotification!!.notificationConnectedMessage)
-            )
-        }
-        nbuilder.contentText = NotificationBuilder.limitLength(trafficUpdate?.getNotificationString())
+        // The builder limits the title and text to its maximum length.
+        nbuilder.setContentTitle(
+            Common.getDebugMessageNotification(lastDialedProtocol, atomConfiguration.atomNotification!!.notificationConnectedMessage)
+        )
+        nbuilder.setContentText(trafficUpdate?.getNotificationString())
 
         // An ongoing notification cannot be swiped away while the VPN runs. ONLY_ALERT_ONCE keeps
         // repeated traffic updates from re-alerting the user.
-        nbuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-        nbuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
+        nbuilder.setOngoing(true)
+        nbuilder.setOnlyAlertOnce(true)
 
         val primaryColor = atomConfiguration.atomNotification!!.themeColor
         lightColor.let {
-            nbuilder.color = atomConfiguration.atomNotification!!.themeColor
+            nbuilder.setColor(atomConfiguration.atomNotification!!.themeColor)
         }
 
-        nbuilder.contentIntent = prepareIntent(context)
+        nbuilder.setContentIntent(prepareIntent(context))
 
 
         // Show the time elapsed since the connection was made
-        nbuilder.notification.`when` = elapseTime
-        nbuilder.usesChronometer = true
+        nbuilder.setWhen(elapseTime)
+        nbuilder.setUsesChronometer(true)
 
         if (vpnStatus.contentEquals("CONNECTED")) {
             // Every value other than exactly "WireGuard", including "", gets the strongSwan
@@ -186,7 +181,7 @@ object NotificationHelper {
      */
     fun updateStatusNotification(context: Context, atomConfiguration: AtomConfiguration, status: String, trafficMessage: Long, trafficUpdate: TrafficUpdate?) {
 
-        val notificationManager = NotificationManagerCompat(context)
+        val notificationManager = NotificationManagerCompat.from(context)
         if (status.contentEquals("CONNECTED")) {
             notificationManager.notify(
                 atomConfiguration.atomNotification!!.notificationId,

@@ -23,28 +23,28 @@ class Preconditions {
 
         fun checkNotEmpty(reference: String?, name: String, code: Int): String =
             if (reference != null && reference.trim { it <= ' ' }.isNotEmpty()) reference else
-                throw AtomValidationException(code, Errors.getErrorMessage(code), IllegalArgumentException("Argument '$name' cannot be null or empty"), 0)
+                throw AtomValidationException(code, Errors.getErrorMessage(code), IllegalArgumentException("Argument '$name' cannot be null or empty"))
 
         fun <T> checkNotNull(reference: T?, name: String, code: Int): T =
-            reference ?: throw AtomValidationException(code, Errors.getErrorMessage(code), NullPointerException("Argument '$name' cannot be null"), 0)
+            reference ?: throw AtomValidationException(code, Errors.getErrorMessage(code), NullPointerException("Argument '$name' cannot be null"))
 
 
         fun checkCitySupport(list: List<City>?, city: City?) {
             // Uses City equality; a null list or null city is rejected just like a missing entry.
             if (list == null || city == null || !list.contains(city)) {
-                throw AtomValidationException(5092, Errors.getErrorMessage(5092), IllegalArgumentException(), 0)
+                throw AtomValidationException(5092, Errors.getErrorMessage(5092), IllegalArgumentException())
             }
         }
 
         fun checkCountrySupport(list: List<Country>?, country: Country?) {
             if (list == null || country == null || !list.contains(country)) {
-                throw AtomValidationException(5075, Errors.getErrorMessage(5075), IllegalArgumentException(), 0)
+                throw AtomValidationException(5075, Errors.getErrorMessage(5075), IllegalArgumentException())
             }
         }
 
         fun checkChannelSupport(list: List<Channel>?, channel: Channel?) {
             if (list == null || channel == null || !list.contains(channel)) {
-                throw AtomValidationException(5094, Errors.getErrorMessage(5094), IllegalArgumentException(), 0)
+                throw AtomValidationException(5094, Errors.getErrorMessage(5094), IllegalArgumentException())
             }
         }
 
@@ -72,7 +72,7 @@ class Preconditions {
             // Membership is checked against the built-in protocol set, and a null list is rejected
             // even though the built-in set exists.
             if (list == null || protocol == null || !localProtocols.contains(protocol)) {
-                throw AtomValidationException(5042, Errors.getErrorMessage(5042), IllegalArgumentException(), 0)
+                throw AtomValidationException(5042, Errors.getErrorMessage(5042), IllegalArgumentException())
             }
             protocolsList.contains(protocol)
         }
@@ -83,9 +83,7 @@ class Preconditions {
                     throw AtomValidationException(
                         code,
                         Errors.getErrorMessage(code),
-                        IllegalArgumentException("Argument '$name' cannot be null"),
-                        0
-                    )
+                        IllegalArgumentException("Argument '$name' cannot be null"))
                 }
             }
             return channel
@@ -102,16 +100,12 @@ class Preconditions {
                 throw AtomValidationException(
                     code,
                     Errors.getErrorMessage(code),
-                    IllegalArgumentException("Argument country slug in city cannot be null"),
-                    0
-                )
+                    IllegalArgumentException("Argument country slug in city cannot be null"))
         } else
             throw AtomValidationException(
                 code,
                 Errors.getErrorMessage(code),
-                NullPointerException("Argument '$name' cannot be null"),
-                0
-            )
+                NullPointerException("Argument '$name' cannot be null"))
 
         fun checkValidCountry(country: Country?, name: String, code: Int): Country =
             if (country?.country != null || country?.isoCode != null)
@@ -120,9 +114,7 @@ class Preconditions {
                 throw AtomValidationException(
                     code,
                     Errors.getErrorMessage(code),
-                    IllegalArgumentException("Argument '$name' cannot be null"),
-                    0
-                )
+                    IllegalArgumentException("Argument '$name' cannot be null"))
 
         // The countries list is not consulted; only the given country itself is validated
 
@@ -148,9 +140,7 @@ class Preconditions {
             else throw AtomValidationException(
                 code,
                 Errors.getErrorMessage(code),
-                IllegalArgumentException("Argument '$name' cannot be null"),
-                0
-            )
+                IllegalArgumentException("Argument '$name' cannot be null"))
 
         fun checkValidProtocol(protocol: Protocol?, name: String, code: Int): Protocol =
             if (protocol != null && (!TextUtils.isEmpty(protocol.protocol) || !TextUtils.isEmpty(protocol.name)))
@@ -158,9 +148,7 @@ class Preconditions {
             else throw AtomValidationException(
                 code,
                 Errors.getErrorMessage(code),
-                IllegalArgumentException("Argument '$name' cannot be null"),
-                0
-            )
+                IllegalArgumentException("Argument '$name' cannot be null"))
 
         fun checkValidServerFilter(serverFilters: MutableList<ServerFilter?>) {
 
@@ -175,9 +163,7 @@ class Preconditions {
                             throw AtomValidationException(
                                 5115,
                                 errorMessage,
-                                IllegalArgumentException(Errors.getErrorMessage(5115)),
-                                0
-                            )
+                                IllegalArgumentException(Errors.getErrorMessage(5115)))
                         }
 
                     }
@@ -194,14 +180,12 @@ class Preconditions {
             if (protocol != null) {
                 // Fills the placeholder in the 5137 message, while the exception still carries the
                 // caller's code.
-                errorMessage = errorMessage.replace("{InvalidProtocolName}", protocol.protocol)
+                errorMessage = errorMessage.replace("{InvalidProtocolName}", protocol.protocol.orEmpty())
             }
             throw AtomValidationException(
                 code,
                 errorMessage,
-                IllegalArgumentException(),
-                0
-            )
+                IllegalArgumentException())
         }
 
         /**
@@ -212,7 +196,7 @@ class Preconditions {
                 // A protocol without a multiport range cannot take a manual port, so this fails
                 // with 5079.
                 if (protocol.multiportRange == null) {
-                    throw AtomValidationException(5079, Errors.getErrorMessage(5079), IllegalArgumentException(), 0)
+                    throw AtomValidationException(5079, Errors.getErrorMessage(5079), IllegalArgumentException())
                 }
                 val ranges = Common.portManipulation(protocol.multiportRange)
                 // When the range string yields no list, the port is not checked at all.
@@ -232,9 +216,7 @@ class Preconditions {
             throw AtomValidationException(
                 code,
                 Errors.getErrorMessage(code),
-                IllegalArgumentException("Provided DNS is mismatching with configuration"),
-                0
-            )
+                IllegalArgumentException("Provided DNS is mismatching with configuration"))
 
         }
 
@@ -283,7 +265,7 @@ class Preconditions {
                     return
                 }
             }
-            throw AtomValidationException(5079, Errors.getErrorMessage(5079), IllegalArgumentException(), 0)
+            throw AtomValidationException(5079, Errors.getErrorMessage(5079), IllegalArgumentException())
 
         }
 

@@ -15,7 +15,7 @@ internal fun <T> Response<T>.processS3RawResponse(): AtomNetworkResult<T> {
         if (body != null) {
             AtomNetworkResult.Success(body)
         } else {
-            val exception = AtomAPIException(code(), message = message())
+            val exception = AtomAPIException(code(), message())
             AtomNetworkResult.Error(exception)
         }
     } else {
@@ -38,14 +38,15 @@ internal fun <T> Response<Envelope<T>>.processS3Response(): AtomNetworkResult<T>
 
         if (body != null) {
             // a header code of 1 marks a successful envelope
-            if (body.header.code == 1) {
-                AtomNetworkResult.Success(body.body)
+            val data = body.body
+            if (body.header.code == 1 && data != null) {
+                AtomNetworkResult.Success(data)
             } else {
-                val exception = AtomAPIException(body.header.code, body.header.message)
+                val exception = AtomAPIException(body.header.code, body.header.message.orEmpty())
                 AtomNetworkResult.Error(exception)
             }
         } else {
-            val exception = AtomAPIException(code(), message = message())
+            val exception = AtomAPIException(code(), message())
             AtomNetworkResult.Error(exception)
         }
     } else {

@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android.data
 
 import com.lorrovia.core.exceptions.AtomException
 
-internal sealed class AtomNetworkResult<out T> {
+sealed class AtomNetworkResult<out T> {
     /**
      * Success needs non-null data, which is why null bodies are reported as Error.
      */

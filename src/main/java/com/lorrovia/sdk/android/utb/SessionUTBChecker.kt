@@ -62,9 +62,9 @@ class SessionUTBChecker(
     private var sessionIntervalInSecond: Int = pingSession.sessionIntervalInSeconds
     private val scope = CoroutineScope(Dispatchers.Default + coroutineExceptionHandler)
     private val pingListener = object : PingListener {
-        override fun onFinish(utbPingsStats: UtbPingsStats) {
+        override fun onFinish(utbPingsStats: UtbPingsStats?) {
             logD(ping.toString() + " " + this@SessionUTBChecker + ": STATS ${utbPingsStats}")
-            handlePingStats(utbPingsStats)
+            utbPingsStats?.let { handlePingStats(it) }
 
         }
 
@@ -126,7 +126,7 @@ class SessionUTBChecker(
         var roundTripTimeMax = 0.0
         var roundTripTimeAvg = 0.0
         var standardDeviation = 0.0
-        var pingHost = ""
+        var pingHost: String? = ""
         var utbPingHostType = UtbPingHostType.NONE
 
         // Packet counts are summed, while loss, round-trip times and deviation are averaged. Host

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model
 
-internal enum class NetworkType {
+enum class NetworkType {
     WIFI,
     CELLULAR,
     VPN,

@@ -18,7 +18,7 @@ internal class AtomPreVpnDatasourceImpl(private val atomS3Api: AtomS3Api) : Atom
         return safeApiCall {
             // This is a typed parse into ApiUrls. The localdata and remote-config calls use the
             // raw processor instead.
-            val processS3Response = processS3Response<ApiUrls?>(atomS3Api.getApiUrl())
+            val processS3Response = atomS3Api.getApiUrl().processS3Response()
             processS3Response
         }
     }
@@ -27,33 +27,21 @@ internal class AtomPreVpnDatasourceImpl(private val atomS3Api: AtomS3Api) : Atom
         return safeApiCall {
             // This uses the raw processor with Any?, so callers get no model type and must inspect
             // the value themselves.
-            val processS3RawResponse = processS3RawResponse<Any?>(
-                atomS3Api.getLocaldataJson(
-                    resellerId
-                )
-            )
+            val processS3RawResponse = atomS3Api.getLocaldataJson(resellerId).processS3RawResponse()
             processS3RawResponse
         }
     }
 
     override suspend fun getPolicyJson(resellerId: String): AtomNetworkResult<PolicyJsonResponse?> {
         return safeApiCall {
-            val processS3Response = processS3Response<PolicyJsonResponse?>(
-                atomS3Api.getPolicyJson(
-                    resellerId
-                )
-            )
+            val processS3Response = atomS3Api.getPolicyJson(resellerId).processS3Response()
             processS3Response
         }
     }
 
     override suspend fun getRemoteConfigJson(resellerId: String): AtomNetworkResult<Any?> {
         return safeApiCall {
-            val processS3RawResponse = processS3RawResponse<Any?>(
-                atomS3Api.getRemoteConfigJson(
-                    resellerId
-                )
-            )
+            val processS3RawResponse = atomS3Api.getRemoteConfigJson(resellerId).processS3RawResponse()
             processS3RawResponse
         }
     }

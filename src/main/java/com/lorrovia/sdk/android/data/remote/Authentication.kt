@@ -16,7 +16,7 @@ class Authentication {
      * Flags the exception as already reported before it reaches the callback.
      */
     private fun getAtomException(e: AtomException): AtomException {
-        e.isReported = true
+        e.reported = true
         return e
     }
 
