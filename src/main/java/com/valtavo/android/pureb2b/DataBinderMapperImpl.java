@@ -11,13 +11,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.ui.binding.AccountDetailsRowBinding;
 import app.ui.binding.ActionItemBindingImpl;
 import app.ui.binding.AppItemBinding;
 import app.ui.binding.BarCodeItemBinding;
-import binding.CheckoutUpgradeBinding;
+import app.ui.binding.ProfileBinding2;
 import app.ui.binding.ChildListBinding;
 import app.ui.binding.ConnectionInfoBindingImpl;
 import app.ui.binding.DashboardBinding;
@@ -32,7 +33,7 @@ import app.ui.binding.ListViewBindingImpl;
 import app.ui.binding.LoginQrBinding;
 import app.ui.binding.NavigationItemBinding;
 import app.ui.binding.ProfileBinding;
-import binding.RecentItemBinding;
+import app.ui.binding.ServerItemBinding2;
 import app.ui.binding.RootLayoutBindingImpl;
 import app.ui.binding.ServerItemBinding;
 import app.ui.binding.SubscriptionCardBindingImpl;
@@ -189,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/layout_checkout_upgrade_0".equals(tag)) {
-            return new CheckoutUpgradeBinding(bindingComponent, view);
+            return new ProfileBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringHelper.concat("The tag for layout_checkout_upgrade is invalid. Received: ", tag));
         }
@@ -243,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  20: {
           if ("layout/row_recent_0".equals(tag)) {
-            return new RecentItemBinding(bindingComponent, view);
+            return new ServerItemBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringHelper.concat("The tag for row_recent is invalid. Received: ", tag));
         }
@@ -280,8 +281,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  26: {
           if ("layout/troubleshoot_list_item_0".equals(tag)) {
             // Maps the child views and sets up the binding in place
-            Object[] boundViews = ViewDataBinding.x1(view, 4, TitleSubtitleBindingImpl.sViewsWithIds);
-            // Index 0 holds the root; indices 1 to 3 hold the child views, and x1 is asked for 4
+            Object[] boundViews = mapBindings(view, 4, TitleSubtitleBindingImpl.sViewsWithIds);
+            // Index 0 holds the root; indices 1 to 3 hold the child views, and mapBindings is asked for 4
             // slots. Changing the count or the order breaks these casts.
             RelativeLayout rootLayout = (RelativeLayout) boundViews[0];
             ImageView imageView = (ImageView) boundViews[3];
@@ -304,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.mDirtyFlags = 1L;
             }
             // This runs only after the binding is attached to the view and its flags are set.
-            binding.y1();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringHelper.concat("The tag for troubleshoot_list_item is invalid. Received: ", tag));
@@ -331,6 +332,81 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The root at slot 0 and each view named in viewsWithIds (id to slot) at its slot, as the
+   * bindings' own constructors map them.
+   */
+  private static Object[] mapBindings(View root, int count, SparseIntArray viewsWithIds) {
+    Object[] views = new Object[count];
+    views[0] = root;
+    for (int i = 0; i < viewsWithIds.size(); i++) {
+      views[viewsWithIds.valueAt(i)] = root.findViewById(viewsWithIds.keyAt(i));
+    }
+    return views;
+  }
+
+  /**
+   * The layout id for a root view's tag ("layout/<name>_0"), or 0 for a tag this mapper does not
+   * know.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * No layout here binds a variable, so the only BR id is 0 ("_all").
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+
+    static {
+      sKeys.put("layout/activity_account_details_0", R.layout.activity_account_details);
+      sKeys.put("layout/activity_dashboard_0", R.layout.activity_dashboard);
+      sKeys.put("layout/activity_qrcode_0", R.layout.activity_qrcode);
+      sKeys.put("layout/activity_troubleshoot_base_0", R.layout.activity_troubleshoot_base);
+      sKeys.put("layout/comment_dialog_issue_0", R.layout.comment_dialog_issue);
+      sKeys.put("layout/dialog_thumbs_up_down_0", R.layout.dialog_thumbs_up_down);
+      sKeys.put("layout/fragment_f_a_login_0", R.layout.fragment_f_a_login);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_quick_help_0", R.layout.fragment_quick_help);
+      sKeys.put("layout/fragment_troubleshoot_error_0", R.layout.fragment_troubleshoot_error);
+      sKeys.put("layout/layout_checkout_upgrade_0", R.layout.layout_checkout_upgrade);
+      sKeys.put("layout/layout_navbar_upgrade_plan_0", R.layout.layout_navbar_upgrade_plan);
+      sKeys.put("layout/reason_dialog_list_0", R.layout.reason_dialog_list);
+      sKeys.put("layout/row_account_details_0", R.layout.row_account_details);
+      sKeys.put("layout/row_add_on_0", R.layout.row_add_on);
+      sKeys.put("layout/row_connection_detail_0", R.layout.row_connection_detail);
+      sKeys.put("layout/row_dashboard_navigation_0", R.layout.row_dashboard_navigation);
+      sKeys.put("layout/row_location_0", R.layout.row_location);
+      sKeys.put("layout/row_other_device_0", R.layout.row_other_device);
+      sKeys.put("layout/row_recent_0", R.layout.row_recent);
+      sKeys.put("layout/row_split_tunnel_0", R.layout.row_split_tunnel);
+      sKeys.put("layout/row_team_0", R.layout.row_team);
+      sKeys.put("layout/troubleshoot_action_fragment_0", R.layout.troubleshoot_action_fragment);
+      sKeys.put("layout/troubleshoot_fragment_0", R.layout.troubleshoot_fragment);
+      sKeys.put("layout/troubleshoot_list_fragment_0", R.layout.troubleshoot_list_fragment);
+      sKeys.put("layout/troubleshoot_list_item_0", R.layout.troubleshoot_list_item);
+    }
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.valtavo.service.boot
 
-import analytics.AnalyticsTracker
+import analytics.EventTracker as AnalyticsTracker
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -22,15 +22,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.PersistenceStorage
+import app.preferences.AppState as PersistenceStorage
 import rating.UserSession
-import utils.Logger
+import app.config.VpnUtils as Logger
 
 /**
  * Service handles the autoConnect
  */
 @AndroidEntryPoint
-internal class ConnectionService : Service() {
+internal class ConnectionService : Hilt_ConnectionService() {
 
     @Inject
     lateinit var userManager: UserSession
@@ -127,7 +127,7 @@ internal class ConnectionService : Service() {
                         ConnectionRequest(
                             connectAt,
                             "",
-                            userManager.isPro(),
+                            !userManager.isUnpaid(),
                             protocol = null
                         )
                     ).connectToBestServer(this@ConnectionService, atom)

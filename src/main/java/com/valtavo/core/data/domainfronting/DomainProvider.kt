@@ -17,7 +17,7 @@ import crypto.AesCipher
 import app.connection.ContextHolder
 import app.preferences.AppState
 import app.preferences.KeyValueStore
-import u.c_2
+import collection.RetryQueue
 import app.util2.NetworkStateChecker
 import app.util2.ConnectionLocationKt.readAssetText
 import java.io.IOException
@@ -225,7 +225,7 @@ class DomainProvider(
         return lastSuccessDomainFaWebpage
     }
 
-    fun updateSuccessDomainFAWebpage(faWebpageDomain: c_2<String>) {
+    fun updateSuccessDomainFAWebpage(faWebpageDomain: RetryQueue<String>) {
         // Updates the list of successful domains
 
         val settings = getDomainsFromLocal()
@@ -237,8 +237,8 @@ class DomainProvider(
 
         // The list is rebuilt from the argument, so entries not re-added are dropped.
         faWebpage.clear()
-        for (i in 0 until faWebpageDomain.f()) {
-            faWebpage.add(faWebpageDomain.e())
+        for (i in 0 until faWebpageDomain.size()) {
+            faWebpage.add(faWebpageDomain.next())
         }
 
         when {
@@ -254,7 +254,7 @@ class DomainProvider(
 
     }
 
-    fun updateSuccessfulFADomains(faAuthDomain: c_2<String>) {
+    fun updateSuccessfulFADomains(faAuthDomain: RetryQueue<String>) {
         // Updates the list of successful domains
 
         val settings = getDomainsFromLocal()
@@ -262,8 +262,8 @@ class DomainProvider(
         val faAuth = settings?.baseUrls?.faAuth ?: ArrayList()
 
         faAuth.clear()
-        for (i in 0 until faAuthDomain.f()) {
-            faAuth.add(faAuthDomain.e())
+        for (i in 0 until faAuthDomain.size()) {
+            faAuth.add(faAuthDomain.next())
         }
 
         settings?.baseUrls?.faAuth = faAuth
@@ -274,15 +274,15 @@ class DomainProvider(
     }
 
 
-        fun updateSuccessfulGatewayDomains(gatewayDomain: c_2<String>) {
+        fun updateSuccessfulGatewayDomains(gatewayDomain: RetryQueue<String>) {
         // Updates the list of successful domains
 
         val settings = getDomainsFromLocal()
         val gateway = settings?.baseUrls?.gateway ?: ArrayList()
 
         gateway.clear()
-        for (i in 0 until gatewayDomain.f()) {
-            gateway.add(gatewayDomain.e())
+        for (i in 0 until gatewayDomain.size()) {
+            gateway.add(gatewayDomain.next())
         }
         settings?.baseUrls?.gateway = gateway
 

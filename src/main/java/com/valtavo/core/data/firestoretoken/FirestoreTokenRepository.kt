@@ -29,7 +29,7 @@ class FirestoreTokenRepository(
                     val result = remoteDataSource.getFirestoreToken(uuid, username, workspace)
                     if (result is Result.Success) {
                         // Only successful results are stored, with expiry derived from expiresIn.
-                        localDataSource.setFirestoreToken(result.data.expireAt(result.data.expiresIn))
+                        localDataSource.setFirestoreToken(result.data.expireAt(result.data.expiresIn.toLong()))
                     }
                     emit(result)
                 }

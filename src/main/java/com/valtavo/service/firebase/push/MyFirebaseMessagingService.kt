@@ -3,6 +3,7 @@ package com.valtavo.service.firebase.push
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -19,7 +20,7 @@ import rating.UserSession
 import app.config.RsaDecryptor
 
 @AndroidEntryPoint
-internal class MyFirebaseMessagingService : FirebaseMessagingService() {
+internal class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
 
     @Inject
     lateinit var pushNotificationHandler: PushNotificationHandler
@@ -65,7 +66,7 @@ internal class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 try {
                                     val deeplinkIntent : String? = InsiderHelper.getDeepLink(jsonData)
                                     if (!TextUtils.isEmpty(deeplinkIntent)){
-                                        val handler = Handler()
+                                        val handler = Handler(Looper.getMainLooper())
                                         // The dashboard opens 1000 ms after the message, with the
                                         // deep link as its intent data.
                                         handler.postDelayed({
@@ -96,12 +97,12 @@ internal class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // getString throws if vpn_username or secret is missing. The catch below logs
                     // it and ends handling.
                     val decryptedResponse = response.getString("vpn_username");
-                    if(userManager.isLoggedIn()){
+                    if(userManager.isRegistered()){
                         val user = userManager.getRegisteredUser()
                         if(user!=null){
-                            val vpnCredentials = user.getVpnCredentials()
+                            val vpnCredentials = user.vpnCredentials
                             if(vpnCredentials!=null){
-                                vpnCredentials.getPassword()
+                                vpnCredentials.password
                             }
                         }
                     } else {

@@ -32,7 +32,7 @@ class AuthLocalDataSource(
      * Uses the same key and type token that getDeviceAuthorization reads with, so the two must
      * change together.
      */
-    fun setDeviceAuthorization(deviceAuthorization: Expirable<DeviceAuthorizeResponse>) {
+    fun setDeviceAuthorization(deviceAuthorization: Expirable<DeviceAuthorizeResponse>?) {
         storage.setString(
             KEY_DEVICE_CODE,
             gson.toJson(

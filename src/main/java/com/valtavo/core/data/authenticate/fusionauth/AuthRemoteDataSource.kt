@@ -31,7 +31,7 @@ class AuthRemoteDataSource(
      * Each call checks connectivity first. When offline it returns a Result.Error wrapping an
      * IOException without calling the API.
      */
-    suspend fun callHeadRequest(): Result<Any?> = if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
+    suspend fun callHeadRequest(): Result<Any> = if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
         safeApiCall(
             { fusionAuthHeadRequestRequestApi.headRequest().toResult() },
             context.getString(R.string.head_request_error)
@@ -41,7 +41,7 @@ class AuthRemoteDataSource(
     }
 
 
-    suspend fun callRevokeRefreshToken(token: String): Result<Any?> =
+    suspend fun callRevokeRefreshToken(token: String): Result<Any> =
         if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             // This resolves to the private HashMap overload below, so an empty token throws inside
             // the safeApiCall block.
@@ -53,7 +53,7 @@ class AuthRemoteDataSource(
             Result.Error(IOException(context.getString(R.string.failure_network_connection)))
         }
 
-    suspend fun getDeviceAuthorization(): Result<DeviceAuthorizeResponse?> =
+    suspend fun getDeviceAuthorization(): Result<DeviceAuthorizeResponse> =
         if (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             safeApiCall(
                 {
@@ -82,7 +82,7 @@ class AuthRemoteDataSource(
         }
 
 
-    private suspend fun callRevokeRefreshToken(params: HashMap<String, String>): Result<Any?> {
+    private suspend fun callRevokeRefreshToken(params: HashMap<String, String>): Result<Any> {
         // If the map has no "token" entry, this cast throws before the emptiness check runs.
         val token: String = params["token"] as String
         if (token.isNotEmpty()) {

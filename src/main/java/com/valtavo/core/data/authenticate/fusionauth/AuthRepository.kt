@@ -23,16 +23,15 @@ import app.config.VpnUtils
 
 import java.io.IOException
 
-import oauth.AuthRequest
-import oauth.AuthData
-import oauth.EndSessionRequest
-import oauth.TokenRequest
+import net.openid.appauth.AuthorizationRequest as AuthRequest
+import net.openid.appauth.AuthorizationResponse as AuthData
+import net.openid.appauth.EndSessionRequest
+import net.openid.appauth.TokenRequest
 
-import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 
-import logging.Logger2
+import app.util.AppUtils.Companion.normalizeBaseUrl
 
 class AuthRepository(
     private val context: Context,
@@ -49,10 +48,10 @@ class AuthRepository(
      */
     private fun faWebpageLoginConfig(): AuthorizationServiceConfiguration {
         return AuthorizationServiceConfiguration(
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.faWebpageUrl) + loginEndpoint()),
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.fusionAuthUrl) + "oauth2/token"),
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.fusionAuthUrl) + "oauth2/register"),
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.fusionAuthUrl) + "oauth2/logout"),
+            Uri.parse(domainProvider.getFAWebpageUrl().normalizeBaseUrl() + loginEndpoint()),
+            Uri.parse(domainProvider.getFusionAuthUrl().normalizeBaseUrl() + "oauth2/token"),
+            Uri.parse(domainProvider.getFusionAuthUrl().normalizeBaseUrl() + "oauth2/register"),
+            Uri.parse(domainProvider.getFusionAuthUrl().normalizeBaseUrl() + "oauth2/logout"),
         )
     }
     
@@ -73,10 +72,10 @@ class AuthRepository(
      */
     private fun faWebpageRegisterConfig(): AuthorizationServiceConfiguration {
         return AuthorizationServiceConfiguration(
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.faWebpageUrl) + "oauth2/register"),
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.faWebpageUrl) + "oauth2/token"),
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.faWebpageUrl) + "oauth2/register"),
-            Uri.parse(AppUtils.normalizeBaseUrl(domainProvider.faWebpageUrl) + "oauth2/logout"),
+            Uri.parse(domainProvider.getFAWebpageUrl().normalizeBaseUrl() + "oauth2/register"),
+            Uri.parse(domainProvider.getFAWebpageUrl().normalizeBaseUrl() + "oauth2/token"),
+            Uri.parse(domainProvider.getFAWebpageUrl().normalizeBaseUrl() + "oauth2/register"),
+            Uri.parse(domainProvider.getFAWebpageUrl().normalizeBaseUrl() + "oauth2/logout"),
         )
     }
     
@@ -109,7 +108,7 @@ class AuthRepository(
     
     val lastSuccessDomainFAWebpage: String
         get() {
-            return domainProvider.lastSuccessDomainFAWebpage
+            return domainProvider.getLastSuccessDomainFAWebpage()
         }
     
     fun registerRequest(): Intent {
@@ -136,22 +135,14 @@ class AuthRepository(
     private fun performTokenRequest(tokenRequest: TokenRequest, callback: AuthorizationService.TokenResponseCallback) {
         // Without usable client authentication the exchange is skipped
         val clientAuthentication = try {
-            authStateManager.current.a()
+            authStateManager.getCurrent().clientAuthentication
         } catch (ex: Exception) {
             // This returns without calling the callback, so the caller gets no completion in this
             // case.
             return
         }
         val service = AuthorizationService(context)
-        Logger2.log("Initiating code exchange request to %s", tokenRequest.configuration.b)
-        val config = service.b
-        AuthorizationService.TokenRequestTask(
-            tokenRequest,
-            clientAuthentication,
-            config.a,
-            callback,
-            config.b,
-        ).execute()
+        service.performTokenRequest(tokenRequest, clientAuthentication, callback)
     }
     
     suspend fun callRevokeRefreshToken(token: String): Flow<Result<Any>> = flow {
@@ -168,7 +159,7 @@ class AuthRepository(
     
     fun getDeviceAuthorization(): Flow<Result<DeviceAuthorizeResponse>> = flow {
         emit(Result.Loading)
-        val deviceAuthorization = authLocalDataSource.deviceAuthorization
+        val deviceAuthorization = authLocalDataSource.getDeviceAuthorization()
         if (deviceAuthorization != null) {
             emit(Result.Success(deviceAuthorization))
             // A cached value is returned as is, with no expiry check and no remote call.
@@ -190,7 +181,7 @@ class AuthRepository(
             is Result.Success -> {
                 // The stored copy is stamped through expireAt with expiresIn, while the caller
                 // receives response.data as the remote call returned it.
-                authLocalDataSource.setDeviceAuthorization(response.data.expireAt(response.data.expiresIn))
+                authLocalDataSource.setDeviceAuthorization(response.data.expireAt(response.data.expiresIn.toLong()))
                 Result.Success(response.data)
             }
             
@@ -241,8 +232,7 @@ class AuthRepository(
         var logoutIntent: Intent? = null
         if (endSessionRequest != null) {
             val appAuthService = AuthorizationService(context)
-            val logoutIntentTemp: Intent = appAuthService.c(endSessionRequest, appAuthService.a().a())
-            logoutIntent = AuthorizationManagementActivity.createStartForResultIntent(appAuthService.a, endSessionRequest, logoutIntentTemp)
+            logoutIntent = appAuthService.getEndSessionRequestIntent(endSessionRequest)
         }
         return logoutIntent
     }

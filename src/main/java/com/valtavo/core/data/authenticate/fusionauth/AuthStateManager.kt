@@ -5,21 +5,17 @@ import android.net.Uri
 import app.preferences.AppState
 import app.preferences.PlainPreferences
 import app.util.AppUtils
-import authflow.AuthData
-import authflow.EndSessionRequest
-import authflow.MapUtils
-import authflow.StateGenerator
 import com.valtavo.core.data.authenticate.oauth.AccessTokenLocalDataSource
 import com.valtavo.core.model.AccessToken
 import com.valtavo.core.model.expireAt
 import com.valtavo.core.worker.AccessTokenWorker
-import logging.Logger2
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse as AuthData
 import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.TokenResponse
 import org.json.JSONException
-import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -72,10 +68,10 @@ public class AuthStateManager constructor(
 
     private fun scheduleAccessTokenWorker() {
         // A non-positive value schedules no worker.
-        if (accessTokenLocalDataSource.timeFiveMinuteBeforeAccessTokenExpiry > 0) {
-            AccessTokenWorker.schedule(
+        if (accessTokenLocalDataSource.getTimeFiveMinuteBeforeAccessTokenExpiry() > 0) {
+            AccessTokenWorker.AccessTokenScheduler.schedule(
                 context,
-                accessTokenLocalDataSource.timeFiveMinuteBeforeAccessTokenExpiry
+                accessTokenLocalDataSource.getTimeFiveMinuteBeforeAccessTokenExpiry()
             )
         }
     }
@@ -94,13 +90,13 @@ public class AuthStateManager constructor(
 
             // Decided from the in-memory state, not from authState. On logout that is still the
             // state held before the stored copy was removed.
-            val expirable = if (!getCurrent().a.isNullOrEmpty()) {
+            val expirable = if (!getCurrent().refreshToken.isNullOrEmpty()) {
                 // Access token from the last token response, else from the authorization response
                 val accessToken = getCurrent().let {
-                    // When g is set, no token is taken and the value falls back to an empty
-                    // string.
-                    if (it.g == null)
-                        it.e?.accessToken ?: it.d?.authorizationCode
+                    // When an authorization exception is set, no token is taken and the value
+                    // falls back to an empty string.
+                    if (it.authorizationException == null)
+                        it.lastTokenResponse?.accessToken ?: it.lastAuthorizationResponse?.authorizationCode
                     else
                         null
                 } ?: ""
@@ -108,18 +104,18 @@ public class AuthStateManager constructor(
                     accessToken,
                     AUTH_STATE_DURATION_SESSION,
                     "Bearer",
-                    getCurrent().a ?: ""
+                    getCurrent().refreshToken ?: ""
                 )
                 // A null authState, or one with no expiry, falls back to now plus one hour. For
                 // example, now = 1,000,000 ms gives 1,000,000 + 3,600,000 = 4,600,000 ms.
                 val expirationTime: Long = authState?.let { state ->
-                    if (state.g == null) {
-                        val tokenResponse = state.e
-                        val authResponse = state.d
+                    if (state.authorizationException == null) {
+                        val tokenResponse = state.lastTokenResponse
+                        val authResponse = state.lastAuthorizationResponse
                         if (tokenResponse != null && tokenResponse.accessToken != null)
                             tokenResponse.accessTokenExpirationTime
                         else if (authResponse != null && authResponse.authorizationCode != null)
-                            authResponse.tokenExpirationTime
+                            authResponse.accessTokenExpirationTime
                         else
                             null
                     } else {
@@ -159,20 +155,17 @@ public class AuthStateManager constructor(
         additionalParam["client_id"] = persistenceStorage.authConfiguration.appID
         additionalParam["tenantId"] = "YOUR_TENANT_ID"
         val configuration: AuthorizationServiceConfiguration? = getCurrent().let {
-            // Prefers the configuration of the authorization request and falls back to c.
-            if (it.d != null) it.d.request.configuration else it.c
+            // Prefers the configuration of the authorization request and falls back to the
+            // state's own.
+            it.lastAuthorizationResponse?.request?.configuration ?: it.authorizationServiceConfiguration
         }
         if (configuration != null) {
             try {
-                val state = StateGenerator.generate()
-                // Checks run only for non-null values, so a null state or hint still reaches the
+                // The check runs only for a non-null value, so a null hint still reaches the
                 // request.
-                if (state != null) {
-                    AppUtils.checkNonEmpty("state must not be empty", state)
-                }
                 val idTokenHint = getCurrent().let {
-                    if (it.g == null)
-                        it.e?.idToken ?: it.d?.idToken
+                    if (it.authorizationException == null)
+                        it.lastTokenResponse?.idToken ?: it.lastAuthorizationResponse?.idToken
                     else
                         null
                 }
@@ -181,23 +174,13 @@ public class AuthStateManager constructor(
                 }
                 // post-logout URI which returns the user to the app
                 val postLogoutRedirectUri = Uri.parse("exampleapp://home")
-                // Extra parameters are copied into an unmodifiable map, so later changes to
-                // additionalParam do not reach the request.
-                return EndSessionRequest(
-                    configuration,
-                    idTokenHint,
-                    postLogoutRedirectUri,
-                    state,
-                    null,
-                    Collections.unmodifiableMap(
-                        HashMap(
-                            MapUtils.toStringMap(
-                                additionalParam,
-                                EndSessionRequest.additionalParamsKey
-                            )
-                        )
-                    )
-                )
+                // The builder draws a random state and copies the extra parameters into an
+                // unmodifiable map, so later changes to additionalParam do not reach the request.
+                return EndSessionRequest.Builder(configuration)
+                    .setIdTokenHint(idTokenHint)
+                    .setPostLogoutRedirectUri(postLogoutRedirectUri)
+                    .setAdditionalParameters(additionalParam)
+                    .build()
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
             }
@@ -245,23 +228,11 @@ public class AuthStateManager constructor(
             "exactly one of authResponse or authException should be non-null",
             ((ex != null) xor (response != null))
         )
-        if (ex != null) {
-            // Other exception types are not recorded, but the state is still persisted by replace.
-            if (ex.type == AuthorizationException.TYPE_OAUTH_AUTHORIZATION_ERROR) {
-                current.g = ex
-            }
-        } else {
-            // A new authorization clears c, e, a and g, so nothing from an earlier exchange
-            // survives.
-            current.d = response
-            current.c = null
-            current.e = null
-            current.a = null
-            current.g = null
-            // Falls back to the request's scope when the response has none.
-            current.b =
-                if (response?.scope != null) response.scope else response?.request?.scope
-        }
+        // An OAuth authorization error is recorded; other exception types are not, but the state
+        // is still persisted by replace. A new authorization clears the configuration, the token
+        // response, the refresh token and the exception, so nothing from an earlier exchange
+        // survives, and the scope falls back to the request's when the response has none.
+        current.update(response, ex)
 
         return replace(current)
     }
@@ -280,32 +251,10 @@ public class AuthStateManager constructor(
             (response == null) xor (ex == null)
         )
 
-        // A pending g is logged and cleared before the new result is applied.
-        val authException = current.g
-        if (authException != null) {
-            Logger2.warn(
-                "AuthState.update should not be called in an error state (%s)" +
-                        ", call updatewith the result of the fresh authorization response first",
-                authException
-            )
-            current.g = null
-        }
-
-        if (ex != null) {
-            if (ex.type == AuthorizationException.TYPE_OAUTH_TOKEN_ERROR) {
-                current.g = ex
-            }
-        } else {
-            current.e = response
-            // Scope and a are overwritten only when the response supplies them, so a response
-            // without a refresh token keeps the previous one.
-            if (response?.scope != null) {
-                current.b = response.scope
-            }
-            if (response?.refreshToken != null) {
-                current.a = response.refreshToken
-            }
-        }
+        // A pending authorization exception is logged and cleared before the new result is
+        // applied. Scope and refresh token are overwritten only when the response supplies them,
+        // so a response without a refresh token keeps the previous one.
+        current.update(response, ex)
 
         return replace(current)
     }

@@ -51,7 +51,7 @@ class AccessTokenLocalDataSource(
         val expiryTime = getAccessToken()?.expiresIn ?: return 0
         // expiresIn is treated as seconds, giving minutes less five: 3600 gives 55. Values under
         // 300 give zero or a negative number.
-        return (expiryTime / 60) - 5
+        return (expiryTime / 60) - 5L
     }
 
     fun saveAccessToken(token: Expirable<AccessToken>) {

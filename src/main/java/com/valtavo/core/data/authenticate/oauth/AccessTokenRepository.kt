@@ -19,7 +19,7 @@ class AccessTokenRepository(
         if (localDataSource.getTimeFiveMinuteBeforeAccessTokenExpiry() > 0) {
             AccessTokenWorker.AccessTokenScheduler.schedule(
                 context = context,
-                timeFiveMinuteBeforeAccessTokenExpiry = localDataSource.getTimeFiveMinuteBeforeAccessTokenExpiry()
+                repeatMinutes = localDataSource.getTimeFiveMinuteBeforeAccessTokenExpiry()
             )
         }
     }
@@ -41,7 +41,7 @@ class AccessTokenRepository(
         )) {
             is Result.Success -> {
                 val token = result.data
-                val expirableToken = token.expireAt(token.expiresIn)
+                val expirableToken = token.expireAt(token.expiresIn.toLong())
                 localDataSource.saveAccessToken(expirableToken)
                 Result.Success(token)
             }
@@ -55,7 +55,7 @@ class AccessTokenRepository(
         return when (val result = remoteDataSource.getAccessTokenFA(deviceCode)) {
             is Result.Success -> {
                 val token = result.data
-                val expirableToken = token.expireAt(token.expiresIn)
+                val expirableToken = token.expireAt(token.expiresIn.toLong())
                 localDataSource.saveAccessToken(expirableToken)
                 // This must follow saveAccessToken, because the delay is computed from the saved
                 // token.
