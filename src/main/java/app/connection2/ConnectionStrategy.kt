@@ -255,7 +255,7 @@ interface ConnectionStrategy {
             // Store the connecting location
             locationRepository.connectingLocation = selectedLocation
             // All connection state is recorded before connect is called.
-            atom.connect(connectionLocation = selectedLocation)
+            atom.connect(selectedLocation)
 
             analytics.trackVpnToggle(fromToggle)
         }
@@ -305,14 +305,14 @@ interface ConnectionStrategy {
             if (details != null) {
                 // The allowed-apps mode reports the chosen split-tunnel apps. The do-not-allow
                 // mode reports installedApps. Any other mode reports an empty list.
-                val splitTunnelingMode = analytics.recentConnection.properties.splitTunnelingMode
+                val splitTunnelingMode = analytics.recentConnection.properties.splitTunnelingStatus
                 val appLabels = (
                     if (splitTunnelingMode == "split_tunnel_allowed_apps")
                         analytics.persistenceStorage.splitTunnelApps
                     else if (splitTunnelingMode == "split_tunnel_do_not_allowed_apps")
                         analytics.persistenceStorage.installedApps
                     else emptyList<AppInfo>()
-                ).map { it.label }
+                ).mapTo(ArrayList()) { it.label }
 
                 val vpnUiEvent = AppEvent.VpnConnectedEvent(
                     details,

@@ -25,7 +25,7 @@ fun AtomDataManager.Location?.syncServerFilter(locationRepository: LocationRepos
 
     // Syncs only when the server filter list exists but is empty and the location isn't a
     // SwitchServer entry.
-    if (serverFilters == null || serverFilters.size > 0 || connectionType == ItemType.SwitchServer.toString()) {
+    if (serverFilters == null || serverFilters!!.size > 0 || connectionType == ItemType.SwitchServer.toString()) {
         return
     }
 

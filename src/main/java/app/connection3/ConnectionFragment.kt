@@ -15,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.api.Result
 import com.valtavo.core.atom.bpc.AtomDataManager
+import com.valtavo.core.data.analytics.Screen
 import com.valtavo.core.data.inventory.ItemType
 import com.valtavo.core.model.FusionAuthError
 import com.valtavo.core.model.UserResponse
@@ -23,7 +24,7 @@ import com.valtavo.ui.auth.login.LoginFlow
 import com.valtavo.ui.auth.login.LoginUiState
 import com.valtavo.ui.auth.login.LoginViewModel
 import com.valtavo.ui.permissions.vpnpermission.VpnPermissionActivity
-import app.accountdetails.coroutines.DialogClickListener
+import app.accountdetails.coroutines.ErrorActionClickListener
 import app.accountdetails.coroutines.MultiActionClickListener2
 import app.accountdetails.coroutines.SwitchAccountClickListener
 import app.protocol.settings.CallbackClickListener
@@ -39,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * override onLoginSuccess to react when login finds a subscription.
  */
 open class ConnectionFragment<viewBinding : ViewBinding>(
-    private val inflate: (LayoutInflater, ViewGroup, Boolean) -> viewBinding,
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> viewBinding,
 ) : BindingFragment<viewBinding>(inflate) {
 
     val loginViewModel: LoginViewModel by viewModels()
@@ -99,9 +100,9 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                         .setCancelable(false)
                                         .setPositiveButton(
                                             activity?.getString(R.string.renew_this_account),
-                                            DialogClickListener(1, connectionViewModel, this, state.via)
+                                            ErrorActionClickListener(1, connectionViewModel, this, state.via)
                                         )
-                                        .setNeutralButton(activity?.getString(R.string.title_switch_account), SwitchAccountClickListener(2, this))
+                                        .setNeutralButton(activity?.getString(R.string.title_switch_account), SwitchAccountClickListener(2, this, connectionViewModel))
                                         .setNegativeButton(activity?.getString(R.string.cancel)) { _, _ -> }
                                         .create()
                                         .show()
@@ -111,9 +112,9 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                 // one with a single account who gets no dialog.
                                 connectionViewModel.analytics.trackEvent(
                                     AppEvent.ShowExpiryPopupEvent(
-                                        billingCycle = user.billingCycle,
-                                        paymentGateway = user.paymentGateway,
-                                        via = state.via
+                                        user.billingCycle,
+                                        user.paymentGateway,
+                                        state.via
                                     )
                                 )
                             }
@@ -155,7 +156,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 // queue. Otherwise the connection is reported as failed with error 996 and the
                 // failure dialog is shown. With a non-empty queue but no current location, or a
                 // location that is not dedicated, nothing happens.
-                if (connectionViewModel.isProtocolEnabled && connectionViewModel.protocolQueue2.size > 0) {
+                if (connectionViewModel.isProtocolEnabled && connectionViewModel.protocolQueue.size > 0) {
                     val location = connectionViewModel.currentLocation
                     if (location != null) {
                         when (location.locationType) {
@@ -163,25 +164,25 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                 // The head of the queue is read for this attempt before
                                 // protocolQueuePopItem runs. A later ServerFetchState then retries
                                 // with whatever remains in the queue.
-                                if (connectionViewModel.protocolQueue2.size > 0) {
+                                if (connectionViewModel.protocolQueue.size > 0) {
                                     // Retry the connection with the next protocol of the queue
                                     val locationObj = location.copy(
                                         server = location.server?.copy(
-                                            protocol = connectionViewModel.protocolQueue2.first(),
+                                            protocol = connectionViewModel.protocolQueue.first(),
                                             isProtocolEnabled = connectionViewModel.isProtocolEnabled
                                         )
                                     )
-                                    connectionViewModel.connect(ItemSelection(locationObj, false, ItemType.DedicatedVPS))
+                                    connectionViewModel.connect(LocationSelection(locationObj, false, ItemType.DedicatedVPS, Screen.Dashboard, false))
                                     connectionViewModel.locationRepository.protocolQueuePopItem()
                                 }
                             }
 
                             AtomDataManager.LocationType.DedicatedIP -> {
-                                if (connectionViewModel.protocolQueue2.size > 0) {
+                                if (connectionViewModel.protocolQueue.size > 0) {
                                     val locationObj = location.copy(dedicatedIpDetails = location.dedicatedIpDetails?.copy(
-                                        protocol = connectionViewModel.protocolQueue2.first(),
+                                        protocol = connectionViewModel.protocolQueue.first(),
                                         isProtocolEnabled = connectionViewModel.isProtocolEnabled))
-                                    connectionViewModel.connect(ItemSelection(locationObj, itemType = ItemType.DedicatedVPS))
+                                    connectionViewModel.connect(LocationSelection(locationObj, ItemType.DedicatedVPS))
                                     connectionViewModel.locationRepository.protocolQueuePopItem()
                                 }
                             }
@@ -194,7 +195,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                     // dedicated VPS and dedicated IP locations are reported to analytics, with
                     // empty strings for a missing ip or dns. Every location type still gets the
                     // dialog below.
-                    val location = connectionViewModel.persistenceStorage.location
+                    val location = connectionViewModel.persistenceStorage.currentLocation
 
                     if (location?.locationType == AtomDataManager.LocationType.DedicatedVPS) {
                         connectionViewModel.analytics.trackConnectionError(
@@ -237,23 +238,23 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 }
             }
 
-            is ConnectionState.LocationChange.SwitchLocationState -> {
+            is ConnectionState.SwitchRequest.SwitchLocationState -> {
                 val itemType = state.itemType
                 val locationToConnect = state.location
                 val screen = state.screen
                 // Dedicated IP and dedicated VPS targets count as the current location when their
                 // DNS matches the last connected location's DNS.
                 val isDedicatedIpDnsSame = locationToConnect?.locationType == AtomDataManager.LocationType.DedicatedIP &&
-                        (locationToConnect?.dedicatedIpDetails?.dns == connectionViewModel.recentConnection.lastLocation?.dedicatedIpDetails?.dns)
+                        (locationToConnect?.dedicatedIpDetails?.dns == connectionViewModel.recentConnection.connectedLocation?.dedicatedIpDetails?.dns)
                 val isGatewayDnsSame = locationToConnect?.locationType == AtomDataManager.LocationType.DedicatedVPS &&
-                        (locationToConnect?.server?.dns == connectionViewModel.recentConnection.lastLocation?.server?.dns)
+                        (locationToConnect?.server?.dns == connectionViewModel.recentConnection.connectedLocation?.server?.dns)
 
                 // Only country, city and smart-connect targets are compared by code. Every other
                 // type falls to false here and relies on the DNS checks above.
                 val isSameLocation = when (locationToConnect?.locationType) {
                     AtomDataManager.LocationType.Country, AtomDataManager.LocationType.City,
                     AtomDataManager.LocationType.SmartConnect -> {
-                        val lastLocation = connectionViewModel.recentConnection.lastLocation
+                        val lastLocation = connectionViewModel.recentConnection.connectedLocation
                         // With equal codes, if both sides have sub-locations, the first
                         // sub-location and the display must also match. Otherwise the names
                         // decide. With different codes, plain equality decides.
@@ -285,17 +286,17 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                         if (locationToConnect?.locationType == AtomDataManager.LocationType.DedicatedVPS) "Gateway" else locationToConnect?.locationType.toString(),
                         itemType.toString(),
                         locationToConnect?.name ?: "",
-                        connectionViewModel.recentConnection.currentLocation?.name ?: "",
+                        connectionViewModel.recentConnection.connectedLocation?.name ?: "",
                         screen.toString()
                     )
                 } else {
-                    val shouldConnect = connectionViewModel.persistenceStorage.shouldConnect
+                    val shouldConnect = connectionViewModel.persistenceStorage.isSubscribed
                     if (shouldConnect) {
                         // finish() only asks the activity to end, so the connection below is still
                         // started. The connecting location is set before the connection starts.
-                        connectionViewModel.setConnectingLocation2(locationToConnect)
+                        connectionViewModel.setConnectingLocation(locationToConnect)
                         activity?.finish()
-                        connectionViewModel.startConnection(ItemSelection(locationToConnect, false, itemType, screen, true))
+                        connectionViewModel.startConnection(LocationSelection(locationToConnect, false, itemType, screen, true))
                     } else {
                         activity?.let {
                             val connectionState = itemType.toString()
@@ -306,7 +307,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                     locationType,
                                     connectionState,
                                     locationToConnect?.name ?: "",
-                                    connectionViewModel.recentConnection.currentLocation?.name ?: "",
+                                    connectionViewModel.recentConnection.connectedLocation?.name ?: "",
                                     connectVia
                                 )
                             )
@@ -345,22 +346,22 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 if (location?.locationType == AtomDataManager.LocationType.DedicatedIP) {
                     // "IKEV" is used when the location lists no supported protocols.
                     protocol = location?.dedicatedIpDetails?.supportedProtocols?.firstOrNull() ?: "IKEV"
-                    message = getString(R.string.warning_dedicated_ip_not_supported, connectionViewModel.getProtocol(), protocol)
+                    message = getString(R.string.warning_dedicated_ip_not_supported, connectionViewModel.protocol, protocol)
                 } else if (location?.locationType == AtomDataManager.LocationType.DedicatedVPS) {
                     protocol = location?.server?.supportedProtocols?.firstOrNull() ?: "IKEV"
-                    message = getString(R.string.warning_gateway_not_supported, connectionViewModel.getProtocol(), protocol)
+                    message = getString(R.string.warning_gateway_not_supported, connectionViewModel.protocol, protocol)
                 }
 
                 MaterialAlertDialogBuilder(requireContext()).setTitle(getString(R.string.alert)).setMessage(message).setCancelable(false)
                     .setPositiveButton(
                         requireContext().getString(R.string.proceed),
-                        ProceedClickListener(connectionViewModel, protocol, this, location, itemType, connectionVia)
+                        ProtocolClickListener(connectionViewModel, Ref.ObjectRef<String>().apply { element = protocol }, this, location, itemType, connectionVia)
                     ).setNegativeButton(requireContext().getString(R.string.cancel)) { _, _ -> }.create().show()
             }
 
             is ConnectionState.ProtocolsUnavailable -> {
                 WidgetUtils.showDialogWithDefaults(
-                    requireActivity(), getString(R.string.alert), getString(R.string.protocols_unavailable), getString(R.string.ok), {}
+                    requireActivity(), getString(R.string.alert), getString(R.string.protocols_unavailable), getString(R.string.ok), {}, null, 96
                 )
             }
 
@@ -397,7 +398,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                     // hold at least one entry.
                                     user.vpnAccounts?.let { vpnList ->
                                         if (vpnList.size > 1) {
-                                            connectionViewModel.loggedInEvents.postValue(
+                                            connectionViewModel.loggedInEventsView.postValue(
                                                 AccountSelection.AccountsChanged(vpnList)
                                             )
                                         } else {
@@ -432,7 +433,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
         when (loginResult) {
             is LoginUiState.SubscriptionState.SubscriptionMissing.NoSubscription -> {
                 setLoadingState(true)
-                connectionViewModel.setConnectionResult(ConnectionResult.Connected)
+                connectionViewModel.onEvent(ConnectionResult.Connected)
             }
 
             is LoginUiState.SubscriptionState.SubscriptionFound.MultipleSubscription -> {
@@ -467,7 +468,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                     AppEvent.ViewFailFetchPasswordPopupEvent(
                         reason, errorCode, username )
                 )
-                connectionViewModel.setConnectionResult(ConnectionResult.ConnectionFailed(reasonToSend))
+                connectionViewModel.onEvent(ConnectionResult.ConnectionFailed(reasonToSend))
             }
 
             else -> {
@@ -495,21 +496,21 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
 
         // The adapter and click listener work on a new list, so the caller's list object is left
         // unchanged. The account objects themselves are shared.
-        val copyList = userVpnAccounts.toMutableList()
+        val copyList = ArrayList(userVpnAccounts)
         val customView = LayoutInflater.from(activity as Context).inflate(R.layout.dialog_list, null)
         val listView = customView.findViewById<ListView>(R.id.lisView)
-        val accountsAdapter = VpnAccountsAdapter(activity as Context, copyList)
+        val accountsAdapter = VpnAccountsAdapter(requireActivity(), copyList)
         listView.adapter = accountsAdapter
         // Index of the currently checked account
         selectedAccountIndex = copyList.indexOf(copyList.firstOrNull { it.checked })
 
         listView.onItemClickListener = VpnAccountClickListener(
-            selectedAccount = selectedAccount,
-            accountsList = copyList,
-            fragment = this,
-            dialogRef = dialog,
-            currentSelectedIndex = selectedAccountIndex,
-            adapter = accountsAdapter
+            selectedAccount,
+            copyList,
+            this,
+            dialog,
+            selectedAccountIndex,
+            accountsAdapter
         )
 
         // Show the dialog with the custom view

@@ -73,7 +73,7 @@ public final class RememberClickListener implements DialogInterface.OnClickListe
 
         viewModel.startConnection(new LocationSelection(location, false, selectedInterfaceName, selectedScreen, true));
         if (materialCheckBox.isChecked()) {
-            viewModel.getPersistenceStorage().rememberChoice();
+            viewModel.getPersistenceStorage().setCocPreference();
             EventTracker rememberTracker = viewModel.getAnalytics();
             KitCallback[] rememberEvents = {new AppEvent.RememberChoiceEvent()};
             rememberTracker.analytics.track(rememberEvents);

@@ -14,7 +14,7 @@ class AssetsConfigOnLaunchCoroutine(private val handler:UserProfileHandler) {
         when(result) {
             is Result.Success -> {
                 val assetsConfig = result.data
-                handler.userManager.persistenceStorage.saveAssetsConfig(assetsConfig)
+                handler.userManager.persistenceStorage.setAssetsConfig(assetsConfig)
             }
             else -> {}
         }

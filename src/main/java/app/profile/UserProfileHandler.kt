@@ -86,7 +86,7 @@ class UserProfileHandler(
                                     // The config is written twice: inside the user JSON under
                                     // "registered_user" and through persistenceStorage.
                                     userManager.storage.setString("registered_user",userJson)
-                                    userManager.persistenceStorage.saveOVpnConfiguration(oVpnConfiguration)
+                                    userManager.persistenceStorage.setOvpnConfiguration(oVpnConfiguration)
                                 }
                             }
                             is Result.Error -> {}

@@ -39,6 +39,7 @@ import rating.UserSession
  * provider through updateWidget.
  */
 class MediumConnectionWidget : HiltWidgetProvider() {
+    @JvmField
     var remoteViews: RemoteViews? = null
 
     /**
@@ -195,7 +196,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
         // A failure is only logged, so the first-pass view stays on screen.
         CoroutineScope(dispatcherProvider.io).launch {
             try {
-                recentLocation = locationRepository.getConnectedLocation(recentConnection.selectedLocation)
+                val recentLocation = locationRepository.getConnectedLocation(recentConnection.selectedLocation)
                 recentLocation?.let { location ->
                     CoroutineScope(dispatcherProvider.main).launch {
                         // If no views exist at this point, the small widget layout is used

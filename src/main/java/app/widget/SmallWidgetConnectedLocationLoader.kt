@@ -6,7 +6,7 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.CoroutinesDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.StringHelper
+import app.text.StringHelper
 
 class SmallWidgetConnectedLocationLoader(
     private val widget: ConnectionWidget,
@@ -19,7 +19,7 @@ class SmallWidgetConnectedLocationLoader(
     suspend fun load() {
         try {
             val location =
-                widget.locationRepository.getConnectedLocation(widget.recentConnection.lastConnectedLocation())
+                widget.locationRepository.getConnectedLocation(widget.recentConnection.connectedLocation)
             location?.let {
                 CoroutineScope(provider.main).launch {
                     // Created with the light layout regardless of night mode, so the setters below

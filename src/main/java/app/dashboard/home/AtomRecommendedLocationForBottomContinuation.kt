@@ -19,7 +19,7 @@ internal suspend fun HomeViewModel.atomRecommendedLocationForBottomContinuation(
                 loadingEvents.value = loc.copy(city = ItemType.Recommended.toString())
 
                 // Persist recommendation
-                persistenceStorage.save(loc)
+                persistenceStorage.setDefaultLocation(loc)
 
                 // Update current selected location
                 selectedLocation = loc

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import androidx.preference.TwoStatePreference;
 
 /**
- * index 0 calls e0(true) on the pending preference and dismisses the dialog. Any other value only
- * calls e0(true).
+ * index 0 checks the pending preference again and dismisses the dialog. Any other value only
+ * checks it again.
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final int index;
@@ -24,7 +24,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 TwoStatePreference preference = this.owner.pendingPreference;
                 // With no pending preference nothing is set, but case 0 still dismisses.
                 if (preference != null) {
-                    preference.e0(true);
+                    preference.setChecked(true);
                 }
                 dialogInterface.dismiss();
                 return;
@@ -32,7 +32,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             default: {
                 TwoStatePreference preference = this.owner.pendingPreference;
                 if (preference != null) {
-                    preference.e0(true);
+                    preference.setChecked(true);
                 }
                 return;
             }

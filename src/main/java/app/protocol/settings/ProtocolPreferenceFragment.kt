@@ -14,6 +14,7 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
+import androidx.preference.TwoStatePreference
 import analytics2.AppEvent
 import app.accountdetails.coroutines.MultiActionClickListener
 import app.connection3.DismissClickListener
@@ -41,6 +42,9 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
     var multiportCategory: PreferenceCategory? = null
     var restoringState = false
 
+    /** The two-state preference whose click waits on the dialog it opened. */
+    var pendingPreference: TwoStatePreference? = null
+
     val viewModel by viewModels<ProtocolViewModel>()
 
     public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -53,6 +57,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
 
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        pendingPreference = preference as? TwoStatePreference
         // Unauthenticated users are forced to automatic and sent to sign in. The click is
         // consumed.
         if (!viewModel.account.isAuthenticated) {
@@ -501,6 +506,9 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 !(automaticPortStatusPref?.isChecked ?: true)
         }
     }
+
+    /** A dialog about key was cancelled: its click is reverted. */
+    fun onPreferenceDialogCancelled(key: String) = toggleProtocolCheckbox(key)
 
     fun showConsentDialog(message: Int, title: String, key: String) {
         DialogBuilder(requireContext())
