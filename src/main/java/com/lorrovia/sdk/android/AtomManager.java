@@ -4492,9 +4492,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
             // The status notification is refreshed only while connected. Listeners still get the
             // counters in every state.
-            if (getCurrentVpnStatus(AtomManager.getAppInstance()).equalsIgnoreCase(VpnStateService.VpnState.CONNECTED.name())) {
+            if (getCurrentVpnStatus(AtomManager.getAppInstance()).equalsIgnoreCase(VpnStateService.State.CONNECTED.name())) {
                 NotificationHelper.INSTANCE.updateStatusNotification(mContext, getAtomConfiguration(),
-                        VpnStateService.VpnState.CONNECTED.name(), mConnectedNotificationTime, trafficUpdate);
+                        VpnStateService.State.CONNECTED.name(), mConnectedNotificationTime, trafficUpdate);
             }
 
             // Holds the listener list's lock for the whole loop, so registrations synchronized on
@@ -5038,7 +5038,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                     if (!Common.getSavedBoolean(mContext, "disconnect_event_sent")) {
                         Common.printTestLog("Sending Disconnect Event, AtomManager.onDisconnected");
                         eventListener.onAnalyticsEvent("AnalyticsDisconnectedEvent", null, ConnectionDetails.getConnectionDetails());
-                        Common.saveBoolean(mContext, "disconnect_event_sent", false);
+                        Common.saveBoolean(mContext, "disconnect_event_sent", true);
                     }
                 }
                 ConnectionDetails.getConnectionDetails().setCancelled(isCancelled);
@@ -6277,6 +6277,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         applyByPassLocalLANOnOVPN();
                         getVpnProfileManger(context).saveProfile(context, ovpnProfile);
                         if (com.lorrovia.sdk.android.common.Utils.INSTANCE.getInternetInfo(mContext).isConnected()) {
+                            // Listens to the OpenVPN states of this dial (IKS, auto redial).
+                            context.startService(new Intent(context, OVPNStatusListener.class));
                             if (vpnProperties.isTriggeredFromBackground) {
                                 Intent intent = new Intent(context, LaunchVPNService.class);
                                 intent.setAction(Intent.ACTION_MAIN);

@@ -2,6 +2,7 @@ package de.blinkt.openvpn.core;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
@@ -551,7 +552,7 @@ public class StatusListener implements VpnStatus.LogListener {
                 } else if (!Common.getSavedBoolean(mContext, "disconnect_event_sent")) {
                     Common.printTestLog("Sending Disconnect Event, StatusListener.onDisconnected");
                     eventListener.onAnalyticsEvent("AnalyticsDisconnectedEvent", null, ConnectionDetails.getConnectionDetails());
-                    Common.saveBoolean(mContext, "disconnect_event_sent", false);
+                    Common.saveBoolean(mContext, "disconnect_event_sent", true);
                 }
 
                 ConnectionDetails.getConnectionDetails().setCancelled(isCancelled);
@@ -675,6 +676,10 @@ public class StatusListener implements VpnStatus.LogListener {
 
     public void init(Context context) {
         this.mContext = context;
+        // Binds to the engine's status service, so its states reach mCallback and this listener.
+        mCacheDir = context.getCacheDir();
+        VpnStatus.addLogListener(this);
+        context.bindService(new Intent(context, OpenVPNStatusService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void setAtomRepository(AtomRepository atomRepository) {
