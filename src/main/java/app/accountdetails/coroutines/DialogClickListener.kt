@@ -52,7 +52,7 @@ class DialogClickListener(val type: Int, val target: Any) : DialogInterface.OnCl
                 val fragment = this.target as GeneralSettingsFragment
                 // Tracked before the launch attempt, so the event is recorded even when no VPN
                 // settings screen opens.
-                fragment.viewModel.analytics.track(AppEvent.VpnSettingsOpened)
+                fragment.generalViewModel.analytics.track(AppEvent.VpnSettingsOpened.INSTANCE)
                 try {
                     val intent = Intent("android.net.vpn.SETTINGS")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -164,7 +164,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 5:
                 GeneralSettingsFragment generalFragment = (GeneralSettingsFragment) first;
                 Ref.IntRef checkedItem = (Ref.IntRef) second;
-                int generalInit = GeneralSettingsFragment.classInitTrigger;
+                int generalInit = GeneralSettingsFragment.DEFAULT_THEME_INDEX;
                 Intrinsics.checkNotNullParameter(generalFragment, "this$0");
                 Intrinsics.checkNotNullParameter(checkedItem, "$checkedItem");
                 // themeIndex is assigned first because both the summary and the night-mode branch

@@ -51,7 +51,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             }
             // Any option outside 0..5, negatives included, lands here.
             default: {
-                int generalInit = GeneralSettingsFragment.classInitTrigger;
+                int generalInit = GeneralSettingsFragment.DEFAULT_THEME_INDEX;
                 return;
             }
         }

@@ -37,7 +37,7 @@ import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingFra
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingHomeEvent
 import com.valtavo.ui.settings.ui.advanced.splittunneling.search.SearchAppsFragment
 import com.valtavo.ui.troubleshoot.TroubleshootActivity
-import k8.b_2
+import dialogs.DialogBuilder
 import kotlinx.coroutines.launch
 
 /**
@@ -52,9 +52,9 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 // The logout dialog appears only when the status is exactly "DISCONNECTED". Any
                 // other status shows a disconnect-first message.
                 if (activity.viewModel.atomManager.getCurrentVpnStatus() == "DISCONNECTED") {
-                    b_2(activity).c(activity.getString(R.string.msg_logout))
-                        .i(activity.getString(R.string.txt_logout), DialogActionListener(0, activity))
-                        .e(activity.getString(R.string.cancel), DialogCancelListener(0)).create().show()
+                    DialogBuilder(activity).setMessage(activity.getString(R.string.msg_logout))
+                        .setPositiveButton(activity.getString(R.string.txt_logout), DialogClickListener(0, activity))
+                        .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }.create().show()
                 } else {
                     val message = activity.getString(R.string.msg_disconnect_vpn_first)
                     BaseAppCompatActivity.showMessage(view, message)
@@ -76,7 +76,7 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 // ignored.
                 if (fragment is HomeFragment) {
                     val viewModel = fragment.connectionViewModel
-                    viewModel.dialogState.j(ConnectionState.Dialog.Error(R.string.error_session_expired, "Dashboard"))
+                    viewModel.uiEventsView.setValue(ConnectionState.ErrorState.ErrorCode(R.string.error_session_expired, "Dashboard"))
                 }
             }
             3 -> (this.target as HomeFragment).connectionViewModel.resetAction()

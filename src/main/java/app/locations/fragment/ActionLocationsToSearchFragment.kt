@@ -10,9 +10,9 @@ import java.io.Serializable
 class ActionLocationsToSearchFragment(val country: AtomBPCLocations) : NavDirections {
     val origin = "Countries"
 
-    override fun getActionId(): Int = R.id.action_locationsFragment_to_searchFragment
+    override val actionId: Int get() = R.id.action_locationsFragment_to_searchFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The type check is on the declared class, so every instance takes the same branch. It
         // prefers Parcelable, falls back to Serializable, and throws if neither applies.
