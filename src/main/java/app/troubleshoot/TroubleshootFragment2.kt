@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.i
-import app.errorcode.ErrorCodeDialogFragment
+import errors.ErrorCodeDialogFragment
 import app.support.ui.TroubleshootActionFragment
 import app.troubleshoot.adapter.TroubleListAdapter
 import app.util.AppUtils

@@ -15,7 +15,7 @@ import app.locations.fragment.LocationsToCitiesAction
 import app.search.LocationDialogShowListener
 import app.troubleshoot.TroubleshootFragment2
 import app.util.AppUtils
-import errorcode.ErrorCodeDialogFragment
+import errors.ErrorCodeDialogFragment
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.model.Environment
@@ -130,7 +130,7 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 					val layoutInflater = LayoutInflater.from(dialogFragment.activity)
 					val numberPickerView = layoutInflater.inflate(R.layout.dialog_number_picker, null)
 					val numberPicker = numberPickerView.rootView.findViewById<NumberPicker>(R.id.numberPicker)
-					val errors = (dialogFragment.homeViewModel.value as HomeViewModel).errors
+					val errors = (dialogFragment.viewModelLazy.value as HomeViewModel).errors
 					val errorCodes = mutableListOf<String>()
 					for (error in errors) {
 						errorCodes.add(error.errorCode.toString())

@@ -1,6 +1,6 @@
 package com.valtavo.ui.dashboard;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringHelper;
 
 /**

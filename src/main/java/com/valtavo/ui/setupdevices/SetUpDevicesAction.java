@@ -1,6 +1,6 @@
 package com.valtavo.ui.setupdevices;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SetUpDevicesAction {
 

@@ -1,15 +1,15 @@
 package com.valtavo.ui.setupdevices;
 
-import base.BaseActivity;
+import app.dialogs.MainActivity;
 
 import com.valtavo.core.model.OtherDevice;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pj.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Click callback for an item in the other-devices list. It opens the device URL through the
@@ -33,8 +33,8 @@ public final class SetUpDevicesOtherDeviceClickHandler extends Lambda implements
       action.url = url;
       action.activity = activity;
       if (!((Object) action instanceof SetUpDevicesAction.SetUpDevicesActionNone)) {
-         BaseActivity base = action.activity;
-         base.openUrl(base, action.url, true);
+         MainActivity base = action.activity;
+         base.openUrlFromContext(base, action.url, true);
       }
       // The Function1 contract requires a return value, so Unit stands for no result.
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package com.valtavo.ui.subscriptions;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * None is a singleton. The other classes have no fields, so equals holds for any two instances of

@@ -1,6 +1,6 @@
 package com.valtavo.ui.subscriptions;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * These subclasses have no fields, so equals treats any two instances of the same class as equal.

@@ -3,7 +3,7 @@ package com.valtavo.ui.troubleshoot;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each result is a singleton. Writing puts one int into the parcel, and reading consumes it and

@@ -2,7 +2,7 @@ package com.valtavo.ui.permissions.userconsent;
 
 import android.os.Bundle;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.NavArgs;
 

@@ -9,9 +9,9 @@ import app.kit.KitCallback;
 
 import com.valtavo.ui.dashboard.DashboardActivity;
 
-import oj.Function0;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class CancelAndExit extends Lambda implements Function0 {
     public final /* synthetic */ HomeFragment this$0;

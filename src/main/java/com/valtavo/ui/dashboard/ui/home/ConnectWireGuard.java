@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import app.dashboard.home.ConnectingAnimationTask;
 
-import oj.Function0;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ConnectWireGuard extends Lambda implements Function0 {
     public final /* synthetic */ HomeFragment this$0;

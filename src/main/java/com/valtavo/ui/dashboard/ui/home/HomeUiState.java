@@ -1,6 +1,6 @@
 package com.valtavo.ui.dashboard.ui.home;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * States the home screen can render; error states share the HomeErrorState parent.

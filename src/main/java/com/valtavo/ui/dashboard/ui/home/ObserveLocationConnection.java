@@ -4,9 +4,9 @@ import app.dashboard.home.LocationLockIconUpdater;
 
 import com.valtavo.core.atom.bpc.AtomDataManager;
 
-import oj.Function0;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ObserveLocationConnection extends Lambda implements Function0 {
     public final /* synthetic */ AtomDataManager.Location $location;

@@ -43,10 +43,10 @@ import app.ui2.ViewHolderFrame;
 import app.util.AppUtils;
 import app.widget2.WidgetUtils;
 
-import oj.Function0;
-import pj.Intrinsics;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs once a connection is up. It clears the pre-connect UI, shows the connected animation and

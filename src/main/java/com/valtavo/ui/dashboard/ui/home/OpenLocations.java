@@ -9,9 +9,9 @@ import app.kit.KitCallback;
 
 import com.valtavo.ui.locations.LocationsActivity;
 
-import oj.Function0;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class OpenLocations extends Lambda implements Function0 {
     public final /* synthetic */ HomeFragment this$0;

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolActivity;
 
-import oj.Function0;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class OpenProtocolSettings extends Lambda implements Function0 {
     public final /* synthetic */ HomeFragment this$0;

@@ -7,10 +7,10 @@ import app.kit.KitCallback;
 import com.valtavo.ui.subscriptions.ProfileAction;
 import com.valtavo.ui.subscriptions.SubscriptionViewModel;
 
-import oj.Function0;
-import pj.Intrinsics;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ReferralSubscription extends Lambda implements Function0 {
     public final /* synthetic */ HomeFragment this$0;

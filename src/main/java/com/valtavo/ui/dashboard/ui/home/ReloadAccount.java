@@ -4,9 +4,9 @@ import analytics.EventTracker;
 import analytics2.AppEvent;
 import app.kit.KitCallback;
 
-import oj.Function0;
-import pj.Lambda;
-import bj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ReloadAccount extends Lambda implements Function0 {
     public final /* synthetic */ HomeFragment this$0;

@@ -2,7 +2,7 @@ package com.valtavo.ui.settings.ui.support;
 
 import com.valtavo.core.model.DislikeReason;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Support screen actions. Only Troubleshoot carries data; the rest are singletons compared by

@@ -5,7 +5,7 @@ import com.valtavo.core.model.AppInfo;
 
 import java.util.ArrayList;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen state is either the loading singleton or a success that holds the app sections.

@@ -1,0 +1,30 @@
+package com.valtavo.ui.gateway
+
+import android.os.Bundle
+import base.BaseActivity
+import com.valtavo.android.pureb2b.R
+import com.valtavo.core.model.NavigationLocker
+import com.valtavo.ui.gateway.ui.GatewaysFragment
+
+/**
+ * Hosts the team gateways list.
+ */
+class GatewayActivity : BaseActivity(), NavigationLocker {
+
+    // Set false by the fragment while it loads.
+    var navigationEnabled = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_fragment_host)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, GatewaysFragment())
+                .commit()
+        }
+    }
+
+    override fun setNavigationEnabled(enabled: Boolean) {
+        navigationEnabled = enabled
+    }
+}

@@ -1,0 +1,19 @@
+package com.valtavo.ui.permissions.vpnpermission
+
+import analytics.EventTracker
+import app.firestore.FirestoreManager
+import com.valtavo.core.atom.Atom
+import notification.NotificationHelper
+import rating.UserSession
+import viewmodel.BaseViewModel
+
+/**
+ * The VPN permission screen's session, for the base activity's password and logout handling.
+ */
+class VpnPermissionViewModel(
+    override val analytics: EventTracker,
+    override val atom: Atom,
+    override val firestoreManager: FirestoreManager?,
+    override val notificationHelper: NotificationHelper,
+    override val userManager: UserSession
+) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager)

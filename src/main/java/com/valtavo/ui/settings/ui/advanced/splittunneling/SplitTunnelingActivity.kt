@@ -1,0 +1,45 @@
+package com.valtavo.ui.settings.ui.advanced.splittunneling
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.ClickHandler
+import app.ui.binding.DualRowBinding
+import base.BaseActivity
+import com.valtavo.android.pureb2b.R
+import com.valtavo.core.model.NavigationLocker
+
+/**
+ * Hosts the split tunnelling graph: the app list and the app search, whose search card goes into
+ * the header row.
+ */
+class SplitTunnelingActivity : BaseActivity(), NavigationLocker {
+
+    /** The views of activity_split_tunneling that the fragments reach. */
+    class Binding(val dualRow: DualRowBinding, val toolbarIcon: View)
+
+    private val viewModel: SplitTunnelViewModel by viewModels()
+
+    var binding: Binding? = null
+
+    // Set false by a fragment while it loads.
+    var navigationEnabled = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sessionManager = viewModel
+        setContentView(R.layout.activity_split_tunneling)
+        binding = Binding(
+            DualRowBinding(findViewById(R.id.split_tunneling_header), findViewById<LinearLayout>(R.id.split_tunneling_header_content)),
+            findViewById(R.id.split_tunneling_search_icon)
+        )
+        val host = supportFragmentManager.findFragmentById(R.id.split_tunneling_nav_host_fragment) as NavHostFragment
+        binding?.toolbarIcon?.setOnClickListener(ClickHandler(7, host.navController))
+    }
+
+    override fun setNavigationEnabled(enabled: Boolean) {
+        navigationEnabled = enabled
+    }
+}
