@@ -1,6 +1,6 @@
 package wireguard.keypairlog
 
-import com.wireguard.android.backend.b_2
+import com.wireguard.android.backend.Tunnel
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 private const val TAG = "WireGuardGoBackendLogs"
 
-class KeyPairLogWatcher(private val backend: b_2) {
+class KeyPairLogWatcher(private val backend: Tunnel) {
     suspend fun CoroutineScope.watch() {
         if (!WgLogDetector.isRunning) return
         try {
@@ -32,7 +32,7 @@ class KeyPairLogWatcher(private val backend: b_2) {
                 if (entry.tag.contains(TAG) && entry.message.contains("Received handshake response", ignoreCase = true) && !WgLogDetector.handshakeSeen) {
                     WgLogDetector.handshakeSeen = true
                     withContext(Dispatchers.Main) {
-                        backend.onStateChange(b_2.a_2.UP)
+                        backend.onStateChange(Tunnel.State.UP)
                         WgLogDetector.stop()
                     }
                     continue
@@ -42,7 +42,7 @@ class KeyPairLogWatcher(private val backend: b_2) {
                     // and the fourth reports HANDSHAKE_FAILED and resets it.
                     if (WgLogDetector.failures >= 3) {
                         WgLogDetector.failures = 0
-                        withContext(Dispatchers.Main) { backend.onStateChange(b_2.a_2.HANDSHAKE_FAILED) }
+                        withContext(Dispatchers.Main) { backend.onStateChange(Tunnel.State.HANDSHAKE_FAILED) }
                         reading = false
                     } else {
                         WgLogDetector.failures += 1

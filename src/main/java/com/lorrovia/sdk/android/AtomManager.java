@@ -291,7 +291,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     /**
      * WireGuard
      **/
-    oh.c_2 wireGuardKeyPair;
+    com.wireguard.crypto.KeyPair wireGuardKeyPair;
 
 
     public WireGuardVPNConfiguration wireGuardVPNConfiguration;
@@ -299,7 +299,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     /**
      * WireGuard Dedicated Server.
      */
-    oh.c_2 wireGuardKeyPairForDedicatedVPS;
+    com.wireguard.crypto.KeyPair wireGuardKeyPairForDedicatedVPS;
 
 
     private Protocol secondaryProtocol;
@@ -2519,20 +2519,20 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             try {
                 // A new key pair is built a second time if either key comes out empty. Only after
                 // both attempts fail does the AndroidUtils fallback run.
-                wireGuardKeyPair = new oh.c_2();
-                String privateKey = wireGuardKeyPair.a.d();
-                String publicKey = wireGuardKeyPair.b.d();
+                wireGuardKeyPair = new com.wireguard.crypto.KeyPair();
+                String privateKey = wireGuardKeyPair.getPrivateKey().toBase64();
+                String publicKey = wireGuardKeyPair.getPublicKey().toBase64();
                 if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(privateKey)) {
-                    wireGuardKeyPair = new oh.c_2();
-                    privateKey = wireGuardKeyPair.a.d();
-                    publicKey = wireGuardKeyPair.b.d();
+                    wireGuardKeyPair = new com.wireguard.crypto.KeyPair();
+                    privateKey = wireGuardKeyPair.getPrivateKey().toBase64();
+                    publicKey = wireGuardKeyPair.getPublicKey().toBase64();
                     if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(privateKey)) {
                         try {
                             // On this path wireGuardKeyPair still holds the second object, whose
                             // keys were empty. The keys actually used come from the fallback pair.
-                            bj.g_2 keyPair = AndroidUtils.INSTANCE.generateKeyPair();
-                            privateKey = (String) keyPair.a;
-                            publicKey = (String) keyPair.b;
+                            kotlin.Pair<String, String> keyPair = AndroidUtils.INSTANCE.generateKeyPair();
+                            privateKey = keyPair.getFirst();
+                            publicKey = keyPair.getSecond();
                         } catch (Exception ex) {
                             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
                             // Error 5125 wraps 5158 when the fallback generator throws. The method
@@ -8372,18 +8372,18 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      */
     public String getWireGuardConnectionPublicKey() {
         if (wireGuardKeyPairForDedicatedVPS == null) {
-            wireGuardKeyPairForDedicatedVPS = new keys.WireGuardKeyPair();
+            wireGuardKeyPairForDedicatedVPS = new com.wireguard.crypto.KeyPair();
         }
 
-        return wireGuardKeyPairForDedicatedVPS.publicKey.toBase64();
+        return wireGuardKeyPairForDedicatedVPS.getPublicKey().toBase64();
     }
 
 
     public String getWireGuardConnectionPrivateKey() {
         if (wireGuardKeyPairForDedicatedVPS == null) {
-            wireGuardKeyPairForDedicatedVPS = new keys.WireGuardKeyPair();
+            wireGuardKeyPairForDedicatedVPS = new com.wireguard.crypto.KeyPair();
         }
-        return wireGuardKeyPairForDedicatedVPS.privateKey.toBase64();
+        return wireGuardKeyPairForDedicatedVPS.getPrivateKey().toBase64();
     }
 
 
@@ -8796,7 +8796,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     @Override
-    public void onWireGuardStateChanged(com.wireguard.android.backend.b_2.a_2 state) {
+    public void onWireGuardStateChanged(com.wireguard.android.backend.Tunnel.State state) {
         Common.printTestLog("AtomManager.onWireGuardStateChanged " + state.name() + " mIsCancel = " + mIsCancel);
         // Branches are chosen by the ordinal of the state, so reordering that enum changes which
         // branch runs.
@@ -8809,7 +8809,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             case 1:
                 // The controller is asked for the tunnel's real state, and only UP counts as
                 // connected.
-                if (WireguardGlobalController.getState(wireGuardVPNConfiguration.getTunnel()) == com.wireguard.android.backend.b_2.a_2.UP) {
+                if (WireguardGlobalController.getState(wireGuardVPNConfiguration.getTunnel()) == com.wireguard.android.backend.Tunnel.State.UP) {
                     onWireGuardConnected();
                 } else {
                     onWireGuardDisconnected();

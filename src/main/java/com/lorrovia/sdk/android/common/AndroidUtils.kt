@@ -114,3 +114,16 @@ fun Int.toStringHtmlColorNoAlpha(): String {
     // 0xFF3366CC gives "#3366cc"; 0x0000FF00 pads to "0000ff00" and gives "#00ff00".
     return "#$hexVal"
 }
+
+/**
+ * Helpers the SDK calls as AndroidUtils.INSTANCE from Java.
+ */
+object AndroidUtils {
+    /**
+     * A new WireGuard key pair as Base64 strings: (private key, public key).
+     */
+    fun generateKeyPair(): Pair<String, String> {
+        val keyPair = com.wireguard.crypto.KeyPair()
+        return Pair(keyPair.privateKey.toBase64(), keyPair.publicKey.toBase64())
+    }
+}

@@ -42,7 +42,7 @@ public class WireGuardTunnel(name: String, config: Config, state: Tunnel.State, 
             // exception thrown inside the coroutine.
             WireguardGlobalController.coroutineScope.launch {
                 val backend = WireguardGlobalController.getBackend()
-                backend.b(newState, this@WireGuardTunnel, config)
+                backend.setState(this@WireGuardTunnel, newState, config)
 
             }
         } catch (e: Exception) {
