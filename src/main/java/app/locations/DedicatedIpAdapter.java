@@ -6,14 +6,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.n_2;
+import kotlin.Unit;
 
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.atom.bpc.AtomDataManager;
 import com.valtavo.core.data.inventory.ItemType;
 
-import oj.q_2;
-import pj.k_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.widget2.EmptySectionViewHolder;
 
@@ -22,11 +27,11 @@ import app.widget2.EmptySectionViewHolder;
  * (ip + flag). The favorite, ping, lock and details controls are hidden,
  * and item click handling is left to the caller.
  */
-public final class DedicatedIpAdapter extends li.a_2 {
+public final class DedicatedIpAdapter extends Section {
     public final Activity activity;
     public final String sectionTitle;
     public final java.util.ArrayList<AtomDataManager.Location> locations;
-    public final q_2<AtomDataManager.Location, Integer, ItemType, n_2> onItemClick;
+    public final Function3<AtomDataManager.Location, Integer, ItemType, Unit> onItemClick;
 
     public DedicatedIpAdapter(
             androidx.fragment.app.FragmentActivity activity,
@@ -46,37 +51,37 @@ public final class DedicatedIpAdapter extends li.a_2 {
      * Only the three layout ids go into the config; the listener is passed in just so it is
      * checked before construction goes on.
      */
-    private static li.c_2 createConfig(OnItemClickListener itemClickListener) {
-        k_2.f(itemClickListener, "itemClickListener");
-        li.c_2.a_2 builder = new li.c_2.a_2();
-        builder.a = R.layout.row_location;
-        builder.b = R.layout.row_section;
-        builder.c = R.layout.row_empty_section;
-        return new li.c_2(builder);
+    private static SectionParameters createConfig(OnItemClickListener itemClickListener) {
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId(R.layout.row_location);
+        builder.headerResourceId(R.layout.row_section);
+        builder.emptyResourceId(R.layout.row_empty_section);
+        return builder.build();
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // The count is read from the list on every call, so rows follow whatever the caller has
         // put in it.
         return this.locations.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getEmptyViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new EmptySectionViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new SectionViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new DedicatedIpViewHolder(view);
     }
 
@@ -84,11 +89,11 @@ public final class DedicatedIpAdapter extends li.a_2 {
      * Left empty: the empty-section row keeps whatever text its layout already holds.
      */
     @Override
-    public void f(RecyclerView.ViewHolder viewHolder) {
+    public void onBindEmptyViewHolder(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder != null) {
             SectionViewHolder holder = (SectionViewHolder) viewHolder;
             String str = this.sectionTitle;
@@ -97,24 +102,24 @@ public final class DedicatedIpAdapter extends li.a_2 {
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String pingText;
         if (viewHolder != null) {
             // position must lie in [0, locations.size()); ArrayList.get throws
             // IndexOutOfBoundsException otherwise.
             Object item = this.locations.get(position);
-            k_2.e(item, "list[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "list[position]");
             AtomDataManager.Location location = (AtomDataManager.Location) item;
             // The cast holds only for holders built by d().
             DedicatedIpViewHolder holder = (DedicatedIpViewHolder) viewHolder;
             holder.nameText.setText(location.getIp());
             String code = location.getCode();
             java.util.Locale locale = java.util.Locale.ROOT;
-            k_2.e(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             // Locale.ROOT keeps the lower-casing the same on every device locale, so a code such
             // as "IT" always becomes "it" and the lookup asks for "ic_rounded_it".
             String code2 = code.toLowerCase(locale);
-            k_2.e(code2, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(code2, "toLowerCase(...)");
             // The flag drawable is looked up by country code, falling back to the US flag.
             android.content.Context context = this.activity;
             Integer flagResourceId = R.drawable.ic_rounded_us;
@@ -158,7 +163,7 @@ public final class DedicatedIpAdapter extends li.a_2 {
             holder.location = location;
 
             ItemType.DedicatedIp itemType = ItemType.DedicatedIp.INSTANCE;
-            holder.itemView.setOnClickListener(new RowClickListener(0, this, location, holder));
+            holder.itemView.setOnClickListener(new ItemClickListener(0, this, location, holder));
         }
     }
 
@@ -166,10 +171,10 @@ public final class DedicatedIpAdapter extends li.a_2 {
         public final TextView titleText;
 
         public SectionViewHolder(View itemView) {
-            k_2.f(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View viewById = itemView.findViewById(R.id.txt_section);
-            k_2.e(viewById, "itemView.findViewById(R.id.txt_section)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.txt_section)");
             this.titleText = (TextView) viewById;
         }
     }

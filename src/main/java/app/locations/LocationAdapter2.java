@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.n_2;
+import kotlin.Unit;
 
 import com.google.android.material.card.MaterialCardView;
 import com.valtavo.android.pureb2b.R;
@@ -16,18 +16,23 @@ import com.valtavo.core.data.inventory.ItemType;
 
 import java.util.ArrayList;
 
-import dashboard.LocationClickListener;
-import oj.q_2;
-import pj.k_2;
+import app.dashboard.home.RatingAndFavoriteClickListener;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
+import androidx.core.content.ContextCompat;
 import app.ui.ActionClickListener;
 import app.util.AppUtils;
 
-public final class LocationAdapter2 extends li.a_2 {
+public final class LocationAdapter2 extends Section {
     public final Activity activity;
     public final String sectionTitle;
     public final ArrayList<AtomDataManager.Location> locations;
-    public final q_2<AtomDataManager.Location, Integer, ItemType, n_2> onItemClick;
-    public final q_2<AtomDataManager.Location, Boolean, Integer, n_2> onFavoriteClick;
+    public final Function3<AtomDataManager.Location, Integer, ItemType, Unit> onItemClick;
+    public final Function3<AtomDataManager.Location, Boolean, Integer, Unit> onFavoriteClick;
 
     public LocationAdapter2(
             androidx.fragment.app.FragmentActivity activity,
@@ -49,38 +54,38 @@ public final class LocationAdapter2 extends li.a_2 {
      * Only row and section layouts are set: this section configures no empty-section layout and,
      * unlike the other two, overrides neither b() nor f().
      */
-    private static li.c_2 createConfig(
+    private static SectionParameters createConfig(
             OnItemClickListener itemClickListener,
             OnFavoriteClickListener favoriteListener) {
-        k_2.f(itemClickListener, "itemClickListener");
-        k_2.f(favoriteListener, "favoriteListener");
-        li.c_2.a_2 builder = new li.c_2.a_2();
-        builder.a = R.layout.row_location;
-        builder.b = R.layout.row_section;
-        return new li.c_2(builder);
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(favoriteListener, "favoriteListener");
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId(R.layout.row_location);
+        builder.headerResourceId(R.layout.row_section);
+        return builder.build();
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // The count is read from the list on every call, so rows follow whatever the caller has
         // put in it.
         return this.locations.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new SectionViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new LocationViewHolder(view);
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder != null) {
             SectionViewHolder holder = (SectionViewHolder) viewHolder;
             String str = this.sectionTitle;
@@ -89,24 +94,24 @@ public final class LocationAdapter2 extends li.a_2 {
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String pingText;
         if (viewHolder != null) {
             // position must lie in [0, locations.size()); ArrayList.get throws
             // IndexOutOfBoundsException otherwise.
             Object item = this.locations.get(position);
-            k_2.e(item, "list[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "list[position]");
             AtomDataManager.Location location = (AtomDataManager.Location) item;
             // The cast holds only for holders built by d().
             LocationViewHolder holder = (LocationViewHolder) viewHolder;
             holder.nameText.setText(location.getDisplayName());
             String code = location.getCode();
             java.util.Locale locale = java.util.Locale.ROOT;
-            k_2.e(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             // Locale.ROOT keeps the lower-casing the same on every device locale, so "IT" always
             // yields "ic_rounded_it".
             String code2 = code.toLowerCase(locale);
-            k_2.e(code2, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(code2, "toLowerCase(...)");
             // The flag drawable is looked up by country code, falling back to the US flag.
             android.content.Context context = this.activity;
             Integer flagResourceId = R.drawable.ic_rounded_us;
@@ -158,12 +163,11 @@ public final class LocationAdapter2 extends li.a_2 {
             int favoriteIconRes = location.getFavorite() ? R.drawable.ic_favorite_selected : R.drawable.ic_favorite;
             androidx.appcompat.widget.AppCompatImageView appCompatImageView = holder.favoriteIcon;
             android.content.Context context4 = holder.favoriteButton.getContext();
-            Object lock = i0.a_2.a;
-            appCompatImageView.setImageDrawable(i0.a_2.b_2.b(context4, favoriteIconRes));
+            appCompatImageView.setImageDrawable(ContextCompat.getDrawable(context4, favoriteIconRes));
             // The favorite button and the whole row get separate listeners, both built from the
             // same location.
-            holder.favoriteButton.setOnClickListener(new LocationClickListener(3, this, location, viewHolder));
-            holder.itemView.setOnClickListener(new RowClickListener(3, this, location, holder));
+            holder.favoriteButton.setOnClickListener(new RatingAndFavoriteClickListener(3, this, location, viewHolder));
+            holder.itemView.setOnClickListener(new ItemClickListener(3, this, location, holder));
         }
     }
 
@@ -171,10 +175,10 @@ public final class LocationAdapter2 extends li.a_2 {
         public final TextView titleText;
 
         public SectionViewHolder(View itemView) {
-            k_2.f(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View viewById = itemView.findViewById(R.id.txt_section);
-            k_2.e(viewById, "itemView.findViewById(R.id.txt_section)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.txt_section)");
             this.titleText = (TextView) viewById;
         }
     }
@@ -204,34 +208,34 @@ public final class LocationAdapter2 extends li.a_2 {
          * layout has a different type.
          */
         public LocationViewHolder(View view) {
-            k_2.f(view, "view");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
             View viewById = view.findViewById(R.id.btn_details);
-            k_2.e(viewById, "view.findViewById(R.id.btn_details)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.btn_details)");
             this.detailsButton = (MaterialCardView) viewById;
             View viewById2 = view.findViewById(R.id.txt_virtual);
-            k_2.e(viewById2, "view.findViewById(R.id.txt_virtual)");
+            Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.txt_virtual)");
             this.virtualLabel = (TextView) viewById2;
             View viewById3 = view.findViewById(R.id.txt_quantum);
-            k_2.e(viewById3, "view.findViewById(R.id.txt_quantum)");
+            Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById(R.id.txt_quantum)");
             this.quantumLabel = (TextView) viewById3;
             View viewById4 = view.findViewById(R.id.img_flag);
-            k_2.e(viewById4, "view.findViewById(R.id.img_flag)");
+            Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById(R.id.img_flag)");
             this.flagImage = (ImageView) viewById4;
             View viewById5 = view.findViewById(R.id.txt_name);
-            k_2.e(viewById5, "view.findViewById(R.id.txt_name)");
+            Intrinsics.checkNotNullExpressionValue(viewById5, "view.findViewById(R.id.txt_name)");
             this.nameText = (TextView) viewById5;
             View viewById6 = view.findViewById(R.id.txt_ping);
-            k_2.e(viewById6, "view.findViewById(R.id.txt_ping)");
+            Intrinsics.checkNotNullExpressionValue(viewById6, "view.findViewById(R.id.txt_ping)");
             this.pingText = (TextView) viewById6;
             View viewById7 = view.findViewById(R.id.btn_favorite);
-            k_2.e(viewById7, "view.findViewById(R.id.btn_favorite)");
+            Intrinsics.checkNotNullExpressionValue(viewById7, "view.findViewById(R.id.btn_favorite)");
             this.favoriteButton = (MaterialCardView) viewById7;
             View viewById8 = view.findViewById(R.id.fav);
-            k_2.e(viewById8, "view.findViewById(R.id.fav)");
+            Intrinsics.checkNotNullExpressionValue(viewById8, "view.findViewById(R.id.fav)");
             this.favoriteIcon = (androidx.appcompat.widget.AppCompatImageView) viewById8;
             View viewById9 = view.findViewById(R.id.btn_lock);
-            k_2.e(viewById9, "view.findViewById(R.id.btn_lock)");
+            Intrinsics.checkNotNullExpressionValue(viewById9, "view.findViewById(R.id.btn_lock)");
             this.lockButton = (MaterialCardView) viewById9;
         }
     }

@@ -6,16 +6,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.n_2;
+import kotlin.Unit;
 
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.atom.bpc.AtomDataManager;
 import com.valtavo.core.data.inventory.ItemType;
 
-import dashboard.FavoriteButtonClickListener;
-import dashboard.LocationClickListener;
-import oj.q_2;
-import pj.k_2;
+import app.dashboard.home.RatingAndItemClickListener;
+import app.dashboard.home.RatingAndFavoriteClickListener;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.widget2.EmptySectionViewHolder;
 
@@ -27,12 +32,12 @@ import app.widget2.EmptySectionViewHolder;
  * - Each row shows a favorite icon; item and favorite clicks are handled
  *   by the caller's listeners.
  */
-public final class ProtocolLocationAdapter extends li.a_2 {
+public final class ProtocolLocationAdapter extends Section {
     public final Activity activity;
     public final String sectionTitle;
     public final java.util.ArrayList<AtomDataManager.Location> locations;
-    public final q_2<AtomDataManager.Location, Integer, ItemType, n_2> onItemClick;
-    public final q_2<AtomDataManager.Location, Boolean, Integer, n_2> onFavoriteClick;
+    public final Function3<AtomDataManager.Location, Integer, ItemType, Unit> onItemClick;
+    public final Function3<AtomDataManager.Location, Boolean, Integer, Unit> onFavoriteClick;
     public final String selectedProtocol;
 
     public ProtocolLocationAdapter(
@@ -57,47 +62,47 @@ public final class ProtocolLocationAdapter extends li.a_2 {
      * The config holds only the row, section and empty-section layout ids; the arguments are
      * passed just for their checks.
      */
-    private static li.c_2 createConfig(
+    private static SectionParameters createConfig(
             OnItemClickListener itemClickListener,
             OnFavoriteClickListener favoriteListener,
             String selectedProtocol) {
-        k_2.f(itemClickListener, "itemClickListener");
-        k_2.f(favoriteListener, "favoriteListener");
-        k_2.f(selectedProtocol, "selectedProtocol");
-        li.c_2.a_2 builder = new li.c_2.a_2();
-        builder.a = R.layout.row_location;
-        builder.b = R.layout.row_section;
-        builder.c = R.layout.row_empty_section;
-        return new li.c_2(builder);
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(favoriteListener, "favoriteListener");
+        Intrinsics.checkNotNullParameter(selectedProtocol, "selectedProtocol");
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId(R.layout.row_location);
+        builder.headerResourceId(R.layout.row_section);
+        builder.emptyResourceId(R.layout.row_empty_section);
+        return builder.build();
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // The count is read from the list on every call, so an empty list leaves only the section
         // and empty rows to show.
         return this.locations.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getEmptyViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new EmptySectionViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new SectionViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        k_2.f(view, "view");
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new ProtocolLocationViewHolder(view);
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder viewHolder) {
+    public void onBindEmptyViewHolder(RecyclerView.ViewHolder viewHolder) {
         // The empty-section row always reads label_empty_favorite; with no activity the text is
         // null and the view shows nothing.
         if (viewHolder != null) {
@@ -109,7 +114,7 @@ public final class ProtocolLocationAdapter extends li.a_2 {
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder != null) {
             SectionViewHolder holder = (SectionViewHolder) viewHolder;
             String str = this.sectionTitle;
@@ -118,24 +123,24 @@ public final class ProtocolLocationAdapter extends li.a_2 {
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String pingText;
         if (viewHolder != null) {
             // position must lie in [0, locations.size()); ArrayList.get throws
             // IndexOutOfBoundsException otherwise.
             Object item = this.locations.get(position);
-            k_2.e(item, "list[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "list[position]");
             AtomDataManager.Location location = (AtomDataManager.Location) item;
             // The cast holds only for holders built by d().
             ProtocolLocationViewHolder holder = (ProtocolLocationViewHolder) viewHolder;
             holder.nameText.setText(location.getDisplayName());
             String code = location.getCode();
             java.util.Locale locale = java.util.Locale.ROOT;
-            k_2.e(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             // Locale.ROOT keeps the lower-casing the same on every device locale, so "IT" always
             // yields "ic_rounded_it".
             String code2 = code.toLowerCase(locale);
-            k_2.e(code2, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(code2, "toLowerCase(...)");
             // The flag drawable is looked up by country code, falling back to the US flag.
             android.content.Context context = this.activity;
             Integer flagResourceId = R.drawable.ic_rounded_us;
@@ -158,15 +163,14 @@ public final class ProtocolLocationAdapter extends li.a_2 {
             int favoriteIconRes = location.getFavorite() ? R.drawable.ic_favorite_selected : R.drawable.ic_favorite;
             androidx.appcompat.widget.AppCompatImageView appCompatImageView = holder.favoriteIcon;
             android.content.Context context2 = holder.favoriteButton.getContext();
-            Object lock = i0.a_2.a;
-            appCompatImageView.setImageDrawable(i0.a_2.b_2.b(context2, favoriteIconRes));
-            holder.favoriteButton.setOnClickListener(new FavoriteButtonClickListener(3, holder, this, viewHolder));
+            appCompatImageView.setImageDrawable(ContextCompat.getDrawable(context2, favoriteIconRes));
+            holder.favoriteButton.setOnClickListener(new RatingAndItemClickListener(3, holder, this, viewHolder));
 
             AppUtils.hideAndClearAnimation(holder.detailsButton);
 
             // The ping, virtual and quantum badges are only shown when the
             // selected protocol isn't "Proxy"; the lock follows the location's flag.
-            boolean z = !k_2.a(this.selectedProtocol, "Proxy");
+            boolean z = !Intrinsics.areEqual(this.selectedProtocol, "Proxy");
             // Each badge is set to visible or gone on every bind, so state from an earlier row
             // never carries over to a reused holder.
             AppUtils.setVisibleOrGoneExt(holder.pingText, location.getPing() && z);
@@ -189,7 +193,7 @@ public final class ProtocolLocationAdapter extends li.a_2 {
             holder.location = location;
 
             ItemType.Favorite itemType = ItemType.Favorite.INSTANCE;
-            holder.itemView.setOnClickListener(new LocationClickListener(2, this, location, holder));
+            holder.itemView.setOnClickListener(new RatingAndFavoriteClickListener(2, this, location, holder));
         }
     }
 
@@ -197,10 +201,10 @@ public final class ProtocolLocationAdapter extends li.a_2 {
         public final TextView titleText;
 
         public SectionViewHolder(View itemView) {
-            k_2.f(itemView, "itemView");
             super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View viewById = itemView.findViewById(R.id.txt_section);
-            k_2.e(viewById, "itemView.findViewById(R.id.txt_section)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.txt_section)");
             this.titleText = (TextView) viewById;
         }
     }

@@ -27,14 +27,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import sections.AdapterConfig;
-import sections.Section2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 /**
  * Adapter for displaying a list of recently selected locations along with a section header.
  * It can handle three types of items: Recent, Section, and Empty.
  */
-public final class RecentLocationsAdapter extends Section2 {
+public final class RecentLocationsAdapter extends Section {
 
   public final Activity activity;
   public final ArrayList<AtomDataManager.Location> locations;
@@ -61,48 +61,48 @@ public final class RecentLocationsAdapter extends Section2 {
   /**
    * Builds the adapter configuration for Recent, Section, and Empty items.
    */
-  private static AdapterConfig buildConfig() {
-    AdapterConfig.Builder builder = new AdapterConfig.Builder();
+  private static SectionParameters buildConfig() {
+    SectionParameters.Builder builder = SectionParameters.builder();
 
     // Recent location item setup
-    builder.itemLayout = R.layout.row_recent;
+    builder.itemResourceId(R.layout.row_recent);
 
     // Section/divider item setup
-    builder.sectionLayout = R.layout.row_section;
+    builder.headerResourceId(R.layout.row_section);
 
     // Fallback view when list is empty
-    builder.emptyLayout = R.layout.row_empty_section;
+    builder.emptyResourceId(R.layout.row_empty_section);
 
-    return new AdapterConfig(builder);
+    return builder.build();
   }
 
   @Override
-  public int getItemCount() {
-    // Counts only location rows. bindRecentViewHolder indexes locations by position, so positions
+  public int getContentItemsTotal() {
+    // Counts only location rows. onBindItemViewHolder indexes locations by position, so positions
     // must run from 0 to size - 1.
     return locations.size();
   }
 
   @Override
-  public RecyclerView.ViewHolder createEmptyViewHolder(View view) {
+  public RecyclerView.ViewHolder getEmptyViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     return new EmptySectionViewHolder(view);
   }
 
   @Override
-  public RecyclerView.ViewHolder createSectionViewHolder(View view) {
+  public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     return new SectionViewHolder(view);
   }
 
   @Override
-  public RecyclerView.ViewHolder createRecentViewHolder(View view) {
+  public RecyclerView.ViewHolder getItemViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     return new RecentLocationViewHolder(view);
   }
 
   @Override
-  public void bindEmptyViewHolder(RecyclerView.ViewHolder viewHolder) {
+  public void onBindEmptyViewHolder(RecyclerView.ViewHolder viewHolder) {
     if (viewHolder != null) {
       EmptySectionViewHolder emptyViewHolder = (EmptySectionViewHolder) viewHolder;
       // With no activity the label is set to null, which clears any text left over from a recycled
@@ -113,7 +113,7 @@ public final class RecentLocationsAdapter extends Section2 {
   }
 
   @Override
-  public void bindSectionViewHolder(RecyclerView.ViewHolder viewHolder) {
+  public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
     if (viewHolder != null) {
       SectionViewHolder sectionViewHolder = (SectionViewHolder) viewHolder;
       String title = sectionTitle;
@@ -122,7 +122,7 @@ public final class RecentLocationsAdapter extends Section2 {
   }
 
   @Override
-  public void bindRecentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+  public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     // Every view state is set on each bind because the holder may be recycled from another
     // location. Leaving one out would show the previous row's value.
     if (viewHolder != null) {
