@@ -144,7 +144,7 @@ public final class DashboardObserver implements Observer {
                     }
                     ScrollListBinding binding3 = (ScrollListBinding) searchFragment.binding;
                     if (binding3 != null) {
-                        View view3 = binding3.actionView;
+                        View view3 = binding3.buttonAction;
                         if (view3 != null) {
                             view3.setOnClickListener(new ActionClickListener(3, searchFragment));
                         }

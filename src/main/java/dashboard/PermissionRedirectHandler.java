@@ -9,13 +9,15 @@ import com.valtavo.ui.dashboard.PerformDeeplinkCoroutine;
 import com.valtavo.ui.permissions.userconsent.UserConsentActivity;
 import com.valtavo.ui.permissions.vpnpermission.VpnPermissionActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import valnetra.ServiceModule;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Routes on the banner state. Shown leads to user consent and Loading to VPN permission. Hidden
@@ -52,7 +54,7 @@ public final class PermissionRedirectHandler extends Lambda implements Function1
             int i3 = DashboardActivity.defaultIndex;
             DashboardViewModel viewModel = dashboardActivity.getViewModel();
             // Launched in viewModelScope, so the deep link work is cancelled with the view model.
-            CoroutineBuilders.launch(ServiceModule.viewModelScope(viewModel), null, new PerformDeeplinkCoroutine(viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformDeeplinkCoroutine(viewModel, null));
         }
         return Unit.INSTANCE;
     }

@@ -12,8 +12,6 @@ import com.valtavo.android.pureb2b.R;
 import com.valtavo.ui.dashboard.DashboardActivity;
 import com.valtavo.ui.dashboard.ReviewViewModel;
 
-import events.AnalyticsEvent;
-
 /**
  * Kind 0 handles "send us feedback" on the rate-us dialog; any other kind handles Cancel on the
  * feedback form.
@@ -45,7 +43,7 @@ public final class ReviewDialogClickListener2 implements DialogInterface.OnClick
                 int i3 = DashboardActivity.defaultIndex;
                 EventTracker eventTracker = ((ReviewViewModel) dashboardActivity2.reviewViewModel.getValue()).analytics;
                 // A cancelled form is still tracked, as feedback with empty text and false.
-                AppEvent[] events = {new AnalyticsEvent.Feedback("", false)};
+                AppEvent[] events = {new AppEvent.FeedbackRatingEvent("", false)};
                 eventTracker.analytics.track(events);
                 return;
         }

@@ -4,7 +4,8 @@ import androidx.work.WorkInfo;
 
 import com.valtavo.ui.dashboard.DashboardViewModel;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import valnetra.ServiceModule;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Starts the periodic work status check when the first work item is running.
@@ -38,7 +39,7 @@ public final class WorkInfoHandler extends Lambda implements Function1 {
             DashboardViewModel dashboardViewModel = this.viewModel;
             // Runs on the IO dispatcher within viewModelScope and passes onComplete on to the
             // coroutine.
-            CoroutineBuilders.launch(ServiceModule.viewModelScope(dashboardViewModel), dashboardViewModel.dispatcherProvider.getIo(), new PeriodicWorkStatusCoroutine(dashboardViewModel, this.onComplete, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), dashboardViewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new PeriodicWorkStatusCoroutine(dashboardViewModel, this.onComplete, null));
         }
         return Unit.INSTANCE;
     }

@@ -18,38 +18,17 @@ import analytics.EventTracker;
 import analytics2.AppEvent;
 import analytics2.PingTimeMetricBase;
 
-import analyticsconnector.AnalyticsConnector;
-import analyticsconnector.ConnectorHandle;
-
 import app.locations.fragment.FetchPingLocationsCoroutine;
-import app.ui.binding.RefreshableListBinding;
+import app.kit.KitCallback;
 import app.widget2.WidgetUtils;
-
-import authflow.AuthorizationRequest;
-import authflow.AuthorizationResponse;
-
-import authproviders.AuthProvider;
-
-import breadcrumbhandlers.BreadcrumbHandler;
-
-import breadcrumbs.BlockingEventLogger;
-import breadcrumbs.BreadcrumbReceiver;
-
-import callbacks.ResultSource;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.valtavo.android.pureb2b.R;
+import com.valtavo.android.pureb2b.databinding.LocationsFragmentBinding;
 import com.valtavo.core.model.AuthConfiguration;
 import com.valtavo.core.model.FusionAuthAction;
 import com.valtavo.core.model.FusionAuthMethod;
@@ -63,112 +42,39 @@ import com.valtavo.ui.locations.ui.LocationsFragment;
 import com.valtavo.ui.locations.ui.LocationsViewModel;
 import com.valtavo.ui.locations.ui.ProtocolRedirectAction;
 
-import coroutines.CoroutineBuilders;
-
-import crashanalytics.AnalyticsListener;
-import crashanalytics.AnalyticsProxy;
-
-import credentials.AuthCredentials;
-import credentials.TokenProviderHolder;
-
-import events.AnalyticsEvent;
-
-import inet.ipaddr.Address;
-
-import ipblocks.BlockValueHolder;
-
-import ipsegments.SegmentValueHolder;
-
-import ipvalues.SegmentFormat;
-import ipvalues.ValueReader;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.lifecycle.ViewModelKt;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.IndexedCallback;
-
-import lifecycle.ViewModelScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.TokenResponse;
-
-import taskutils.TaskUtils;
-
-import tokenproviders.TokenProvider;
-
-import viewsupport.ReceivedContent;
-import viewsupport.ViewSupport;
 
 /**
  * One class serves many callback roles. kind picks the branch in methods that serve several roles,
  * and target's runtime type must match that branch, or the cast throws.
  */
-public final class DispatchingCallback implements CommitContentListener, Deferred.DeferredHandler, Continuation, OnCompleteListener, OnSuccessListener, SuccessContinuation, ActivityResultCallback, AuthorizationService.TokenResponseCallback, SwipeRefreshLayout.OnRefreshListener, Address.SegmentValueProvider, ResultSource.Listener {
+public final class DispatchingCallback implements InputConnectionCompat.OnCommitContentListener, Continuation, OnCompleteListener, ActivityResultCallback, AuthorizationService.TokenResponseCallback, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
     public DispatchingCallback(int i, Object obj) {
         this.kind = i;
         this.target = obj;
-    }
-
-    /**
-     * Tries the "clx" origin first and falls back to "crash". If neither registers, no receiver or
-     * logger is wired and breadcrumb handlers stay only on the proxy.
-     */
-    private final void registerCrashHandler(Provider provider) {
-        String str = "FirebaseCrashlytics";
-        AnalyticsProxy analyticsProxy = (AnalyticsProxy) this.target;
-        Objects.requireNonNull(analyticsProxy);
-        Log.isLoggable(str, 3);
-        AnalyticsConnector connector = (AnalyticsConnector) provider.get();
-        IndexedCallback originLogger = new IndexedCallback(10, connector);
-        AnalyticsListener listener = new AnalyticsListener();
-        ConnectorHandle handle = connector.registerListener("clx", listener);
-        if (handle == null) {
-            Log.isLoggable(str, 3);
-            handle = connector.registerListener("crash", listener);
-        }
-        if (handle != null) {
-            Log.isLoggable(str, 3);
-            BreadcrumbReceiver receiver = new BreadcrumbReceiver();
-            BlockingEventLogger logger = new BlockingEventLogger(originLogger, TimeUnit.MILLISECONDS);
-            // Under the proxy's lock, handlers already queued on the proxy are moved into the
-            // receiver before it is published. Handlers added afterwards then see the new
-            // receiver, and none fall between the two.
-            synchronized (analyticsProxy) {
-                for (BreadcrumbHandler handler : (ArrayList<BreadcrumbHandler>) analyticsProxy.breadcrumbHandlers) {
-                    receiver.registerHandler(handler);
-                }
-                listener.eventReceiver = receiver;
-                listener.eventLogger = logger;
-                analyticsProxy.eventReceiver = receiver;
-                analyticsProxy.eventLogger = logger;
-            }
-        }
-    }
-
-    /**
-     * The provider result may be null. The field is then set to null and nothing is started.
-     * Assigning and starting share one lock, so no reader sees an unstarted provider.
-     */
-    private final void setCrashReportSession(Provider provider) {
-        TokenProviderHolder holder = (TokenProviderHolder) this.target;
-        synchronized (holder) {
-            holder.tokenProvider = (TokenProvider) provider.get();
-            TokenProvider tokenProvider = holder.tokenProvider;
-            if (tokenProvider != null) {
-                tokenProvider.start();
-            }
-        }
     }
 
     @Override
@@ -193,7 +99,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
                         AuthorizationRequest request = authData.request;
                         String str = request.clientId;
                         Intrinsics.checkNotNullExpressionValue(str, "authData.request.clientId");
-                        String str2 = request.workspace;
+                        String str2 = request.additionalParameters.get("workspace");
                         Intrinsics.checkNotNullExpressionValue(str2, "authData.request.workspace");
                         authConfiguration = new AuthConfiguration(str, str2);
                         loginViewModel.persistenceStorage.saveAuthConfiguration(authConfiguration);
@@ -212,7 +118,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             }
             // The return event is dispatched whatever the outcome, including cancellation.
             EventTracker eventTracker = this$0.getLoginViewModel().eventTracker;
-            AnalyticsEvent[] events = {AppEvent.ReturnSwitchWorkspaceEvent.INSTANCE};
+            KitCallback[] events = {AppEvent.ReturnSwitchWorkspaceEvent.INSTANCE};
             eventTracker.analytics.track(events);
         } else if (i != 14) {
             DashboardActivity this$02 = (DashboardActivity) this.target;
@@ -231,33 +137,8 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             Intrinsics.checkNotNullParameter(this$03, "this$0");
             this$03.handleLoginResult((ActivityResult) obj);
             EventTracker eventTracker2 = this$03.getLoginViewModel().eventTracker;
-            AnalyticsEvent[] events2 = {AppEvent.ReturnWebLoginEvent.INSTANCE};
+            KitCallback[] events2 = {AppEvent.ReturnWebLoginEvent.INSTANCE};
             eventTracker2.analytics.track(events2);
-        }
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        // kind 4 wires crash analytics, kind 6 stores a token provider, and every other kind binds
-        // an auth provider to credentials.
-        switch (this.kind) {
-            case 4:
-                registerCrashHandler(provider);
-                return;
-            case 6:
-                setCrashReportSession(provider);
-                return;
-            default:
-                AuthCredentials authCredentials = (AuthCredentials) this.target;
-                // Order matters: the provider is set before onTokenChanged reads it, and the
-                // listener is added last. All three run under the credentials lock, so no token
-                // change interleaves.
-                synchronized (authCredentials) {
-                    authCredentials.authProvider = (AuthProvider) provider.get();
-                    authCredentials.onTokenChanged();
-                    authCredentials.authProvider.addTokenListener(authCredentials.tokenListener);
-                }
-                return;
         }
     }
 
@@ -289,7 +170,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
         // kind 5 forwards the task's outcome to the completion source and returns null. Other
         // kinds parse a registration reply bundle.
         if (this.kind != 5) {
-            Bundle bundle = (Bundle) task.getCompletedResult();
+            Bundle bundle = (Bundle) task.getResult();
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
@@ -316,7 +197,6 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             return string;
         }
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-        ExecutorService executorService = TaskUtils.CONTINUATION_EXECUTOR;
         if (task.isSuccessful()) {
             taskCompletionSource.setResult(task.getResult());
             return null;
@@ -327,12 +207,6 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
         Objects.requireNonNull(exception);
         taskCompletionSource.setException(exception);
         return null;
-    }
-
-    @Override
-    public Task then(Object obj) {
-        ConfigFetchHandler.FetchResponse fetchResponse = (ConfigFetchHandler.FetchResponse) this.target;
-        return Tasks.forResult(fetchResponse);
     }
 
     @Override
@@ -347,17 +221,17 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
         if (z) {
             LocationsViewModel viewModel = this$0.getViewModel();
             EventTracker eventTracker = viewModel.eventTracker;
-            AnalyticsEvent[] events = {PingTimeMetricBase.PingTimeMetric.INSTANCE};
+            KitCallback[] events = {PingTimeMetricBase.PingTimeMetric.INSTANCE};
             eventTracker.analytics.track(events);
             // Every ping flag is cleared before the fetch starts, so results from the previous
             // refresh do not count as checked.
             Arrays.fill(viewModel.pingChecked, false);
-            CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), viewModel.dispatcherProvider.getIo(), new FetchPingLocationsCoroutine(viewModel, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new FetchPingLocationsCoroutine(viewModel, null));
             return;
         }
-        RefreshableListBinding refreshableListBinding = this$0.binding;
+        LocationsFragmentBinding refreshableListBinding = this$0.getBinding();
         if (refreshableListBinding != null) {
-            swipeRefreshLayout = refreshableListBinding.refreshLayout;
+            swipeRefreshLayout = refreshableListBinding.swipeRefreshLayout;
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -373,26 +247,7 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
     }
 
     @Override
-    public int getValue(int i) {
-        // kind 17 reads segment holders, kind 18 block holders, and others a packed int array. i
-        // must be a valid index, or the array access throws.
-        switch (this.kind) {
-            case 17: {
-                SegmentFormat.Settings settings = SegmentFormat.DEFAULT_SETTINGS;
-                return ((SegmentValueHolder[]) this.target)[i].segmentValue;
-            }
-            case 18: {
-                SegmentFormat.Settings settings = SegmentFormat.DEFAULT_SETTINGS;
-                return ((BlockValueHolder[]) this.target)[i].blockValue;
-            }
-            default: {
-                SegmentFormat.Settings settings = SegmentFormat.DEFAULT_SETTINGS;
-                return (int) ValueReader.readValue(i, 2, (int[]) this.target);
-            }
-        }
-    }
-
-    public boolean commitInputContent(ContentInfoCompat contentInfo, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat contentInfo, int i, Bundle bundle) {
         View view = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean z = false;
@@ -401,11 +256,11 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             // If the permission grant fails, false is returned, so the caller falls back to the
             // wrapped connection.
             try {
-                contentInfo.impl.requestPermission();
+                contentInfo.requestPermission();
             } catch (Exception unused) {
                 return z;
             }
-            Parcelable parcelable = (Parcelable) contentInfo.impl.getInputContentInfo();
+            Parcelable parcelable = (Parcelable) contentInfo.unwrap();
             // The caller's bundle is copied rather than modified, so adding the content info does
             // not leak into it.
             if (bundle == null) {
@@ -415,30 +270,17 @@ public final class DispatchingCallback implements CommitContentListener, Deferre
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ContentInfoCompat.ContentInfoImpl impl;
+        InputContentInfoCompat impl = contentInfo;
         // Only the content URI goes into the clip. The link URI and extras travel on the builder.
-        ClipData clipData = new ClipData(contentInfo.impl.getDescription(), new ClipData.Item((impl = contentInfo.impl).getContentUri()));
-        ReceivedContent.Builder builder;
-        if (sdkInt >= 31) {
-            builder = new ReceivedContent.PlatformBuilder(clipData, 2);
-        } else {
-            ReceivedContent.LegacyBuilder legacyBuilder = new ReceivedContent.LegacyBuilder();
-            builder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
+        ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(impl.getLinkUri());
         builder.setExtras(bundle);
         // A null remainder means the view consumed all the content. Anything left over reports
         // failure.
-        if (ViewSupport.performReceiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             z = true;
         }
         return z;
-    }
-
-    @Override
-    public void onSuccess(Object obj) {
-        RemoteConfigManager.onActivateCompleted((RemoteConfigManager) this.target, (Boolean) obj);
     }
 }

@@ -9,10 +9,7 @@ public final class StyleableIds {
             2130969918
     };
 
-    public static final int[] dialogAttrs = {
-            2130968814,
-            2130968828
-    };
+    public static final int[] dialogAttrs = com.valtavo.android.pureb2b.R.styleable.SemiCircleIndicator;
 
     public static final int[] chipAttrs = {
             2130969630,

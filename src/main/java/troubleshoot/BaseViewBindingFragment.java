@@ -13,23 +13,17 @@ import app.base.fragment.BindingFragment;
 
 import com.valtavo.ui.troubleshoot.ui.TroubleshootFragment;
 
-import components.GeneratedComponentProvider;
-
-import contexts.ContextChecker;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import factories.FragmentViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
 
 import kotlin.jvm.functions.Function3;
-
-import preconditions.ArrayUtils;
 
 /**
  * A base ViewBinding Fragment that integrates Hilt dependency injection.
  */
-public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> extends BindingFragment<viewBinding> implements GeneratedComponentProvider {
+public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> extends BindingFragment<viewBinding> implements GeneratedComponentManager<Object> {
 
   /** Lock object used for thread-safe initialization of fragment components. */
   public final Object componentLock = new Object();
@@ -41,7 +35,7 @@ public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> e
   public boolean injected = false;
 
   /** Context wrapper required for Hilt-based injection inside fragments. */
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /** Result of the Hilt context check on the fragment's original context. */
   public boolean contextInjected;
@@ -92,7 +86,7 @@ public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> e
    */
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FragmentViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -106,13 +100,13 @@ public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> e
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
 
-    ViewComponentManager.FragmentContextWrapper tempContextWrapper = this.contextWrapper;
+    ContextWrapper tempContextWrapper = this.contextWrapper;
     // The wrapper keeps the first context it wrapped. Attaching again to a different activity must
     // therefore fail here rather than reuse a wrapper around the old one.
     boolean validActivity = tempContextWrapper == null || FragmentComponentManager.findActivity(tempContextWrapper) == activity;
 
     // Ensure onAttach() isn't called multiple times with different contexts in Hilt
-    ArrayUtils.checkArgument(validActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(validActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContextWrapper();
     // Fragment.onAttach(Context) calls onAttach(Activity) when hosted by an activity, so both
@@ -156,7 +150,7 @@ public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> e
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
     // A fresh wrapper on each call makes inflated views see a context bound to this fragment.
-    return superInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+    return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
   }
 
   /**
@@ -169,8 +163,8 @@ public abstract class BaseViewBindingFragment<viewBinding extends ViewBinding> e
     // rewrap it.
     if (contextWrapper == null) {
       Context c2 = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(c2, this);
-      contextInjected = ContextChecker.isHiltContext(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(c2, this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringHelper;
 
 /**
  * Represents a troubleshooting guide item for displaying help or fix suggestions.
@@ -89,10 +88,10 @@ public final class TroubleShootGuide {
     // listeners add 0. For example, with hash4 = 10 and a visible secondary button, i2 = (10 + 1)
     // * 31 = 341.
     int hashCode = this.title.hashCode();
-    int hash1 = StringHelper.hashCombine(this.message, hashCode * 31, 31);
-    int hash2 = StringHelper.hashCombine(this.primaryButtonText, hash1, 31);
-    int hash3 = StringHelper.hashCombine(this.type, hash2, 31);
-    int hash4 = StringHelper.hashCombine(this.secondaryButtonText, hash3, 31);
+    int hash1 = (hashCode * 31 + this.message.hashCode()) * 31;
+    int hash2 = (hash1 + this.primaryButtonText.hashCode()) * 31;
+    int hash3 = (hash2 + this.type.hashCode()) * 31;
+    int hash4 = (hash3 + this.secondaryButtonText.hashCode()) * 31;
     int i2 = (hash4 + (this.secondaryButtonVisible ? 1 : 0)) * 31;
     View.OnClickListener primary = this.primaryOnClickListener;
     int hash5 = (i2 + (primary == null ? 0 : primary.hashCode())) * 31;

@@ -48,7 +48,7 @@ public final class TroubleshootActionClickListener implements View.OnClickListen
       case 0: // Renew
         // Throws if viewModel is null, before any event is sent.
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        viewModel.errorLiveData.j(TroubleshootEvent.Renew.INSTANCE);
+        viewModel.getErrorLiveData().setValue(TroubleshootEvent.Renew.INSTANCE);
         // The labels "renew" and "contact support" are the tracked values, so renaming them
         // changes the recorded events.
         viewModel.trackEvent(guideType, "renew");
@@ -56,13 +56,13 @@ public final class TroubleshootActionClickListener implements View.OnClickListen
 
       case 1: // Contact Support
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        viewModel.errorLiveData.j(TroubleshootEvent.ContactSupport.INSTANCE);
+        viewModel.getErrorLiveData().setValue(TroubleshootEvent.ContactSupport.INSTANCE);
         viewModel.trackEvent(guideType, "contact support");
         return;
 
       default: // Contact Support
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        viewModel.errorLiveData.j(TroubleshootEvent.ContactSupport.INSTANCE);
+        viewModel.getErrorLiveData().setValue(TroubleshootEvent.ContactSupport.INSTANCE);
         viewModel.trackEvent(guideType, "contact support");
         return;
     }

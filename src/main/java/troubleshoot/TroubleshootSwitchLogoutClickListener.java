@@ -45,16 +45,16 @@ public final class TroubleshootSwitchLogoutClickListener implements View.OnClick
       // Switching location is allowed in any VPN state.
       case 0: // Switch Location logic
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        viewModel.errorLiveData.j(TroubleshootEvent.SwitchLocation.INSTANCE);
+        viewModel.getErrorLiveData().setValue(TroubleshootEvent.SwitchLocation.INSTANCE);
         viewModel.trackEvent(guideType, "switch location");
         return;
       default: // Logout logic
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // Perform logout if the current VPN status is "DISCONNECTED"
-        if (Intrinsics.areEqual(viewModel.atomManager.getCurrentVpnStatus(), "DISCONNECTED")) {
+        if (Intrinsics.areEqual(viewModel.getAtom().getCurrentVpnStatus(), "DISCONNECTED")) {
           // Logout happens before the Logout event is sent and tracked.
           viewModel.userManager.logout();
-          viewModel.errorLiveData.j(TroubleshootEvent.Logout.INSTANCE);
+          viewModel.getErrorLiveData().setValue(TroubleshootEvent.Logout.INSTANCE);
           viewModel.trackEvent(guideType, "logout");
         }
         return;

@@ -23,7 +23,7 @@ public abstract class HiltBaseActivity extends MainActivity implements Generated
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return xh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -32,8 +32,8 @@ public abstract class HiltBaseActivity extends MainActivity implements Generated
     Application application = getApplication();
     if (application instanceof GeneratedComponentManager) {
       componentStore = getComponentManager().getSavedStateHandleHolder();
-      if (componentStore.a()) {
-        componentStore.a = getDefaultViewModelCreationExtras();
+      if (componentStore.isInvalid()) {
+        componentStore.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -42,7 +42,7 @@ public abstract class HiltBaseActivity extends MainActivity implements Generated
   public final void onDestroy() {
     super.onDestroy();
     if (componentStore != null) {
-      componentStore.a = null;
+      componentStore.clear();
     }
   }
 

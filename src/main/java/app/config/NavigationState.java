@@ -14,4 +14,15 @@ public final class NavigationState<T> {
         this.model = (T) model;
     }
 
+    /**
+     * The model on the first read, null on every later one.
+     */
+    public final T getHandleIfNotHandled() {
+        if (handled) {
+            return null;
+        }
+        handled = true;
+        return model;
+    }
+
 }

@@ -32,7 +32,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 return;
             }
             case 3: {
-                int id = GeneralSettingsFragment.DIALOG_ID;
+                int id = GeneralSettingsFragment.DEFAULT_THEME_INDEX;
                 return;
             }
             default: {

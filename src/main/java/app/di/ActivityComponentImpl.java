@@ -34,7 +34,8 @@ public final class ActivityComponentImpl
         app.injection.SetUpDevicesEntryPoint,
         app.ui.consent.ConsentActivityInjector,
         app.accountdetails.coroutines.Injector,
-        ui.TroubleshootInjector {
+        ui.TroubleshootInjector,
+        dashboard.ActivityComponent {
   public final DaggerAppComponent component;
 
   public final RetainedComponent retainedComponent;
@@ -84,7 +85,7 @@ public final class ActivityComponentImpl
   }
 
   // Injectors of the activities (LanguageActivity, NotificationActivity, SetUpDevicesActivity,
-  // UserConsentActivity, AccountDetailsActivity, TroubleshootBaseActivity).
+  // UserConsentActivity, AccountDetailsActivity, TroubleshootBaseActivity, DashboardActivity).
 
   @Override
   public void applyLanguage() {}

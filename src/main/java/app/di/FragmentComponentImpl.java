@@ -23,6 +23,7 @@ public final class FragmentComponentImpl
         app.ui.OnboardingListener,
         app.ui.nav.Injectable,
         ui.FragmentInjector,
+        ui.PreferenceInjector,
         app.support.ui.FragmentInjector,
         app.dashboard.home.FragmentInjector,
         troubleshoot.FragmentInjector,

@@ -20,7 +20,7 @@ import app.accountdetails.coroutines.MultiActionClickListener
 import app.accountdetails.coroutines.MultiActionClickListener2
 import app.accountdetails.coroutines.OptionClickListener
 import app.connection3.DismissClickListener
-import app.dialogs.showDialogWithDefaults
+import app.widget2.WidgetUtils
 import app.widget.MediumConnectionWidget
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.settings.SettingsViewModel
@@ -28,22 +28,23 @@ import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolActivity
 import com.valtavo.ui.settings.ui.general.GeneralViewModel
 import com.valtavo.ui.settings.ui.general.language.LanguageActivity
 import com.valtavo.util.BadgePreference
-import k8.DialogBuilder
+import dialogs.DialogBuilder
 import kotlin.jvm.internal.Ref
+import ui.HiltPreferenceFragment
 
-class GeneralSettingsFragment : BasePreferenceFragment() {
+class GeneralSettingsFragment : HiltPreferenceFragment() {
 
     companion object {
         const val DEFAULT_THEME_INDEX = 0
     }
 
-    private val generalViewModel: GeneralViewModel by viewModels()
+    val generalViewModel: GeneralViewModel by viewModels()
     private val settingsViewModel: SettingsViewModel by activityViewModels()
-    private lateinit var themes: Array<CharSequence?>
+    lateinit var themes: Array<CharSequence?>
 
-    private var themeIndex = DEFAULT_THEME_INDEX
+    @JvmField var themeIndex = DEFAULT_THEME_INDEX
 
-    private var themePref: BadgePreference? = null
+    @JvmField var themePref: BadgePreference? = null
     private var languagePref: BadgePreference? = null
     private var personalizedServerPref: SwitchPreference? = null
     private var speedTestPref: SwitchPreference? = null
@@ -140,7 +141,7 @@ class GeneralSettingsFragment : BasePreferenceFragment() {
                     val indexHolder = Ref.IntRef()
                     DialogBuilder(activity as Context)
                         .setTitle(getString(R.string.title_set_theme))
-                        .withDefaults()
+                        .applyDefaults()
                         .setSingleChoiceItems(
                             themes,
                             themeIndex,
@@ -168,7 +169,7 @@ class GeneralSettingsFragment : BasePreferenceFragment() {
                     DialogBuilder(activity as Context)
                         .setTitle(getString(R.string.clear_my_preferences))
                         .setMessage(getString(R.string.msg_clear_my_preferences))
-                        .withDefaults()
+                        .applyDefaults()
                         .setPositiveButton(
                             getString(R.string.ok),
                             MultiActionClickListener2(4, this)
@@ -187,7 +188,7 @@ class GeneralSettingsFragment : BasePreferenceFragment() {
                 if ("WireGuard" == generalViewModel.vpnManager.protocol
                     || "Proxy" == generalViewModel.vpnManager.protocol
                 ) {
-                    showDialogWithDefaults(
+                    WidgetUtils.showDialogWithDefaults(
                         requireActivity(),
                         getString(R.string.title_oops),
                         getString(R.string.always_on_warning_msg),
@@ -206,13 +207,14 @@ class GeneralSettingsFragment : BasePreferenceFragment() {
                                 settingsViewModel.backToMain()
                             }, 200)
                         },
-                        getString(R.string.text_cancel)
+                        getString(R.string.text_cancel),
+                        64
                     )
                 } else if (activity != null) {
                     val dialog = DialogBuilder(activity as Context)
                         .setTitle(getString(R.string.title_vpn_always_on))
                         .setMessage(getString(R.string.pop_up_des_vpn_always_on))
-                        .withDefaults()
+                        .applyDefaults()
                         .setPositiveButton(
                             getString(R.string.android_settings),
                             DialogClickListener(6, this)
