@@ -1,8 +1,6 @@
 package com.lorrovia.bpc
 
 import androidx.lifecycle.MutableLiveData
-import events.Event
-import items.ServiceItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -14,15 +12,15 @@ open class BaseService : KoinComponent {
     /**
      * Resolved lazily by Koin on first access, then the same instance is returned on every call.
      */
-    private val liveDataDelegate: MutableLiveData<Event> by inject()
+    private val liveDataDelegate: MutableLiveData<UpdateEvent> by inject()
 
-    fun getLiveData(): MutableLiveData<Event> {
+    fun getLiveData(): MutableLiveData<UpdateEvent> {
         return liveDataDelegate
     }
 
-    private val itemsDelegate: List<ServiceItem> by inject()
+    private val itemsDelegate: MutableList<ServiceItem> by inject()
 
-    fun getItems(): List<ServiceItem> {
+    fun getItems(): MutableList<ServiceItem> {
         return itemsDelegate
     }
 }

@@ -34,12 +34,12 @@ class ChannelsByPackageAndProtocolsCoroutine(
                 // pkg.id was already checked as non-empty, so this only gives a non-null local.
                 // The id is read again, not smart-cast.
                 val pkgId = pkg.id ?: return
-                var result = manager.getChannelsService()
+                var result = manager.channelsService
                     .getChannelsByPackageAndProtocol(pkgId, protocol.protocol)
                 // An empty list is retried once after the manager's wait time
                 if (result.isEmpty()) {
-                    delay(manager.getTimeoutMillis())
-                    result = manager.getChannelsService()
+                    delay(manager.timeoutMillis)
+                    result = manager.channelsService
                         .getChannelsByPackageAndProtocol(pkgId, protocol.protocol)
 
                     // A second empty list ends the call with error 7210, and onSuccess is not

@@ -24,5 +24,5 @@ internal class CityServiceInject (
              */
             owner.scope.get(qualifier = qualifier, parameters = parameters)
         else
-            owner.getKoin().scopeRegistry.rootScope.get(qualifier = qualifier, parameters = parameters)
+            owner.getKoin().get(qualifier = qualifier, parameters = parameters)
 }

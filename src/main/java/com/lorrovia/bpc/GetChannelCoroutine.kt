@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AtomBPCManagerImpl.getChannelCoroutine(channelId: Int, onSuccess: (Channel) -> Unit, onError: (AtomException) -> Unit) {
     try {
-        val channel = getChannelsService().getChannel(channelId)
+        val channel = channelsService.getChannel(channelId)
         // Callbacks run on the main dispatcher. Only AtomException is caught; other exceptions
         // propagate to the caller.
         withContext(Dispatchers.Main) {

@@ -20,13 +20,13 @@ suspend fun GetChannelsCoroutine(
     try {
         // The holder lets the retry replace the list before the Main-dispatcher notify reads it.
         val channelsHolder = Ref.ObjectRef<List<Channel>>().apply {
-            element = impl.getChannelsService().getChannels()
+            element = impl.channelsService.getChannels()
         }
 
         // An empty result is retried once after the configured delay
         if (channelsHolder.element.isEmpty()) {
             delay(impl.timeoutMillis)
-            channelsHolder.element = impl.getChannelsService().getChannels()
+            channelsHolder.element = impl.channelsService.getChannels()
 
             if (channelsHolder.element.isEmpty()) {
                 // This error runs on the caller's dispatcher, unlike success and thrown errors,

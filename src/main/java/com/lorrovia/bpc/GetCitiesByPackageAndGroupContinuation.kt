@@ -16,8 +16,8 @@ internal suspend fun AtomBPCManagerImpl.getCitiesByPackageAndGroup(
     citiesCallback: (List<City>) -> Unit,
 ) {
     try {
-        // This rejects only when both ids are null or empty, so a single present id passes.
-        if (`package`.id.isNullOrEmpty() && group.id.isNullOrEmpty()) {
+        // Both ids are needed, so a null or empty one is rejected.
+        if (`package`.id.isNullOrEmpty() || group.id.isNullOrEmpty()) {
             errorCallback(
                 AtomException(
                     Errors.AtomErrorCodes.Object_Is_Not_Validated_7208,
@@ -27,15 +27,14 @@ internal suspend fun AtomBPCManagerImpl.getCitiesByPackageAndGroup(
             return
         }
 
-        // The service is queried only when both ids are non-null; otherwise neither callback runs.
         `package`.id?.let { packageId ->
             group.id?.let { groupId ->
-                var cities = cityService.getCitiesByPackageAndGroup(packageId, groupId)
+                var cities = cityService.getCitiesByPackageAndGroup(groupId, packageId)
 
                 // An empty result is retried once after a delay
                 if (cities.isEmpty()) {
                     delay(timeoutMillis)
-                    cities = cityService.getCitiesByPackageAndGroup(packageId, groupId)
+                    cities = cityService.getCitiesByPackageAndGroup(groupId, packageId)
                     if (cities.isEmpty()) {
                         // A second empty list is reported as error 7210, and citiesCallback is not
                         // called.

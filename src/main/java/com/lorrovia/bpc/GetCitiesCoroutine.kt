@@ -15,12 +15,12 @@ internal suspend fun AtomBPCManagerImpl.getCitiesCoroutine(
     onSuccess: (List<City>) -> Unit
 ) {
     try {
-        var cities = getCityService().getCities()
+        var cities = cityService.getCities()
 
         // An empty list is fetched once more after a delay before reporting an error.
         if (cities.isEmpty()) {
             delay(timeoutMillis)
-            cities = getCityService().getCities()
+            cities = cityService.getCities()
             if (cities.isEmpty()) {
                 onError(
                     AtomException(

@@ -32,12 +32,12 @@ suspend fun GetPackagesByGroupCoroutine(
             // This only narrows the type, because the check above already returned on null.
             val groupId = group.id ?: return@withContext
 
-            var packages = impl.getPackagesService().getPackagesByGroup(groupId)
+            var packages = impl.packagesService.getPackagesByGroup(groupId)
 
             // An empty result is retried once after the configured delay
             if (packages.isEmpty()) {
                 delay(impl.timeoutMillis)
-                packages = impl.getPackagesService().getPackagesByGroup(groupId)
+                packages = impl.packagesService.getPackagesByGroup(groupId)
 
                 if (packages.isEmpty()) {
                     onError(

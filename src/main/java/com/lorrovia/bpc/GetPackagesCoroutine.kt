@@ -15,7 +15,7 @@ internal suspend fun AtomBPCManagerImpl.getPackagesCoroutine(
         /**
          * Suspend function for getting packages with coroutines
          */
-        var packages = getPackagesService().getPackages()
+        var packages = packagesService.getPackages()
         /**
          * Check if packages list is empty, retry after some delay
          */
@@ -23,7 +23,7 @@ internal suspend fun AtomBPCManagerImpl.getPackagesCoroutine(
             // An empty first result gets exactly one retry after timeoutMillis. No further
             // attempts follow.
             delay(timeoutMillis)
-            packages = getPackagesService().getPackages()
+            packages = packagesService.getPackages()
         }
 
         // A list still empty after the retry is reported as the empty-list inventory error, and

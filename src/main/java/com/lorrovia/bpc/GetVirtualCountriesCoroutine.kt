@@ -15,12 +15,12 @@ internal suspend fun AtomBPCManagerImpl.getVirtualCountriesCoroutine(
     onSuccess: (List<Country>) -> Unit
 ) {
     try {
-        var virtualCountries = getCountryService().getVirtualCountries()
+        var virtualCountries = countryService.getVirtualCountries()
 
         // An empty list is fetched once more after a delay before reporting an error.
         if (virtualCountries.isEmpty()) {
             delay(timeoutMillis)
-            virtualCountries = getCountryService().getVirtualCountries()
+            virtualCountries = countryService.getVirtualCountries()
 
             if (virtualCountries.isEmpty()) {
                 onError(

@@ -23,5 +23,5 @@ internal class ListInject <T> (
              */
             owner.scope.get(qualifier = qualifier, parameters = parameters)
         else
-            owner.getKoin().scopeRegistry.rootScope.get(qualifier = qualifier, parameters = parameters)
+            owner.getKoin().get(qualifier = qualifier, parameters = parameters)
 }

@@ -28,11 +28,11 @@ class ProtocolsByGroupCoroutine(
             else {
                 // group.id was already checked as non-empty, so this only gives a non-null local.
                 val groupId = group.id ?: return
-                var result = manager.getProtocolService().getProtocolsByGroup(groupId)
+                var result = manager.protocolService.getProtocolsByGroup(groupId)
                 // An empty list is retried once after the manager's wait time
                 if (result.isEmpty()) {
-                    delay(manager.getTimeoutMillis())
-                    result = manager.getProtocolService().getProtocolsByGroup(groupId)
+                    delay(manager.timeoutMillis)
+                    result = manager.protocolService.getProtocolsByGroup(groupId)
 
                     // A second empty list reports error 7210 tagged with this method's name and
                     // skips onSuccess.

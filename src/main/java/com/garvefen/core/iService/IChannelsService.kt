@@ -14,9 +14,9 @@ interface IChannelsService {
      * This overload declares no exception and may return null; the Realm overload uses the
      * caller's own database instance.
      */
-    suspend fun getChannel(id: Int): Channel?
+    suspend fun getChannel(id: Int): Channel
     @Throws(AtomException::class)
-    suspend fun getChannel(id: Int, database: Realm): Channel?
+    suspend fun getChannel(id: Int, database: Realm): Channel
     @Throws(AtomException::class)
     suspend fun getChannelsByPackage(packageId: String): List<Channel>
     @Throws(AtomException::class)
@@ -39,7 +39,7 @@ interface IChannelsService {
      * Unlike the other channel lookups, this one may return null as well as a list.
      */
     @Throws(AtomException::class)
-    suspend fun getChannelsBySlug(slug: String): List<Channel>?
+    suspend fun getChannelsBySlug(slug: String): List<Channel>
     @Throws(RepoException::class)
     suspend fun updateChannels(
         updatedJson: LocalDataModel, localData: LocalData,

@@ -15,9 +15,9 @@ interface ICountryService {
     /**
      * The overload without a Realm declares no exception; both overloads may return null.
      */
-    suspend fun getCountry(countryIsoCode: String): Country?
+    suspend fun getCountry(countryIsoCode: String): Country
     @Throws(AtomException::class)
-    suspend fun getCountry(countryIsoCode: String,database: Realm): Country?
+    suspend fun getCountry(countryIsoCode: String,database: Realm): Country
     @Throws(AtomException::class)
     suspend fun getCountriesByPurpose(purposeId: Int): List<Country>
     @Throws(AtomException::class)

@@ -15,18 +15,18 @@ interface IProtocolService {
      * active defaults to true in both overloads; in the Realm overload database follows a
      * defaulted parameter, so callers pass it by name or give active too.
      */
-    suspend fun getProtocol(protocol: String, active : Boolean = true) : Protocol?
+    suspend fun getProtocol(protocol: String, active : Boolean = true) : Protocol
     @Throws(AtomException::class)
-    suspend fun getProtocol(protocol: String, active: Boolean = true, database: Realm): Protocol?
+    suspend fun getProtocol(protocol: String, active: Boolean = true, database: Realm): Protocol
     @Throws(AtomException::class)
-    suspend fun getProtocolsByPackage(packageId: String): List<Protocol>?
+    suspend fun getProtocolsByPackage(packageId: String): List<Protocol>
     @Throws(AtomException::class)
-    suspend fun getProtocolsByGroup(groupId: String): List<Protocol>?
+    suspend fun getProtocolsByGroup(groupId: String): List<Protocol>
     @Throws(AtomException::class)
     suspend fun getProtocolsByPackageAndGroup(
         packageId: String,
         groupId: String
-    ): List<Protocol>?
+    ): List<Protocol>
 
     @Throws(RepoException::class)
     suspend fun updateProtocol(updatedJson: LocalDataModel, localData: LocalData,

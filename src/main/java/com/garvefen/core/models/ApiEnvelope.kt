@@ -1,6 +1,6 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an envelope left unfilled reads as unsuccessful, with null body
@@ -8,13 +8,13 @@ import nc.b_2
  */
 class ApiEnvelope<T> {
 
-    @b_2(value = "success")
+    @SerializedName(value = "success")
     var success: Boolean = false
 
-    @b_2(value = "body")
+    @SerializedName(value = "body")
     var body: T? = null
 
-    @b_2(value = "header")
+    @SerializedName(value = "header")
     var header: ApiHeader? = null
 
 }

@@ -1,12 +1,12 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class ApiHeader {
 
-    @b_2(value = "response_code")
+    @SerializedName(value = "response_code")
     var code: Int = 0
 
-    @b_2(value = "message")
+    @SerializedName(value = "message")
     lateinit var message: String
 }

@@ -1,17 +1,17 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class DataCenterModel : UpdateModel() {
     var name: String? = null
     var id: Int? = null
-    @b_2("custom_attributes")
+    @SerializedName("custom_attributes")
     var customAttributes: List<CustomAttributesModel>? = null
     /**
      * The hostname and ip are set independently, and either may be null.
      */
-    @b_2("hostname")
+    @SerializedName("hostname")
     var hostname: String? = null
-    @b_2("ip")
+    @SerializedName("ip")
     var ip: String? = null
 }

@@ -1,13 +1,13 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class DefaultAccountModel : UpdateModel() {
     /**
      * Both credentials are nullable and may be missing separately.
      */
-    @b_2("vpn_username")
+    @SerializedName("vpn_username")
     var vpnUsername: String? = null
-    @b_2("vpn_password")
+    @SerializedName("vpn_password")
     var vpnPassword: String? = null
 }

@@ -1,10 +1,10 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class GroupModel : UpdateModel() {
 
-    @b_2("custom_attributes")
+    @SerializedName("custom_attributes")
     var customAttributes: List<CustomAttributesModel>? = null
 
 
@@ -15,7 +15,7 @@ class GroupModel : UpdateModel() {
      * A String here, while CitiesModel and ChannelsModel use an Int id.
      */
     var id: String? = null
-    @b_2("parent_group_id")
+    @SerializedName("parent_group_id")
     var parentGroupId: String? = null
     var name: String? = null
     var channels: List<ChannelsModel>? = null

@@ -1,14 +1,14 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class InventoryExtras {
     /**
      * Defaults to false when not set.
      */
-    @b_2("override")
+    @SerializedName("override")
     var `override` = false
 
-    @b_2("time_stamp")
+    @SerializedName("time_stamp")
     var timestamp: Int? = null
 }

@@ -1,58 +1,57 @@
 package com.garvefen.core.models
 
-import ij.u_2
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class LocalDataModel {
 
-    @b_2("countries")
+    @SerializedName("countries")
     var countries: List<CountryModel>? = null
 
-    @b_2("dns")
+    @SerializedName("dns")
     var dns: List<DnsModel>? = null
 
-    @b_2("cities")
+    @SerializedName("cities")
     var cities: List<CitiesModel>? = null
 
-    @b_2("features")
+    @SerializedName("features")
     var features: List<FeatureModel>? = null
 
-    @b_2("groups")
-    var groups: List<GroupModel>? = u_2.a
+    @SerializedName("groups")
+    var groups: List<GroupModel>? = emptyList()
 
-    @b_2("custom_attributes")
+    @SerializedName("custom_attributes")
     var customAttributes: List<MasterCustomAttributesModel>? = null
 
-    @b_2("reseller")
+    @SerializedName("reseller")
     var reseller: ResellerModel? = null
 
-    @b_2("default_account")
+    @SerializedName("default_account")
     var defaultAccount: List<DefaultAccountModel>? = null
 
-    @b_2("packages")
-    var packages: List<PackagesModel>? = u_2.a
+    @SerializedName("packages")
+    var packages: List<PackagesModel>? = emptyList()
 
-    @b_2("data_centers")
+    @SerializedName("data_centers")
     var dataCenters: List<DataCenterModel>? = null
 
-    @b_2("channels")
+    @SerializedName("channels")
     var channels: List<ChannelsModel>? = null
 
-    @b_2("smart_connect")
+    @SerializedName("smart_connect")
     var smartConnect: List<SmartConnectModel>? = null
 
-    @b_2("ovpn_configuration")
+    @SerializedName("ovpn_configuration")
     var ovpnConfiguration: List<OvpnConfigurationModel>? = null
 
-    @b_2("protocols")
+    @SerializedName("protocols")
     var protocols: List<ProtocolModel>? = null
 
-    @b_2("purposes")
+    @SerializedName("purposes")
     var purposes: List<PurposeModel>? = null
 
-    @b_2("code")
+    @SerializedName("code")
     var code: Int = 0
 
-    @b_2("extras")
+    @SerializedName("extras")
     var inventoryExtras: InventoryExtras? = null
 }

@@ -1,13 +1,13 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 class OvpnConfigurationModel : UpdateModel() {
     /**
      * Uses OvpnConfigurationProtocolModel rather than ServerProtocolModel.
      */
     var protocols: List<OvpnConfigurationProtocolModel>? = null
-    @b_2("configuration_version")
+    @SerializedName("configuration_version")
     var configurationVersion: String? = null
 
 

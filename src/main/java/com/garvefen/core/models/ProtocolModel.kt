@@ -2,7 +2,7 @@ package com.garvefen.core.models
 
 import java.util.ArrayList
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * protocolSwitches holds further ProtocolModel entries, so the data can nest. customAttributes
@@ -13,37 +13,37 @@ class ProtocolModel  : UpdateModel() {
     /**
      * Protocol | protocol
      */
-    @b_2("protocol")
+    @SerializedName("protocol")
     var protocol : String? = null
 
     /**
      * Custom Attributes | custom_attributes
      */
-    @b_2("custom_attributes")
+    @SerializedName("custom_attributes")
     var customAttributes : List<CustomAttributesModel>? = ArrayList()
 
     /**
      * Default Port No | port_number
      */
-    @b_2("port_number")
+    @SerializedName("port_number")
     var defaultPortNumber: Int? = null
 
     /**
      * Multiport Supported | multiport_supported
      */
-    @b_2("multiport_supported")
+    @SerializedName("multiport_supported")
     var isMultiport: Boolean? = null
 
     /**
      * Multiport Range | multiport_range
      */
-    @b_2("multiport_range")
+    @SerializedName("multiport_range")
     var multiportRange : String? = null
 
     /**
      * Protocol Switch | protocol_switch
      */
-    @b_2("protocol_switch")
+    @SerializedName("protocol_switch")
     var protocolSwitches : List<ProtocolModel>? = null
 
 

@@ -2,7 +2,7 @@ package com.garvefen.core.models
 
 import java.util.ArrayList
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * protocols starts as an empty list, but countries and customAttributes start as null, so callers
@@ -35,7 +35,7 @@ class PurposeModel : UpdateModel()
     /**
      * Custom Attributes | custom_attributes
      */
-    @b_2("custom_attributes")
+    @SerializedName("custom_attributes")
     var customAttributes : List<CustomAttributesModel>? = null
 
 

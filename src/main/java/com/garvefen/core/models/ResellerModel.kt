@@ -1,6 +1,6 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only resellerUid carries a b_2 name, and that name is "Uid" with a capital U.
@@ -15,6 +15,6 @@ class ResellerModel  : UpdateModel()  {
     /**
      * resellerUid | Uid
      */
-    @b_2("Uid")
+    @SerializedName("Uid")
     var resellerUid: String? = null
 }

@@ -2,7 +2,7 @@ package com.garvefen.core.models
 
 import java.util.ArrayList
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * protocolDns starts as an empty list but is nullable, so it may still be set to null.
@@ -13,13 +13,13 @@ class ServerProtocolModel : UpdateModel() {
     /**
      * Protocol | protocol
      */
-    @b_2("protocol")
+    @SerializedName("protocol")
     var protocol: String? = null
 
     /**
      * Protocol DNS Response | dns
      */
-    @b_2("dns")
+    @SerializedName("dns")
     var protocolDns: List<ProtocolDnsModel>? = ArrayList()
 
 }

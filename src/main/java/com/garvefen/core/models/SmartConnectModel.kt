@@ -1,6 +1,6 @@
 package com.garvefen.core.models
 
-import nc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * For Smart Connect
@@ -10,26 +10,26 @@ class SmartConnectModel  : UpdateModel(){
     /**
      * Id | id
      */
-    @b_2("id")
+    @SerializedName("id")
     var id : Int? = null
 
     /**
      * Name | name
      */
-    @b_2("name")
+    @SerializedName("name")
     var name : String? = null
 
     /**
      * Title | title
      */
-    @b_2("title")
+    @SerializedName("title")
     var title : String? = null
 
 
     /**
      * Protocols | protocols
      */
-    @b_2("protocols")
+    @SerializedName("protocols")
     var protocols : List<ServerProtocolModel>? = null
 
 

@@ -21,7 +21,7 @@ import com.garvefen.core.iService.IProtocolService
 import com.garvefen.core.iService.IPurposeService
 import com.garvefen.core.models.LocalDataModel
 
-import events.UpdateEvent
+import com.lorrovia.bpc.UpdateEvent
 
 import io.realm.Realm
 
@@ -87,8 +87,8 @@ class DbUpdateServiceImpl : BaseService(), IDbUpdateService {
             //Packages
             updatePackage(localDataApiResponse, localData)
 
-            if (groups.size > 0) {
-                liveData.post(UpdateEvent(5, groups))
+            if (getItems().size > 0) {
+                getLiveData().postValue(UpdateEvent(5, getItems()))
             }
         }
     }

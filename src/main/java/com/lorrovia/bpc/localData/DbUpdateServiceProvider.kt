@@ -1,20 +1,23 @@
 package com.lorrovia.bpc.localData
 
 import com.garvefen.core.iService.IDbUpdateService
-import sl.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class DbUpdateServiceProvider constructor(
-    private val component: sl.a_2,
-    private val qualifier: zl.a_2?,
-    private val parameters: () -> Any?
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> IDbUpdateService {
     override fun invoke(): IDbUpdateService {
         // Both branches resolve IDbUpdateService with the same qualifier and parameters. Only the
-        // lookup route differs when component is b_2.
-        return if (component is b_2) {
-            component.n().a<IDbUpdateService>(parameters, IDbUpdateService::class, qualifier)
+        // lookup route differs when component is KoinScopeComponent.
+        return if (component is KoinScopeComponent) {
+            component.scope.get<IDbUpdateService>(IDbUpdateService::class, qualifier, parameters)
         } else {
-            component.getKoin().a.b.a<IDbUpdateService>(parameters, IDbUpdateService::class, qualifier)
+            component.getKoin().get<IDbUpdateService>(IDbUpdateService::class, qualifier, parameters)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.garvefen.core.models.LocalDataModel
 import com.garvefen.core.models.ProtocolDnsModel
 import com.garvefen.core.models.ServerProtocolModel
 import io.realm.Realm
-import keys.ItemKeyModel
+import com.lorrovia.bpc.ServiceItem
 import org.koin.core.component.inject
 
 /**
@@ -231,7 +231,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
         if (list.isNotEmpty()) {
             updateChannels(list)
 
-            getItems().add(ItemKeyModel(Channel::class).create())
+            getItems().add(ServiceItem(Channel::class))
         }
 
         return localData
@@ -295,7 +295,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
         if (list.isNotEmpty()) {
             updateChannels(list, database)
 
-            getItems().add(ItemKeyModel(Channel::class).create())
+            getItems().add(ServiceItem(Channel::class))
         }
 
         return localData

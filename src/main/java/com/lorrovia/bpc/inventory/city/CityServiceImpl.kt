@@ -1,5 +1,6 @@
 package com.lorrovia.bpc.inventory.city
 
+import com.lorrovia.bpc.ServiceItem
 import com.lorrovia.bpc.BaseService
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.exceptions.RepoException
@@ -195,7 +196,7 @@ class CityServiceImpl : BaseService(), ICityService {
         newLocalData.cities = cityList
         if (cityList.size > 0) {
             updateCities(cityList)
-            items.add(t3.a_2.z(City::class).c())
+            items.add(ServiceItem(City::class))
         }
         return newLocalData
     }
@@ -445,7 +446,7 @@ class CityServiceImpl : BaseService(), ICityService {
         newLocalData.cities = cityList
         if (cityList.size > 0) {
             updateCities(cityList, database)
-            items.add(t3.a_2.z(City::class).c())
+            items.add(ServiceItem(City::class))
         }
         return newLocalData
     }

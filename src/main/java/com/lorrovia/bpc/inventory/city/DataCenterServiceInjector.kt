@@ -1,9 +1,10 @@
 package com.lorrovia.bpc.inventory.city
 
 import com.garvefen.core.iService.IDataCenterService
-import sl.a_2 as KoinComponent
-import sl.b_2 as KoinComponent2
-import zl.a_2 as Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies an IDataCenterService on demand; every invoke performs a new lookup, passing the
@@ -12,17 +13,12 @@ import zl.a_2 as Qualifier
 class DataCenterServiceInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<IDataCenterService> {
     // Resolves from the component's own scope when it has one, otherwise from the root Koin registry.
     override fun invoke(): IDataCenterService =
-        (if (koinComponent is KoinComponent2)
-            koinComponent.n()
-                .a<IDataCenterService>(parameters, IDataCenterService::class, qualifier)
+        (if (koinComponent is KoinScopeComponent)
+            koinComponent.scope.get<IDataCenterService>(IDataCenterService::class, qualifier, parameters)
         else
-            koinComponent.getKoin().a.b.a<IDataCenterService>(
-                parameters,
-                IDataCenterService::class,
-                qualifier
-            ))
+            koinComponent.getKoin().get<IDataCenterService>(IDataCenterService::class, qualifier, parameters))
 }

@@ -1,9 +1,10 @@
 package com.lorrovia.bpc.inventory.city
 
 import com.garvefen.core.iService.IDnsService
-import sl.a_2 as KoinComponent
-import sl.b_2 as KoinComponent2
-import zl.a_2 as Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies an IDnsService on demand; each invoke performs a new lookup, passing the qualifier and
@@ -12,12 +13,12 @@ import zl.a_2 as Qualifier
 class DnsServiceInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<IDnsService> {
     // Resolves from the component's own scope when it has one, otherwise from the root Koin registry.
     override fun invoke(): IDnsService =
-        (if (koinComponent is KoinComponent2)
-            koinComponent.n().a<IDnsService>(parameters, IDnsService::class, qualifier)
+        (if (koinComponent is KoinScopeComponent)
+            koinComponent.scope.get<IDnsService>(IDnsService::class, qualifier, parameters)
         else
-            koinComponent.getKoin().a.b.a<IDnsService>(parameters, IDnsService::class, qualifier))
+            koinComponent.getKoin().get<IDnsService>(IDnsService::class, qualifier, parameters))
 }

@@ -1,9 +1,10 @@
 package com.lorrovia.bpc.inventory.city
 
 import com.garvefen.core.iService.IProtocolService
-import sl.a_2 as KoinComponent
-import sl.b_2 as KoinComponent2
-import zl.a_2 as Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies an IProtocolService on demand; each invoke performs a new lookup, passing the optional
@@ -12,16 +13,12 @@ import zl.a_2 as Qualifier
 class ProtocolServiceInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<IProtocolService> {
     // Resolves from the component's own scope when it has one, otherwise from the root Koin registry.
     override fun invoke(): IProtocolService =
-        (if (koinComponent is KoinComponent2)
-            koinComponent.n().a<IProtocolService>(parameters, IProtocolService::class, qualifier)
+        (if (koinComponent is KoinScopeComponent)
+            koinComponent.scope.get<IProtocolService>(IProtocolService::class, qualifier, parameters)
         else
-            koinComponent.getKoin().a.b.a<IProtocolService>(
-                parameters,
-                IProtocolService::class,
-                qualifier
-            ))
+            koinComponent.getKoin().get<IProtocolService>(IProtocolService::class, qualifier, parameters))
 }

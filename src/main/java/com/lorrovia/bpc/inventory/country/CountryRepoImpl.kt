@@ -38,7 +38,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         countryDns.active = active
 
         try {
-            val repoCountryProtocolDns = ObjectMapper.getCountryProtocolDnsMapper()
+            val repoCountryProtocolDns = ObjectMapper.countryProtocolDnsMapper
                 .coreToRepo(countryDns, CycleAvoidingMappingContext())
 
             insert(repoCountryProtocolDns)
@@ -85,7 +85,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         )
 
         return countriesRepo.map {
-            ObjectMapper.getCountryMapper().fromRepo(it, CycleAvoidingMappingContext())
+            ObjectMapper.countryMapper.fromRepo(it, CycleAvoidingMappingContext())
         }.toList()
     }
 
@@ -130,7 +130,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 repoModel = RepoCountryProtocolDns::class.java
             )
         ).map {
-            ObjectMapper.getCountryProtocolDnsMapper().fromRepo(it, CycleAvoidingMappingContext())
+            ObjectMapper.countryProtocolDnsMapper.fromRepo(it, CycleAvoidingMappingContext())
         }.toList()
 
         // This keeps the countries that have a DNS entry for the protocol and also belong to the
@@ -165,7 +165,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 repoModel = RepoCountry::class.java
             )
         ).map {
-            ObjectMapper.getCountryMapper().fromRepo(it, CycleAvoidingMappingContext())
+            ObjectMapper.countryMapper.fromRepo(it, CycleAvoidingMappingContext())
         }.toList()
 
         // An empty result falls back to every country, so the caller gets an empty list only when
@@ -192,7 +192,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         (getPurposeRepo().getPurpose(purposeId).countries ?: emptyList()).intersect(getPackagesRepo().getPackage(packageId).countries ?: emptyList()).filterNotNull().toList()
 
     override suspend fun getCountry(countryIsoCode: String): Country =
-        ObjectMapper.getCountryMapper()
+        ObjectMapper.countryMapper
             .fromRepo(
                 find(
                     QueryDataModel(
@@ -216,7 +216,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 repoModel = RepoCountryProtocolDns::class.java
             )
         ).map {
-            ObjectMapper.getCountryProtocolDnsMapper().fromRepo(it, CycleAvoidingMappingContext())
+            ObjectMapper.countryProtocolDnsMapper.fromRepo(it, CycleAvoidingMappingContext())
 
         }.toList()
         // first() throws NoSuchElementException when the country has no entry for this protocol.
@@ -242,7 +242,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 repoModel = RepoCountry::class.java
             )
         ).map {
-            ObjectMapper.getCountryMapper().fromRepo(it, CycleAvoidingMappingContext())
+            ObjectMapper.countryMapper.fromRepo(it, CycleAvoidingMappingContext())
         }.toList()
 
     override suspend fun getVirtualCountries(): List<Country> =
@@ -254,14 +254,14 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 repoModel = RepoCountry::class.java
             )
         ).map { repoCountry ->
-            ObjectMapper.getCountryMapper()
+            ObjectMapper.countryMapper
                 .fromRepo(repoCountry, CycleAvoidingMappingContext())
         }.toList()
 
     override suspend fun updateAllCountries(countryList: List<Country>) {
         try {
             insertAll(countryList.map {
-                ObjectMapper.getCountryMapper()
+                ObjectMapper.countryMapper
                     .coreToRepo(it, CycleAvoidingMappingContext())
             }.toList())
         } catch (ex: Exception) {
@@ -275,7 +275,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         try {
             insertAll(
                 countries.map {
-                    ObjectMapper.getCountryMapper()
+                    ObjectMapper.countryMapper
                         .coreToRepo(it, CycleAvoidingMappingContext())
                 }.toList()
             )
@@ -287,7 +287,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
     override suspend fun updateCountry(country: Country) {
         try {
             insert(
-                ObjectMapper.getCountryMapper()
+                ObjectMapper.countryMapper
                     .coreToRepo(country, CycleAvoidingMappingContext())
             )
         } catch (ex: Exception) {
@@ -303,7 +303,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
      * This variant queries the given Realm instead of the repository's own database.
      */
     override suspend fun getCountry(countryIsoCode: String, database: Realm): Country {
-        return ObjectMapper.getCountryMapper()
+        return ObjectMapper.countryMapper
             .fromRepo(
                 find(
                     QueryDataModel(
@@ -320,7 +320,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         try {
             insertAll(
                 countries.map {
-                    ObjectMapper.getCountryMapper().coreToRepo(it, CycleAvoidingMappingContext())
+                    ObjectMapper.countryMapper.coreToRepo(it, CycleAvoidingMappingContext())
                 }.toList(),
                 database
             )

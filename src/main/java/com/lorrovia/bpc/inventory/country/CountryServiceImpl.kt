@@ -1,6 +1,6 @@
 package com.lorrovia.bpc.inventory.country
 
-import classkeys.ClassKey
+import com.lorrovia.bpc.ServiceItem
 
 import com.lorrovia.bpc.BaseService
 import com.lorrovia.bpc.mapper.CycleAvoidingMappingContext
@@ -443,14 +443,14 @@ class CountryServiceImpl : BaseService(), ICountryService {
         // Runs only after the repository save returns, so a failed save never records the Country
         // key in items.
         items.add(
-                ClassKey.of(Country::class).value()
+                ServiceItem(Country::class)
         )
     }
 
     private suspend fun saveCountriesWithRealm(countries: List<Country>, database: Realm) {
         this.countryRepo.updateCountries(countries, database)
         items.add(
-                ClassKey.of(Country::class).value()
+                ServiceItem(Country::class)
         )
     }
 

@@ -15,7 +15,7 @@ class InjectCountryRepo(private val component: KoinComponent, private val qualif
                 component.scope.get(ICountryRepo::class, qualifier, parameters)
             }
             else -> {
-                component.getKoin().scopeRegistry.rootScope.get(ICountryRepo::class, qualifier, parameters)
+                component.getKoin().get(ICountryRepo::class, qualifier, parameters)
             }
         }
     }

@@ -16,7 +16,7 @@ class InjectCustomAttributesService(private val component: KoinComponent, privat
             }
 
             else -> {
-                component.getKoin().scopeRegistry.rootScope.get(ICustomAttributesService::class, qualifier, parameters)
+                component.getKoin().get(ICustomAttributesService::class, qualifier, parameters)
             }
         }
     }

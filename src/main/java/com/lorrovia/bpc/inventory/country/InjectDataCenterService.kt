@@ -16,7 +16,7 @@ class InjectDataCenterService(private val component: KoinComponent, private val 
             }
 
             else -> {
-                component.getKoin().scopeRegistry.rootScope.get(IDataCenterService::class, qualifier, parameters)
+                component.getKoin().get(IDataCenterService::class, qualifier, parameters)
             }
         }
     }

@@ -16,7 +16,7 @@ class InjectDnsService(private val component: KoinComponent, private val qualifi
             }
 
             else -> {
-                component.getKoin().scopeRegistry.rootScope.get(IDnsService::class, qualifier, parameters)
+                component.getKoin().get(IDnsService::class, qualifier, parameters)
             }
         }
     }

@@ -15,7 +15,7 @@ class InjectFeatureService(private val component: KoinComponent, private val qua
                 component.scope.get(IFeatureService::class, qualifier, parameters)
             }
             else -> {
-                component.getKoin().scopeRegistry.rootScope.get(IFeatureService::class, qualifier, parameters)
+                component.getKoin().get(IFeatureService::class, qualifier, parameters)
             }
         }
     }

@@ -16,7 +16,7 @@ class InjectProtocolService(private val component: KoinComponent, private val qu
             }
 
             else -> {
-                component.getKoin().scopeRegistry.rootScope.get(IProtocolService::class, qualifier, parameters)
+                component.getKoin().get(IProtocolService::class, qualifier, parameters)
             }
         }
     }

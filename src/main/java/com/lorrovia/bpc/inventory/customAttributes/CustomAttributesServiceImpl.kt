@@ -25,7 +25,7 @@ class CustomAttributesServiceImpl : BaseService(), ICustomAttributesService {
         val customAttributes = arrayListOf<MasterCustomAttribute>()
         updatedJson?.customAttributes?.toMutableList()?.forEach {
             customAttributes.add(
-                ObjectMapper.getMasterCustomAttributeMapper()
+                ObjectMapper.masterCustomAttributeMapper
                     .bpcToCore(it, CycleAvoidingMappingContext())
                     .apply {
                         // Attributes not marked deleted keep whatever active value the mapper
@@ -64,7 +64,7 @@ class CustomAttributesServiceImpl : BaseService(), ICustomAttributesService {
         val customAttributes = arrayListOf<MasterCustomAttribute>()
         updatedJson?.customAttributes?.toMutableList()?.forEach {
             customAttributes.add(
-                ObjectMapper.getMasterCustomAttributeMapper()
+                ObjectMapper.masterCustomAttributeMapper
                     .bpcToCore(it, CycleAvoidingMappingContext())
                     .apply {
                         if (it.deleted) {

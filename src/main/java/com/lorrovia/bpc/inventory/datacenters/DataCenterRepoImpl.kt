@@ -27,7 +27,7 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
 
         // The nullable cast lets a null result from find reach the mapper without a cast
         // exception.
-        return ObjectMapper.getDataCenterMapper()
+        return ObjectMapper.dataCenterMapper
             .fromRepo((dataCenter as com.lorrovia.bpc.repository.repoModels.DataCenter?),CycleAvoidingMappingContext())
     }
 
@@ -42,7 +42,7 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
         // This cast is non-nullable, so a null element in the result throws here.
         dataCenters.forEach {
             coreDataCenters.add(
-                ObjectMapper.getDataCenterMapper()
+                ObjectMapper.dataCenterMapper
                     .fromRepo((it as com.lorrovia.bpc.repository.repoModels.DataCenter),CycleAvoidingMappingContext())
             )
         }
@@ -60,7 +60,7 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
 
             dataCenter.forEach {
                 repoDataCenters.add(
-                    ObjectMapper.getDataCenterMapper()
+                    ObjectMapper.dataCenterMapper
                         .coreToRepo(it,CycleAvoidingMappingContext())
                 )
             }
@@ -82,7 +82,7 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
             ),database
         )
 
-        return ObjectMapper.getDataCenterMapper()
+        return ObjectMapper.dataCenterMapper
             .fromRepo((dataCenter as com.lorrovia.bpc.repository.repoModels.DataCenter?),CycleAvoidingMappingContext())
     }
 
@@ -93,7 +93,7 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
 
             dataCenter.forEach {
                 repoDataCenters.add(
-                    ObjectMapper.getDataCenterMapper()
+                    ObjectMapper.dataCenterMapper
                         .coreToRepo(it,CycleAvoidingMappingContext())
                 )
             }

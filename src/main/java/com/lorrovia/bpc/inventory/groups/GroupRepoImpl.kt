@@ -28,7 +28,7 @@ class GroupRepoImpl() : BaseRepository(), IGroupRepo {
 
         // A new CycleAvoidingMappingContext per mapping call keeps state from one conversion out
         // of the next.
-        return ObjectMapper.getGroupMapper()
+        return ObjectMapper.groupMapper
             .fromRepo(find(queryDataModel), CycleAvoidingMappingContext())
     }
 
@@ -44,7 +44,7 @@ class GroupRepoImpl() : BaseRepository(), IGroupRepo {
                 RepoGroup::class.java
             )
         ).map {
-            ObjectMapper.getGroupMapper().fromRepo(it, CycleAvoidingMappingContext())
+            ObjectMapper.groupMapper.fromRepo(it, CycleAvoidingMappingContext())
         }.toList()
 
     override suspend fun updateGroups(groups: List<Group>) {
@@ -53,7 +53,7 @@ class GroupRepoImpl() : BaseRepository(), IGroupRepo {
             // The whole list is mapped before insertAll runs, so a mapping failure writes nothing.
             val listOfRepoGroups = groups.map {
 
-                ObjectMapper.getGroupMapper().coreToRepo(it, CycleAvoidingMappingContext())
+                ObjectMapper.groupMapper.coreToRepo(it, CycleAvoidingMappingContext())
             }
             insertAll(listOfRepoGroups.toList())
 
@@ -75,14 +75,14 @@ class GroupRepoImpl() : BaseRepository(), IGroupRepo {
                 RepoGroup::class.java
             )
 
-        return ObjectMapper.getGroupMapper()
+        return ObjectMapper.groupMapper
             .fromRepo(find(queryDataModel, database),CycleAvoidingMappingContext())
     }
 
     override suspend fun updateGroups(groups: List<Group>, database: Realm) {
         try {
             val listOfRepoGroups = groups.map {
-                ObjectMapper.getGroupMapper().coreToRepo(it, CycleAvoidingMappingContext())
+                ObjectMapper.groupMapper.coreToRepo(it, CycleAvoidingMappingContext())
             }
             insertAll(listOfRepoGroups.toList(), database)
         } catch (e: java.lang.Exception) {

@@ -32,7 +32,7 @@ import com.garvefen.core.models.LocalDataModel
 import com.garvefen.core.models.ProtocolModel
 import io.realm.Realm
 import org.koin.core.component.inject
-import t3.z
+import com.lorrovia.bpc.ServiceItem
 
 internal class GroupServiceImpl: BaseService(), IGroupService {
 
@@ -141,7 +141,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
                 group.customAttributes?.clear()
                 group.protocols?.clear()
                 model.countries?.forEach { ct ->
-                    group.countries?.add(ct?.country?.let { getCountryService().getCountry(it) })
+                    group.countries?.add(ct?.country?.let { countryService.getCountry(it) })
                 }
                 localData.groups?.add(group)
             }
@@ -152,7 +152,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         // collected.
         if (updatedGroups != null && updatedGroups.size > 0) {
             updateGroups(updatedGroups)
-            getItems().add(Group::class.z().c())
+            getItems().add(ServiceItem(Group::class))
         }
         return localData
     }
@@ -186,7 +186,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
                 group.customAttributes?.clear()
                 group.protocols?.clear()
                 model.countries?.forEach { ct ->
-                    group.countries?.add(ct?.country?.let { getCountryService().getCountry(it) })
+                    group.countries?.add(ct?.country?.let { countryService.getCountry(it) })
                 }
                 localData.groups?.add(group)
             }
@@ -195,7 +195,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         val updatedGroups = localData.groups
         if (updatedGroups != null && updatedGroups.size > 0) {
             updateGroups(updatedGroups, database)
-            getItems().add(Group::class.z().c())
+            getItems().add(ServiceItem(Group::class))
         }
         return localData
     }
@@ -207,7 +207,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         countries.forEach () { ctm: CountryModel ->
             if (ctm.added) {
                 ctm.country?.let {
-                    val country = getCountryService().getCountry(it)
+                    val country = countryService.getCountry(it)
                     group.countries?.add(country)
                 }
             }
@@ -234,7 +234,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
                 it.id?.let {
                     // The id must parse as an Int, or toInt throws NumberFormatException and the
                     // whole update stops.
-                    val channel: Channel = getChannelsService().getChannel(it.toInt())
+                    val channel: Channel = channelsService.getChannel(it.toInt())
                     group.channels?.add(channel)
                 }
             } else if (it.deleted) {
@@ -260,7 +260,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
             if (it.added) {
                 it.id?.let {
                     // As with channels, a non-numeric id throws before the city is added.
-                    val city: City = getCityService().getCity(it.toInt())
+                    val city: City = cityService.getCity(it.toInt())
                     group.cities?.add(city)
                 }
             } else if (it.deleted) {
@@ -282,7 +282,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         countries.forEach {
             if (it.added) {
                 it.protocol?.let {
-                    val protocol = getProtocolService().getProtocol(it, false)
+                    val protocol = protocolService.getProtocol(it, false)
                     group.protocols?.add(protocol)
                 }
             } else if (it.deleted) {
@@ -343,19 +343,19 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
 
     }
 
-    private fun getCountryService(): ICountryService {
+    private fun countryService: ICountryService {
         return countryService
     }
 
-    private fun getChannelsService(): IChannelsService {
+    private fun channelsService: IChannelsService {
         return channelsService
     }
 
-    private fun getCityService(): ICityService {
+    private fun cityService: ICityService {
         return cityService
     }
 
-    private fun getProtocolService(): IProtocolService {
+    private fun protocolService: IProtocolService {
         return protocolService
     }
 

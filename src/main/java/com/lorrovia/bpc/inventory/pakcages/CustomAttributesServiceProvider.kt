@@ -2,32 +2,26 @@ package com.lorrovia.bpc.inventory.pakcages
 
 import com.garvefen.core.iService.ICustomAttributesService
 
-import sl.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-import tj.a_2
 
 /**
  * Lazily resolves an ICustomAttributesService each time it is invoked.
  */
 class CustomAttributesServiceProvider(
-    private val scope: sl.a_2,
-    private val qualifier: zl.a_2?,
-    private val parameters: a_2?
+    private val scope: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> Any {
     /**
      * A b_2 scope resolves through n(); any other scope uses its Koin instance, with the same
      * qualifier.
      */
     override fun invoke(): Any = when (scope) {
-        is b_2 -> scope.n().a(
-                parameters,
-                ICustomAttributesService::class,
-                qualifier
-            )
-        else -> scope.getKoin().a.b.a(
-                parameters,
-                ICustomAttributesService::class,
-                qualifier
-            )
+        is KoinScopeComponent -> scope.scope.get(ICustomAttributesService::class, qualifier, parameters)
+        else -> scope.getKoin().get(ICustomAttributesService::class, qualifier, parameters)
     }
 }

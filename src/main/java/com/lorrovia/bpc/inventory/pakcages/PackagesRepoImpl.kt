@@ -26,7 +26,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
      */
     override suspend fun deletePackage(packageObject: Package) {
         delete(
-            ObjectMapper.getPackageMapper().coreToRepo(packageObject, CycleAvoidingMappingContext())
+            ObjectMapper.packageMapper.coreToRepo(packageObject, CycleAvoidingMappingContext())
         )
     }
 
@@ -37,7 +37,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
             packageId,
             Packages::class.java
         )
-        return ObjectMapper.getPackageMapper()
+        return ObjectMapper.packageMapper
             .fromRepo(find(queryDataModel), CycleAvoidingMappingContext())
     }
 
@@ -49,7 +49,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
             Packages::class.java
         )
     ).map {
-        ObjectMapper.getPackageMapper().fromRepo(it, CycleAvoidingMappingContext())
+        ObjectMapper.packageMapper.fromRepo(it, CycleAvoidingMappingContext())
     }.toList()
 
     /**
@@ -62,7 +62,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
         try {
             // The whole list is mapped before insertAll runs, so a mapping failure writes nothing.
             val listOfRepoPackages = packageList.map {
-                ObjectMapper.getPackageMapper().coreToRepo(it, CycleAvoidingMappingContext())
+                ObjectMapper.packageMapper.coreToRepo(it, CycleAvoidingMappingContext())
             }
             insertAll(listOfRepoPackages.toList())
 
@@ -84,7 +84,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
             packageId,
             Packages::class.java
         )
-        return ObjectMapper.getPackageMapper()
+        return ObjectMapper.packageMapper
             .fromRepo(find(queryDataModel, database), CycleAvoidingMappingContext())
 
     }
@@ -92,7 +92,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
     override suspend fun updatePackages(packageList: List<Package>, database: Realm) {
         try {
             val listOfRepoPackages = packageList.map {
-                ObjectMapper.getPackageMapper().coreToRepo(it, CycleAvoidingMappingContext())
+                ObjectMapper.packageMapper.coreToRepo(it, CycleAvoidingMappingContext())
             }
             insertAll(listOfRepoPackages.toList(), database)
         } catch (e: java.lang.Exception) {

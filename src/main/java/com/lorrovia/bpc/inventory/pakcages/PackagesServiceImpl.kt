@@ -21,7 +21,7 @@ import com.garvefen.core.models.LocalDataModel
 import com.garvefen.core.models.PackagesModel
 import io.realm.Realm
 import org.koin.core.component.inject
-import t3.a_2
+import com.lorrovia.bpc.ServiceItem
 
 class PackagesServiceImpl : BaseService(), IPackagesService {
     private val packagesRepo: IPackagesRepo by inject()
@@ -53,7 +53,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
             try {
                 // A missing id or a failed lookup skips only this entry; the loop goes on with the
                 // remaining channels.
-                val channel = getChannelsService().getChannel(item.id?.toInt() ?: continue)
+                val channel = channelsService.getChannel(item.id?.toInt() ?: continue)
                 pkg.channels?.add(channel)
             } catch (e: Exception) {
                 continue
@@ -78,21 +78,21 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
             val cId = item.id?.toInt() ?: continue
             // Unlike channels, a failing lookup here is not caught per entry. It ends the loop,
             // keeping cities already added, and reaches the caller's catch.
-            val city = getCityService().getCity(cId)
+            val city = cityService.getCity(cId)
             pkg.cities?.add(city)
         }
         return pkg
     }
 
-    private fun getChannelsService(): IChannelsService {
+    private fun channelsService: IChannelsService {
         return channelsService
     }
 
-    private fun getCityService(): ICityService {
+    private fun cityService: ICityService {
         return cityService
     }
 
-    private fun getCountryService(): ICountryService {
+    private fun countryService: ICountryService {
         return countryService
     }
 
@@ -167,7 +167,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
             val updated = item.updated
             if (!(item.added || force)) continue
             val countryName = item.country ?: continue
-            val country = getCountryService().getCountry(countryName)
+            val country = countryService.getCountry(countryName)
             pkg.countries?.add(country)
         }
         return pkg
@@ -223,7 +223,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
             if (!(item.added || force)) continue
             val name = item.protocol ?: continue
             // Protocols are matched and fetched by protocol name, not id.
-            val protocol = getProtocolService().getProtocol(name, false)
+            val protocol = protocolService.getProtocol(name, false)
             pkg.protocols?.add(protocol)
         }
         return pkg
@@ -278,7 +278,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                             // Lookups go through the injected IPackagesService rather than this
                             // instance. If the fetch fails, the outer catch skips the package
                             // entirely.
-                            val p = getPackagesService().getPackage(item.id!!)
+                            val p = packagesService.getPackage(item.id!!)
                             p.name = item.name
                             p.sessionLimit = item.sessionLimit
                             p.multiLogin = item.multiLogin
@@ -318,7 +318,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                     }
                     if (item.deleted) {
                         try {
-                            val p = getPackagesService().getPackage(item.id!!)
+                            val p = packagesService.getPackage(item.id!!)
                             // Deletion is soft: the package is re-saved with active = false, not
                             // passed to deletePackage.
                             p.active = false
@@ -333,7 +333,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                         // The mapper's relation lists are cleared and rebuilt from service
                         // lookups. customAttributes is cleared and not refilled in this branch.
                         // protocols and purpose keep whatever the mapper produced.
-                        val p = ObjectMapper.getPackageMapper()
+                        val p = ObjectMapper.packageMapper
                             .bpcToCore(model = item, context = CycleAvoidingMappingContext())
                         p?.countries?.clear()
                         p?.cities?.clear()
@@ -344,17 +344,17 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                             val country = x.country ?: continue
                             // Any lookup failure in this block jumps to the outer catch, so the
                             // whole new package is dropped, not just the one relation.
-                            p?.countries?.add(getCountryService().getCountry(country))
+                            p?.countries?.add(countryService.getCountry(country))
                         }
                         val cities = item.cities ?: emptyList()
                         for (x in cities) {
                             val id = x.id ?: continue
-                            p?.cities?.add(getCityService().getCity(id.toInt()))
+                            p?.cities?.add(cityService.getCity(id.toInt()))
                         }
                         val channels = item.channels ?: emptyList()
                         for (x in channels) {
                             val id = x.id ?: continue
-                            p?.channels?.add(getChannelsService().getChannel(id.toInt()))
+                            p?.channels?.add(channelsService.getChannel(id.toInt()))
                         }
                         // A null mapper result throws here and is caught, so that item is skipped.
                         localData.inventoryPackages?.add(p!!)
@@ -366,8 +366,8 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         // Persists only when at least one package is queued. This includes entries that were
         // already in localData.inventoryPackages before the call.
         if ((localData.inventoryPackages?.size ?: 0) > 0) {
-            getPackagesService().updatePackages(localData.inventoryPackages!!)
-            getItems().add(a_2.z(Package::class).c())
+            packagesService.updatePackages(localData.inventoryPackages!!)
+            getItems().add(ServiceItem(Package::class))
         }
         return localData
     }
@@ -388,7 +388,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         }
     }
 
-    private fun getPackagesService(): IPackagesService {
+    private fun packagesService: IPackagesService {
         return packagesService
     }
 
@@ -396,7 +396,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         return packagesRepo
     }
 
-    private fun getProtocolService(): IProtocolService {
+    private fun protocolService: IProtocolService {
         return protocolService
     }
 
@@ -431,7 +431,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                         try {
                             // A failed fetch skips this package's update and leaves earlier queued
                             // packages in place.
-                            val p = getPackagesService().getPackage(item.id!!, database)
+                            val p = packagesService.getPackage(item.id!!, database)
                             p.name = item.name
                             p.sessionLimit = item.sessionLimit
                             p.multiLogin = item.multiLogin
@@ -469,7 +469,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                         try {
                             // Soft delete as in the non-Realm variant: active = false, re-saved
                             // through updatePackages.
-                            val p = getPackagesService().getPackage(item.id!!, database)
+                            val p = packagesService.getPackage(item.id!!, database)
                             p.active = false
                             localData.inventoryPackages?.add(p)
                         } catch (e: Exception) {
@@ -479,7 +479,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                 /** newly added packages operation */
                 if (item.added) {
                     try {
-                        val p = ObjectMapper.getPackageMapper()
+                        val p = ObjectMapper.packageMapper
                             .bpcToCore(model = item, context = CycleAvoidingMappingContext())
                         p?.countries?.clear()
                         p?.cities?.clear()
@@ -488,17 +488,17 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                         val countries = item.countries ?: emptyList()
                         for (x in countries) {
                             val country = x.country ?: continue
-                            p?.countries?.add(getCountryService().getCountry(country))
+                            p?.countries?.add(countryService.getCountry(country))
                         }
                         val cities = item.cities ?: emptyList()
                         for (x in cities) {
                             val id = x.id ?: continue
-                            p?.cities?.add(getCityService().getCity(id.toInt()))
+                            p?.cities?.add(cityService.getCity(id.toInt()))
                         }
                         val channels = item.channels ?: emptyList()
                         for (x in channels) {
                             val id = x.id ?: continue
-                            p?.channels?.add(getChannelsService().getChannel(id.toInt()))
+                            p?.channels?.add(channelsService.getChannel(id.toInt()))
                         }
                         // A null mapper result or any failed lookup above drops only this new
                         // package.
@@ -510,8 +510,8 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         }
         // Written back through the same Realm used for the reads above.
         if ((localData.inventoryPackages?.size ?: 0) > 0) {
-            getPackagesService().updatePackages(localData.inventoryPackages!!, database)
-            getItems().add(a_2.z(Package::class).c())
+            packagesService.updatePackages(localData.inventoryPackages!!, database)
+            getItems().add(ServiceItem(Package::class))
         }
         return localData
     }

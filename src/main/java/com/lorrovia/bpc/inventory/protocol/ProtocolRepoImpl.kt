@@ -36,7 +36,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
         )
         model.setActive(active)
         // A null from find fails the cast here rather than reaching the mapper.
-        return ObjectMapper.getProtocolMapper().fromRepo(
+        return ObjectMapper.protocolMapper.fromRepo(
             find(model) as RProtocol,
             CycleAvoidingMappingContext()
         )
@@ -53,7 +53,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
             true,
             RProtocol::class.java
         )
-    ).map { ObjectMapper.getProtocolMapper().fromRepo(it, CycleAvoidingMappingContext()) }.toList()
+    ).map { ObjectMapper.protocolMapper.fromRepo(it, CycleAvoidingMappingContext()) }.toList()
 
     override suspend fun getProtocolsByGroup(groupId: String): List<Protocol> {
         val group: Group = getGroupRepo().getGroup(groupId)
@@ -82,7 +82,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
     override suspend fun saveOrUpdateProtocol(protocol: Protocol) {
         try {
             insert(
-                ObjectMapper.getProtocolMapper().coreToRepo(
+                ObjectMapper.protocolMapper.coreToRepo(
                     protocol,
                     CycleAvoidingMappingContext()
                 )
@@ -99,7 +99,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
         try {
             insertAll(
                 protocols.map { coreModel ->
-                    ObjectMapper.getProtocolMapper().coreToRepo(
+                    ObjectMapper.protocolMapper.coreToRepo(
                         coreModel,
                         CycleAvoidingMappingContext()
                     )
@@ -115,7 +115,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
         try {
             insertAll(
                 protocols.map { coreModel ->
-                    ObjectMapper.getProtocolMapper().coreToRepo(
+                    ObjectMapper.protocolMapper.coreToRepo(
                         coreModel,
                         CycleAvoidingMappingContext()
                     )

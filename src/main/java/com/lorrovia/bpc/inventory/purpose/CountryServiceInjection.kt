@@ -27,7 +27,7 @@ internal class CountryServiceInjection(
                     parameters,
                 )
             else ->
-                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                koinComponent.getKoin().get(
                     ICountryService::class,
                     qualifier,
                     parameters,

@@ -27,7 +27,7 @@ internal class CustomAttributesServiceInjection(
                     parameters,
                 )
             else ->
-                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                koinComponent.getKoin().get(
                     ICustomAttributesService::class,
                     qualifier,
                     parameters,

@@ -26,7 +26,7 @@ internal class DnsServiceInjection(
                     parameters,
                 )
             else ->
-                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                koinComponent.getKoin().get(
                     IDnsService::class,
                     qualifier,
                     parameters,

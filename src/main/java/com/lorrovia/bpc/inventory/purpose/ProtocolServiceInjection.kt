@@ -27,7 +27,7 @@ internal class ProtocolServiceInjection(
                     parameters,
                 )
             else ->
-                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                koinComponent.getKoin().get(
                     IProtocolService::class,
                     qualifier,
                     parameters,

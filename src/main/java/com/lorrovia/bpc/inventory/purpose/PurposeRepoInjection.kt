@@ -26,7 +26,7 @@ internal class PurposeRepoInjection(
                     parameters,
                 )
             else ->
-                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                koinComponent.getKoin().get(
                     IPurposeRepo::class,
                     qualifier,
                     parameters,

@@ -23,7 +23,7 @@ internal class TimestampRepoImpl : BaseRepository(), ITimestampRepo {
             query.active = false
             // The cast throws when find returns null or another type, so a missing record surfaces
             // as an exception.
-            return ObjectMapper.getTimestampMapper()
+            return ObjectMapper.timestampMapper
                 .fromRepo(find(query) as RepoTimestamp, CycleAvoidingMappingContext())
         }
     }
@@ -33,7 +33,7 @@ internal class TimestampRepoImpl : BaseRepository(), ITimestampRepo {
             // Any exception here, including a missing record, leads to the insert below.
             getTimestampObject().also { response ->
                 response.localDataTimestamp = timestamp
-                insert(ObjectMapper.getTimestampMapper().coreToRepo(response, CycleAvoidingMappingContext()))
+                insert(ObjectMapper.timestampMapper.coreToRepo(response, CycleAvoidingMappingContext()))
             }
         } catch (exception: Exception) {
             // Loading or updating the stored record failed: insert a fresh one instead.
@@ -42,7 +42,7 @@ internal class TimestampRepoImpl : BaseRepository(), ITimestampRepo {
             }.also { timeStamp ->
                 try {
                     insert(
-                        ObjectMapper.getTimestampMapper().coreToRepo(timeStamp, CycleAvoidingMappingContext()),
+                        ObjectMapper.timestampMapper.coreToRepo(timeStamp, CycleAvoidingMappingContext()),
                     )
                 } catch (exception: Exception) {
                     // Only a failure of this second insert reaches callers, as repo error 3001;

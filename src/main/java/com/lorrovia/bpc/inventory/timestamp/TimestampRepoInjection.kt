@@ -27,7 +27,7 @@ internal class TimestampRepoInjection(
                     parameters,
                 )
             else ->
-                koinComponent.getKoin().scopeRegistry.rootScope.get(
+                koinComponent.getKoin().get(
                     ITimestampRepo::class,
                     qualifier,
                     parameters,
