@@ -3,8 +3,12 @@ package app.firestore;
 import com.valtavo.core.model.RootCheck;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RootCheckHandler extends pj.m_2 implements oj.l_2 {
+
+public final class RootCheckHandler extends kotlin.jvm.internal.Lambda<Unit> implements Function1 {
     public final ArrayList<String> reasons;
 
     public RootCheckHandler(ArrayList param1ArrayList) {
@@ -15,10 +19,10 @@ public final class RootCheckHandler extends pj.m_2 implements oj.l_2 {
     @Override
     public final Object invoke(Object param1Object) {
         RootCheck param1RootCheck = (RootCheck) param1Object;
-        pj.k_2.f(param1RootCheck, "rooted");
+        Intrinsics.checkNotNullParameter(param1RootCheck, "rooted");
         // Only a rooted result adds a reason; otherwise the list is left unchanged.
         if (param1RootCheck.isRooted())
             this.reasons.add("rooted_device");
-        return bj.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale
 class LocationAdapter3(
     private val activity: FragmentActivity?,
     val locations: ArrayList<AtomDataManager.Location>,
-    private val onLocationClick: (AtomDataManager.Location, Int, ItemType) -> Unit,
+    val onLocationClick: (AtomDataManager.Location, Int, ItemType) -> Unit,
     val onFilterResult:(Boolean,String)-> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
