@@ -63,6 +63,15 @@ class UserProfileHandler(
             }
         }
     }
+    /**
+     * Fetches the assets config in the background at app start; the splash screen does not wait.
+     */
+    fun getAssetsConfigOnLaunch() {
+        launch(dispatcherProvider.io) {
+            AssetsConfigOnLaunchCoroutine(this@UserProfileHandler).execute()
+        }
+    }
+
     fun refreshUserDetails(loggedInUser : LoggedInUser) {
         // The config, gateway and dedicated-IP refreshes are launched separately and run
         // concurrently, so they can finish in any order.

@@ -36,4 +36,13 @@ public final class TripleViewBinding implements androidx.viewbinding.ViewBinding
         return rootView;
     }
 
+    /** Inflates activity_settings: the toolbar, the pager and its tabs. */
+    public static TripleViewBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.valtavo.android.pureb2b.R.layout.activity_settings, null, false);
+        return new TripleViewBinding((ConstraintLayout) root,
+                root.findViewById(com.valtavo.android.pureb2b.R.id.toolbar),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.settings_pager),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.settings_tabs), null, 0);
+    }
+
 }

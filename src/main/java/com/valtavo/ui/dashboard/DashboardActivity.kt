@@ -105,12 +105,12 @@ class DashboardActivity : InjectableActivity(), NavigationLocker {
 
     override fun onStart() {
         super.onStart()
-        dashboardViewModel.setStateEvent(DashboardEvent.Start)
+        dashboardViewModel.setStateEvent(DashboardEvent.Start.INSTANCE)
     }
 
     override fun onResume() {
         super.onResume()
-        dashboardViewModel.setStateEvent(DashboardEvent.Resume)
+        dashboardViewModel.setStateEvent(DashboardEvent.Resume.INSTANCE)
     }
 
     /**

@@ -1,0 +1,72 @@
+package com.valtavo.ui.settings.ui.advanced.protocol
+
+import analytics.EventTracker
+import android.content.Context
+import app.connection.ConnectionSettings
+import app.firestore.FirestoreManager
+import app.language.LocalizedStrings
+import app.preferences.AppState
+import com.lorrovia.core.models.Protocol
+import com.valtavo.core.atom.Atom
+import com.valtavo.core.atom.bpc.AtomDataManager
+import com.valtavo.core.data.CoroutinesDispatcherProvider
+import notification.NotificationHelper
+import rating.UserSession
+import viewmodel.BaseViewModel
+
+/**
+ * Backs the protocol screen: the chosen protocol, automatic fallback, the port range of the
+ * protocol in use and the tracking of a protocol change.
+ */
+class ProtocolViewModel(
+    val context: Context,
+    override val atom: Atom,
+    override val userManager: UserSession,
+    override val notificationHelper: NotificationHelper,
+    val eventTracker: EventTracker,
+    val appState: AppState,
+    val connectionSettings: ConnectionSettings,
+    val atomDataManager: AtomDataManager,
+    override val firestoreManager: FirestoreManager?,
+    localizedStrings: LocalizedStrings,
+    dispatcherProvider: CoroutinesDispatcherProvider
+) : BaseViewModel(eventTracker, atom, firestoreManager, notificationHelper, userManager) {
+
+    // Filled by loadProtocols.
+    var protocols: ArrayList<Protocol>? = null
+
+    // The multiport range of the protocol in use, e.g. "1000-2000".
+    val multiportRange: String?
+        get() = protocols?.find { it.protocol == appState.getProtocol() }?.multiportRange
+
+    fun getPortRange(): String = multiportRange ?: ""
+
+    fun selectProtocol(protocol: String) {
+        appState.setProtocol(protocol)
+        connectionSettings.setSelectedProtocol(protocol)
+    }
+
+    fun setProtocolFallback(protocol: String, enabled: Boolean) {
+        appState.setProtocolFallback(protocol, enabled)
+    }
+
+    fun setConnectToFallback(enabled: Boolean) {
+        appState.setConnectToFallback(enabled)
+    }
+
+    fun setAutomaticPortStatus(enabled: Boolean) {
+        appState.setAutomaticPortStatus(enabled)
+    }
+
+    fun trackInterfaceSelected(protocol: String) {
+        eventTracker.trackInterfaceSelected(
+            connectionSettings.connectVia,
+            connectionSettings.selectedInterface,
+            connectionSettings.selectedLocation?.name ?: "",
+            connectionSettings.connectedLocation?.name ?: "",
+            connectionSettings.selectedScreen,
+            protocol,
+            ""
+        )
+    }
+}
