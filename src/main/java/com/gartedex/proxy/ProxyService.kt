@@ -14,19 +14,16 @@ import androidx.core.app.NotificationCompat
 
 import com.lorrovia.proxy.sdk.R
 import com.lorrovia.sdk.android.NotificationChannelHelper
-import com.useinsider.insider.NotificationChannelFactory
+import androidx.core.app.ServiceCompat
+import android.content.pm.ServiceInfo
 
-import compat.ChannelCompat
-
-import notification.NotificationConfigs
-
-import service.ServiceCompatHelper
+import proxy.ProxyNotification
 
 import app.util.AppUtils
 
 class ProxyService : Service() {
     var notificationId = 99999
-    var notificationConfigs: NotificationConfigs? = null
+    var notificationConfigs: ProxyNotification? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -45,9 +42,8 @@ class ProxyService : Service() {
             val colorValue = notificationConfigs?.color ?: defaultColor
             notificationConfigs?.notificationId?.let { notificationId = it }
 
-            ChannelCompat.prepare()
-            val notificationChannel: NotificationChannel =
-                NotificationChannelFactory.createChannel(channelId)
+            val notificationChannel =
+                NotificationChannel(channelId, "VPN Connection", NotificationManager.IMPORTANCE_LOW)
             NotificationChannelHelper.disableBadge(notificationChannel)
             NotificationChannelHelper.disableBypassDnd(notificationChannel)
             NotificationChannelHelper.hideOnLockscreen(notificationChannel)
@@ -64,10 +60,11 @@ class ProxyService : Service() {
 
             val notification: Notification = builder.notification
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ServiceCompatHelper.startForeground(
+                ServiceCompat.startForeground(
                     this,
                     notificationId,
-                    notification
+                    notification,
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
                 )
             } else {
                 startForeground(notificationId, notification)
@@ -95,7 +92,7 @@ class ProxyService : Service() {
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
-        AppUtils.startVpnService(this)
+        AppUtils.startService(this)
         onDestroy()
         // START_NOT_STICKY: if the process is killed, the system does not recreate this service
         // with a null intent.

@@ -20,11 +20,11 @@ import com.lorrovia.proxy.utils.error.AtomProxyException
 import com.gartedex.proxy.ProxyService
 import com.gartedex.proxy.core.GrantPermissionsActivity
 import com.gartedex.proxy.core.LocalVpnService
-import compat.ContextColors
-import config.ConnectionCredentials
-import config.ProxyConfig
+import androidx.core.content.ContextCompat
+import proxy.Credentials
+import proxy.ProxyNotification
+import proxy.ProxyProperties
 import service.DataCenterCountryFilter
-import service.NotificationConfiguration
 import app.util.AppUtils
 
 class AtomProxyManager private constructor(val context: Application) : DataCenterCountryFilter {
@@ -65,18 +65,18 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
         ip: String,
         hostname: String,
         port: String,
-        notificationConfiguration: NotificationConfiguration?,
+        notificationConfiguration: ProxyNotification?,
         isTriggeredFromBackground: Boolean
     ) {
         val context = this.context
         val protocolHttp = Constants.PROTOCOL_HTTP
         val proxyProperties = ip.let {
-            ProxyConfig(it, hostname, port, protocolHttp, notificationConfiguration)
+            ProxyProperties(it, hostname, port, protocolHttp, notificationConfiguration)
         }
         // Stored credentials with both user name and password are required here. Without them the
         // non-null assertion throws NullPointerException, which the AtomProxyException handlers in
         // connect do not catch.
-        val credentials = ConnectionCredentials(
+        val credentials = Credentials(
             getCredentials()?.userName!!, getCredentials()?.password!!
         )
         // These are set before either start below. The intents themselves carry only the
@@ -87,7 +87,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
         if (isTriggeredFromBackground) {
             val intent = Intent(context, ProxyService::class.java)
             intent.putExtra("notificationConfigs", notificationConfiguration)
-            ContextColors.startService(context, intent)
+            ContextCompat.startForegroundService(context, intent)
         } else {
             with(context) {
                 // context is the Application, not an Activity, so starting an activity from it
@@ -111,7 +111,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
     suspend fun connect(
         context: Context,
         proxyCountry: ProxyCountry,
-        notificationConfiguration: NotificationConfiguration? = null,
+        notificationConfiguration: ProxyNotification? = null,
         isTriggeredFromBackground: Boolean,
     ): ConnectResult? {
 
@@ -138,8 +138,8 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
             val ipAddress = getServerDetails.proxyIpAddress!!
             val port = getServerDetails.proxyPort!!
             connectByConfigs(
-                hostname,
                 ipAddress,
+                hostname,
                 port,
                 notificationConfiguration,
                 isTriggeredFromBackground
@@ -167,7 +167,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
     private suspend fun connectCountryByFailOver(
         context: Context,
         code: String,
-        notificationConfiguration: NotificationConfiguration?,
+        notificationConfiguration: ProxyNotification?,
         isTriggeredFromBackground: Boolean
     ) {
         try {
@@ -184,7 +184,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
             GetIPTaskAsyncTask(currentIp, true) { ip ->
                 if (!TextUtils.isEmpty(ip)) {
                     connectByConfigs(
-                        currentIp, ip!!, country.failoverPort,
+                        ip!!, currentIp, country.failoverPort,
                         notificationConfiguration, isTriggeredFromBackground
                     )
                 } else {
@@ -198,7 +198,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
 
     suspend fun connect(
         context: Context, proxyChannel: ProxyChannel,
-        notificationConfiguration: NotificationConfiguration? = null,
+        notificationConfiguration: ProxyNotification? = null,
         isTriggeredFromBackground: Boolean,
     ): ConnectResult? {
 
@@ -220,8 +220,8 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
             val ipAddress = getServerDetails.proxyIpAddress!!
             val port = getServerDetails.proxyPort!!
             connectByConfigs(
-                hostname,
                 ipAddress,
+                hostname,
                 port,
                 notificationConfiguration,
                 isTriggeredFromBackground
@@ -250,7 +250,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
     private suspend fun connectChannelByFailOver(
         context: Context,
         code: String,
-        notificationConfiguration: NotificationConfiguration?,
+        notificationConfiguration: ProxyNotification?,
         isTriggeredFromBackground: Boolean
     ) {
         try {
@@ -265,7 +265,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
             GetIPTaskAsyncTask(currentIp, true) { ip ->
                 if (!TextUtils.isEmpty(ip)) {
                     connectByConfigs(
-                        currentIp, ip!!, channel.failoverPort,
+                        ip!!, currentIp, channel.failoverPort,
                         notificationConfiguration, isTriggeredFromBackground
                     )
                 } else {
@@ -371,7 +371,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
         sessionUploadString: String,
         downloadSpeedString: String,
         uploadSpeedString: String,
-        proxyNotification: NotificationConfiguration? = null,
+        proxyNotification: ProxyNotification? = null,
     ): Intent {
         val context = this.context
         val startService = Intent(context, LocalVpnService::class.java)

@@ -27,7 +27,7 @@ class GrantPermissionsActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
-                AppUtils.startVpnService(this)
+                AppUtils.startService(this)
             } else {
                 // On denial, the service is marked as not running and listeners get the cancel
                 // status.

@@ -151,7 +151,6 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import notification.ProxyNotification;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.strongswan.android.data.VpnProfile;
@@ -6745,7 +6744,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 	}
 
 
-	public static ProxyNotification requestProxyNotification(AtomManager manager) {
+	public static proxy.ProxyNotification requestProxyNotification(AtomManager manager) {
 		return manager.getProxyNotification();
 	}
 

@@ -10,20 +10,20 @@ import com.lorrovia.proxy.data.model.response.ProxyCountryResponse
  */
 interface IProxyRepository {
 
-    var credentials: ProxyCredentials
+    var credentials: ProxyCredentials?
 
     suspend fun getAccessToken(): String
 
     /**
      * The access token is passed per call rather than stored here, so callers supply it each time.
      */
-    suspend fun getChannels(accessToken: String, params: Map<String, String>): ProxyChannelResponse
+    suspend fun getChannels(accessToken: String, params: Map<String, String?>?): ProxyChannelResponse?
 
-    suspend fun getCountries(accessToken: String, params: Map<String, String>): ProxyCountryResponse
+    suspend fun getCountries(accessToken: String, params: Map<String, String?>?): ProxyCountryResponse?
 
-    suspend fun getServerToConnect(accessToken: String, params: Map<String, String>): GetServerDetailsResponse
+    suspend fun getServerToConnect(accessToken: String, params: Map<String, String?>): GetServerDetailsResponse
 
-    suspend fun setCredentials(credentials: ProxyCredentials)
+    suspend fun setCredentials(credentials: ProxyCredentials?)
 
     fun logout(): Boolean
 

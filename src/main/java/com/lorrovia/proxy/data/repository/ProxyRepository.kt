@@ -50,9 +50,9 @@ internal class ProxyRepository : IProxyRepository {
         return credentials?.userName?.let { userName ->
             val json = OfflineDataProvider.getSharedPreferences(userName)
                 .getString("LOCAL_ACCESS_TOKEN_KEY", null)
-            val fetchedToken = Gson().c(
-                AccessTokenResponse::class.java,
-                json
+            val fetchedToken = Gson().fromJson(
+                json,
+                AccessTokenResponse::class.java
             )
             // An expired stored token is neither cached nor returned, so getAccessToken falls back
             // to the remote fetch.
@@ -79,7 +79,7 @@ internal class ProxyRepository : IProxyRepository {
             OfflineDataProvider.getSharedPreferences(userName).edit()
                 .putString(
                     "LOCAL_ACCESS_TOKEN_KEY",
-                    Gson().i(mCachedAccessTokenResponse)
+                    Gson().toJson(mCachedAccessTokenResponse)
                 )
                 .apply()
         }
@@ -186,7 +186,7 @@ internal class ProxyRepository : IProxyRepository {
 
     override suspend fun getChannels(
         accessToken: String,
-        params: Map<String, String>
+        params: Map<String, String?>?
     ): ProxyChannelResponse? {
         // The in-memory value is returned as is once set. The file and the network are consulted
         // only while it is null, in that order.
@@ -214,7 +214,7 @@ internal class ProxyRepository : IProxyRepository {
 
     override suspend fun getCountries(
         accessToken: String,
-        params: Map<String, String>
+        params: Map<String, String?>?
     ): ProxyCountryResponse? {
         return if (proxyCountryResponse != null) {
             proxyCountryResponse
@@ -239,8 +239,8 @@ internal class ProxyRepository : IProxyRepository {
 
     override suspend fun getServerToConnect(
         accessToken: String,
-        params: Map<String, String>
-    ): GetServerDetailsResponse? {
+        params: Map<String, String?>
+    ): GetServerDetailsResponse {
         val hashMap = CommonParamsProvider.provideDefaultParams()
         if (credentials != null) {
             hashMap["email"] = credentials?.email
