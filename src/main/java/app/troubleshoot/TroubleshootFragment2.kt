@@ -5,14 +5,16 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.support.ui.ViewBindingHiltFragment
+import app.ui.binding.TroubleListBindingBase
+import androidx.databinding.DataBindingUtil
 import errors.ErrorCodeDialogFragment
 import app.support.ui.TroubleshootActionFragment
 import app.troubleshoot.adapter.TroubleListAdapter
 import app.util.AppUtils
 import app.util.setVisibleOrGoneExt
 import com.valtavo.android.pureb2b.R
-import com.valtavo.android.pureb2b.databinding.TroubleshootListFragmentBinding
 import com.valtavo.ui.settings.ui.support.QuickHelpViewModel
 import com.valtavo.ui.settings.ui.support.SupportAction.CloseScreen
 import com.valtavo.ui.settings.ui.support.SupportAction.RetryConnection
@@ -22,7 +24,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class TroubleshootFragment2(
     private val isEmbedded: Boolean = false
-) : ViewBindingHiltFragment<TroubleshootListFragmentBinding>(TroubleshootListFragmentBinding::inflate) {
+) : ViewBindingHiltFragment<TroubleListBindingBase>({ inflater, parent, attach ->
+    DataBindingUtil.inflate(inflater, R.layout.troubleshoot_list_fragment, parent, attach)
+}) {
 
     private val quickHelpViewModel by activityViewModels<QuickHelpViewModel>()
 
@@ -83,12 +87,12 @@ class TroubleshootFragment2(
             }
         }
 
-        with(binding?.recyclerView) {
+        with(binding?.rvTroubleList) {
             // The list leaves nested scrolling to its parent instead of scrolling on its own.
             this?.isNestedScrollingEnabled = false
             this?.layoutManager = LinearLayoutManager(requireContext())
             this?.addItemDecoration(
-                i(context)
+                DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             )
             this?.adapter = troubleListAdapter
         }

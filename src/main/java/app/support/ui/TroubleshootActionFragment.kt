@@ -8,11 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import app.extensions.setVisibleOrGoneExt
+import app.util.setVisibleOrGoneExt
+import app.ui.binding.IssueCommentBindingBase
+import androidx.databinding.DataBindingUtil
 import app.util.AppUtils
 import app.widget2.WidgetUtils
 import com.valtavo.android.pureb2b.R
-import com.valtavo.android.pureb2b.databinding.TroubleshootActionFragmentBinding
 import com.valtavo.core.model.DislikeReason
 import com.valtavo.ui.dashboard.ui.home.HomeViewModel
 
@@ -23,7 +24,9 @@ import com.valtavo.ui.dashboard.ui.home.HomeViewModel
 class TroubleshootActionFragment(
     private val reason: DislikeReason,
     private val showToolbar: Boolean
-) : ViewBindingHiltFragment<TroubleshootActionFragmentBinding>(TroubleshootActionFragmentBinding::inflate) {
+) : ViewBindingHiltFragment<IssueCommentBindingBase>({ inflater, parent, attach ->
+    DataBindingUtil.inflate(inflater, R.layout.troubleshoot_action_fragment, parent, attach)
+}) {
     /**
      * Scoped to the activity, so recentConnection and getProtocol() come from the same
      * HomeViewModel as the host screen.
@@ -39,24 +42,24 @@ class TroubleshootActionFragment(
         when(reason.action) {
             "live_chat" -> {
                 binding?.buttonContainer?.isGone = true
-                binding?.editTextContainer?.isVisible = true
+                binding?.EditTextContainer?.isVisible = true
             }
             "switch_protocol" -> {
-                binding?.changeServerButton?.text = getString(R.string.switch_protocol)
+                binding?.btnChangeServer?.text = getString(R.string.switch_protocol)
             }
             "switch_server" -> {
                 val isVisible = !WidgetUtils.isDedicatedIp(viewModel.recentConnection) || !WidgetUtils.isDedicatedVps(viewModel.recentConnection)
-                binding?.changeServerButton?.setVisibleOrGoneExt(isVisible)
+                binding?.btnChangeServer?.setVisibleOrGoneExt(isVisible)
             }
             "switch_to_wireguard" -> {
-                binding?.changeServerButton?.text = getString(R.string.switch_to_wireguard)
+                binding?.btnChangeServer?.text = getString(R.string.switch_to_wireguard)
             }
             "default" -> {
-                binding?.changeServerButton?.setVisibleOrGoneExt(false)
+                binding?.btnChangeServer?.setVisibleOrGoneExt(false)
             }
         }
         binding?.apply {
-            supportTextButton?.setOnClickListener{
+            btnSupportText?.setOnClickListener{
                 // Theme 0 selects the light support page; any other theme value selects the dark
                 // one.
                 val url = if (SessionManager.getTheme() == 0) {
@@ -78,7 +81,7 @@ class TroubleshootActionFragment(
             binding?.appBarLayout?.setVisibleOrGoneExt(true)
             binding?.toolbar?.title = reason.title
             (activity as AppCompatActivity).setSupportActionBar(binding?.toolbar)
-            (activity as AppCompatActivity).supportActionBar?.p(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
             // Routes the toolbar arrow through the back dispatcher, so it behaves like the system
             // back action.
             binding?.toolbar?.setNavigationOnClickListener {
@@ -88,11 +91,11 @@ class TroubleshootActionFragment(
             binding?.appBarLayout?.setVisibleOrGoneExt(false)
         }
         binding?.apply {
-            changeServerButton?.setOnClickListener {
+            btnChangeServer?.setOnClickListener {
                 val action = TroubleshootActionFragmentDirections.actionTroubleshootActionToHomeFragment(true)
                 AppUtils.navigateWithAnimation(it, action)
             }
-            supportCommentButton?.setOnClickListener {
+            btnSupportComment?.setOnClickListener {
                 val url = if (SessionManager.getTheme() == 0) {
                     getString(R.string.app_support_light)
                 } else {
@@ -108,7 +111,7 @@ class TroubleshootActionFragment(
         }
         // Submit starts disabled and is enabled only once the comment holds non-blank text.
         setupInputListeners()
-        binding?.submitButton?.setOnClickListener {
+        binding?.btnSubmit?.setOnClickListener {
             // On the Proxy protocol submit returns to home; otherwise it dismisses the dialog and
             // pops the back stack.
             if (viewModel.getProtocol() == "Proxy") {
@@ -121,19 +124,19 @@ class TroubleshootActionFragment(
         }
         // Runs after the action branch, so on Proxy this label replaces any text set there.
         if (viewModel.getProtocol() == "Proxy") {
-            binding?.changeServerButton?.text = resources.getText(R.string.txt_chg_location)
+            binding?.btnChangeServer?.text = resources.getText(R.string.txt_chg_location)
         }
         // Runs after the action branch, so the visibility set from here replaces any set there.
         val isDedicated = activity.run { WidgetUtils.isDedicatedIp(viewModel.recentConnection) || WidgetUtils.isDedicatedVps(viewModel.recentConnection) }
-        binding?.changeServerButton?.setVisibleOrGoneExt(isDedicated)
+        binding?.btnChangeServer?.setVisibleOrGoneExt(isDedicated)
         // Dedicated IP or VPS connections hide the change-server button; all other connections
         // show it.
-        binding?.changeServerButton?.visibility = if (isDedicated) View.GONE else View.VISIBLE
+        binding?.btnChangeServer?.visibility = if (isDedicated) View.GONE else View.VISIBLE
     }
 
     private fun setupInputListeners() {
-        binding?.submitButton?.isEnabled = false
-        binding?.commentInput?.addTextChangedListener(InputEnableWatcher())
+        binding?.btnSubmit?.isEnabled = false
+        binding?.issueCommentBox?.addTextChangedListener(InputEnableWatcher())
     }
 
     inner class InputEnableWatcher : TextWatcher {
@@ -147,7 +150,7 @@ class TroubleshootActionFragment(
 
         override fun afterTextChanged(s: Editable) {
             // Trimming keeps whitespace-only input, such as "   ", from enabling submit.
-            binding?.submitButton?.isEnabled = s.trim().isNotEmpty()
+            binding?.btnSubmit?.isEnabled = s.trim().isNotEmpty()
         }
 
     }

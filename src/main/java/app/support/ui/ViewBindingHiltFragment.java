@@ -16,7 +16,7 @@ import app.base.fragment.BindingFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.functions.Function3;
 
@@ -27,15 +27,14 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public boolean injected;
     public boolean injectionDone = false;
 
-    public ViewBindingHiltFragment() {
-        // The inflater is fixed to the troubleshoot binding. The cast is unchecked, so a different
-        // type argument fails only when the binding is used.
-        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding>) (Function3) TroubleshootActionFragment.BindingInflater.INSTANCE);
+    public ViewBindingHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding> inflate) {
+        // Each subclass passes the inflater of its own binding.
+        super(inflate);
     }
 
     @Override
@@ -67,7 +66,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     public final void initContextWrapper() {
         // The wrapper is made once and reused by later attaches.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -76,7 +75,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity.
         v9.a_2.p(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -112,6 +111,6 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated from this inflater get the Hilt-aware context, not the plain activity.
-        return inflate.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflate, this));
+        return inflate.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflate, this));
     }
 }

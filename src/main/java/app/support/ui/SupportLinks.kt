@@ -1,0 +1,22 @@
+package app.support.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatDelegate
+
+/** The user's session-wide display choices read by the support screens. */
+object SessionManager {
+    /** 1 when the app shows its night theme, 0 otherwise. */
+    fun getTheme(): Int = if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) 1 else 0
+}
+
+/** Opens url in the app that handles it (a chat app or the browser); nothing happens without one. */
+fun Context.openLinkExt(url: String) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        e.printStackTrace()
+    }
+}
