@@ -284,7 +284,7 @@ class Atom(
     private fun handleSplitTunneling(builder: VPNProperties.Builder) {
         when (storage.getRegion()) {
             "split_tunnel_allowed_apps" -> {
-                val packages = storage.getSplitTunnelApps().map { it.packageName }.toTypedArray()
+                val packages = storage.getAllApps().map { it.packageName }.toTypedArray()
                 builder.withSplitTunneling(packages)
             }
             "split_tunnel_do_not_allowed_apps" -> {
@@ -382,7 +382,7 @@ class Atom(
             is AtomDataManager.LocationType.DedicatedVPS -> {
                 // The stored OpenVPN configuration is written onto the location first, because
                 // buildConnectionConfig reads it from there.
-                location.oVpnConfiguration = storage.getOVPNConfiguration()
+                location.oVpnConfiguration = storage.getOvpnConfiguration()
                 location.server?.let { server ->
                     try {
                         val protocol = VpnUtils.createProtocol(
@@ -403,7 +403,7 @@ class Atom(
                 }
             }
             else -> {
-                location.oVpnConfiguration = storage.getOVPNConfiguration()
+                location.oVpnConfiguration = storage.getOvpnConfiguration()
                 location.dedicatedIpDetails?.let { dedicatedIpDetails ->
                     try {
                         val protocol = VpnUtils.createProtocol(
@@ -456,14 +456,14 @@ class Atom(
 
             override fun onError(exception: AtomException?) {
                 exception?.run {
-                    analytics.analytics.track(AppEvent.FailedToGetConnectedLocationEvent(exception.b))
+                    analytics.analytics.track(AppEvent.FailedToGetConnectedLocationEvent(exception.errorMessage))
                     continuation.resumeWithException(exception)
                 }
             }
 
             override fun onNetworkError(exception: AtomException?) {
                 exception?.run {
-                    analytics.analytics.track(AppEvent.FailedToGetConnectedLocationEvent(exception.b))
+                    analytics.analytics.track(AppEvent.FailedToGetConnectedLocationEvent(exception.errorMessage))
                     continuation.resumeWithException(exception)
                 }
             }
@@ -500,10 +500,10 @@ class Atom(
                         val location = getLocation(atomLocation)
                         location?.let {
                             // A shared location whose state is true is returned unchanged; in
-                            // every other case the result is a copy with state forced to true.
+                            // every other case the result is a locked copy.
                             val resultLocation = when {
                                 sharedLocation?.state == true -> location
-                                else -> it.copy(state = true)
+                                else -> it.copy(lock = true)
                             }
                             continuation.resume(resultLocation)
                         }

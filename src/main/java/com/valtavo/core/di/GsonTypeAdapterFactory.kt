@@ -19,7 +19,7 @@ class GsonTypeAdapterFactory : TypeAdapterFactory {
                 // A non-empty list of sealed subclasses selects SealedClassTypeAdapter.
                 val sealed = it.sealedSubclasses
                 if (sealed.isNotEmpty())
-                    SealedClassTypeAdapter(it, gson)
+                    SealedClassTypeAdapter<Any>(it as kotlin.reflect.KClass<Any>, gson) as TypeAdapter<T>
                 else
                     gson.getDelegateAdapter(this, type)
         }

@@ -1,5 +1,6 @@
 package com.valtavo.core.model
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
@@ -28,7 +29,7 @@ data class B2c(
         ArrayList<AddOns>().apply {
             val count = parcel.readInt()
             for (i in 0 until count) {
-                add(AddOns.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<AddOns>().createFromParcel(parcel))
             }
         },
         parcel.readString(),

@@ -48,7 +48,7 @@ data class Configuration(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        RenewalMethod.createFromParcel(parcel)
+                        RenewalMethod.CREATOR.createFromParcel(parcel)
                     }
             )
         }

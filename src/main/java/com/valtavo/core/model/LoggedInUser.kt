@@ -1,5 +1,6 @@
 package com.valtavo.core.model
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
@@ -173,7 +174,7 @@ data class LoggedInUser constructor(
                 `in`.readString()!!,
                 `in`.readString()!!,
                 `in`.readString()!!,
-                if ((`in`.readInt() == 0)) null else UserResponse.VPNCredentials.CREATOR.createFromParcel(
+                if ((`in`.readInt() == 0)) null else parcelableCreator<UserResponse.VPNCredentials>().createFromParcel(
                     `in`
                 ),
                 `in`.readString()!!,
@@ -189,7 +190,7 @@ data class LoggedInUser constructor(
                     val size = `in`.readInt()
                     val list = ArrayList<UserResponse.VpnAccount>(size)
                     for (i in 0 until size) {
-                        list.add(UserResponse.VpnAccount.CREATOR.createFromParcel(`in`))
+                        list.add(parcelableCreator<UserResponse.VpnAccount>().createFromParcel(`in`))
                     }
                     list
                 },

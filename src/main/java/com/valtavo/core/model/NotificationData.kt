@@ -29,6 +29,29 @@ data class NotificationData(
   ) : Parcelable {
 
   /**
+   * A banner built in the app (NotificationRepository): the description is the body, value the
+   * destination (a screen or a URL key), the image type the category, the priority the origin, and
+   * the action and title those of the primary CTA.
+   */
+  constructor(
+    type: String,
+    notificationDescription: String,
+    value: String,
+    imageType: String,
+    priority: String,
+    displayNotificationAction: String,
+    displayNotificationTitle: String
+  ) : this(
+    body = notificationDescription,
+    destination = value,
+    type = type,
+    category = imageType,
+    origin = priority,
+    ctaPrimaryTitle = displayNotificationTitle,
+    ctaPrimaryAction = displayNotificationAction
+  )
+
+  /**
    * Fields are written in constructor order, and Creator reads them back in that same order.
    * Adding, removing or reordering a field here without the same change in createFromParcel shifts
    * every later value into the wrong property.

@@ -1,5 +1,6 @@
 package com.valtavo.core.model
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
@@ -34,7 +35,7 @@ data class PostureRules(
             return PostureRules(
                 parcel.readInt().let { value ->
                     if (value == 0) null
-                    else Android.CREATOR.createFromParcel(parcel)
+                    else parcelableCreator<Android>().createFromParcel(parcel)
                 },
             )
         }

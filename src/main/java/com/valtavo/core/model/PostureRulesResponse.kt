@@ -1,5 +1,6 @@
 package com.valtavo.core.model
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
@@ -36,7 +37,7 @@ data class PostureRulesResponse(
             return PostureRulesResponse(
                 parcel.readInt().let { value ->
                     if (value == 0) null
-                    else Attributes.CREATOR.createFromParcel(parcel)
+                    else parcelableCreator<Attributes>().createFromParcel(parcel)
                 },
             )
         }

@@ -71,22 +71,22 @@ data class User(
             //check if UnPaidUser
             selectedEntity.billing_info?.status == "expired" -> {
                 val unPaidUser = LoggedInUser(
-                    isPrimaryUser = true,
-                    email = "",
+                    isMigrated = true,
+                    method = "",
                     firstName = "",
                     lastName = "",
-                    id = "",
-                    credentials = null,
-                    loginMethod = "",
-                    token = "",
-                    subscriptionName = "",
+                    uuid = "",
+                    vpnCredentials = null,
+                    status = "",
+                    expiryReason = "",
+                    billingCycle = "",
                     paymentGateway = "",
-                    role = "",
+                    email = "",
                     vpnAccounts = emptyList(),
-                    isUnpaidUser = true,
-                    maAutoLoginAllowed = false,
-                    permissions = emptyList(),
-                    entityGrant = ""
+                    isUserUnPaid = true,
+                    isMAAutoLoginAllowed = false,
+                    userPermission = emptyList(),
+                    entity = ""
                 )
                 UserResponse.ConversionResult.Success.UnPaidUser(
                     unPaidUser
@@ -94,20 +94,20 @@ data class User(
             }
             else -> {
                 val loggedInUser = LoggedInUser(
-                    isPrimaryUser = true,
-                    email = "email",
+                    isMigrated = true,
+                    method = "email",
                     firstName = this.firstName ?: "",
                     lastName = this.lastName ?: "",
-                    id = this.id ?: "",
-                    credentials = UserResponse.VPNCredentials(
-                        vpnUsername = selectedEntity.billing_info?.vpn_username,
-                        vpnPassword = password
+                    uuid = this.id ?: "",
+                    vpnCredentials = UserResponse.VPNCredentials(
+                        username = selectedEntity.billing_info?.vpn_username,
+                        password = password
                     ),
-                    loginMethod = selectedEntity.billing_info?.status ?: "",
-                    token = "",
-                    subscriptionName = selectedEntity.billing_info?.billing_cycle ?: "",
+                    status = selectedEntity.billing_info?.status ?: "",
+                    expiryReason = "",
+                    billingCycle = selectedEntity.billing_info?.billing_cycle ?: "",
                     paymentGateway = selectedEntity.billing_info?.payment_gateway ?: "",
-                    role = this.email ?: "",
+                    email = this.email ?: "",
                     vpnAccounts = arrayListOf(
                         UserResponse.VpnAccount(
                             selectedEntity.billing_info?.end_date.toString(),
@@ -121,9 +121,9 @@ data class User(
                             false
                         )
                     ),
-                    maAutoLoginAllowed = this.data?.isMAAutoLoginAllowed ?: false,
-                    permissions = permissions,
-                    entityGrant = selectedEntity.entity ?: ""
+                    isMAAutoLoginAllowed = this.data?.isMAAutoLoginAllowed ?: false,
+                    userPermission = permissions,
+                    entity = selectedEntity.entity ?: ""
                 )
                 // A non-expired match never returns a Success result; the built user is wrapped as
                 // PasswordRequired.

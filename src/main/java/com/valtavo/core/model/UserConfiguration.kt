@@ -1,5 +1,6 @@
 package com.valtavo.core.model
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
@@ -53,7 +54,7 @@ data class UserConfiguration(
             // Kotlin evaluates arguments left to right, so each readInt consumes the marker of the
             // field it guards before that field's data is read.
             return UserConfiguration(
-                if (parcel.readInt() == 0) null else DefaultProtocol.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<DefaultProtocol>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else SharedLocation.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else StartOnLaunch.CREATOR.createFromParcel(parcel)
             )

@@ -1,5 +1,6 @@
 package com.valtavo.core.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -102,7 +103,7 @@ data class UserProfileResponse(
                 parcel.readString()!!,
                 PaymentGateway.CREATOR.createFromParcel(parcel),
                 // size first, then each addon without a per-item marker
-                List(parcel.readInt()) { ActiveAddon.CREATOR.createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<ActiveAddon>().createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else Configuration.CREATOR.createFromParcel(parcel),

@@ -99,8 +99,8 @@ data class UserResponse(
             // account details from it.
             ConversionResult.Success.UnPaidUser(
                 LoggedInUser(
-                    isLoggedIn = true,
-                    userId = "",
+                    isMigrated = true,
+                    method = "",
                     firstName = "",
                     lastName = "",
                     uuid = "",
@@ -110,10 +110,10 @@ data class UserResponse(
                     billingCycle = "",
                     paymentGateway = "",
                     vpnAccounts = emptyList(),
-                    isAlreadyRegistered = true,
-                    recentInvoice = "",
-                    clientEntityGrants = emptyList(),
-                    selected = false,
+                    isUserUnPaid = true,
+                    email = "",
+                    userPermission = emptyList(),
+                    isMAAutoLoginAllowed = false,
                     entity = ""
                 )
             )
@@ -122,8 +122,8 @@ data class UserResponse(
         } else {
             // The password argument is paired with the first account's username.
             ConversionResult.PasswordRequired(LoggedInUser(
-                isLoggedIn = true,
-                userId = method,
+                isMigrated = true,
+                method = method,
                 firstName = firstName,
                 lastName = lastName,
                 uuid = uuid,

@@ -121,7 +121,7 @@ class AtomBPC(
             object : TypeToken<Map<String, Location>>() {}.type
         )
         return ArrayList(atomCountries.map { atomCountry ->
-            val location = atomCountry.toLocation(false)
+            val location = atomCountry.toAtomBPCLocation(false)
             // Countries are locked unless shared_location is enabled. A missing configuration
             // counts as disabled.
             location.lock =
@@ -276,7 +276,7 @@ class AtomBPC(
                                 locations.forEach { location ->
                                     location.locations = atomCities
                                         .filter { it.country == location.code }
-                                        .map { it.toLocation(false) }
+                                        .map { it.toAtomBPCLocation(false) }
                                 }
                                 sortByPriority(locations)
                                 cacheLocations(atomCountries, locations)
@@ -408,7 +408,7 @@ class AtomBPC(
     ) {
         val locations = ArrayList(
             dataCenter.map {
-                it.toLocation(cached = true)
+                it.toAtomBPCLocation(cached = true)
             }
         )
         if (locations.isNotEmpty()) {
@@ -433,7 +433,7 @@ class AtomBPC(
         )
         val locations = ArrayList(
             dataCenter.map {
-                applyChanges(locationsFromAssets = locationsFromAssets, locationFromAtom = it.toLocation(cached = true))
+                applyChanges(locationsFromAssets = locationsFromAssets, locationFromAtom = it.toAtomBPCLocation(cached = true))
             }
         )
         // The whole cache is replaced by the pinged set, which holds only countries that got a

@@ -32,7 +32,7 @@ class AtomBPCFetchCountriesFromAtomCallback(
         for (location in locations) {
             location.locations = list
                 .filter { it.country == location.code }
-                .map { it.toLocation(isSecure = false) }
+                .map { it.toAtomBPCLocation(cached = false) }
         }
 
         // Sorting runs before caching, so the cache holds the same priority order that the caller

@@ -8,14 +8,13 @@ import com.lorrovia.sdk.android.ServerFilter
 
 import java.util.ArrayList
 
-const val COUNTRY_JSON_FILE_NAME: String = "countries_p2p_sorting.json"
 const val PROXY_COUNTRIES_JSON_FILE_NAME: String = "proxy_countries.json"
 
 /**
  * Hardcoded United States fallback with four protocols and UDP as the recommended one. It is built
  * without ping, so hasPing is false.
  */
-fun getDefaultRecommendedCountry(): AtomBPC.Location {
+private fun getDefaultRecommendedCountry(): AtomBPC.Location {
     val defaultRecommendedCountry = Country()
     defaultRecommendedCountry.country = "US"
     defaultRecommendedCountry.name = "United States"
@@ -29,7 +28,7 @@ fun getDefaultRecommendedCountry(): AtomBPC.Location {
     protocol1.name = "UDP"
     protocol1.defaultPortNumber = 1210
     protocol1.protocol = "UDP"
-    protocol1.multiport = true
+    protocol1.isMultiport = true
     protocol1.multiportRange = "53, 5500-30000"
     protocols.add(protocol1)
 
@@ -37,7 +36,7 @@ fun getDefaultRecommendedCountry(): AtomBPC.Location {
     protocol2.name = "TCP"
     protocol2.defaultPortNumber = 80
     protocol2.protocol = "TCP"
-    protocol2.multiport = true
+    protocol2.isMultiport = true
     protocol2.multiportRange = "80, 5500-30000"
     protocols.add(protocol2)
 
@@ -58,7 +57,7 @@ fun getDefaultRecommendedCountry(): AtomBPC.Location {
     // "UDP".
     defaultRecommendedCountry.recommendedProtocol = protocol1
 
-    return defaultRecommendedCountry.toLocation(false)
+    return defaultRecommendedCountry.toAtomBPCLocation(false)
 }
 
 fun Protocol.toAtomBPCProtocol(): AtomBPC.Protocol {
@@ -153,22 +152,22 @@ private fun List<DataCenter>.toDataCenterListForCity(): List<AtomBPC.DataCenter>
  * null. The ping flag applies only to this country. Null protocols stay null, while null cities or
  * data centers become empty lists.
  */
-fun Country.toLocation(ping: Boolean): AtomBPC.Location {
+fun Country.toAtomBPCLocation(cached: Boolean): AtomBPC.Location {
     return AtomBPC.Location(
-        name = country,
-        flag = name ?: "",
-        uniqueName = country,
+        code = country.orEmpty(),
+        name = name ?: "",
+        id = country.orEmpty(),
         latency = latency,
-        hasPing = ping,
+        ping = cached,
         isVirtual = isVirtual,
-        type = AtomBPC.LocationType.Country,
+        locationType = AtomBPC.LocationType.Country,
         recommendedProtocol = recommendedProtocol?.name,
         protocols = protocols?.toProtocolList(),
-        cityList = cities?.map {
+        locations = cities?.map {
             // Nested cities are always converted without ping, whatever flag the country got.
-            it.toLocation(false)
+            it.toAtomBPCLocation(false)
         } ?: emptyList(),
-        dataCenterList = dataCenters?.toDataCenterList() ?: emptyList()
+        dataCenters = dataCenters?.toDataCenterList() ?: emptyList()
     )
 }
 
@@ -177,16 +176,16 @@ fun Country.toLocation(ping: Boolean): AtomBPC.Location {
  * Country.toLocation, null protocols become an empty list, and isVirtual and cityList keep their
  * defaults.
  */
-fun City.toLocation(ping: Boolean): AtomBPC.Location {
+fun City.toAtomBPCLocation(cached: Boolean): AtomBPC.Location {
     return AtomBPC.Location(
-        name = id.toString(),
-        flag = name ?: "",
-        uniqueName = country.toString(),
+        code = id.toString(),
+        name = name ?: "",
+        id = country.toString(),
         latency = latency,
-        hasPing = ping,
-        type = AtomBPC.LocationType.City,
+        ping = cached,
+        locationType = AtomBPC.LocationType.City,
         recommendedProtocol = recommendedProtocol?.name,
         protocols = protocols?.toProtocolList() ?: arrayListOf(),
-        dataCenterList = dataCenters?.toDataCenterListForCity() ?: emptyList(),
+        dataCenters = dataCenters?.toDataCenterListForCity() ?: emptyList(),
     )
 }

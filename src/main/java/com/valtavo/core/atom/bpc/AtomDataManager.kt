@@ -1,5 +1,6 @@
 package com.valtavo.core.atom.bpc
 
+import kotlinx.parcelize.parcelableCreator
 import analytics.EventTracker
 import android.content.Context
 import android.os.Parcel
@@ -637,7 +638,7 @@ class AtomDataManager constructor(
                 val oVpnConfiguration =
                     if (parcel.readInt() == 0) null else OVpnConfiguration.CREATOR.createFromParcel(parcel)
                 val wireGuardConfiguration =
-                    if (parcel.readInt() == 0) null else WireGuardConfiguration.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<WireGuardConfiguration>().createFromParcel(parcel)
                 return Location(
                     id, name, code, favorite, latency, ping, isP2pEnabled, isQuantumResistant, isVirtual, lock,
                     priority, locationType, recommendedProtocol, dataCenters, locations, protocols, serverFilters,
@@ -740,8 +741,8 @@ class AtomDataManager constructor(
                 hostName = this@DataCenter.hostname
                 pingIpAddress = this@DataCenter.pingIpAddress
                 responseTime = this@DataCenter.responseTime
-                isReachable = this@DataCenter.reachable
-                isActive = this@DataCenter.active
+                reachable = this@DataCenter.reachable
+                active = this@DataCenter.active
             }
         }
 

@@ -26,14 +26,14 @@ fun getDefaultRecommendedCountry(): AtomDataManager.Location {
             name = "UDP"
             defaultPortNumber = 1210
             protocol = "UDP"
-            multiport = true
+            isMultiport = true
             multiportRange = "53, 5500-30000"
         }
         val tcpProtocol = Protocol().apply {
             name = "TCP"
             defaultPortNumber = 80
             protocol = "TCP"
-            multiport = true
+            isMultiport = true
             multiportRange = "80, 5500-30000"
         }
         // IKEV and WireGuard use port 0 and set no multiport range.
@@ -51,13 +51,13 @@ fun getDefaultRecommendedCountry(): AtomDataManager.Location {
         protocols.add(tcpProtocol)
         protocols.add(IKEV)
         protocols.add(wireGuard)
-        setProtocols(protocols)
+        this.protocols = protocols
         recommendedProtocol = udpProtocol
     }
     return defaultRecommendedCountry.toLocation(false)
 }
 
-fun Protocol.toAtomBPCProtocol(): AtomDataManager.Protocol =
+private fun Protocol.toAtomBPCProtocol(): AtomDataManager.Protocol =
         AtomDataManager.Protocol(this.name, this.protocol)
 
 /**
@@ -83,7 +83,7 @@ private fun List<DataCenter?>.toDataCenterList(): List<AtomDataManager.DataCente
         map {
             AtomDataManager.DataCenter(
                     id = it?.id ?: 0,
-                    hostName = it?.hostName ?: "",
+                    hostname = it?.hostName ?: "",
                     pingIpAddress = it?.pingIpAddress ?: "",
                     responseTime = it?.responseTime ?: Int.MAX_VALUE,
                     reachable = it?.reachable ?: false,
@@ -98,7 +98,7 @@ private fun List<DataCenter>.toDataCenterListForCity(): List<AtomDataManager.Dat
         map {
             AtomDataManager.DataCenter(
                     id = it.id?: 0,
-                    hostName = it.hostName ?: "",
+                    hostname = it.hostName ?: "",
                     pingIpAddress = it.pingIpAddress ?: "",
                     responseTime = it.responseTime,
                     reachable = it.reachable,
@@ -110,18 +110,18 @@ private fun List<DataCenter>.toDataCenterListForCity(): List<AtomDataManager.Dat
  * Code and id both hold the country code. Cities are converted with ping off, and a null city list
  * gives no child locations. Protocols stay null when the country has none.
  */
-fun Country.toLocation(ping: Boolean): AtomDataManager.Location {
+fun Country.toLocation(isPing: Boolean): AtomDataManager.Location {
     return AtomDataManager.Location(
         code = country,
         name = name ?: "",
         id = country,
-        ping = ping,
+        ping = isPing,
         latency = latency,
-        type = AtomDataManager.LocationType.Country,
-        recommendedProtocolType = recommendedProtocol?.name,
+        locationType = AtomDataManager.LocationType.Country,
+        recommendedProtocol = recommendedProtocol?.name,
         dataCenters = dataCenters?.toDataCenterList() ?: listOf(),
         locations = (cities ?: emptyList()).map { it.toLocation(false) } as ArrayList<AtomDataManager.Location>,
-        recommendedHiddenNetworkToggle = isVirtual,
+        isVirtual = isVirtual,
         protocols = protocols?.toProtocolList()
     )
 }
@@ -140,15 +140,15 @@ private fun List<Protocol>.toProtocolList(): ArrayList<AtomDataManager.Protocol>
  * Code is the city id as text, and id holds the parent country. A null country becomes the string
  * "null" through toString. Missing protocols give an empty list.
  */
-fun City.toLocation(ping: Boolean): AtomDataManager.Location {
+fun City.toLocation(isPing: Boolean): AtomDataManager.Location {
     return AtomDataManager.Location(
         code = id.toString(),
         name = name ?: "",
         id = country.toString(),
         latency = latency,
-        ping = ping,
-        type = AtomDataManager.LocationType.City,
-        recommendedProtocolType = recommendedProtocol?.name,
+        ping = isPing,
+        locationType = AtomDataManager.LocationType.City,
+        recommendedProtocol = recommendedProtocol?.name,
         dataCenters = dataCenters?.toDataCenterListForCity() ?: listOf(),
         protocols = protocols?.toProtocolList() ?: arrayListOf()
     )

@@ -88,9 +88,9 @@ class ShortcutDataSource(
                     )
                 inventoryList.add(
                     ShortcutMapModel(
-                        title = category,
-                        bgColor = color,
-                        list = channels.map { it.toShortcutModel(color) }
+                        slug = category,
+                        backgroundColor = color,
+                        shortcuts = channels.map { it.toShortcutModel(color) }
                     )
                 )
             }

@@ -13,10 +13,10 @@ class DashboardRepository(
     fun getNavigationList(isAndroidTV: Boolean): List<NavigationModel> {
         // Unpaid is checked before registration. An unpaid user always gets the unpaid list, even
         // if registered and whatever the TV flag.
-        return if (userManager.isUnpaid) {
+        return if (userManager.isUnpaid()) {
             navigationDataSource.getNavigationListUnPaidUser()
         } else when{
-            userManager.isRegistered -> {
+            userManager.isRegistered() -> {
                 if (isAndroidTV) {
                     navigationDataSourceTV.getNavigationListLoggedIn()
                 } else {

@@ -23,9 +23,9 @@ class DeviceActivityRepository internal constructor(
             // With no registered user, the user fields go out as empty strings and the call is
             // still made.
             val result = deviceActivityRemoteDataSource.deviceActivity(
-                    userManager.registeredUser?.uuid ?: "",
+                    userManager.getRegisteredUser()?.uuid ?: "",
                     adminUuid,
-                    userManager.registeredUser?.entity ?: "",
+                    userManager.getRegisteredUser()?.entity ?: "",
                     if (Build.MODEL.contains(Build.MANUFACTURER)) {
                         // The manufacturer is prefixed only when the model lacks it: manufacturer
                         // "Acme" with model "X1" gives "Acme X1", while model "Acme X1" is sent
@@ -33,12 +33,12 @@ class DeviceActivityRepository internal constructor(
                         Build.MODEL
                     } else Build.MANUFACTURER + " " + Build.MODEL,
                     VpnUtils.getAndroidVersionName(),
-                    userManager.registeredUser?.firstName ?: "",
-                    userManager.registeredUser?.lastName ?: "",
-                    userManager.registeredUser?.email ?: "",
-                    userManager.registeredUser?.userName ?: "",
+                    userManager.getRegisteredUser()?.firstName ?: "",
+                    userManager.getRegisteredUser()?.lastName ?: "",
+                    userManager.getRegisteredUser()?.email ?: "",
+                    userManager.getRegisteredUser()?.userName ?: "",
                     persistenceStorage.serverName,
-                    VpnUtils.utcTimestamp
+                    VpnUtils.getUtcTimestamp()
             )
 
             emit(result)

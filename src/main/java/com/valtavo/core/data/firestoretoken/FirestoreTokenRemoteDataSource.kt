@@ -22,7 +22,7 @@ class FirestoreTokenRemoteDataSource(
      * The params must hold "uuid" as a String, or the cast throws. An empty uuid throws before any
      * request is made.
      */
-    private suspend fun callFirestoreTokenApi(params: HashMap<String, Any?>): Result<FirestoreToken> =
+    private suspend fun callFirestoreTokenApi(params: HashMap<String, Any>): Result<FirestoreToken> =
         when ((params["uuid"] as String).isEmpty()) {
             true -> throw IllegalArgumentException("uuid cannot be empty")
             false -> dialerApi.getFirestoreToken(params).toEnvelopeResult()

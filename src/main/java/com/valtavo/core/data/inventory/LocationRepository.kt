@@ -179,11 +179,11 @@ class LocationRepository(
         val atomCountry = atom.getLocationByISO(detail.iso ?: "")
         cachedDedicatedIP.add(
             AtomDataManager.Location(
-                name = atomCountry?.displayName ?: "",
-                countryISOCode = detail.iso ?: "",
+                name = atomCountry?.getDisplayName() ?: "",
+                code = detail.iso ?: "",
                 locationType = AtomDataManager.LocationType.DedicatedIP,
                 ip = detail.ip ?: "",
-                dedicatedIPDetails = detail
+                dedicatedIpDetails = detail
             )
         )
         return Section(titleDedicatedIp, ItemType.DedicatedIp, cachedDedicatedIP)
@@ -476,10 +476,10 @@ class LocationRepository(
                 // stored gateway matching the server DNS, or the full default list when there is
                 // no match.
                 if (location.locationType == AtomDataManager.LocationType.DedicatedVPS) {
-                    location.server?.setFallBackEnable(false)
+                    location.server?.isFallBackEnable = false
                     location.server?.let { server ->
                         val gateways = storage.getGateways()
-                        server.setSupportedProtocols(gateways?.getServer(location.server?.dns.toString())?.getSupportedProtocols()
+                        server.supportedProtocols = (gateways?.getServer(location.server?.dns.toString())?.supportedProtocols
                             ?: arrayListOf("IKEV", "UDP", "TCP", "WireGuard"))
                     }
                 }
@@ -506,10 +506,10 @@ class LocationRepository(
         for (location in items) {
             val proto = location.protocols?.map { it.protocol }
             if (location.locationType == AtomDataManager.LocationType.DedicatedVPS) {
-                location.server?.setFallBackEnable(false)
+                location.server?.isFallBackEnable = false
                 location.server?.let { server ->
                     val gateways = storage.getGateways()
-                    server.setSupportedProtocols(gateways?.getServer(location.server?.dns.toString())?.getSupportedProtocols()
+                    server.supportedProtocols = (gateways?.getServer(location.server?.dns.toString())?.supportedProtocols
                         ?: arrayListOf("IKEV", "UDP", "TCP", "WireGuard"))
                 }
                 // A recent is kept only if its protocol list contains the currently selected

@@ -27,6 +27,7 @@ class IpAddressRepository(
           emit(Result.Success(ipAddress))
         }
         is Result.Error -> emit(result)
+        else -> {}
       }
     } catch (e: Exception) {
       emit(Result.Error(e))

@@ -58,7 +58,7 @@ class LoginRemoteDataSource(
     ): Result<DedicatedIPDetails> {
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             true -> safeApiCall(
-                { callDedicatedIPDetailsApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, workspace)) },
+                { callDedicatedIPDetailsApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid.orEmpty(), username, workspace.orEmpty())) },
                 tag = context.getString(R.string.error_fetching_dedicated_ip_details)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))
@@ -69,7 +69,7 @@ class LoginRemoteDataSource(
         return when (NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             // The profile request takes no workspace, so an empty string is passed in its place.
             true -> safeApiCall(
-                { callGetProfileApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid, username, "")) },
+                { callGetProfileApi(ApiParams.paramsWithUserNameUUIDAndWorkspace(uuid.orEmpty(), username, "")) },
                 tag = context.getString(R.string.error_fetching_profile_data)
             )
             false -> Result.Error(IOException(context.getString(R.string.failure_network_connection)))

@@ -20,7 +20,7 @@ class OVpnConfigurationRemoteDataSource(
 ) {
 
     private suspend fun callGetOVpnConfigurationApi(
-        params: HashMap<String, Any?>
+        params: HashMap<String, Any>
     ): Result<OVpnConfiguration> {
         return dialerApi.getOvpnConfig(params).toEnvelopeResult()
     }

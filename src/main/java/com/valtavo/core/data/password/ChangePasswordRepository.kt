@@ -74,7 +74,7 @@ class ChangePasswordRepository(
                 val username =  user.vpnCredentials?.username ?: ""
                 val uuid =  user.uuid
 
-                loginRepository.getAccountInfo(uuid, username, user?.entity).collect { response ->
+                loginRepository.getAccountInfo(uuid, username, user.entity).collect { response ->
 
                     if (response is Result.Success) {
                         // The returned secret is decrypted before it becomes the VPN password.

@@ -64,7 +64,7 @@ class SplitTunnelRepository(
      * changed no longer counts as saved.
      */
     private fun filter(isSelected: Boolean, isAllowed: Boolean): ArrayList<AppInfo> {
-        val savedApps = if (isAllowed) storage.splitTunnelApps.map { it.label } else storage.skippedApps.map { it.label }
+        val savedApps = if (isAllowed) storage.allApps.map { it.label } else storage.installedApps.map { it.label }
 
         return getInstalledAppsList().filter { installedApps ->
             if (isSelected) savedApps.contains(installedApps.label) else !savedApps.contains(installedApps.label)
@@ -73,7 +73,7 @@ class SplitTunnelRepository(
 
     internal fun getNonSelectedApps(isAllowed: Boolean): Section<AppInfo> {
         return Section<AppInfo>(
-            header = ItemType.AllApps.toString(),
+            sectionLabel = ItemType.AllApps.toString(),
             itemType = ItemType.AllApps,
             items = filter(false, isAllowed)
         )
@@ -81,7 +81,7 @@ class SplitTunnelRepository(
 
     internal fun getSelectedApps(isAllowed: Boolean): Section<AppInfo> {
         return Section<AppInfo>(
-            header = ItemType.Selected.toString(),
+            sectionLabel = ItemType.Selected.toString(),
             itemType = ItemType.Selected,
             items = filter(true, isAllowed)
         )
@@ -118,8 +118,8 @@ class SplitTunnelRepository(
 
     private fun saveList(isAllowed: Boolean, list: ArrayList<AppInfo>) {
         when {
-            isAllowed -> storage.splitTunnelApps = list
-            else -> storage.skippedApps = list
+            isAllowed -> storage.allApps = list
+            else -> storage.installedApps = list
         }
     }
 
@@ -130,8 +130,8 @@ class SplitTunnelRepository(
     fun clearTunnelPreferences() {
         skippedAppsSectionList.clear()
         allowedAppsSectionList.clear()
-        storage.splitTunnelApps = arrayListOf()
-        storage.skippedApps = arrayListOf()
+        storage.allApps = arrayListOf()
+        storage.installedApps = arrayListOf()
     }
 
     fun getInstalledAppsList(): ArrayList<AppInfo> {

@@ -72,12 +72,12 @@ class DeeplinkManager(
     suspend fun extractCountry(countryKey: String) {
         val location =
             when {
-                "recommended".equals(countryKey, true),
-                    "default".equals(countryKey, true),
+                "recommended".equals(countryKey, true) ||
+                    "default".equals(countryKey, true)
                 ->
                     atom.getRecommendedLocation()
 
-                "recent".equals(countryKey, true),
+                "recent".equals(countryKey, true)
                 ->
                     locationRepository.getRecents().items.first()
 
@@ -96,21 +96,21 @@ class DeeplinkManager(
                 isDefault ->
                     persistenceStorage.getProtocol()
 
-                "TCP".equals(protocolKey, true),
-                    "UDP".equals(protocolKey, true),
-                    "IKEV".equals(protocolKey, true),
+                "TCP".equals(protocolKey, true) ||
+                    "UDP".equals(protocolKey, true) ||
+                    "IKEV".equals(protocolKey, true)
                 ->
                     protocolKey.uppercase()
 
-                "WireGuard".equals(protocolKey, true),
+                "WireGuard".equals(protocolKey, true)
                 ->
                     "WireGuard"
 
-                "Proxy".equals(protocolKey, true),
+                "Proxy".equals(protocolKey, true)
                 ->
                     "Proxy"
 
-                "Automatic".equals(protocolKey, true),
+                "Automatic".equals(protocolKey, true)
                 ->
                     "Automatic"
 

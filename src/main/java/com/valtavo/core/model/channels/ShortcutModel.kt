@@ -1,5 +1,6 @@
 package com.valtavo.core.model.channels
 
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
@@ -115,14 +116,14 @@ data class ShortcutModel(
             val packageNameAmazonFireStick = parcel.readString()
             val quality = parcel.readString()
             val recommendedProtocol =
-                if (parcel.readInt() == 0) null else AtomBPC.Protocol.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<AtomBPC.Protocol>().createFromParcel(parcel)
             var protocols: ArrayList<AtomBPC.Protocol>? = null
             // The presence flag is read before the size, mirroring the write side.
             if (parcel.readInt() != 0) {
                 val size = parcel.readInt()
                 protocols = ArrayList(size)
                 repeat(size) {
-                    protocols.add(AtomBPC.Protocol.CREATOR.createFromParcel(parcel))
+                    protocols.add(parcelableCreator<AtomBPC.Protocol>().createFromParcel(parcel))
                 }
             }
             val country = parcel.readString()
