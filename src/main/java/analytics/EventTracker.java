@@ -94,11 +94,11 @@ public final class EventTracker {
         AtomDataManager.Location location = new AtomDataManager.Location();
         location.setName(name);
         location.setIp(locationTag);
-        // The cached status, else the stored preference
+        // Fall back to the stored preference while no status is cached
         String splitTunnelingStatus = recentConnection.getSplitTunnelingStatus();
         if (splitTunnelingStatus == null) {
             // With neither a cached nor a stored status, the status is an empty string.
-            splitTunnelingStatus = "";
+            splitTunnelingStatus = recentConnection.getPreferences().getString("key_split_tunneling_status", "");
         }
 
         // The feature flag is looked up for the stored protocol, not for selectedProtocol.

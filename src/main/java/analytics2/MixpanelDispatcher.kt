@@ -163,7 +163,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
      */
     override fun setSuperProperties(properties: JsonAction) {
         // People properties are set before the same values are registered as super properties.
-        setUserProperties(MapAction(properties.toParams(platformType)))
+        setUserProperties(MapAction(properties.toParams(platformType) as Map<String, Any>))
         mixpanel.registerSuperProperties(properties.toJson(platformType))
     }
 
