@@ -116,7 +116,7 @@ public final class RatingReasonAction implements Runnable {
                             // The popup view event is tracked before the confirm dialog is shown.
                             EventTracker popupTracker = fragment.getHomeViewModel().analytics7;
                             KitCallback[] popupEvents = {AppEvent.ViewSwitchProtocolPopupEvent.INSTANCE};
-                            popupTracker.dispatcher.track(popupEvents);
+                            popupTracker.analytics.track(popupEvents);
                             AtomDataManager.Location location4 = fragment.getHomeViewModel().recentConnection3.getLocation();
                             if (!Intrinsics.areEqual(location4 != null ? location4.getLocationType() : null, AtomDataManager.LocationType.DedicatedVPS.INSTANCE)) {
                                 AtomDataManager.Location location5 = fragment.getHomeViewModel().recentConnection3.getLocation();
@@ -127,7 +127,7 @@ public final class RatingReasonAction implements Runnable {
                             }
                             EventTracker acceptTracker = fragment.getHomeViewModel().analytics7;
                             KitCallback[] acceptEvents = {AppEvent.AcceptSwitchProtocolEvent.INSTANCE};
-                            acceptTracker.dispatcher.track(acceptEvents);
+                            acceptTracker.analytics.track(acceptEvents);
                             new DialogBuilder(fragment.requireContext()).setTitle(R.string.title_reconnect).setMessage(fragment.getString(R.string.desc_reconnect)).setPositiveButton(fragment.getString(R.string.cta_reconnect), new FeedbackDialogClickListener(fragment, 1)).setNegativeButton(fragment.getString(R.string.cancel), new DismissClickListener(5)).create().show();
                             return;
                         }
