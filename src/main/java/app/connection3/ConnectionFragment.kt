@@ -168,8 +168,8 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                     // Retry the connection with the next protocol of the queue
                                     val locationObj = location.copy(
                                         server = location.server?.copy(
-                                            protocol = connectionViewModel.protocolQueue.first(),
-                                            isProtocolEnabled = connectionViewModel.isProtocolEnabled
+                                            dialedProtocols = connectionViewModel.protocolQueue.first(),
+                                            isFallBackEnable = connectionViewModel.isProtocolEnabled
                                         )
                                     )
                                     connectionViewModel.connect(LocationSelection(locationObj, false, ItemType.DedicatedVPS, Screen.Dashboard, false))
@@ -180,8 +180,8 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                             AtomDataManager.LocationType.DedicatedIP -> {
                                 if (connectionViewModel.protocolQueue.size > 0) {
                                     val locationObj = location.copy(dedicatedIpDetails = location.dedicatedIpDetails?.copy(
-                                        protocol = connectionViewModel.protocolQueue.first(),
-                                        isProtocolEnabled = connectionViewModel.isProtocolEnabled))
+                                        dialedProtocols = connectionViewModel.protocolQueue.first(),
+                                        isFallBackEnable = connectionViewModel.isProtocolEnabled))
                                     connectionViewModel.connect(LocationSelection(locationObj, ItemType.DedicatedVPS))
                                     connectionViewModel.locationRepository.protocolQueuePopItem()
                                 }

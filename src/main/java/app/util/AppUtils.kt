@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -11,6 +12,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.graphics.Point
 import android.os.Build
 import android.os.Bundle
@@ -32,11 +35,18 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.WithHint
 import androidx.core.app.ActivityCompat
 import androidx.emoji2.text.EmojiSpan
 import androidx.fragment.app.Fragment
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.navOptions
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 import app.base.fragment.BindingFragment
 import app.dialogs.MainActivity
@@ -45,10 +55,11 @@ import app.widget2.WidgetUtils
 
 import auth.ProxyAuth
 
-import color.ContextColors
+import androidx.core.content.ContextCompat
 
 import com.google.android.gms.common.util.PlatformVersion
-import com.google.gson.internal.r_2
+import com.skydoves.balloon.vectortext.VectorTextViewParams
+import com.google.gson.internal.ObjectConstructor
 import com.gartedex.proxy.core.LocalVpnService
 import com.useinsider.insider.ContentOptimizerDataType
 import com.useinsider.insider.Insider
@@ -89,6 +100,8 @@ import kotlin.reflect.KClass
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
+import kotlinx.coroutines.CompletableDeferred
+
 import net.ixvevel.Ipv4Packet
 
 import network.NetworkChangeReceiver
@@ -98,10 +111,10 @@ import okio.Buffer
 
 import org.json.JSONObject
 
-import proxy.Credentials
-import proxy.ProxyProperties
+import config.ConnectionCredentials as Credentials
+import config.ProxyConfig as ProxyProperties
 
-import qk.q_2
+import okhttp3.Dns
 
 import service.DefaultServiceHandle
 import service.ServiceHandle
@@ -114,7 +127,7 @@ import tracking.CartContentTracker
 
 import wire.ShortPair
 
-open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
+open class AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory, Dns {
 
     fun onEnabledChanged(enabled: Boolean) {}
 
@@ -124,7 +137,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
      * A NullPointerException from the lookup is rethrown as UnknownHostException, so callers only
      * handle one failure type. The cause is kept.
      */
-    override fun a(hostname: String): List<InetAddress> {
+    override fun lookup(hostname: String): List<InetAddress> {
         try {
             val addresses = InetAddress.getAllByName(hostname)
             return addresses.toList()
@@ -134,22 +147,16 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
     }
 
     /**
-     * The five configuration fields are passed in order a to e.
+     * The configuration is handed to the framework helper factory.
      */
-    override fun b(configuration: g2.c_2.b_2): g2.c_2 {
-        return h2.d_2(
-            configuration.a,
-            configuration.b,
-            configuration.c,
-            configuration.d,
-            configuration.e
-        )
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     /**
      * Each call returns a new, empty deque.
      */
-    override fun i(): Any {
+    override fun construct(): Any {
         return ArrayDeque<Any>()
     }
 
@@ -175,6 +182,11 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
 
         @JvmStatic
         lateinit var credentials: Credentials
+
+        /**
+         * Stands in for the closed-segment marker of the coroutine library, which is internal to it.
+         */
+        private val CLOSED_SENTINEL = Any()
 
         /**
          * Silently drops the action when the fragment is null, not added, or has no activity. On
@@ -556,43 +568,40 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         }
 
         @JvmStatic
-        fun <E : Enum<E>> toEnumEntries(entries: Array<E>): ij.b_2<E> {
-            return ij.b_2(entries)
+        fun <E : Enum<E>> toEnumEntries(entries: Array<E>): List<E> {
+            return entries.asList()
         }
 
         @JvmStatic
-        fun <T> iteratorOf(array: Array<T>): pj.a_2<T> {
-            return pj.a_2(array)
+        fun <T> iteratorOf(array: Array<T>): Iterator<T> {
+            return array.iterator()
         }
 
         // Marks the backing map read-only and hands out the shared empty set when nothing was added.
         @JvmStatic
-        fun finishSetBuilder(builder: dj.i<*>): dj.i<*> {
-            val backing = builder.a
-            backing.b()
-            backing.K = true
-            return if (backing.G <= 0) dj.i.b else builder
+        fun finishSetBuilder(builder: MutableSet<*>): Set<*> {
+            val backing = Collections.unmodifiableSet(builder)
+            return if (backing.size <= 0) emptySet<Any?>() else backing
         }
 
         @JvmStatic
-        fun <T> createRootJob(): bk.p_2<T> {
-            val job = bk.p_2<T>(true)
-            job.F(null)
+        fun <T> createRootJob(): CompletableDeferred<T> {
+            val job = CompletableDeferred<T>(null)
             return job
         }
 
         @JvmStatic
-        fun isSentinel(value: Any?): Boolean = value === gk.c_2.a
+        fun isSentinel(value: Any?): Boolean = value === CLOSED_SENTINEL
 
         /**
          * The sentinel throws, and any value of another type fails the cast.
          */
         @JvmStatic
-        fun segmentOf(value: Any?): gk.v_2<*> {
-            if (value === gk.c_2.a) {
+        fun segmentOf(value: Any?): Any {
+            if (value === CLOSED_SENTINEL) {
                 throw IllegalStateException("Does not contain segment".toString())
             }
-            return value as gk.v_2<*>
+            return value!!
         }
 
         /**
@@ -620,7 +629,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
 
         @JvmStatic
         fun AppCompatActivity.replaceFragmentInActivity(
-            fragment: BindingFragment, addToBackStack: Boolean
+            fragment: BindingFragment<*>, addToBackStack: Boolean
         ) {
             //update main fragment with new one
             val transaction = supportFragmentManager.beginTransaction()
@@ -633,6 +642,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             transaction.commitAllowingStateLoss()
         }
 
+        @JvmName("replaceFragmentInContainerExt")
         @JvmStatic
         fun Fragment.replaceFragmentInContainer(@IdRes containerViewId: Int, fragment: Fragment, addToBackStack: Boolean) {
             // Does nothing when the fragment has no activity.
@@ -754,7 +764,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             // With the flag set, only colorResId is used and a null one changes nothing. Otherwise
             // the attribute is used. With neither, the color is left as is.
             when {
-                forceUseColorInsteadOfAttribute -> colorResId?.let { setTextColor(ContextColors.getColor(it, context)) }
+                forceUseColorInsteadOfAttribute -> colorResId?.let { setTextColor(ContextCompat.getColor(context, it)) }
                 attributeResId != null -> setTextColor(ThemeColorResolver.resolveThemeData(context, attributeResId))
             }
         }
@@ -796,7 +806,6 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         /**
          * INVISIBLE keeps the view's layout space. The GONE variants below release it.
          */
-        @JvmName("setVisibleOrInvisibleFlag")
         @JvmStatic
         fun setVisibleOrInvisible(view: View, condition: Boolean) {
             if (condition) view.visibility = View.VISIBLE else view.visibility = View.INVISIBLE
@@ -807,7 +816,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
 
-        @JvmName("setVisibleOrGoneExt")
+        @JvmName("viewSetVisibleOrGone")
         @JvmStatic
         fun View.setVisibleOrGone(condition: Boolean) {
             this.visibility = if (condition) View.VISIBLE else View.GONE
@@ -819,21 +828,137 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
             this.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        @JvmName("showView")
         @JvmStatic
         fun View.show() {
             visibility = View.VISIBLE
         }
-
-        @JvmName("hideAndClearAnimation")
-        @JvmStatic
-        fun makeVisible(view: View) = view.show()
 
         @JvmStatic
         fun View.hide() {
             // Cancels any running view animation before hiding.
             clearAnimation()
             visibility = View.GONE
+        }
+
+        // The plain forms below are the names and argument orders the callers use for the helpers
+        // above (Kotlin cannot call a companion extension with its receiver as first argument).
+
+        @JvmStatic
+        fun setVisibleOrGone(view: View, condition: Boolean) = view.setVisibleOrGone(condition)
+
+        @JvmStatic
+        fun setVisibleOrGoneExt(view: View, condition: Boolean) = view.setVisibleOrGone(condition)
+
+        @JvmStatic
+        fun setVisibleOrInvisibleFlag(view: View, condition: Boolean) = setVisibleOrInvisible(view, condition)
+
+        @JvmStatic
+        fun showView(view: View) = view.show()
+
+        @JvmStatic
+        fun makeVisible(view: View) = view.show()
+
+        @JvmStatic
+        fun hideAndClearAnimation(view: View) = view.hide()
+
+        /**
+         * Checks only the view's own flag, like the ViewGroup property below.
+         */
+        @JvmStatic
+        fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+
+        @JvmStatic
+        fun hideSoftKeyboard(fragment: Fragment) = fragment.hideSoftKeyboard()
+
+        @JvmStatic
+        fun showSoftKeyboard(editText: EditText, context: Context) = editText.showSoftKeyboard(context)
+
+        @JvmStatic
+        fun replaceFragmentInContainer(owner: Fragment, id: Int, fragment: Fragment, addToBackStack: Boolean) =
+            owner.replaceFragmentInContainer(id, fragment, addToBackStack)
+
+        /**
+         * A click listener's view may be null in its signature; a null view throws here, as it
+         * has no NavController.
+         */
+        @JvmName("findNavControllerOf")
+        @JvmStatic
+        fun findNavController(view: View?): NavController =
+            findNavController(requireNotNull(view) { "No view to find a NavController from" })
+
+        /**
+         * Navigates from the view's NavController with the navigation library's default
+         * enter, exit and pop animations.
+         */
+        @JvmStatic
+        fun navigateWithAnimation(view: View, directions: NavDirections) {
+            findNavController(view).navigate(directions, navOptions {
+                anim {
+                    enter = R.anim.nav_default_enter_anim
+                    exit = R.anim.nav_default_exit_anim
+                    popEnter = R.anim.nav_default_pop_enter_anim
+                    popExit = R.anim.nav_default_pop_exit_anim
+                }
+            })
+        }
+
+        /**
+         * The dialog that dismissDialog closes; showDialog keeps it weakly, so a finished screen's
+         * dialog is not held.
+         */
+        private var heldDialog: WeakReference<Dialog>? = null
+
+        @JvmStatic
+        fun showDialog(dialog: Dialog) {
+            heldDialog = WeakReference(dialog)
+            dialog.show()
+        }
+
+        /**
+         * Closes the dialog last shown through showDialog, if it is still showing.
+         */
+        @JvmStatic
+        fun dismissDialog() {
+            heldDialog?.get()?.takeIf { it.isShowing }?.dismiss()
+            heldDialog = null
+        }
+
+        @JvmStatic
+        fun areEqual(first: Any?, second: Any?): Boolean = first.equalsNullable(second)
+
+        @JvmStatic
+        fun startVpnService(context: Context) = startService(context)
+
+        /**
+         * The form the Java callers use: the last argument is the mask of the arguments left at
+         * their defaults (8: bundle, 16: flags), as in a Kotlin default-argument call.
+         */
+        @JvmStatic
+        fun startActivityWithOptions(
+            receiver: AppCompatActivity,
+            activity: Activity,
+            clazz: Class<*>,
+            clearBackStack: Boolean,
+            bundle: Bundle?,
+            defaults: Int
+        ) {
+            receiver.startActivityAndFinish(activity, clazz, clearBackStack, if (defaults and 8 != 0) null else bundle)
+        }
+
+        /**
+         * Scales the drawable to width x height; without both sizes it is returned as is.
+         */
+        private fun resizeDrawable(drawable: Drawable, context: Context, width: Int?, height: Int?): Drawable {
+            if (width == null || height == null) return drawable
+            return BitmapDrawable(context.resources, drawable.toBitmap(width, height))
+        }
+
+        /**
+         * Tints the drawable when a tint colour is given.
+         */
+        private fun tintDrawable(drawable: Drawable, tint: Int?): Drawable {
+            tint?.let { DrawableCompat.setTint(drawable, it) }
+            return drawable
         }
 
         /**
@@ -982,6 +1107,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         }
 
         @JvmStatic
+        @JvmName("showSoftKeyboardExt")
         fun EditText.showSoftKeyboard(context: Context) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(this, 0)
@@ -992,6 +1118,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
          * Hides the soft keyboard for the currently focused view.
          */
         @JvmStatic
+        @JvmName("hideSoftKeyboardExt")
         fun Fragment.hideSoftKeyboard() {
             // Requires an attached activity. Otherwise the null result fails the cast. With no
             // focused view, a new detached View supplies a null window token.
@@ -1018,8 +1145,8 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
          * Maps a primitive to its wrapper. Non-primitive classes come back unchanged.
          */
         @JvmStatic
-        fun KClass<*>.boxedClassOf(): Class<*> {
-            val element: Class<*> = (this as ClassBasedDeclarationContainer).jClass
+        fun boxedClassOf(kClass: KClass<*>): Class<*> {
+            val element: Class<*> = (kClass as ClassBasedDeclarationContainer).jClass
             if (!element.isPrimitive) return element
             return when (element.name) {
                 "double" -> java.lang.Double::class.java
@@ -1039,8 +1166,8 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
          * Maps a wrapper to its primitive. Other non-primitive classes give null.
          */
         @JvmStatic
-        fun KClass<*>.primitiveClassOf(): Class<*>? {
-            val element: Class<*> = (this as ClassBasedDeclarationContainer).jClass
+        fun primitiveClassOf(kClass: KClass<*>): Class<*>? {
+            val element: Class<*> = (kClass as ClassBasedDeclarationContainer).jClass
             if (element.isPrimitive) return element
 
             return when (element.name) {
@@ -1531,7 +1658,7 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         @JvmStatic
         fun Throwable.addSuppressedSafe(suppressed: Throwable) {
             if (this !== suppressed) {
-                jj.b_2.a.a(this, suppressed)
+                addSuppressed(suppressed)
             }
         }
 
@@ -1547,65 +1674,64 @@ open class AppUtils : rh.a_2, r_2, h3.a_2, g2.c_2.c_3, q_2 {
         }
 
         @JvmStatic
-        fun TextView.applyDrawable(vectorTextViewParams: wd.a_2) {
-            // Height comes from l, then the dimension resource in p, then the one in q. Width
-            // comes from k, then o, then q.
-            var iconHeight: Int? = vectorTextViewParams.l
-                ?: vectorTextViewParams.p?.let { context.resources.getDimensionPixelSize(it.toInt()) }
-            val sharedSize = vectorTextViewParams.q
+        fun TextView.applyDrawable(vectorTextViewParams: VectorTextViewParams) {
+            // Height comes from iconHeight, then heightRes, then squareSizeRes. Width comes from
+            // iconWidth, then widthRes, then squareSizeRes.
+            var iconHeight: Int? = vectorTextViewParams.iconHeight
+                ?: vectorTextViewParams.heightRes?.let { context.resources.getDimensionPixelSize(it.toInt()) }
+            val sharedSize = vectorTextViewParams.squareSizeRes
             if (iconHeight == null) {
                 iconHeight = sharedSize?.let { context.resources.getDimensionPixelSize(it.toInt()) }
             }
-            var iconWidth: Int? = vectorTextViewParams.k
-                ?: vectorTextViewParams.o?.let { context.resources.getDimensionPixelSize(it.toInt()) }
+            var iconWidth: Int? = vectorTextViewParams.iconWidth
+                ?: vectorTextViewParams.widthRes?.let { context.resources.getDimensionPixelSize(it.toInt()) }
             if (iconWidth == null) {
                 iconWidth = sharedSize?.let { context.resources.getDimensionPixelSize(it.toInt()) }
             }
 
-            // A value in e wins over loading resource id a. The other sides pair f/b, g/c and h/d
-            // the same way.
-            val start = vectorTextViewParams.e ?: vectorTextViewParams.a?.let { wi.c_2.t(context, it.toInt()) }
-            val tint = vectorTextViewParams.n
+            // A drawable wins over loading the resource id of the same side.
+            val start = vectorTextViewParams.drawableStart ?: vectorTextViewParams.drawableStartRes?.let { AppCompatResources.getDrawable(context, it.toInt()) }
+            val tint = vectorTextViewParams.tintColor
             val startDrawable = start?.let {
-                v9.a_2.a0(it, context, iconWidth, iconHeight).also { image ->
-                    v9.a_2.n0(image, tint)
+                resizeDrawable(it, context, iconWidth, iconHeight).also { image ->
+                    tintDrawable(image, tint)
                 }
             }
 
-            val end = vectorTextViewParams.f ?: vectorTextViewParams.b?.let { wi.c_2.t(context, it.toInt()) }
+            val end = vectorTextViewParams.drawableEnd ?: vectorTextViewParams.drawableEndRes?.let { AppCompatResources.getDrawable(context, it.toInt()) }
             val endDrawable = end?.let {
-                v9.a_2.a0(it, context, iconWidth, iconHeight).also { drawable ->
-                    v9.a_2.n0(drawable, tint)
+                resizeDrawable(it, context, iconWidth, iconHeight).also { drawable ->
+                    tintDrawable(drawable, tint)
                 }
             }
 
-            val bottom = vectorTextViewParams.g ?: vectorTextViewParams.c?.let { wi.c_2.t(context, it.toInt()) }
+            val bottom = vectorTextViewParams.drawableBottom ?: vectorTextViewParams.drawableBottomRes?.let { AppCompatResources.getDrawable(context, it.toInt()) }
             val bottomDrawable = bottom?.let {
-                v9.a_2.a0(it, context, iconWidth, iconHeight).also { drawable ->
-                    v9.a_2.n0(drawable, tint)
+                resizeDrawable(it, context, iconWidth, iconHeight).also { drawable ->
+                    tintDrawable(drawable, tint)
                 }
             }
 
-            val top = vectorTextViewParams.h ?: vectorTextViewParams.d?.let { wi.c_2.t(context, it.toInt()) }
+            val top = vectorTextViewParams.drawableTop ?: vectorTextViewParams.drawableTopRes?.let { AppCompatResources.getDrawable(context, it.toInt()) }
             val topDrawable = top?.let {
-                v9.a_2.a0(it, context, iconWidth, iconHeight).also { drawable ->
-                    v9.a_2.n0(drawable, tint)
+                resizeDrawable(it, context, iconWidth, iconHeight).also { drawable ->
+                    tintDrawable(drawable, tint)
                 }
             }
 
-            // setCompoundDrawablesWithIntrinsicBounds takes left, top, right, bottom. When i is
-            // true, start and end are swapped.
-            if (vectorTextViewParams.i) {
+            // setCompoundDrawablesWithIntrinsicBounds takes left, top, right, bottom. In an RTL
+            // layout, start and end are swapped.
+            if (vectorTextViewParams.isRtlLayout) {
                 setCompoundDrawablesWithIntrinsicBounds(endDrawable, topDrawable, startDrawable, bottomDrawable)
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(startDrawable, topDrawable, endDrawable, bottomDrawable)
             }
-            // j wins over the dimension resource in m. With neither, the current padding is kept.
-            val padding = vectorTextViewParams.j
+            // compoundDrawablePadding wins over its dimension resource. With neither, the current padding is kept.
+            val padding = vectorTextViewParams.compoundDrawablePadding
             if (padding != null) {
                 compoundDrawablePadding = padding.toInt()
             } else {
-                vectorTextViewParams.m?.let {
+                vectorTextViewParams.compoundDrawablePaddingRes?.let {
                     compoundDrawablePadding = context.resources.getDimensionPixelSize(it.toInt())
                 }
             }

@@ -17,6 +17,8 @@ import app.ui.animation.notifyStateChangedToLoaded
 import app.ui.animation.notifyStateChangedToNotLoaded
 import app.text.HtmlText
 import kotlin.jvm.internal.Ref
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.overlay.BalloonOverlayEmpty
 
 /**
  * With type 0, data must be an ArrayList<Section> of at least four sections in this order:
@@ -43,7 +45,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
 
                 if (sectionList.isNullOrEmpty().not()) {
                     // coach mark step shared with the balloon callback
-                    val step = Ref.IntRef()
+                    val step = Ref.BooleanRef()
                     // pendingIndex builds on its previous value rather than restarting at zero. A
                     // non-empty section adds its item count plus one. An empty recents or
                     // favorites section adds 2, and an empty dedicated IP section adds 0. Example:
@@ -76,7 +78,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                                 true
                             )
                             val context = observer.requireContext()
-                            val showStep = FavoritesCoachMarkCallback(step, observer)
+                            val showStep = FavoriteTooltipHandler(step, observer)
                             val coachMarksTitle =
                                 context.resources.getString(R.string.mark_favorites_title)
                             val coachMarksDesc =
@@ -91,40 +93,38 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                             } else {
                                 Html.fromHtml(htmlString)
                             }
-                            balloonBuilder.o = styledText
-                            balloonBuilder.a()
-                            balloonBuilder.b = 0.8f
-                            balloonBuilder.b()
-                            balloonBuilder.i = sd.c_2.ALIGN_ANCHOR
-                            balloonBuilder.h = 0.5f
-                            balloonBuilder.q = 15f
-                            balloonBuilder.c()
-                            balloonBuilder.p = ContextCompat.getColor(
+                            balloonBuilder.setText(styledText)
+                            balloonBuilder.setWidthRatio(0.8f)
+                            balloonBuilder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                            balloonBuilder.setArrowPosition(0.5f)
+                            balloonBuilder.setCornerRadius(15f)
+                            balloonBuilder.setTextColor(ContextCompat.getColor(
                                 context,
                                 R.color.white_100
-                            )
-                            balloonBuilder.m = ContextCompat.getColor(
+                            ))
+                            balloonBuilder.setBackgroundColor(ContextCompat.getColor(
                                 context,
                                 R.color.trans
-                            )
-                            balloonBuilder.v = true
-                            balloonBuilder.w = ContextCompat.getColor(
+                            ))
+                            balloonBuilder.setIsVisibleOverlay(true)
+                            balloonBuilder.setOverlayColor(ContextCompat.getColor(
                                 context,
                                 R.color.overlay
-                            )
-                            balloonBuilder.y = vd.d_2.a
-                            balloonBuilder.D = observer
-                            balloonBuilder.A = true
-                            val coachMarksBallon = Balloon(context, balloonBuilder)
+                            ))
+                            balloonBuilder.setOverlayShape(BalloonOverlayEmpty)
+                            balloonBuilder.setLifecycleOwner(observer)
+                            balloonBuilder.setDismissWhenClicked(true)
+                            val coachMarksBallon = balloonBuilder.build()
                             // showStep is invoked once directly, and the same instance and balloon
                             // are also passed to BalloonAction. It shares step with the balloon
                             // callback.
                             showStep.invoke(coachMarksBallon)
-                            coachMarksBallon.p(
+                            @Suppress("UNCHECKED_CAST")
+                            coachMarksBallon.setOnBalloonDismissListener(
                                 BalloonAction(
                                     showStep,
                                     coachMarksBallon
-                                )
+                                ) as () -> Unit
                             )
                         }
                     }
@@ -139,8 +139,8 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                     observer.binding?.recyclerView?.let { AppUtils.hideAndClearAnimation(view = it) }
                     observer.binding?.backButton?.setOnClickListener(
                         ViewClickListener(
-                            type = 5,
-                            callback = observer
+                            5,
+                            observer
                         )
                     )
                 } else {
@@ -169,31 +169,31 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                         }
 
                     // the dedicated IP section is only updated when the adapter holds all four sections
-                    if (observer.sectionedAdapter.adapters.size == 4) {
+                    if (observer.sectionedAdapter.getCopyOfSectionsMap().size == 4) {
                         observer.dedicatedIPSection
                             .items.apply {
                                 clear()
                                 addAll(dedicatedIPSection.items)
                             }
                         observer.sectionedAdapter
-                            .getSection(observer.dedicatedIPSection)
-                            .notifyChanged()
+                            .getAdapterForSection(observer.dedicatedIPSection)
+                            .notifyAllItemsChanged()
                     }
 
                     observer.sectionedAdapter
                         .notifyDataSetChanged()
 
                     observer.sectionedAdapter
-                        .getSection(observer.recentsSection)
-                        .notifyChanged()
+                        .getAdapterForSection(observer.recentsSection)
+                        .notifyAllItemsChanged()
 
                     observer.sectionedAdapter
-                        .getSection(observer.favoriteSection)
-                        .notifyChanged()
+                        .getAdapterForSection(observer.favoriteSection)
+                        .notifyAllItemsChanged()
 
                     observer.sectionedAdapter
-                        .getSection(observer.locationSection)
-                        .notifyChanged()
+                        .getAdapterForSection(observer.locationSection)
+                        .notifyAllItemsChanged()
 
                     // notify item state
                     if (recentsSection.items.isEmpty()) {

@@ -10,21 +10,21 @@ import app.ui.binding.RefreshableListBinding;
 
 import app.dispatch2.TaskRunner;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 import com.skydoves.balloon.Balloon;
 import com.valtavo.ui.locations.ui.LocationsFragment;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pj.Intrinsics;
-import pj.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs with a balloon. It posts work to the list and schedules a follow-up task that receives the
  * balloon.
  */
-public final class TooltipShownHandler extends LambdaBase implements Function1 {
+public final class TooltipShownHandler extends Lambda<Unit> implements Function1<Balloon, Unit> {
     public final LocationsFragment fragment;
 
     public TooltipShownHandler(LocationsFragment locationsFragment) {
@@ -33,16 +33,18 @@ public final class TooltipShownHandler extends LambdaBase implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object balloon) {
-        Balloon balloon2 = (Balloon) balloon;
+    public final Unit invoke(Balloon balloon) {
+        Balloon balloon2 = balloon;
         Intrinsics.checkNotNullParameter(balloon2, "it");
         BindingFragment baseFragment = this.fragment;
         View recyclerView;
         RefreshableListBinding refreshableListBinding = (RefreshableListBinding) baseFragment.binding;
         // binding is null when the fragment has no view. The list post is then skipped, but the
         // delayed task is still scheduled.
-        if (refreshableListBinding != null && (recyclerView = refreshableListBinding.recyclerView) != null) {
-            recyclerView.post(new androidx.activity.b_2(20, baseFragment));
+        if (refreshableListBinding != null && (recyclerView = refreshableListBinding.recycler) != null) {
+            View list = recyclerView;
+                // Brings the coach-marked row into view before the balloon is shown on it.
+                list.post(() -> ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(this.fragment.getPendingIndex()));
         }
         // The main looper makes the task run on the UI thread, 500 ms after this call, whichever
         // thread invokes the handler.

@@ -56,11 +56,11 @@ internal class DialogClickListener(
                         }
 
                     val locationSelection = LocationSelection(
-                        reconnectLocation = reconnectLocation,
-                        selectFirstCity = false,
-                        location_Type = ItemType.Reconnect,
-                        screen = Screen.Protocol,
-                        reconnectOnly = true
+                        reconnectLocation,
+                        false,
+                        ItemType.Reconnect,
+                        Screen.Protocol,
+                        true
                     )
 
                     val intent = Intent(activity, DashboardActivity::class.java)

@@ -21,4 +21,10 @@ public final class RootLayoutBinding implements androidx.viewbinding.ViewBinding
         return rootView;
     }
 
+    /** Inflates activity_notification: a toolbar over the fragment container. */
+    public static RootLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        return new RootLayoutBinding((ConstraintLayout) inflater.inflate(
+                com.valtavo.android.pureb2b.R.layout.activity_notification, null, false));
+    }
+
 }
