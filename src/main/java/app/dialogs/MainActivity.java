@@ -258,6 +258,13 @@ public class MainActivity extends AppCompatActivity {
         openUrl(urlFinal);
     }
 
+    /**
+     * The form the screens call: the URL gets the locale, version and theme parameters first.
+     */
+    public final void openUrl(FragmentActivity context, String url, boolean isAuth) {
+        openUrlFromContext(context, url, isAuth);
+    }
+
     public final void setLoadingVisible(boolean visible) {
         if (visible) {
             Dialog dialog = loadingDialog;

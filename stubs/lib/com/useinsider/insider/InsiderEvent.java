@@ -27,6 +27,12 @@ public final class InsiderEvent {
         return this;
     }
 
+    /** Parameters the SDK adds itself, such as a product summary; kept like the others. */
+    public InsiderEvent addInternalParameters(Map<String, Object> values) {
+        parameters.putAll(values);
+        return this;
+    }
+
     public void build() {
         synchronized (Insider.Instance) {
             Insider.Instance.events.add(this);
