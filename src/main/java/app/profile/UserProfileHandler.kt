@@ -105,8 +105,8 @@ class UserProfileHandler(
         }
         if (userManager.isRegistered() && userManager.hasGateway()) {
             launch(dispatcherProvider.io) {
-                gatewayRepository.getGateways(loggedInUser?.uuid, loggedInUser.vpnCredentials?.username?:"",
-                    loggedInUser?.entity)
+                gatewayRepository.getGateways(loggedInUser?.uuid ?: "", loggedInUser.vpnCredentials?.username?:"",
+                    loggedInUser?.entity ?: "")
                     .collect { result ->
                         when (result) {
                             is Result.Loading -> {}

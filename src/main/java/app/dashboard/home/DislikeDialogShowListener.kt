@@ -18,7 +18,7 @@ class DislikeDialogShowListener(
     override fun onShow(di: DialogInterface) {
         // positive button → disable at start
         (di as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
-        val editTextDetails = binding.txtDislikeComment
+        val editTextDetails = binding.textInput
         editTextDetails.addTextChangedListener(
             ReasonTextWatcher(
                 di,
@@ -30,8 +30,8 @@ class DislikeDialogShowListener(
         Handler(Looper.getMainLooper()).postDelayed({
             // Setting the text to itself fires the watcher, so a comment present after 400 ms is
             // re-evaluated.
-            binding.txtDislikeComment.setText(
-                binding.txtDislikeComment.text
+            binding.textInput.setText(
+                binding.textInput.text
             )
         }, 400)
     }

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
-import app.ui.binding.TextInputBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.TextInputBindingBase
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.model.DislikeReason
 import com.valtavo.ui.dashboard.ui.home.HomeFragment
@@ -24,7 +25,7 @@ class DislikeReasonClickListener(val fragment: HomeFragment, val sessionRating: 
         // The list allows nulls, but a null at the tapped position makes this cast throw.
         val selectedReason = dislikeReasons[position] as DislikeReason
         val layoutInflater = LayoutInflater.from(fragment.activity)
-        val inputEditText: TextInputBinding = TextInputBinding.inflate(layoutInflater)
+        val inputEditText: TextInputBindingBase = DataBindingUtil.inflate(layoutInflater, R.layout.comment_dialog_issue, null, false)
         inputEditText.textInput.hint = selectedReason.placeholder
         (fragment.activity as Context).let { fragmentActivity ->
             DialogBuilder(fragmentActivity)
