@@ -546,10 +546,10 @@ class Atom(
     }
 
     suspend fun pingDedicatedIPServer(serverAddress: String?): DedicatedIPServerPing? = suspendCancellableCoroutine { continuation ->
-        val dedicatedIpServerPing = DedicatedIPServerPing(serverAddress)
+        val dedicatedIpServerPing = DedicatedIPServerPing(serverAddress.orEmpty())
         atomManager.pingDedicatedIPServer(dedicatedIpServerPing, object : Callback<DedicatedIPServerPing>{
             override fun onSuccess(ping: DedicatedIPServerPing?) {
-                Log.i("pingDedicatedIPServer", "latency ${ping?.getLatency()}")
+                Log.i("pingDedicatedIPServer", "latency ${ping?.latency}")
                 continuation.resume(ping)
             }
 

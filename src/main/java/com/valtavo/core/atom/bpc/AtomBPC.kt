@@ -22,7 +22,7 @@ import com.valtavo.core.model.OVpnConfiguration
 import com.valtavo.core.model.Server
 import com.valtavo.core.model.channels.ShortcutModel
 
-import df.j_2 as Storage
+import app.preferences.AppState as Storage
 
 import app.util2.ConnectionLocationKt.readAssetText
 
@@ -33,9 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.parcelize.Parcelize
 
-import ne.e_2 as AnalyticsTracker
-
-import o4.b_2 as LatencyPinger
+import analytics.EventTracker as AnalyticsTracker
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -149,7 +147,7 @@ class AtomBPC(
         if (atomCountries.isNotEmpty()) {
             cachedLocations = sortedLocations
         } else {
-            analyticsTracker.j(protocol = getProtocol().name)
+            analyticsTracker.trackFailedLocations(protocol = getProtocol().name)
         }
     }
 
@@ -246,9 +244,9 @@ class AtomBPC(
                         // cacheLocations is not called, so nothing is cached.
                         continuation.resume(ArrayList())
                     }
-                    analyticsTracker.j(
+                    analyticsTracker.trackFailedLocations(
                         message = ex.message.orEmpty(),
-                        code = ex.code,
+                        code = ex.errorCode,
                         protocol = getProtocol().name
                     )
                 }
@@ -258,9 +256,9 @@ class AtomBPC(
                     if (continuation.isActive) {
                         continuation.resume(ArrayList())
                     }
-                    analyticsTracker.j(
+                    analyticsTracker.trackFailedLocations(
                         message = ex.message.orEmpty(),
-                        code = ex.code,
+                        code = ex.errorCode,
                         protocol = getProtocol().name
                     )
                 }
@@ -307,9 +305,9 @@ class AtomBPC(
                     // This runs right after the cities request is sent, not when it finishes. It
                     // reports the BPC failure that caused the fallback, with the number of
                     // countries the fallback returned.
-                    analyticsTracker.j(
+                    analyticsTracker.trackFailedLocations(
                         message = exception.message.orEmpty(),
-                        code = exception.code,
+                        code = exception.errorCode,
                         protocol = getProtocol().name,
                         totalCount = locations.size
                     )
@@ -334,9 +332,9 @@ class AtomBPC(
                             )
                         )
                     }
-                    analyticsTracker.j(
+                    analyticsTracker.trackFailedLocations(
                         message = ex.message.orEmpty(),
-                        code = ex.code,
+                        code = ex.errorCode,
                         protocol = getProtocol().name
                     )
                 }
@@ -350,9 +348,9 @@ class AtomBPC(
                             )
                         )
                     }
-                    analyticsTracker.j(
+                    analyticsTracker.trackFailedLocations(
                         message = ex.message.orEmpty(),
-                        code = ex.code,
+                        code = ex.errorCode,
                         protocol = getProtocol().name
                     )
                 }
@@ -941,16 +939,16 @@ class AtomBPC(
         val active: Boolean
     ) : Parcelable {
         /**
-         * Copies each field onto the SDK model. hostname maps to hostName, reachable to
-         * isReachable and active to isActive.
+         * Copies each field onto the SDK model. hostname maps to hostName; the other fields keep
+         * their names.
          */
         fun toAtomDataCenter() = com.lorrovia.core.models.DataCenter().apply {
             id = this@DataCenter.id
             hostName = hostname
             pingIpAddress = this@DataCenter.pingIpAddress
             responseTime = this@DataCenter.responseTime
-            isReachable = reachable
-            isActive = active
+            reachable = this@DataCenter.reachable
+            active = this@DataCenter.active
         }
     }
 
@@ -1003,4 +1001,17 @@ class AtomBPC(
             com.lorrovia.sdk.android.ServerFilterType.EXCLUDE
         }
     }
+}
+
+/**
+ * Reports locations that failed to load, or came back empty, from the BPC inventory: the error,
+ * the protocol and how many locations the fallback returned.
+ */
+private fun AnalyticsTracker.trackFailedLocations(
+    message: String = "Empty Locations returned",
+    code: Int = 0,
+    protocol: String?,
+    totalCount: Int = 0
+) {
+    trackFailedLoadingLocations(message, code, protocol, 0, totalCount, 0, "AtomBPC")
 }

@@ -19,7 +19,7 @@ internal class AtomBPCFetchChannelsFromAtomFunction(
                 ?.contains(protocol.protocol) == true
         }
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList(filteredChannels))
+            continuation.resumeWith(Result.success(ArrayList(filteredChannels)))
         }
     }
 }

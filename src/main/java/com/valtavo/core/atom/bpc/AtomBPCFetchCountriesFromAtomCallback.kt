@@ -16,13 +16,13 @@ class AtomBPCFetchCountriesFromAtomCallback(
 
     override fun onError(e: AtomException) {
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
     }
 
     override fun onNetworkError(e: AtomException) {
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
     }
 
@@ -40,7 +40,7 @@ class AtomBPCFetchCountriesFromAtomCallback(
         bpc.sortByPriority(locations)
         bpc.cacheLocations(atomCountries, locations)
         if (continuation.isActive) {
-            continuation.resumeWith(locations)
+            continuation.resumeWith(Result.success(locations))
         }
     }
 }

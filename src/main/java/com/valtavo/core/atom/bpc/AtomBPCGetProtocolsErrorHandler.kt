@@ -15,7 +15,7 @@ internal class AtomBPCGetProtocolsErrorHandler(
         if (continuation.isActive) {
             // A failure resumes with an empty list, so callers cannot tell it apart from having no
             // protocols.
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
     }
 }

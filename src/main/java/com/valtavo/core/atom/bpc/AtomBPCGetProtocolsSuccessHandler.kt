@@ -16,7 +16,7 @@ internal class AtomBPCGetProtocolsSuccessHandler(
             // instance that was passed in.
             val mutableList = list as ArrayList<Protocol>
             bpc.cachedProtocols.addAll(mutableList)
-            continuation.resumeWith(mutableList)
+            continuation.resumeWith(Result.success(mutableList))
         }
     }
 }

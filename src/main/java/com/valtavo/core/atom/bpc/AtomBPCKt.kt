@@ -14,7 +14,7 @@ const val PROXY_COUNTRIES_JSON_FILE_NAME: String = "proxy_countries.json"
  * Hardcoded United States fallback with four protocols and UDP as the recommended one. It is built
  * without ping, so hasPing is false.
  */
-private fun getDefaultRecommendedCountry(): AtomBPC.Location {
+fun getDefaultRecommendedAtomBPCCountry(): AtomBPC.Location {
     val defaultRecommendedCountry = Country()
     defaultRecommendedCountry.country = "US"
     defaultRecommendedCountry.name = "United States"
@@ -61,10 +61,10 @@ private fun getDefaultRecommendedCountry(): AtomBPC.Location {
 }
 
 fun Protocol.toAtomBPCProtocol(): AtomBPC.Protocol {
-    return AtomBPC.Protocol(name, protocol)
+    return AtomBPC.Protocol(name.orEmpty(), protocol.orEmpty())
 }
 
-internal fun List<AtomBPC.Protocol>.toAtomProtocolList(): List<Protocol> {
+internal fun List<AtomBPC.Protocol>.toAtomProtocolList(): MutableList<Protocol> {
     val protocolList = mutableListOf<Protocol>()
     forEach {
         protocolList.add(it.toAtomProtocol())
@@ -72,7 +72,7 @@ internal fun List<AtomBPC.Protocol>.toAtomProtocolList(): List<Protocol> {
     return protocolList.toList()
 }
 
-internal fun List<AtomBPC.ServerFilter>.toAtomServerFilterList(): List<ServerFilter> {
+internal fun List<AtomBPC.ServerFilter>.toAtomServerFilterList(): MutableList<ServerFilter> {
     val serverFilterList = mutableListOf<ServerFilter>()
     forEach {
         serverFilterList.add(it.toAtomServerFilter())
@@ -80,7 +80,7 @@ internal fun List<AtomBPC.ServerFilter>.toAtomServerFilterList(): List<ServerFil
     return serverFilterList.toList()
 }
 
-internal fun List<AtomBPC.DataCenter>.toAtomDataCenterList(): List<DataCenter> {
+internal fun List<AtomBPC.DataCenter>.toAtomDataCenterList(): MutableList<DataCenter> {
     val dataCenterList = mutableListOf<DataCenter>()
     forEach {
         dataCenterList.add(it.toAtomDataCenter())
@@ -88,7 +88,7 @@ internal fun List<AtomBPC.DataCenter>.toAtomDataCenterList(): List<DataCenter> {
     return dataCenterList.toList()
 }
 
-internal fun List<AtomBPC.DataCenter>.toAtomDataCenterListForCity(): List<DataCenter> {
+internal fun List<AtomBPC.DataCenter>.toAtomDataCenterListForCity(): MutableList<DataCenter> {
     val dataCenterList = mutableListOf<DataCenter>()
     forEach {
         dataCenterList.add(it.toAtomDataCenter())
@@ -101,8 +101,8 @@ private fun List<Protocol>.toProtocolList(): ArrayList<AtomBPC.Protocol> {
     forEach { protocol ->
         protocolList.add(
             AtomBPC.Protocol(
-                protocol.name,
-                protocol.protocol
+                protocol.name.orEmpty(),
+                protocol.protocol.orEmpty()
             ))
     }
     return protocolList
@@ -115,7 +115,7 @@ private fun List<DataCenter?>.toDataCenterList(): List<AtomBPC.DataCenter> {
         dataCenterList.add(
             AtomBPC.DataCenter(
                 id = dataCenter?.id ?: 0,
-                hostName = dataCenter?.hostName ?: "",
+                hostname = dataCenter?.hostName ?: "",
                 pingIpAddress = dataCenter?.pingIpAddress ?: "",
                 responseTime = dataCenter?.responseTime ?: Int.MAX_VALUE,
                 reachable = dataCenter?.reachable ?: false,
@@ -136,7 +136,7 @@ private fun List<DataCenter>.toDataCenterListForCity(): List<AtomBPC.DataCenter>
         dataCenterList.add(
             AtomBPC.DataCenter(
                 id = dataCenter.id ?: 0,
-                hostName = dataCenter.hostName ?: "",
+                hostname = dataCenter.hostName ?: "",
                 pingIpAddress = dataCenter.pingIpAddress ?: "",
                 responseTime = dataCenter.responseTime,
                 reachable = dataCenter.reachable,

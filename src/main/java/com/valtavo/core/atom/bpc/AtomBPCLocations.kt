@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Parcelable list of locations. Parcelling writes one int and no elements, so a parcel round trip
- * yields an empty list.
+ * Parcelable list of locations: the count, then each location.
  */
 class AtomBPCLocations : ArrayList<AtomDataManager.Location>(), Parcelable {
     override fun contains(element: AtomDataManager.Location): Boolean {
@@ -15,11 +14,11 @@ class AtomBPCLocations : ArrayList<AtomDataManager.Location>(), Parcelable {
     override val size: Int
         get() = super.size
 
-    override fun indexOf(element: AtomDataManager.Location?): Int {
+    override fun indexOf(element: AtomDataManager.Location): Int {
         return super.indexOf(element)
     }
 
-    override fun lastIndexOf(element: AtomDataManager.Location?): Int {
+    override fun lastIndexOf(element: AtomDataManager.Location): Int {
         return super.lastIndexOf(element)
     }
 
@@ -27,7 +26,7 @@ class AtomBPCLocations : ArrayList<AtomDataManager.Location>(), Parcelable {
         return super.removeAt(index)
     }
 
-    override fun remove(element: AtomDataManager.Location?): Boolean {
+    override fun remove(element: AtomDataManager.Location): Boolean {
         return super.remove(element)
     }
 
@@ -36,17 +35,20 @@ class AtomBPCLocations : ArrayList<AtomDataManager.Location>(), Parcelable {
     }
 
     /**
-     * Creator.createFromParcel reads exactly this one int, so the write and read must change
-     * together.
+     * Creator.createFromParcel reads the same count and locations, so the write and read must
+     * change together.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeInt(size)
+        forEach { it.writeToParcel(out, flags) }
     }
 
     class Creator : Parcelable.Creator<AtomBPCLocations> {
         override fun createFromParcel(parcel: Parcel): AtomBPCLocations {
-            parcel.readInt()
-            return AtomBPCLocations()
+            val count = parcel.readInt()
+            return AtomBPCLocations().apply {
+                repeat(count) { add(AtomDataManager.Location.createFromParcel(parcel)) }
+            }
         }
 
         override fun newArray(size: Int): Array<AtomBPCLocations?> {

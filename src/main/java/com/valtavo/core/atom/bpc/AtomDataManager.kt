@@ -97,7 +97,7 @@ class AtomDataManager constructor(
                         if (continuation.isActive) continuation.resume(locationsFromAtom)
                         trackFailedLoadingLocations(
                             ex.message ?: "",
-                            ex.a,
+                            ex.errorCode,
                             fetchFrom = atom,
                             skipMpTracking = skipMpTracking,
                             protocol = protocol.protocol
@@ -111,7 +111,7 @@ class AtomDataManager constructor(
                         if (continuation.isActive) continuation.resume(locationsFromAtom)
                         trackFailedLoadingLocations(
                             ex.message ?: "",
-                            ex.a,
+                            ex.errorCode,
                             fetchFrom = atom,
                             skipMpTracking = skipMpTracking,
                             protocol = protocol.protocol
@@ -127,7 +127,7 @@ class AtomDataManager constructor(
                 if (continuation.isActive) continuation.resume(arrayListOf())
                 trackFailedLoadingLocations(
                     ex.message ?: "",
-                    ex.a,
+                    ex.errorCode,
                     fetchFrom = atom,
                     skipMpTracking = skipMpTracking,
                     protocol = protocol.protocol
@@ -139,7 +139,7 @@ class AtomDataManager constructor(
                 if (continuation.isActive) continuation.resume(arrayListOf())
                 trackFailedLoadingLocations(
                     ex.message ?: "",
-                    ex.a,
+                    ex.errorCode,
                     fetchFrom = atom,
                     skipMpTracking = skipMpTracking,
                     protocol = protocol.protocol
@@ -308,7 +308,7 @@ class AtomDataManager constructor(
      * fetch returned nothing.
      */
     suspend fun getLocationByISO(
-        isoCode: String,
+        isoCode: String?,
     ): Location? {
         return getLocations().find { location -> location.code == isoCode }
     }
@@ -361,7 +361,7 @@ class AtomDataManager constructor(
         locationsFromAtom: List<Country>,
         locationsArray: ArrayList<Location>,
         fetchFrom: String,
-        protocol: String,
+        protocol: String?,
     ) {
         // An empty country response keeps the previous cache and is reported as a failed load with
         // the default message.
@@ -383,7 +383,7 @@ class AtomDataManager constructor(
         skipMpTracking: Boolean = false,
         extra3: Int = 0,
         fetchFrom: String,
-        protocol: String,
+        protocol: String?,
     ) {
         if (!skipMpTracking) {
             analyticsTracker.trackFailedLoadingLocations(
@@ -488,7 +488,7 @@ class AtomDataManager constructor(
                 name = this@Location.name
                 isoCode = this@Location.code
                 isVirtual = this@Location.isVirtual
-                dataCenters = toAtomDataCenterList(this@Location.dataCenters)
+                dataCenters = this@Location.dataCenters.toAtomDataCenterList()
                 protocols = this@Location.protocols?.toAtomProtocolList()
                 if (this@Location.recommendedProtocol != null) {
                     val protocol = com.lorrovia.core.models.Protocol()

@@ -57,22 +57,22 @@ fun getDefaultRecommendedCountry(): AtomDataManager.Location {
     return defaultRecommendedCountry.toLocation(false)
 }
 
-private fun Protocol.toAtomBPCProtocol(): AtomDataManager.Protocol =
-        AtomDataManager.Protocol(this.name, this.protocol)
+fun Protocol.toAtomDataManagerProtocol(): AtomDataManager.Protocol =
+        AtomDataManager.Protocol(this.name.orEmpty(), this.protocol.orEmpty())
 
 /**
  * Each list converter returns a new list, so changing the result leaves the source unchanged.
  */
-internal fun List<AtomDataManager.DataCenter>.toAtomDataCenterList() : List<DataCenter> =
+internal fun List<AtomDataManager.DataCenter>.toAtomDataCenterList() : MutableList<DataCenter> =
         map { it.toAtomDataCenter() }.toMutableList()
 
-internal fun List<AtomDataManager.DataCenter>.toAtomDataCenterListForCity() : List<DataCenter> =
+internal fun List<AtomDataManager.DataCenter>.toAtomDataCenterListForCity() : MutableList<DataCenter> =
         map { it.toAtomDataCenter() }.toMutableList()
 
-internal fun List<AtomDataManager.Protocol>.toAtomProtocolList() : List<Protocol> =
+internal fun List<AtomDataManager.Protocol>.toAtomProtocolList() : MutableList<Protocol> =
         map { it.toAtomProtocol() }.toMutableList()
 
-internal fun List<AtomDataManager.ServerFilter>.toAtomServerFilterList() : List<ServerFilter> =
+internal fun List<AtomDataManager.ServerFilter>.toAtomServerFilterList() : MutableList<ServerFilter> =
         map { it.toAtomServerFilter() }.toMutableList()
 
 /**
@@ -112,9 +112,9 @@ private fun List<DataCenter>.toDataCenterListForCity(): List<AtomDataManager.Dat
  */
 fun Country.toLocation(isPing: Boolean): AtomDataManager.Location {
     return AtomDataManager.Location(
-        code = country,
+        code = country.orEmpty(),
         name = name ?: "",
-        id = country,
+        id = country.orEmpty(),
         ping = isPing,
         latency = latency,
         locationType = AtomDataManager.LocationType.Country,
@@ -130,8 +130,8 @@ private fun List<Protocol>.toProtocolList(): ArrayList<AtomDataManager.Protocol>
         ArrayList(
                 map {
                     AtomDataManager.Protocol(
-                            name = it.name,
-                            protocol = it.protocol
+                            name = it.name.orEmpty(),
+                            protocol = it.protocol.orEmpty()
                     )
                 }
         )
