@@ -3,8 +3,8 @@ package com.valtavo.ui.auth
 import android.os.Bundle
 import android.text.Html
 import androidx.activity.viewModels
-import app.util.a_2
-import profile.BaseActivity
+import androidx.navigation.Navigation
+import base.BaseActivity
 import app.util2.ThemeColorResolver
 import app.widget2.WidgetUtils
 import com.valtavo.android.pureb2b.R
@@ -20,7 +20,7 @@ class AuthActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_auth)
 
-    val navController = a_2.V(this, R.id.auth_nav_host_fragment)
+    val navController = Navigation.findNavController(this, R.id.auth_nav_host_fragment)
     val graph = navController.navInflater.inflate(R.navigation.auth_nav_graph)
     // The start destination is set before setGraph. The intent extras become the start
     // destination's arguments.
@@ -51,7 +51,7 @@ class AuthActivity : BaseActivity() {
         this,
         getString(R.string.posture_fail_dialog_title),
         message,
-        getString(R.string.ok)
+        getString(R.string.ok), null, null, 112
       )
     }
 
@@ -61,7 +61,7 @@ class AuthActivity : BaseActivity() {
           this,
           getString(R.string.alert),
           getString(R.string.wrong_credentials_switch_workspace_message),
-          getString(R.string.ok)
+          getString(R.string.ok), null, null, 112
       )
     }
 
@@ -72,7 +72,7 @@ class AuthActivity : BaseActivity() {
           this,
           getString(R.string.something_went_wrong),
           getString(R.string.invalid_grant_error_message),
-          getString(R.string.ok)
+          getString(R.string.ok), null, null, 112
         )
       }
     }

@@ -17,12 +17,6 @@ class AuthViewModel(
     override val notificationHelper: NotificationHelper,
     override val userManager: UserSession,
     ) :
-    BaseViewModel(
-        analytics = analytics,
-        atom = atom,
-        firestoreManager = firestoreManager,
-        userManager = userManager,
-        notificationHelper = notificationHelper
-    ) {
+    BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
 }

@@ -10,11 +10,11 @@ import app.hilt.base.BaseHiltActivity
 import app.ui.binding.RootLayoutBinding
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.dashboard.DashboardActivity
-import com.valtavo.ui.dashboard.NotificationResult
+import com.valtavo.ui.dashboard.DashboardAction
 import app.dialogs.IgnoredStringCallback
 import kotlinx.coroutines.launch
 import app.notifications.NotificationCenterFragment
-import sync.SyncLock
+import app.shared.SharedState
 
 class NotificationActivity: BaseHiltActivity() {
     private val viewModel: NotificationViewModel by viewModels()
@@ -42,19 +42,19 @@ class NotificationActivity: BaseHiltActivity() {
             viewModel.notificationResults.observe(this@NotificationActivity, ::handleNotificationResult)
 
             // Waits until no one else holds the shared lock
-            synchronized(SyncLock) {}
+            synchronized(SharedState.lock) {}
     
             // This runs only after the shared lock has been released.
             viewModel.refreshReadCount()
         }
     }
 
-    private fun handleNotificationResult(result: NotificationResult) {
+    private fun handleNotificationResult(result: DashboardAction) {
         when (result) {
-            is NotificationResult.OpenUrl -> openUrlFromContext(this, result.url, true)
-            is NotificationResult.MemberArea -> openMemberArea(result.slug, result.title)
-            is NotificationResult.OpenScreen -> openScreen(result.screen, IgnoredStringCallback)
-            is NotificationResult.DismissAction -> {
+            is DashboardAction.OpenUrl -> openUrlFromContext(this, result.url, true)
+            is DashboardAction.MemberArea -> openMemberArea(result.slug, result.via)
+            is DashboardAction.OpenScreen -> navigateToSection(result.screen, IgnoredStringCallback.INSTANCE)
+            is DashboardAction.DismissAction -> {
                 val intent = Intent(this, DashboardActivity::class.java)
                 // CLEAR_TOP brings back an existing dashboard and finishes the activities above
                 // it, instead of stacking a second one.
@@ -68,7 +68,7 @@ class NotificationActivity: BaseHiltActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This blocks the main thread until SyncLock is free.
-        synchronized(SyncLock) {}
+        synchronized(SharedState.lock) {}
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

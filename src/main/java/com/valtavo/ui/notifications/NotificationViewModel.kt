@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.valtavo.core.atom.Atom
 import com.valtavo.core.data.CoroutinesDispatcherProvider
 import com.valtavo.core.data.notification.NotificationRepository
-import com.valtavo.ui.dashboard.NotificationResult
+import com.valtavo.ui.dashboard.DashboardAction
 import app.firestore.FirestoreManager
-import helper.NotificationHelper2
+import notification.NotificationHelper2
 import kotlinx.coroutines.launch
 import rating.UserSession
 import viewmodel.BaseViewModel
@@ -26,7 +26,7 @@ class NotificationViewModel(
     /**
      * The activity observes these results and turns each one into navigation.
      */
-    val notificationResults = MutableLiveData<NotificationResult>()
+    val notificationResults = MutableLiveData<DashboardAction>()
 
     fun refreshReadCount() {
         // Each call starts a new IO job, so overlapping calls can run at the same time. All of

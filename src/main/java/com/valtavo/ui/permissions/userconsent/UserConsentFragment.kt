@@ -9,8 +9,8 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.android.pureb2b.databinding.LayoutUserConsentBinding
 import app.ui.consent.ConsentBaseFragment
 import app.ui.consent.ConsentClickListener
-import dialog.DialogBuilder
-import listeners.DialogButtonListener
+import dialogs.DialogBuilder
+import app.accountdetails.coroutines.FragmentClickListener
 import app.accountdetails.coroutines.DialogClickListener
 import app.accountdetails.coroutines.ViewClickListener
 import app.ui.ClickHandler
@@ -51,9 +51,9 @@ class UserConsentFragment : ConsentBaseFragment<LayoutUserConsentBinding>(Layout
 
 
 
-        binding?.tvPrivacyPolicy?.setOnClickListener (ClickHandler(4, this,))
+        binding?.tvPrivacyPolicy?.setOnClickListener (ViewClickListener(9, this))
 
-        binding?.tvServiceTerms?.setOnClickListener (ViewClickListener(9, this))
+        binding?.tvServiceTerms?.setOnClickListener (ClickHandler(4, this,))
 
         binding?.btnClose?.setOnClickListener (ConsentClickListener(this, 1))
 
@@ -76,7 +76,7 @@ class UserConsentFragment : ConsentBaseFragment<LayoutUserConsentBinding>(Layout
             if (context != null) {
                 DialogBuilder(context).setTitle(getString(R.string.title_warning_on_back_press))
                     .setMessage(getString(R.string.des_warning_on_back_press)).setNonCancelable()
-                    .setPositiveButton(context.getString(R.string.cta_back_press_continue), DialogButtonListener(10))
+                    .setPositiveButton(context.getString(R.string.cta_back_press_continue), FragmentClickListener(10))
                     .setNegativeButton(context.getString(R.string.cta_back_press_close), DialogClickListener(4, context))
                     .create().show()
             }

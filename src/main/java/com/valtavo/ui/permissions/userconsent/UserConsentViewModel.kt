@@ -18,10 +18,4 @@ class UserConsentViewModel @Inject constructor(
     override val firestoreManager: FirestoreManager?,
     override val notificationHelper: NotificationHelper,
     override val userManager: UserSession
-) : BaseViewModel(
-    analytics = analytics,
-    atom = atom,
-    firestoreManager = firestoreManager,
-    notificationHelper = notificationHelper,
-    userManager = userManager
-)
+) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager)

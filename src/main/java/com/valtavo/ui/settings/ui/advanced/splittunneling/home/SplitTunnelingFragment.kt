@@ -11,7 +11,7 @@ import app.ui.ClickHandler
 import app.ui.apps.AppsSectionAdapter
 import app.ui.binding.ScrollContentBinding
 import com.valtavo.android.pureb2b.R
-import sectioned.SectionAdapter
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 
 /**
  * The split tunnelling modes (off, only the selected apps, all but the selected apps) and the
@@ -29,7 +29,7 @@ class SplitTunnelingFragment : BindingFragment<ScrollContentBinding>(ScrollConte
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         viewModel.appsState.observe(viewLifecycleOwner) { state ->
             if (state is SplitTunnelingHomeState.SplitTunnelingHomeSuccess) {
-                val sectionAdapter = SectionAdapter()
+                val sectionAdapter = SectionedRecyclerViewAdapter()
                 for (section in state.data) {
                     sectionAdapter.addSection(
                         AppsSectionAdapter(activity, section.sectionLabel, section.items, { app, select, _ ->
