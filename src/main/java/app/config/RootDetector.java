@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import bj.Unit;
+import kotlin.Unit;
 
 import cj.ArrayUtils;
 import cj.Collections2;

@@ -10,7 +10,7 @@ import app.preferences.PlainPreferences;
 
 import java.util.Locale;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives the saved language's index and the display names, always read from English resources.

@@ -2,9 +2,9 @@ package app.widget;
 
 import android.widget.RemoteViews;
 
-import bj.Unit;
+import kotlin.Unit;
 
-import bk.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.valtavo.core.atom.bpc.AtomDataManager;
 import com.valtavo.core.data.analytics.Screen;
@@ -14,18 +14,18 @@ import java.util.ArrayList;
 
 import app.connection3.LocationSelection;
 
-import bj.ResultKt;
+import kotlin.ResultKt;
 
-import fj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import hj.DebugMetadata;
-import hj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import oj.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no suspension points, so invokeSuspend runs to completion in a single step.
@@ -58,7 +58,7 @@ public final class RecentLocationListUpdate extends SuspendLambda implements Fun
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(obj);
         ArrayList<AtomDataManager.Location> arrayList = this.locations;
-        AtomDataManager.Location lastConnectedLocation = cj.u_2.U0(arrayList);
+        AtomDataManager.Location lastConnectedLocation = kotlin.collections.CollectionsKt.firstOrNull((java.util.List<AtomDataManager.Location>) arrayList);
         // On null nothing is touched, so the widget keeps whatever it showed before.
         if (lastConnectedLocation != null) {
             MediumConnectionWidget mediumConnectionWidget = this.widget;
@@ -94,7 +94,7 @@ public final class RecentLocationListUpdate extends SuspendLambda implements Fun
             // list leaves slot 2 invisible.
             if (arrayList.size() > 1) {
                 AtomDataManager.Location secondLocation = arrayList.get(1);
-                Intrinsics.e(secondLocation, "recent[1]");
+                Intrinsics.checkNotNullExpressionValue(secondLocation, "recent[1]");
                 AtomDataManager.Location secondLocation2 = secondLocation;
                 RemoteViews views6 = mediumConnectionWidget.remoteViews;
                 if (views6 != null) {

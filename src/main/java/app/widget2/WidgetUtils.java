@@ -101,7 +101,7 @@ public final class WidgetUtils {
 
     public static final boolean hasPermission(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return x6.d_2.d.b(x6.e_2.a, context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS;
     }
 
     public static final boolean hasConnectionWidgets(Context context) {

@@ -12,7 +12,7 @@ import com.valtavo.core.worker.AccessTokenWorker;
 import com.valtavo.core.worker.BaseUrlsWorker;
 import com.valtavo.core.worker.DeviceAuthorizeWorker;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.work3.BaseWorkerFactory;
 

@@ -25,8 +25,8 @@ public final class AnimatedTextUpdater implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int classInit = HomeFragment.classInitTrigger;
         String str = this.unit;
-        Intrinsics.f(str, "$unit");
-        Intrinsics.f(valueAnimator, "animation");
+        Intrinsics.checkNotNullParameter(str, "$unit");
+        Intrinsics.checkNotNullParameter(valueAnimator, "animation");
         TextView textView = this.textView;
         // A null text view skips every frame without error.
         if (textView != null) {
@@ -34,7 +34,7 @@ public final class AnimatedTextUpdater implements ValueAnimator.AnimatorUpdateLi
             // some locales show "12,50x". A non-numeric animated value throws
             // IllegalFormatConversionException.
             String strFormat = String.format("%.2f", Arrays.copyOf(new Object[]{valueAnimator.getAnimatedValue()}, 1));
-            Intrinsics.e(strFormat, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(strFormat, "format(...)");
             textView.setText(strFormat.concat(str));
         }
     }

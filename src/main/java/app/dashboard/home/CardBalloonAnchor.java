@@ -28,7 +28,7 @@ public final class CardBalloonAnchor extends Lambda implements Function1 {
         MaterialCardView materialCardView;
         // Any argument that is not a Balloon throws ClassCastException here.
         Balloon balloon = (Balloon) arg;
-        Intrinsics.f(balloon, "it");
+        Intrinsics.checkNotNullParameter(balloon, "it");
         int classInit = HomeFragment.classInitTrigger;
         HomeFragment homeFragment = this.fragment;
         HomeBinding homeBinding = homeFragment.binding;

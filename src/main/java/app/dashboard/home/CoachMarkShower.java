@@ -45,7 +45,7 @@ public final class CoachMarkShower extends Lambda implements Function2 {
         // A null first argument throws NullPointerException on unboxing.
         boolean booleanValue = (Boolean) first;
         Balloon balloon = (Balloon) second;
-        Intrinsics.f(balloon, "balloon");
+        Intrinsics.checkNotNullParameter(balloon, "balloon");
         int classInit = HomeFragment.classInitTrigger;
         HomeFragment homeFragment = this.fragment;
         // The flag is stored on every call, before either branch. So coach marks count as viewed
@@ -53,16 +53,16 @@ public final class CoachMarkShower extends Lambda implements Function2 {
         homeFragment.getHomeViewModel().appSettings.store.setBoolean("key_coach_marks_viewed_dashboard", true);
         if (booleanValue) {
             Context context = homeFragment.requireContext();
-            Intrinsics.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
-            Intrinsics.e(viewLifecycleOwner, "this.viewLifecycleOwner");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "this.viewLifecycleOwner");
             CardBalloonAnchor cardBalloonAnchor = new CardBalloonAnchor(homeFragment);
             String title = context.getResources().getString(R.string.easy_access_title);
-            Intrinsics.e(title, "context.resources.getStr…string.easy_access_title)");
+            Intrinsics.checkNotNullExpressionValue(title, "context.resources.getStr…string.easy_access_title)");
             String description = context.getResources().getString(R.string.easy_access_desc);
-            Intrinsics.e(description, "context.resources.getStr….string.easy_access_desc)");
+            Intrinsics.checkNotNullExpressionValue(description, "context.resources.getStr….string.easy_access_desc)");
             Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlSpans.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
-            Intrinsics.e(spannedFromHtml, "getSupportedFormatText(finalText)");
+            Intrinsics.checkNotNullExpressionValue(spannedFromHtml, "getSupportedFormatText(finalText)");
             Balloon.Builder builder = new Balloon.Builder(context);
             builder.o = spannedFromHtml;
             builder.a();
@@ -72,12 +72,12 @@ public final class CoachMarkShower extends Lambda implements Function2 {
             builder.h = 0.5f;
             builder.q = 15.0f;
             Resources system = Resources.getSystem();
-            Intrinsics.e(system, "Resources.getSystem()");
+            Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
             // Both values are 20 dp, which is 60 px at density 3.0. Unlike step 1, this one is
             // positive.
             builder.x = TypedValue.applyDimension(1, 20.0f, system.getDisplayMetrics());
             Resources system2 = Resources.getSystem();
-            Intrinsics.e(system2, "Resources.getSystem()");
+            Intrinsics.checkNotNullExpressionValue(system2, "Resources.getSystem()");
             builder.n = TypedValue.applyDimension(1, 20.0f, system2.getDisplayMetrics());
             builder.c();
             builder.p = ContextCompat.getColor(context, R.color.white_100);

@@ -40,10 +40,10 @@ public final class DislikeDialogClickListener implements DialogInterface.OnClick
         int classInit = HomeFragment.classInitTrigger;
         // The which argument is ignored, so every button wired to this listener takes the same
         // path.
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(sessionRating, "$sessionRating");
-        Intrinsics.f(textInputBindingBase, "$binding");
-        Intrinsics.f(dislikeReason, "$dislikeReason");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
+        Intrinsics.checkNotNullParameter(textInputBindingBase, "$binding");
+        Intrinsics.checkNotNullParameter(dislikeReason, "$dislikeReason");
         // The keyboard is hidden right away. The follow-up runs 100 ms later on the main looper,
         // not inside this click callback.
         AppUtils.hideSoftKeyboard(fragment);

@@ -46,29 +46,29 @@ public final class HomeTaskRunnable implements Runnable {
         switch (taskId) {
             case 0:
                 int classInit = HomeFragment.classInitTrigger;
-                Intrinsics.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The status refresh is requested before the stop intent.
                 homeFragment.getHomeViewModel().handleIntent(HomeIntent.RefreshStatus.INSTANCE);
                 homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
                 break;
             case 1:
                 int classInit1 = HomeFragment.classInitTrigger;
-                Intrinsics.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // requireContext throws IllegalStateException when the fragment is detached, so
                 // task 1 must run while it is attached.
                 Context context = homeFragment.requireContext();
-                Intrinsics.e(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
-                Intrinsics.e(viewLifecycleOwner, "this.viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "this.viewLifecycleOwner");
                 CoachMarkShower coachMarkShower = new CoachMarkShower(homeFragment);
                 String title = context.getResources().getString(R.string.quick_connect_title);
-                Intrinsics.e(title, "context.resources.getStr…ring.quick_connect_title)");
+                Intrinsics.checkNotNullExpressionValue(title, "context.resources.getStr…ring.quick_connect_title)");
                 String description = context.getResources().getString(R.string.quick_connect_desc);
-                Intrinsics.e(description, "context.resources.getStr…tring.quick_connect_desc)");
+                Intrinsics.checkNotNullExpressionValue(description, "context.resources.getStr…tring.quick_connect_desc)");
                 // This is step "1/2" of the dashboard coach marks. HtmlSpans is used on O and
                 // above, Html.fromHtml below that.
                 Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlSpans.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
-                Intrinsics.e(spannedFromHtml, "getSupportedFormatText(finalText)");
+                Intrinsics.checkNotNullExpressionValue(spannedFromHtml, "getSupportedFormatText(finalText)");
                 Balloon.Builder builder = new Balloon.Builder(context);
                 builder.o = spannedFromHtml;
                 builder.a();
@@ -78,12 +78,12 @@ public final class HomeTaskRunnable implements Runnable {
                 builder.h = 0.5f;
                 builder.q = 15.0f;
                 Resources system = Resources.getSystem();
-                Intrinsics.e(system, "Resources.getSystem()");
+                Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
                 // Unit 1 is COMPLEX_UNIT_DIP, converted with system display metrics. For example,
                 // 8 dp becomes 24 px at density 3.0.
                 builder.n = TypedValue.applyDimension(1, 8.0f, system.getDisplayMetrics());
                 Resources system2 = Resources.getSystem();
-                Intrinsics.e(system2, "Resources.getSystem()");
+                Intrinsics.checkNotNullExpressionValue(system2, "Resources.getSystem()");
                 // The value stays negative after conversion: -20 dp becomes -40 px at density 2.0.
                 builder.x = TypedValue.applyDimension(1, -20.0f, system2.getDisplayMetrics());
                 builder.p = ContextCompat.getColor(context, R.color.white_100);
@@ -101,7 +101,7 @@ public final class HomeTaskRunnable implements Runnable {
                 break;
             case 2:
                 int classInit2 = HomeFragment.classInitTrigger;
-                Intrinsics.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The binding is null once the view is gone. Each lookup tolerates that and passes
                 // null on to animateCounter.
                 HomeBinding homeBinding = homeFragment.binding;
@@ -129,7 +129,7 @@ public final class HomeTaskRunnable implements Runnable {
                 HomeFragment.animateCounter(textView, connectionSettings2.speedDownloadDelegate.getValue(connectionSettings2, downloadProperty));
                 break;
             default:
-                Intrinsics.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 int classInit3 = HomeFragment.classInitTrigger;
                 // Unlike task 0, this stops without refreshing status first.
                 homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);

@@ -26,7 +26,7 @@ public final class LottieCompositionListener implements LottieListener {
         LottieComposition composition = (LottieComposition) result;
         int classInit = HomeFragment.classInitTrigger;
         BindingFragment baseFragment = this.fragment;
-        Intrinsics.f(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         HomeBinding homeBinding = (HomeBinding) baseFragment.binding;
         if (homeBinding != null && (lottieAnimationView = homeBinding.lottieView) != null) {
             lottieAnimationView.setComposition(composition);

@@ -35,9 +35,9 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
         int classInit = HomeFragment.classInitTrigger;
         // The which argument is ignored. Unlike the dislike listener, the keyboard is not hidden
         // here.
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(sessionRating, "$sessionRating");
-        Intrinsics.f(textInputBindingBase, "$binding");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
+        Intrinsics.checkNotNullParameter(textInputBindingBase, "$binding");
         // The task runs 100 ms later on the main looper, after this click callback has returned.
         new Handler(Looper.getMainLooper()).postDelayed(new RatingSubmitDismissTask(fragment, sessionRating, index, textInputBindingBase, dialogInterface), 100L);
     }

@@ -1,9 +1,9 @@
 package app.locations.fragment;
 
-import kotlinbase.ResultKt;
-import kotlinbase.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import kotlincoroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.valtavo.core.atom.bpc.AtomDataManager;
 import com.valtavo.ui.locations.ui.LocationsViewModel;
@@ -12,16 +12,16 @@ import analytics.EventTracker;
 import analytics2.AppEvent;
 import tracking.TrackedEvent;
 
-import kotlincontinuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kotlinintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinsuspend.DebugMetadata;
-import kotlinsuspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlinfunctions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.valtavo.ui.locations.ui.LocationsViewModel$favorite$1", f = "LocationsViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ToggleFavoriteCoroutine extends SuspendLambda implements Function2 {

@@ -8,9 +8,9 @@ import app.runnables.TaggedRunnable;
 
 import com.skydoves.balloon.Balloon;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import results.EmptyResult;
-import pj.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the Balloon being shown. The cast throws for any other argument.

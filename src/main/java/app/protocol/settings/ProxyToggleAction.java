@@ -3,9 +3,9 @@ package app.protocol.settings;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import results.EmptyResult;
-import pj.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handed to the balloon in CoachMarkAction. The arity 0 given to LambdaBase matches the

@@ -77,7 +77,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity.
-        v9.a_2.p(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
