@@ -1,10 +1,10 @@
 package app.config;
 
-import pj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class AppUrlProvider extends m_2 implements a_2 {
+public final class AppUrlProvider extends Lambda<String> implements Function0<String> {
     public static final AppUrlProvider INSTANCE = new AppUrlProvider(0);
 
     public AppUrlProvider(int arity) {
@@ -12,7 +12,7 @@ public final class AppUrlProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // A fixed literal is returned as is, so nothing is decoded for it.
         return "https://app.vendor.example/";
     }

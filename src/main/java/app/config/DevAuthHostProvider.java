@@ -1,10 +1,10 @@
 package app.config;
 
-import pj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DevAuthHostProvider extends m_2 implements a_2 {
+public final class DevAuthHostProvider extends Lambda<String> implements Function0<String> {
     public static final DevAuthHostProvider INSTANCE = new DevAuthHostProvider(0);
 
     public DevAuthHostProvider(int arity) {
@@ -12,7 +12,7 @@ public final class DevAuthHostProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Returns a bare host with no scheme or trailing slash.
         return "auth-dev.vendor.example";
     }

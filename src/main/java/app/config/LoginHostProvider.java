@@ -1,10 +1,10 @@
 package app.config;
 
-import pj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class LoginHostProvider extends m_2 implements a_2 {
+public final class LoginHostProvider extends Lambda<String> implements Function0<String> {
     public static final LoginHostProvider INSTANCE = new LoginHostProvider(0);
 
     public LoginHostProvider(int arity) {
@@ -12,7 +12,7 @@ public final class LoginHostProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Returns a bare host with no scheme or trailing slash.
         return "login.vendor.example";
     }

@@ -1,10 +1,10 @@
 package app.config;
 
-import pj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import oj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ProdGatewayUrlProvider extends m_2 implements a_2 {
+public final class ProdGatewayUrlProvider extends Lambda<String> implements Function0<String> {
     public static final ProdGatewayUrlProvider INSTANCE = new ProdGatewayUrlProvider(0);
 
     public ProdGatewayUrlProvider(int arity) {
@@ -12,7 +12,7 @@ public final class ProdGatewayUrlProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Decodes the production gateway URL on each call; malformed stored input throws here.
         return ServerConfig.decryptValue(ServerConfig.keys.getProdGatewayBaseUrl());
     }

@@ -7,8 +7,8 @@ import android.os.Build;
 
 import kotlin.Unit;
 
-import cj.ArrayUtils;
-import cj.Collections2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.valtavo.core.model.RootCheck;
 
@@ -19,9 +19,9 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import oj.RootCheckListener;
+import kotlin.jvm.functions.Function1;
 
-import textsearch.TextSearchUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Checks run in order, and each runs only if the earlier ones found nothing. The evidence for the
@@ -52,12 +52,12 @@ public final class RootDetector {
     /**
      * Runs on the caller's thread and does file, package and process I/O.
      */
-    public static Unit detect(final Context context, final RootCheckListener listener) throws IOException {
+    public static Unit detect(final Context context, final Function1<RootCheck, Unit> listener) throws IOException {
         boolean result = false;
 
         String buildTags = Build.TAGS;
         // Build tags containing "test-keys" mark a build signed with test keys.
-        if (TextSearchUtils.contains(buildTags, "test-keys", false)) {
+        if (StringsKt.contains(buildTags, "test-keys", false)) {
             evidenceType = TYPE_BUILD_TAG;
             evidenceDetail = buildTags;
             result = true;
@@ -97,7 +97,7 @@ public final class RootDetector {
                 evidenceDetail = EMPTY_STRING;
                 List<ApplicationInfo> packages = context.getPackageManager()
                         .getInstalledApplications(PackageManager.GET_META_DATA);
-                ArrayList<String> packageNames = new ArrayList<>(Collections2.sizeOrDefault(packages));
+                ArrayList<String> packageNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(packages, 10));
                 for (ApplicationInfo pi : packages) {
                     // Null entries stay null; calling equals on the constants handles them.
                     packageNames.add(pi != null ? pi.packageName : null);
@@ -144,7 +144,7 @@ public final class RootDetector {
                 if (suInstalled) {
                     evidenceType = TYPE_SU_PROCESS_COMMAND;
                     // The detail is the command as text, not the location that was found.
-                    evidenceDetail = String.valueOf(ArrayUtils.toList(COMMAND));
+                    evidenceDetail = String.valueOf(ArraysKt.toList(COMMAND));
                 }
             } catch (Throwable t) {
                 // Any failure clears the evidence and counts as su being absent.

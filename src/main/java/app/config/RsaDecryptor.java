@@ -23,7 +23,7 @@ public final class RsaDecryptor {
      * Any failure throws rather than returning null.
      */
     public final String decrypt(String encryptedToken) throws Exception {
-        String privateKey = ServerConfig.decrypt(ServerConfig.keys.getRSAPrivateKey());
+        String privateKey = ServerConfig.decryptValue(ServerConfig.keys.getRSAPrivateKey());
         // Each "||" is turned back into a line break and the key markers are stripped, leaving
         // only the Base64 body.
         byte[] decodedKey = Base64.decode(privateKey

@@ -1,14 +1,14 @@
 package app.config;
 
-import bj.k_2;
-import bj.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.valtavo.core.util.Decrypter;
 import com.valtavo.core.util.EncryptedKeys;
 
 import java.util.List;
 
-import textsearch.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the decoded configuration values; every key-backed provider in this package reads keys and
@@ -22,39 +22,39 @@ public final class ServerConfig {
      */
     public static final EncryptedKeys keys = new EncryptedKeys();
 
-    public static final k_2 mixpanelKey$delegate = m_2.b(MixpanelKeyProvider.INSTANCE);
-    public static final k_2 atomSecret$delegate = m_2.b(AtomSecretProvider.INSTANCE);
-    public static final k_2 apiSalt$delegate = m_2.b(ApiSaltProvider.INSTANCE);
+    public static final Lazy<String> mixpanelKey = LazyKt.lazy(MixpanelKeyProvider.INSTANCE);
+    public static final Lazy<String> atomSecret = LazyKt.lazy(AtomSecretProvider.INSTANCE);
+    public static final Lazy<String> apiSalt = LazyKt.lazy(ApiSaltProvider.INSTANCE);
     /**
      * These five are final and are assigned once each in the static block, between calls whose
      * results are not kept.
      */
-    public static final k_2 aesSecretKey$delegate;
-    public static final k_2 assetsBaseUrl$delegate;
-    public static final k_2 appUrl$delegate;
-    public static final k_2 loginHost$delegate;
-    public static final k_2 prodGatewayUrl$delegate;
-    public static final k_2 prodFusionClientId$delegate;
+    public static final Lazy<String> aesSecretKey;
+    public static final Lazy<String> assetsBaseUrl;
+    public static final Lazy<String> appUrl;
+    public static final Lazy<String> loginHost;
+    public static final Lazy<String> prodGatewayUrl;
+    public static final Lazy<String> prodFusionClientId;
 
     // The lazy values that are not stored are created and then dropped.
     static {
-        m_2.b(AdjustKeyProvider.INSTANCE);
-        aesSecretKey$delegate = m_2.b(AesSecretKeyProvider.INSTANCE);
-        assetsBaseUrl$delegate = m_2.b(AssetsBaseUrlProvider.INSTANCE);
-        appUrl$delegate = m_2.b(AppUrlProvider.INSTANCE);
-        m_2.b(StageAppUrlProvider.INSTANCE);
-        m_2.b(FirstTestingAppUrlProvider.INSTANCE);
-        m_2.b(SecondTestingAppUrlProvider.INSTANCE);
-        loginHost$delegate = m_2.b(LoginHostProvider.INSTANCE);
-        m_2.b(DevAuthHostProvider.INSTANCE);
-        prodGatewayUrl$delegate = m_2.b(ProdGatewayUrlProvider.INSTANCE);
-        m_2.b(PrimaryGatewayUrlProvider.INSTANCE);
-        m_2.b(SecondaryGatewayUrlProvider.INSTANCE);
-        m_2.b(TertiaryGatewayUrlProvider.INSTANCE);
-        prodFusionClientId$delegate = m_2.b(ProdFusionClientIdProvider.INSTANCE);
-        m_2.b(PrimaryFusionClientIdProvider.INSTANCE);
-        m_2.b(SecondaryFusionClientIdProvider.INSTANCE);
-        m_2.b(TertiaryFusionClientIdProvider.INSTANCE);
+        LazyKt.lazy(AdjustKeyProvider.INSTANCE);
+        aesSecretKey = LazyKt.lazy(AesSecretKeyProvider.INSTANCE);
+        assetsBaseUrl = LazyKt.lazy(AssetsBaseUrlProvider.INSTANCE);
+        appUrl = LazyKt.lazy(AppUrlProvider.INSTANCE);
+        LazyKt.lazy(StageAppUrlProvider.INSTANCE);
+        LazyKt.lazy(FirstTestingAppUrlProvider.INSTANCE);
+        LazyKt.lazy(SecondTestingAppUrlProvider.INSTANCE);
+        loginHost = LazyKt.lazy(LoginHostProvider.INSTANCE);
+        LazyKt.lazy(DevAuthHostProvider.INSTANCE);
+        prodGatewayUrl = LazyKt.lazy(ProdGatewayUrlProvider.INSTANCE);
+        LazyKt.lazy(PrimaryGatewayUrlProvider.INSTANCE);
+        LazyKt.lazy(SecondaryGatewayUrlProvider.INSTANCE);
+        LazyKt.lazy(TertiaryGatewayUrlProvider.INSTANCE);
+        prodFusionClientId = LazyKt.lazy(ProdFusionClientIdProvider.INSTANCE);
+        LazyKt.lazy(PrimaryFusionClientIdProvider.INSTANCE);
+        LazyKt.lazy(SecondaryFusionClientIdProvider.INSTANCE);
+        LazyKt.lazy(TertiaryFusionClientIdProvider.INSTANCE);
     }
 
     /**
@@ -63,9 +63,9 @@ public final class ServerConfig {
     public static String decryptValue(String raw) {
         // The input must contain "==|==" so that two parts exist; parts.get(1) throws
         // IndexOutOfBoundsException otherwise, and any later parts are ignored.
-        List<String> parts = n_2.i1(raw, new String[]{"==|=="});
-        List<String> firstValues = n_2.i1(parts.get(0), new String[]{" "});
-        List<String> secondValues = n_2.i1(parts.get(1), new String[]{" "});
+        List<String> parts = StringsKt.split(raw, new String[]{"==|=="}, false, 0);
+        List<String> firstValues = StringsKt.split(parts.get(0), new String[]{" "}, false, 0);
+        List<String> secondValues = StringsKt.split(parts.get(1), new String[]{" "}, false, 0);
         int[] firstNumbers = new int[firstValues.size()];
         int size = firstValues.size();
         for (int i = 0; i < size; i++) {

@@ -2,7 +2,7 @@ package app.config;
 
 import android.os.Build;
 
-import cj.u_2;
+import kotlin.collections.CollectionsKt;
 
 import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.AtomManager;
@@ -20,7 +20,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import textsearch.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Static utilities for VPN connection configuration and device information.
@@ -66,14 +66,14 @@ public final class VpnUtils {
                 if (config == null) return null;
                 // In Java source "\\r\\n" is the four characters backslash, r, backslash, n, not a
                 // CRLF pair. A null server is passed as "".
-                config = j_2.L0(j_2.L0(config, "\\r\\n", "\n"), "$ServerToDial", connectServer != null ? connectServer : "");
+                config = StringsKt.replace(StringsKt.replace(config, "\\r\\n", "\n", false), "$ServerToDial", connectServer != null ? connectServer : "", false);
                 break;
             }
             case "UDP": {
                 config = ovpnConfiguration != null ? ovpnConfiguration.getUdp() : null;
                 // A missing UDP entry yields null, not "", so callers must handle both results.
                 if (config == null) return null;
-                config = j_2.L0(j_2.L0(config, "\\r\\n", "\n"), "$ServerToDial", connectServer != null ? connectServer : "");
+                config = StringsKt.replace(StringsKt.replace(config, "\\r\\n", "\n", false), "$ServerToDial", connectServer != null ? connectServer : "", false);
                 break;
             }
             case "WireGuard": {
@@ -85,7 +85,7 @@ public final class VpnUtils {
                 // An absent private key is passed as "", so a config is still returned even though
                 // no key was found.
                 if (privateKey == null) privateKey = "";
-                config = j_2.L0(config, "{ClientPrivatekey}", privateKey);
+                config = StringsKt.replace(config, "{ClientPrivatekey}", privateKey, false);
                 break;
             }
         }
@@ -189,8 +189,8 @@ public final class VpnUtils {
         switch (protocol) {
             case "Automatic":
                 // Both name and protocol are set from the same supportedProtocols result.
-                protocolObject.setName(u_2.S0(supportedProtocols));
-                protocolObject.setProtocol(u_2.S0(supportedProtocols));
+                protocolObject.setName(CollectionsKt.first((java.util.List<String>) supportedProtocols));
+                protocolObject.setProtocol(CollectionsKt.first((java.util.List<String>) supportedProtocols));
                 break;
             case "TCP":
             case "UDP":
