@@ -472,7 +472,7 @@ class AtomBPC(
                 val updatedCities = pinger.ping(primaryDataCenter).mapNotNull { pinged ->
                     dataCenter
                         .find { city -> city.dataCenters?.any { it.id == pinged.id } == true }
-                        ?.apply { dataCenters = listOf(pinged) }
+                        ?.apply { dataCenters = mutableListOf(pinged) }
                 }
                 // Runs on the IO dispatcher, so the continuation resumes from a background thread.
                 cities(updatedCities)
@@ -512,7 +512,7 @@ class AtomBPC(
                 val updatedCountries = pinger.ping(primaryDataCenter).mapNotNull { pinged ->
                     dataCenter
                         .find { country -> country.dataCenters?.any { it.id == pinged.id } == true }
-                        ?.apply { dataCenters = listOf(pinged) }
+                        ?.apply { dataCenters = mutableListOf(pinged) }
                 }
                 countries(updatedCountries)
             }
@@ -831,7 +831,7 @@ class AtomBPC(
                     packageNameAndroidTv = it.packageNameAndroidTv
                     packageNameAndroid = it.packageNameAndroid
                     packageNameAmazonFireStick = it.packageNameAmazonFireStick
-                    protocols = it.protocols?.toAtomProtocolList()
+                    protocols = it.protocols?.toAtomProtocolList()?.toMutableList()
                 }
                 // name and protocol both get the same recommended protocol string.
                 this@Location.recommendedProtocol?.let {
@@ -850,8 +850,8 @@ class AtomBPC(
                 id = this@Location.id.toInt()
                 name = this@Location.name
                 country = this@Location.code
-                dataCenters = this@Location.dataCenters.toAtomDataCenterListForCity()
-                protocols = this@Location.protocols?.toAtomProtocolList()
+                dataCenters = this@Location.dataCenters.toAtomDataCenterListForCity().toMutableList()
+                protocols = this@Location.protocols?.toAtomProtocolList()?.toMutableList()
                 this@Location.recommendedProtocol?.let {
                     recommendedProtocol = com.lorrovia.core.models.Protocol().apply {
                         name = this@Location.recommendedProtocol
@@ -873,8 +873,8 @@ class AtomBPC(
                 if (!this@Location.isShortcut) {
                     cities = this@Location.locations.map { it.toAtomCity() }.toMutableList()
                 }
-                dataCenters = this@Location.dataCenters.toAtomDataCenterList()
-                protocols = this@Location.protocols?.toAtomProtocolList()
+                dataCenters = this@Location.dataCenters.toAtomDataCenterList().toMutableList()
+                protocols = this@Location.protocols?.toAtomProtocolList()?.toMutableList()
                 this@Location.recommendedProtocol?.let {
                     recommendedProtocol = com.lorrovia.core.models.Protocol().apply {
                         name = this@Location.recommendedProtocol

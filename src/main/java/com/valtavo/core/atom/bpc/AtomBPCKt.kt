@@ -64,7 +64,7 @@ fun Protocol.toAtomBPCProtocol(): AtomBPC.Protocol {
     return AtomBPC.Protocol(name.orEmpty(), protocol.orEmpty())
 }
 
-internal fun List<AtomBPC.Protocol>.toAtomProtocolList(): MutableList<Protocol> {
+internal fun List<AtomBPC.Protocol>.toAtomProtocolList(): List<Protocol> {
     val protocolList = mutableListOf<Protocol>()
     forEach {
         protocolList.add(it.toAtomProtocol())
@@ -72,7 +72,7 @@ internal fun List<AtomBPC.Protocol>.toAtomProtocolList(): MutableList<Protocol> 
     return protocolList.toList()
 }
 
-internal fun List<AtomBPC.ServerFilter>.toAtomServerFilterList(): MutableList<ServerFilter> {
+internal fun List<AtomBPC.ServerFilter>.toAtomServerFilterList(): List<ServerFilter> {
     val serverFilterList = mutableListOf<ServerFilter>()
     forEach {
         serverFilterList.add(it.toAtomServerFilter())
@@ -80,7 +80,7 @@ internal fun List<AtomBPC.ServerFilter>.toAtomServerFilterList(): MutableList<Se
     return serverFilterList.toList()
 }
 
-internal fun List<AtomBPC.DataCenter>.toAtomDataCenterList(): MutableList<DataCenter> {
+internal fun List<AtomBPC.DataCenter>.toAtomDataCenterList(): List<DataCenter> {
     val dataCenterList = mutableListOf<DataCenter>()
     forEach {
         dataCenterList.add(it.toAtomDataCenter())
@@ -88,7 +88,7 @@ internal fun List<AtomBPC.DataCenter>.toAtomDataCenterList(): MutableList<DataCe
     return dataCenterList.toList()
 }
 
-internal fun List<AtomBPC.DataCenter>.toAtomDataCenterListForCity(): MutableList<DataCenter> {
+internal fun List<AtomBPC.DataCenter>.toAtomDataCenterListForCity(): List<DataCenter> {
     val dataCenterList = mutableListOf<DataCenter>()
     forEach {
         dataCenterList.add(it.toAtomDataCenter())

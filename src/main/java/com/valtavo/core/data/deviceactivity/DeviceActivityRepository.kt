@@ -36,7 +36,7 @@ class DeviceActivityRepository internal constructor(
                     userManager.getRegisteredUser()?.firstName ?: "",
                     userManager.getRegisteredUser()?.lastName ?: "",
                     userManager.getRegisteredUser()?.email ?: "",
-                    userManager.getRegisteredUser()?.userName ?: "",
+                    userManager.getRegisteredUser()?.getUserName() ?: "",
                     persistenceStorage.serverName,
                     VpnUtils.getUtcTimestamp()
             )

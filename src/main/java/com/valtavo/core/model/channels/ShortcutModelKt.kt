@@ -14,7 +14,7 @@ fun Channel.toShortcutModel(backgroundColor: Int): ShortcutModel {
         recommendedProtocol?.protocol ?: ""
     )
     // A null source list stays null rather than becoming empty.
-    val protocols = protocols?.map { AtomBPC.Protocol(it.name, it.protocol) } as ArrayList<AtomBPC.Protocol>?
+    val protocols = protocols?.map { AtomBPC.Protocol(it.name.orEmpty(), it.protocol.orEmpty()) } as ArrayList<AtomBPC.Protocol>?
     return ShortcutModel(
         id.toString(),
         name ?: "",

@@ -30,6 +30,7 @@ import net.openid.appauth.TokenRequest
 
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ResponseTypeValues
 
 import app.util.AppUtils.Companion.normalizeBaseUrl
 
@@ -60,7 +61,7 @@ class AuthRepository(
         additionalParams["tenantId"] = "YOUR_FUSIONAUTH_TENANT_ID"
         additionalParams["platform"] = "app"
         // The redirect must come back to the app, so it has to match the scheme the app handles.
-        return AuthRequest.Builder(faWebpageLoginConfig(), ServerConfig.prodFusionClientId.value, Uri.parse("exampleapp://home"))
+        return AuthRequest.Builder(faWebpageLoginConfig(), ServerConfig.prodFusionClientId.value, ResponseTypeValues.CODE, Uri.parse("exampleapp://home"))
             .setScope(AppUtils.joinScopes(listOf("offline_access")))
             .setAdditionalParameters(additionalParams)
             .setPrompt("login")
@@ -80,7 +81,7 @@ class AuthRepository(
     }
     
     private fun faWebpageRegisterRequest(): AuthRequest {
-        return AuthRequest.Builder(faWebpageRegisterConfig(), ServerConfig.prodFusionClientId.value, Uri.parse("exampleapp://home"))
+        return AuthRequest.Builder(faWebpageRegisterConfig(), ServerConfig.prodFusionClientId.value, ResponseTypeValues.CODE, Uri.parse("exampleapp://home"))
             .setScope(AppUtils.joinScopes(listOf("offline_access")))
             .setPrompt("login")
             .build()
@@ -214,7 +215,7 @@ class AuthRepository(
         // instead of the production client ID.
         additionalParams["workspace"] = persistenceStorage.authConfiguration.workspace
         additionalParams["auth_token"] = authToken
-        return AuthRequest.Builder(faWebpageLoginConfig(), persistenceStorage.authConfiguration.appID, Uri.parse("exampleapp://home"))
+        return AuthRequest.Builder(faWebpageLoginConfig(), persistenceStorage.authConfiguration.appID, ResponseTypeValues.CODE, Uri.parse("exampleapp://home"))
             .setScope(AppUtils.joinScopes(listOf("offline_access")))
             .setAdditionalParameters(additionalParams)
             .setPrompt("login")
