@@ -916,14 +916,14 @@ class AtomBPCManagerImpl(context: Context) : AtomBPCManager,
             // The earlier check has already ruled out null; this elvis only narrows the property
             // to a non-null String, which Kotlin cannot smart-cast.
             val packageId = atomPackage.id ?: return
-            var cities = cityService.getCitiesByPackageAndProtocol(packageId, protocol.protocol)
+            var cities = cityService.getCitiesByPackageAndProtocol(packageId, protocol.protocol.orEmpty())
 
             // Retry once after a delay when the first fetch returns nothing
             if (cities.isEmpty()) {
                 // The second result is final, even if empty, so the service is called at most
                 // twice.
                 delay(timeoutMillis)
-                cities = cityService.getCitiesByPackageAndProtocol(packageId, protocol.protocol)
+                cities = cityService.getCitiesByPackageAndProtocol(packageId, protocol.protocol.orEmpty())
             }
 
             if (cities.isEmpty()) {
@@ -954,12 +954,12 @@ class AtomBPCManagerImpl(context: Context) : AtomBPCManager,
         onCities: (List<City>) -> Unit
     ) {
         try {
-            var cities = cityService.getCitiesByProtocol(protocol.protocol)
+            var cities = cityService.getCitiesByProtocol(protocol.protocol.orEmpty())
 
             // Retry once after a delay when the first fetch returns nothing
             if (cities.isEmpty()) {
                 delay(timeoutMillis)
-                cities = cityService.getCitiesByProtocol(protocol.protocol)
+                cities = cityService.getCitiesByProtocol(protocol.protocol.orEmpty())
             }
 
             if (cities.isEmpty()) {

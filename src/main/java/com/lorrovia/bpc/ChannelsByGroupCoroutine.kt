@@ -25,8 +25,8 @@ internal class ChannelsByGroupCoroutine(
                 val exception =
                     Errors.AtomErrorCodes.Object_Is_Not_Validated_7208.let { atomErrorCode ->
                         AtomException(
-                            atomErrorCode = atomErrorCode,
-                            atomErrorMessage = Errors.getAtomErrorMessage(atomErrorCode),
+                            errorCode = atomErrorCode,
+                            errorMessage = Errors.getAtomErrorMessage(atomErrorCode),
                         )
                     }
                 // Called on the current dispatcher; only the catch path switches to Main.
@@ -49,8 +49,8 @@ internal class ChannelsByGroupCoroutine(
                     val exception =
                         Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210.let { atomErrorCode ->
                             AtomException(
-                                atomErrorCode = atomErrorCode,
-                                atomErrorMessage = " - getChannelsByGroup${Errors.getAtomErrorMessage(atomErrorCode)}",
+                                errorCode = atomErrorCode,
+                                errorMessage = " - getChannelsByGroup${Errors.getAtomErrorMessage(atomErrorCode)}",
                             )
                         }
                     errorCallback.invoke(exception)

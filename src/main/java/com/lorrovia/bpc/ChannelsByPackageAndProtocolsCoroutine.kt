@@ -35,12 +35,12 @@ class ChannelsByPackageAndProtocolsCoroutine(
                 // The id is read again, not smart-cast.
                 val pkgId = pkg.id ?: return
                 var result = manager.channelsService
-                    .getChannelsByPackageAndProtocol(pkgId, protocol.protocol)
+                    .getChannelsByPackageAndProtocol(pkgId, protocol.protocol.orEmpty())
                 // An empty list is retried once after the manager's wait time
                 if (result.isEmpty()) {
                     delay(manager.timeoutMillis)
                     result = manager.channelsService
-                        .getChannelsByPackageAndProtocol(pkgId, protocol.protocol)
+                        .getChannelsByPackageAndProtocol(pkgId, protocol.protocol.orEmpty())
 
                     // A second empty list ends the call with error 7210, and onSuccess is not
                     // called.

@@ -20,12 +20,12 @@ internal suspend fun AtomBPCManagerImpl.citiesByCountry(
     onSuccess: (List<City>) -> Unit
 ) {
     try {
-        var cities = cityService.getCitiesByCountry(country.country)
+        var cities = cityService.getCitiesByCountry(country.country.orEmpty())
         if (cities.isEmpty()) {
             // Waits timeoutMillis, then retries the same country once, so one empty answer is not
             // reported as a failure.
             delay(timeoutMillis)
-            cities = cityService.getCitiesByCountry(country.country)
+            cities = cityService.getCitiesByCountry(country.country.orEmpty())
             // A second empty list ends the call here and onSuccess is never invoked.
             if (cities.isEmpty()) {
                 onError(

@@ -38,7 +38,7 @@ internal class CountriesByPackageAndGroupCoroutine(
             val groupId = group.id ?: return
             var serverList = ownerManager.countryService.getCountriesByPackageAndGroup(
                 packageId = id,
-                groupCode = groupId
+                groupId = groupId
             )
             // An empty first answer is retried once after a pause
             if (serverList.isEmpty()) {
@@ -46,7 +46,7 @@ internal class CountriesByPackageAndGroupCoroutine(
                 delay(ownerManager.timeoutMillis)
                 serverList = ownerManager.countryService.getCountriesByPackageAndGroup(
                     packageId = id,
-                    groupCode = groupId
+                    groupId = groupId
                 )
                 if (serverList.isEmpty()) {
                     errorCallback(

@@ -39,14 +39,14 @@ internal class CountriesByPackageAndProtocolCoroutine(
             val id = pkg.id ?: return
             var serverList = ownerManager.countryService.getCountriesByPackageAndProtocol(
                 packageId = id,
-                protocolString = protocol.protocol
+                protocol = protocol.protocol.orEmpty()
             )
             // An empty first answer is retried once after a pause
             if (serverList.isEmpty()) {
                 delay(ownerManager.timeoutMillis)
                 serverList = ownerManager.countryService.getCountriesByPackageAndProtocol(
                     packageId = id,
-                    protocolString = protocol.protocol
+                    protocol = protocol.protocol.orEmpty()
                 )
                 if (serverList.isEmpty()) {
                     errorCallback(

@@ -19,13 +19,11 @@ internal suspend fun AtomBPCManagerImpl.countriesByProtocolCoroutine(
     protocol: Protocol, donNotGoInternet: Boolean, onError: (AtomException) -> Unit, onSuccess: (countries: List<Country>) -> Unit
 ) {
     try {
-        var countries = countryService.getCountriesByProtocol(protocol.protocol, donNotGoInternet)
+        var countries = countryService.getCountriesByProtocol(protocol.protocol.orEmpty(), donNotGoInternet)
         if (countries.isEmpty()) {
             // Retry once after a delay before reporting an empty inventory.
             delay(timeoutMillis)
-            // This retry leaves out donNotGoInternet, so the service's default value for it is
-            // used.
-            countries = countryService.getCountriesByProtocol(protocol.protocol)
+            countries = countryService.getCountriesByProtocol(protocol.protocol.orEmpty(), donNotGoInternet)
             if (countries.isEmpty()) {
                 val queryDataModel = QueryDataModel(
                     "protocols.protocol", DbOperations.EQUAL_TO, protocol, RepoCountry::class.java

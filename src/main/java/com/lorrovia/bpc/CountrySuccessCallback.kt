@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ((Country) -> Unit).countrySuccessCallback(country: Country) {
     withContext(Dispatchers.Main) {
-        this.invoke(country)
+        this@countrySuccessCallback.invoke(country)
     }
 }

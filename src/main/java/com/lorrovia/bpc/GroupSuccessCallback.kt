@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ((Group) -> Unit).groupSuccessCallback(group: Group) {
     withContext(Dispatchers.Main) {
-        this.invoke(group)
+        this@groupSuccessCallback.invoke(group)
     }
 }

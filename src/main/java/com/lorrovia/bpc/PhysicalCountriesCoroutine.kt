@@ -27,8 +27,8 @@ internal class PhysicalCountriesCoroutine(
                 val exception =
                     Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210.let { atomErrorCode ->
                         AtomException(
-                            atomErrorCode = atomErrorCode,
-                            atomErrorMessage = " - getPhysicalCountries${Errors.getAtomErrorMessage(atomErrorCode)}"
+                            errorCode = atomErrorCode,
+                            errorMessage = " - getPhysicalCountries${Errors.getAtomErrorMessage(atomErrorCode)}"
                         )
                     }
                 // Runs on the current dispatcher, unlike the catch path, which switches to Main.

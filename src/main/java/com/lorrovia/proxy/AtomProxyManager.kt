@@ -55,7 +55,7 @@ class AtomProxyManager private constructor(val context: Application) : DataCente
 
     private val proxyRepository by lazy { ServiceLocator.providesProxyRepository() }
 
-    fun getCredentials(): ProxyCredentials? = proxyRepository.getCredentials()
+    fun getCredentials(): ProxyCredentials? = proxyRepository.credentials
 
     private val onFailure = {
         onStatusChanged(context.getString(R.string.vpn_on_dial_error), false)

@@ -6,7 +6,8 @@ import com.garvefen.core.iNetwork.IApiUrlNetwork
 import com.garvefen.core.iNetwork.IBaseNetwork
 import com.garvefen.core.models.ApiEnvelope
 import com.garvefen.core.models.BpcIApiUrlModel
-import ud.a0
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.ParameterizedType
 
 internal class ApiUrlNetworkImpl(): BaseNetworkImpl(), IApiUrlNetwork {
     /**
@@ -37,7 +38,7 @@ internal class ApiUrlNetworkImpl(): BaseNetworkImpl(), IApiUrlNetwork {
     override suspend fun getApiUrlsFromServer(resellerUid:String): BpcIApiUrlModel {
         val apiUrl = String.format("https://storage.example/%s/config/api_urls_v3.json",resellerUid)
         val apiParams = apiParams
-        val response = requestFromServer(apiUrl, apiParams, apiHttpHeaders, ApiEnvelope<BpcIApiUrlModel>(), a0.d(BpcIApiUrlModel::class.java)) as ApiEnvelope<BpcIApiUrlModel>
+        val response = requestFromServer(apiUrl, apiParams, apiHttpHeaders, ApiEnvelope<BpcIApiUrlModel>(), TypeToken.getParameterized(ApiEnvelope::class.java, BpcIApiUrlModel::class.java).type as ParameterizedType) as ApiEnvelope<BpcIApiUrlModel>
         val header = response.header
         // A missing header fails with 5081. A non-success code or null body is thrown with the
         // server's own code and message.

@@ -31,7 +31,7 @@ internal class ApiUrlRepoImpl(): BaseRepository(), IApiUrlRepo {
         val mapper = ObjectMapper.extrasMapper
         val extras = mapper.fromRepo(result, CycleAvoidingMappingContext())
         val apiUrlsJson = extras.apiUrlJson
-        val apiUrlsModel = Gson().c(BpcIApiUrlModel::class.java, apiUrlsJson)
+        val apiUrlsModel = Gson().fromJson(apiUrlsJson, BpcIApiUrlModel::class.java)
         // A null result from parsing the stored JSON is reported as RepoErrorCodes._3001.
         if (apiUrlsModel == null)
             throw RepoException(Errors.RepoErrorCodes._3001)
@@ -70,7 +70,7 @@ internal class ApiUrlRepoImpl(): BaseRepository(), IApiUrlRepo {
             val result = find(queryDataModel)
             val mapper = ObjectMapper.extrasMapper
             val extras = mapper.fromRepo(result, CycleAvoidingMappingContext())
-            extras.apiUrlJson = Gson().i(apiUrlModel)
+            extras.apiUrlJson = Gson().toJson(apiUrlModel)
             insert(mapper.coreToRepo(extras, CycleAvoidingMappingContext()))
         } catch (e: Exception) {
             // If the lookup, mapping or insert fails, a new Extras holding only the JSON is
@@ -78,8 +78,8 @@ internal class ApiUrlRepoImpl(): BaseRepository(), IApiUrlRepo {
             // propagates.
             try {
                 val extras = Extras()
-                extras.apiUrlJson = Gson().i(apiUrlModel)
-                insert<Extras>(extras)
+                extras.apiUrlJson = Gson().toJson(apiUrlModel)
+                insert(extras)
             } catch (e: Exception) {
                 throw e
             }
@@ -105,7 +105,7 @@ internal class ApiUrlRepoImpl(): BaseRepository(), IApiUrlRepo {
             try {
                 val extras = Extras()
                 extras.successfulUrl = url
-                insert<Extras>(extras)
+                insert(extras)
             } catch (e: Exception) {
                 throw e
             }

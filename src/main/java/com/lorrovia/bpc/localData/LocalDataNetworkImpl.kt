@@ -11,7 +11,8 @@ import com.garvefen.core.iService.IApiUrlService
 import com.garvefen.core.models.ApiEnvelope
 import com.garvefen.core.models.LocalDataModel
 import org.koin.core.component.inject
-import ud.a0
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.ParameterizedType
 
 /**
  *  @Description: Implementation of [ILocalDataNetwork] interface network request for local data
@@ -55,10 +56,10 @@ class LocalDataNetworkImpl() : BaseNetworkImpl(), ILocalDataNetwork {
         }
 
         // Obtain the type of response data.
-        val type =  a0.d(LocalDataModel::class.java)
+        val type =  TypeToken.getParameterized(ApiEnvelope::class.java, LocalDataModel::class.java).type as ParameterizedType
 
         // Prepare the URL for the network request.
-        val url = (apiUrlService.getApiUrls().urlInventory + generateUrlFromParams(params))
+        val url = (apiUrlService.apiUrls.urlInventory + generateUrlFromParams(params))
 
         // Initialize a map to hold request parameters.
         val params = linkedMapOf<String,String>()
@@ -93,13 +94,13 @@ class LocalDataNetworkImpl() : BaseNetworkImpl(), ILocalDataNetwork {
 
         // Set the flag to indicate that the Amazon S3 endpoint will be used for the call.
 
-        setAmazonS3call(true)
+        isAmazonS3call = true
 
         // Create an empty map for headers (if needed).
         val headers = HashMap<String,String>()
 
         // Determine the type of data expected in the response.
-        val type =  a0.d(LocalDataModel::class.java)
+        val type =  TypeToken.getParameterized(ApiEnvelope::class.java, LocalDataModel::class.java).type as ParameterizedType
 
         // Construct the URL for the Amazon S3 endpoint using the provided reseller UID.
         val url = String.format("https://storage.example/%s/inventory/shared/android/v3/app.json", resellerUId)

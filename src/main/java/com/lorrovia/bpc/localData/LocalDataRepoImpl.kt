@@ -36,8 +36,8 @@ class LocalDataRepoImpl : BaseRepository(), ILocalDataRepo {
         try {
             sd.beginTransaction()
 
-            sd.g()
-            sd.f()
+            sd.deleteAll()
+            sd.commitTransaction()
 
             closeDatabase(sd)
         }catch (e:Exception){

@@ -50,6 +50,12 @@ open class BaseRepository : KoinComponent {
     }
 
     /**
+     * A newly opened instance of the default Realm on each read; the caller closes it.
+     */
+    val database: Realm
+        get() = getDatabase()
+
+    /**
      * insertOrUpdate replaces any stored object with the same primary key; on failure the write is
      * rolled back and the instance still closed.
      */

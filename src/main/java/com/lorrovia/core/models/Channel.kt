@@ -4,7 +4,7 @@ package com.lorrovia.core.models
  * A streaming channel of the inventory; equal to another channel with the same id.
  */
 class Channel {
-    var id: Int? = null
+    var id: Int = 0
     var name: String? = null
     var code: String? = null
     var slug: String? = null
@@ -18,12 +18,12 @@ class Channel {
     var packageNameAmazonFireStick: String? = null
     var recommendedProtocol: Protocol? = null
     var protocols: MutableList<Protocol>? = null
-    var channelProtocolDns: MutableList<ChannelProtocolDns>? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
+    var channelProtocolDns: MutableList<ChannelProtocolDns> = mutableListOf()
+    var customAttributes: MutableList<CustomAttribute?>? = null
     var active: Boolean = true
 
     override fun equals(other: Any?): Boolean =
         this === other || (other is Channel && id == other.id)
 
-    override fun hashCode(): Int = id ?: 0
+    override fun hashCode(): Int = id
 }

@@ -20,11 +20,11 @@ class Country {
     var recommendedProtocol: Protocol? = null
     var cities: MutableList<City>? = null
     var dataCenters: MutableList<DataCenter>? = null
-    var features: MutableList<Feature>? = null
-    var supportedFeatures: MutableList<String>? = null
+    var features: MutableList<Feature> = mutableListOf()
+    var supportedFeatures: MutableList<String> = mutableListOf()
     var protocols: MutableList<Protocol>? = null
-    var countryProtocolDns: MutableList<CountryProtocolDns>? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
+    var countryProtocolDns: MutableList<CountryProtocolDns> = mutableListOf()
+    var customAttributes: MutableList<CustomAttribute?>? = null
     var active: Boolean = true
 
     override fun equals(other: Any?): Boolean =

@@ -8,7 +8,7 @@ class DataCenter {
     var name: String? = null
     var hostName: String? = null
     var pingIpAddress: String? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
+    var customAttributes: MutableList<CustomAttribute?>? = null
     var responseTime: Int = 0
     var reachable: Boolean = false
     var active: Boolean = true

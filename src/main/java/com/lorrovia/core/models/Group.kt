@@ -6,10 +6,10 @@ class Group {
     var parentGroupId: String? = null
     var channels: MutableList<Channel>? = null
     var Package: MutableList<Package>? = null
-    var countries: MutableList<Country>? = null
+    var countries: MutableList<Country?>? = null
     var cities: MutableList<City>? = null
     var protocols: MutableList<Protocol>? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
+    var customAttributes: MutableList<CustomAttribute?>? = null
     var purpose: MutableList<Purpose>? = null
     var active: Boolean = true
 }

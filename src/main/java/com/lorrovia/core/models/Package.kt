@@ -11,7 +11,7 @@ class Package {
     var purpose: MutableList<Purpose>? = null
     var cities: MutableList<City>? = null
     var channels: MutableList<Channel>? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
+    var customAttributes: MutableList<CustomAttribute?>? = null
     var protocols: MutableList<Protocol>? = null
     var countries: MutableList<Country>? = null
     var active: Boolean = true

@@ -8,12 +8,12 @@ class Protocol {
     var id: Int? = null
     var name: String? = null
     var protocol: String? = null
-    var protocolSwitches: MutableList<Protocol>? = null
+    var protocolSwitches: MutableList<Protocol?>? = null
     var isMultiport: Boolean = false
-    var defaultPortNumber: Int = 0
+    var defaultPortNumber: Int? = null
     var multiportRange: String? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
-    var dns: MutableList<Dns>? = null
+    var customAttributes: MutableList<CustomAttribute?>? = null
+    var dns: MutableList<Dns> = mutableListOf()
     var active: Boolean = true
 
     override fun equals(other: Any?): Boolean =

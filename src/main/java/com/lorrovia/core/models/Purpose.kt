@@ -6,10 +6,10 @@ package com.lorrovia.core.models
 class Purpose {
     var id: Int? = null
     var name: String? = null
-    var customAttributes: MutableList<CustomAttribute>? = null
+    var customAttributes: MutableList<CustomAttribute?>? = null
     var countries: MutableList<Country>? = null
     var protocols: MutableList<Protocol>? = null
-    var purposeProtocolDns: MutableList<PurposeProtocolDns>? = null
+    var purposeProtocolDns: MutableList<PurposeProtocolDns> = mutableListOf()
     var active: Boolean = true
 
     override fun equals(other: Any?): Boolean =

@@ -2660,7 +2660,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                             // unchanged key keeps the existing instance.
                             if (lastMPKey == null || !lastMPKey.equalsIgnoreCase(readMPKey(AtomManager.this))) {
                                 setLastMPKey(AtomManager.this,readMPKey(AtomManager.this));
-                                id.f_2 mixpanelAPI = id.f_2.f(mContext, getLastMPKeyOf(AtomManager.this), false);
+                                com.mixpanel.android.mpmetrics.MixpanelAPI mixpanelAPI = com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(mContext, getLastMPKeyOf(AtomManager.this), false);
                                 MPAnalyticsManager.setInstance(mixpanelAPI);
                             }
                         }

@@ -32,7 +32,7 @@ class DedicatedDnsValidationCallback implements CollectionCallback<MultipleDedic
     public void onSuccess(List<MultipleDedicatedDNS> items) {
         // Recorded before any check so that the rejection paths below also report how long
         // validation took.
-        this.this$0.timeTaken.setTimeTakenToValidateHost(ElapsedTime.since(this.val$verifyStartTime));
+        this.this$0.timeTaken.setTimeTakenToValidateHost(ElapsedTimeCalculator.secondsSince(this.val$verifyStartTime));
         // A null or empty list ends here with no error reported and no dial.
         if (items != null && items.size() > 0) {
             for (MultipleDedicatedDNS dns : items) {
@@ -108,13 +108,13 @@ class DedicatedDnsValidationCallback implements CollectionCallback<MultipleDedic
      * Errors and network errors are handled the same way: record timing, then report a dial error.
      */
     public void onError(AtomException exception) {
-        this.this$0.timeTaken.setTimeTakenToValidateHost(ElapsedTime.since(this.val$verifyStartTime));
+        this.this$0.timeTaken.setTimeTakenToValidateHost(ElapsedTimeCalculator.secondsSince(this.val$verifyStartTime));
         AtomManager atomManager = this.this$0;
         AtomManager.reportDialError(exception, atomManager, ConnectionDetails.getConnectionDetails(), "Disconnected");
     }
 
     public void onNetworkError(AtomException exception) {
-        this.this$0.timeTaken.setTimeTakenToValidateHost(ElapsedTime.since(this.val$verifyStartTime));
+        this.this$0.timeTaken.setTimeTakenToValidateHost(ElapsedTimeCalculator.secondsSince(this.val$verifyStartTime));
         AtomManager atomManager = this.this$0;
         AtomManager.reportDialError(exception, atomManager, ConnectionDetails.getConnectionDetails(), "Disconnected");
     }

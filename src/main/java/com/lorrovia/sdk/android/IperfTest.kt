@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.lorrovia.sdk.android.common.Common
 import com.lorrovia.sdk.android.multiport.Host
 import com.lorrovia.sdk.android.multiport.HostAsyncResponse
-import com.google.android.gms.internal.measurement.i4_2
+import iperfwrapper.IperfProgressCallback
 import iperfwrapper.Iperf3
 import iperfwrapper.IperfException
 import java.io.File
@@ -142,7 +142,7 @@ class IperfTest(val atomManager: AtomManager) {
                                     iperf.a = 0L
                                     iperf.g()
                                     iperf.e()
-                                    iperf.a(i4_2(atomManager.context))
+                                    iperf.a(IperfProgressCallback(atomManager.context))
                                     iperf.n()
                                     iperf.d(serverAddress.hostAddress)
                                     iperf.j(port)

@@ -20,7 +20,7 @@ class LocalDataCallback implements Callback {
             // The response is converted to InventoryResponse by a JSON round trip. A parse failure
             // falls into the catch below.
             InventoryResponse inventoryResponse = Common.getObjectFromGSON(
-               Common.getJSON(response, com.google.gson.internal.q_2.class),
+               Common.getJSON(response, com.google.gson.internal.LinkedTreeMap.class),
                InventoryResponse.class
             );
             // An invalid reseller ID and any exception both fall back to loading inventory from

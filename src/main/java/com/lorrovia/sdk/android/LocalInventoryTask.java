@@ -79,7 +79,7 @@ class LocalInventoryTask extends Task {
             if (mLastMPKey == null || !mLastMPKey.equalsIgnoreCase(AtomManager.getMPKeyOf(this.this$1.this$0))) {
                AtomManager.setLastMPKey(this.this$1.this$0, AtomManager.getMPKeyOf(this.this$1.this$0));
                MPAnalyticsManager.setInstance(
-                  id.f_2.f(
+                  com.mixpanel.android.mpmetrics.MixpanelAPI.getInstance(
                      this.this$1.this$0.mContext,
                      AtomManager.getLastMPKeyOf(this.this$1.this$0),
                      false

@@ -144,7 +144,7 @@ class MPValidator {
         if (allowedEventList != null && allowedEventList.contains(internalEventName)) {
             try {
                 if (MPAnalyticsManager.getMixpanelAPI() != null) {
-                    MPAnalyticsManager.getMixpanelAPI().m(internalEventName, MPAnalyticsManager.getMergedProperties(MPAnalyticsManager.getProperties(), properties));
+                    MPAnalyticsManager.getMixpanelAPI().track(internalEventName, MPAnalyticsManager.getMergedProperties(MPAnalyticsManager.getProperties(), properties));
                 }
             } catch (Exception ignored) {
             }

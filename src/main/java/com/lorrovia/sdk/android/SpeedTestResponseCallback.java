@@ -68,7 +68,7 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
                         atomManager3.offlineInventoryProvider.populateServersFromLocalCountry(atomManager3.vpnProperties, AtomManager.getLocalInventoryServers(this.this$0), AtomManager.getLocalInventoryDataCenters(this.this$0), this.this$0.mServerQueue);
                     }
                     // Build time is recorded only on the failover path.
-                    this.this$0.timeTaken.setTimeTakenToBuildServerQueue(ElapsedTime.since(verifyStartTime));
+                    this.this$0.timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeCalculator.secondsSince(verifyStartTime));
                 }
             } else {
                 ConnectionDetails.getConnectionDetails().setDialedWithOptimization(false);

@@ -76,6 +76,11 @@ public class VPNProperties {
     private ExperimentProperties experimentProperties;
     private List<AtomShieldFeature> atomShieldFeatures;
 
+    /**
+     * The WireGuard configuration last dialed with these properties.
+     */
+    public String lastWireGuardConfiguration;
+
     private String wireguardPublicKey;
     private String wireguardPrivateKey;
 

@@ -26,7 +26,8 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
         return findAll(
             QueryDataModel(
                 "name",
-                objectClass = Channels::class.java
+                data = null,
+                clazz = Channels::class.java
             )
         ).map { ObjectMapper.channelMapper.fromRepo(it, CycleAvoidingMappingContext()) }.toMutableList()
     }
@@ -53,7 +54,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
         } catch (e: Exception) {
             // This closes the caller's Realm before rethrowing, so the caller must not reuse that
             // instance after a failure.
-            database.closeDatabase()
+            closeDatabase(database)
             // The original cause is dropped, and every failure surfaces only as code 3001.
             throw RepoException(Errors.RepoErrorCodes._3001)
         }
@@ -69,7 +70,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                 "id",
                 DbOperations.EQUAL_TO,
                 "${channelId}_$protocol",
-                objectClass = ChannelsProtocolDns::class.java
+                clazz = ChannelsProtocolDns::class.java
             )
         )
     }
@@ -84,7 +85,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                 "protocol.protocol",
                 DbOperations.EQUAL_TO,
                 protocol,
-                objectClass = ChannelsProtocolDns::class.java
+                clazz = ChannelsProtocolDns::class.java
             )
         )
     }
@@ -113,7 +114,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                     "id",
                     DbOperations.EQUAL_TO,
                     groupId,
-                    objectClass = Group::class.java
+                    clazz = Group::class.java
                 )
             ), CycleAvoidingMappingContext()
         ).channels.orEmpty().toSet().toMutableList()
@@ -127,7 +128,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                 "protocols.protocol",
                 DbOperations.EQUAL_TO,
                 protocol,
-                objectClass = Channels::class.java
+                clazz = Channels::class.java
             )
         ).map {
             ObjectMapper.channelMapper.fromRepo(it, CycleAvoidingMappingContext())
@@ -154,7 +155,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                     "id",
                     DbOperations.EQUAL_TO,
                     id,
-                    objectClass = Channels::class.java
+                    clazz = Channels::class.java
                 ), database
             ), CycleAvoidingMappingContext()
         )
@@ -167,7 +168,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                     "id",
                     DbOperations.EQUAL_TO,
                     id,
-                    objectClass = Channels::class.java
+                    clazz = Channels::class.java
                 )
             ), CycleAvoidingMappingContext()
         )
@@ -179,7 +180,7 @@ internal class ChannelsRepoRepoImpl : BaseRepository(), IChannelsRepo {
                 "slug",
                 DbOperations.EQUAL_TO,
                 slug,
-                objectClass = Channels::class.java
+                clazz = Channels::class.java
             )
         ).distinct().map {
             ObjectMapper.channelMapper.fromRepo(it, CycleAvoidingMappingContext())

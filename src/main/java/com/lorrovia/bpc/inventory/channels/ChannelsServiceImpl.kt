@@ -180,7 +180,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
                 try {
                     channel = getChannel(intId)
                     channel.apply {
-                        isActive = false
+                        active = false
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -256,7 +256,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
                 try {
                     channel = getChannel(intId, database)
                     channel.apply {
-                        isActive = false
+                        active = false
                     }
                 } catch (e: Exception) {
                 }
@@ -344,7 +344,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
                             }
                             if (deleted && channelProtocolDns != null) {
                                 channelProtocolDns?.apply {
-                                    isActive = false
+                                    active = false
                                 }
                             }
 

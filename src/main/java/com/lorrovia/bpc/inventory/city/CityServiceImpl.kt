@@ -196,7 +196,7 @@ class CityServiceImpl : BaseService(), ICityService {
         newLocalData.cities = cityList
         if (cityList.size > 0) {
             updateCities(cityList)
-            items.add(ServiceItem(City::class))
+            getItems().add(ServiceItem(City::class))
         }
         return newLocalData
     }
@@ -446,7 +446,7 @@ class CityServiceImpl : BaseService(), ICityService {
         newLocalData.cities = cityList
         if (cityList.size > 0) {
             updateCities(cityList, database)
-            items.add(ServiceItem(City::class))
+            getItems().add(ServiceItem(City::class))
         }
         return newLocalData
     }

@@ -55,7 +55,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 "protocol.protocol",
                 DbOperations.EQUAL_TO,
                 protocol,
-                repoModel = RepoCountryProtocolDns::class.java
+                clazz = RepoCountryProtocolDns::class.java
             )
         )
     }
@@ -69,7 +69,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 "id",
                 DbOperations.EQUAL_TO,
                 id,
-                repoModel = RepoCountryProtocolDns::class.java
+                clazz = RepoCountryProtocolDns::class.java
             )
         )
     }
@@ -80,7 +80,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
                 "name",
                 null,
                 null,
-                repoModel = RepoCountry::class.java
+                clazz = RepoCountry::class.java
             )
         )
 
@@ -107,7 +107,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         val group = getGroupRepo().getGroup(groupId)
         // A null package list is treated as empty. Null packages are skipped because their ?.id
         // never equals packageId.
-        val packages = group.getPackage() ?: emptyList()
+        val packages = group.Package ?: emptyList()
         val somePackage = packages.filter {
             it?.id == packageId
         }.firstOrNull()
@@ -124,10 +124,10 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
 
         val protocolCountries = findAll(
             QueryDataModel(
-                primaryKeyColumnName = "protocol.protocol",
-                operation = DbOperations.EQUAL_TO,
-                primaryKeyColumnValue = protocol,
-                repoModel = RepoCountryProtocolDns::class.java
+                columnName = "protocol.protocol",
+                dbOperation = DbOperations.EQUAL_TO,
+                data = protocol,
+                clazz = RepoCountryProtocolDns::class.java
             )
         ).map {
             ObjectMapper.countryProtocolDnsMapper.fromRepo(it, CycleAvoidingMappingContext())
@@ -159,10 +159,10 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         }
         val countries = findAll(
             QueryDataModel(
-                primaryKeyColumnName = "protocols.protocol",
-                operation = DbOperations.EQUAL_TO,
-                primaryKeyColumnValue = protocol,
-                repoModel = RepoCountry::class.java
+                columnName = "protocols.protocol",
+                dbOperation = DbOperations.EQUAL_TO,
+                data = protocol,
+                clazz = RepoCountry::class.java
             )
         ).map {
             ObjectMapper.countryMapper.fromRepo(it, CycleAvoidingMappingContext())
@@ -196,10 +196,10 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
             .fromRepo(
                 find(
                     QueryDataModel(
-                        primaryKeyColumnName = "country",
-                        operation = DbOperations.EQUAL_TO,
-                        primaryKeyColumnValue = countryIsoCode,
-                        repoModel = RepoCountry::class.java
+                        columnName = "country",
+                        dbOperation = DbOperations.EQUAL_TO,
+                        data = countryIsoCode,
+                        clazz = RepoCountry::class.java
                     )
                 ), CycleAvoidingMappingContext()
             )
@@ -210,10 +210,10 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
     ): CountryProtocolDns {
         val countryProtocol = findAll(
             QueryDataModel(
-                primaryKeyColumnName = "country.country",
-                operation = DbOperations.EQUAL_TO,
-                primaryKeyColumnValue = country,
-                repoModel = RepoCountryProtocolDns::class.java
+                columnName = "country.country",
+                dbOperation = DbOperations.EQUAL_TO,
+                data = country,
+                clazz = RepoCountryProtocolDns::class.java
             )
         ).map {
             ObjectMapper.countryProtocolDnsMapper.fromRepo(it, CycleAvoidingMappingContext())
@@ -235,11 +235,11 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
      */
     override suspend fun getPhysicalCountries(): List<Country> =
         findAll(
-            queryDataModel = QueryDataModel(
-                primaryKeyColumnName = "isVirtual",
-                operation = DbOperations.EQUAL_TO,
-                primaryKeyColumnValue = 0,
-                repoModel = RepoCountry::class.java
+            queryModel = QueryDataModel(
+                columnName = "isVirtual",
+                dbOperation = DbOperations.EQUAL_TO,
+                data = 0,
+                clazz = RepoCountry::class.java
             )
         ).map {
             ObjectMapper.countryMapper.fromRepo(it, CycleAvoidingMappingContext())
@@ -247,11 +247,11 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
 
     override suspend fun getVirtualCountries(): List<Country> =
         findAll(
-            queryDataModel = QueryDataModel(
-                primaryKeyColumnName = "isVirtual",
-                operation = DbOperations.EQUAL_TO,
-                primaryKeyColumnValue = 1,
-                repoModel = RepoCountry::class.java
+            queryModel = QueryDataModel(
+                columnName = "isVirtual",
+                dbOperation = DbOperations.EQUAL_TO,
+                data = 1,
+                clazz = RepoCountry::class.java
             )
         ).map { repoCountry ->
             ObjectMapper.countryMapper
@@ -307,10 +307,10 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
             .fromRepo(
                 find(
                     QueryDataModel(
-                        primaryKeyColumnName = "country",
-                        operation = DbOperations.EQUAL_TO,
-                        primaryKeyColumnValue = countryIsoCode,
-                        repoModel = RepoCountry::class.java
+                        columnName = "country",
+                        dbOperation = DbOperations.EQUAL_TO,
+                        data = countryIsoCode,
+                        clazz = RepoCountry::class.java
                     ), database
                 ), CycleAvoidingMappingContext()
             )

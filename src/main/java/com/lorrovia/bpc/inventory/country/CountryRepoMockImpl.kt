@@ -7,7 +7,7 @@ import com.garvefen.core.iRepo.ICountryRepo
 import io.realm.Realm
 
 /**
- * Answers country reads from getInventoryData() instead of a database.
+ * Answers country reads from inventoryData instead of a database.
  */
 class CountryRepoMockImpl : BaseMockRepository(), ICountryRepo {
     override suspend fun getPhysicalCountries(): List<Country> {

@@ -305,7 +305,7 @@ class CountryServiceImpl : BaseService(), ICountryService {
             // added. The country is rebuilt purely from the incoming data. No failure is caught on
             // this path, so one error aborts the whole call before anything is saved.
             if (it.added) {
-                countryObj.countryProtocolDns.clear()
+                countryObj.countryProtocolDns?.clear()
                 countryObj.dataCenters?.clear()
                 countryObj.cities?.clear()
                 countryObj.protocols?.clear()
@@ -405,7 +405,7 @@ class CountryServiceImpl : BaseService(), ICountryService {
             // Children are cleared and rebuilt from the incoming data only. Failures in the three
             // rebuild calls below still abort the whole call before the save.
             if (it.added) {
-                countryObj.countryProtocolDns.clear()
+                countryObj.countryProtocolDns?.clear()
                 countryObj.dataCenters?.clear()
                 countryObj.cities?.clear()
                 countryObj.protocols?.clear()
@@ -442,14 +442,14 @@ class CountryServiceImpl : BaseService(), ICountryService {
         this.countryRepo.updateCountries(countries)
         // Runs only after the repository save returns, so a failed save never records the Country
         // key in items.
-        items.add(
+        getItems().add(
                 ServiceItem(Country::class)
         )
     }
 
     private suspend fun saveCountriesWithRealm(countries: List<Country>, database: Realm) {
         this.countryRepo.updateCountries(countries, database)
-        items.add(
+        getItems().add(
                 ServiceItem(Country::class)
         )
     }
@@ -556,7 +556,7 @@ class CountryServiceImpl : BaseService(), ICountryService {
                         // Deleted protocol-dns entries are kept and marked inactive rather than
                         // removed.
                         if (protocolAddingObject.deleted && countryProtocolDnsObject != null) {
-                            countryProtocolDnsObject.isActive = false
+                            countryProtocolDnsObject.active = false
                         }
 
                         // An entry with a null dns id or a null protocol name is skipped; continue

@@ -16,11 +16,11 @@ import io.realm.Realm
  */
 
 class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
-    override suspend fun getDataCenter(id: Int): DataCenter? {
+    override suspend fun getDataCenter(id: Int): DataCenter {
         val dataCenter = find(
             QueryDataModel(
-                key = com.lorrovia.bpc.repository.repoModels.DataCenter::id.name,
-                value = id, queryType = DbOperations.EQUAL_TO,
+                columnName = com.lorrovia.bpc.repository.repoModels.DataCenter::id.name,
+                data = id, dbOperation = DbOperations.EQUAL_TO,
                 clazz = com.lorrovia.bpc.repository.repoModels.DataCenter::class.java
             )
         )
@@ -34,9 +34,8 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
     override suspend fun getDataCenters(): List<DataCenter> {
         val dataCenters = findAll(
             QueryDataModel(
-                key = com.lorrovia.bpc.repository.repoModels.DataCenter::id.name,
-                clazz = com.lorrovia.bpc.repository.repoModels.DataCenter::class.java
-            )
+                columnName = com.lorrovia.bpc.repository.repoModels.DataCenter::id.name,
+                clazz = com.lorrovia.bpc.repository.repoModels.DataCenter::class.java, data = null)
         )
         val coreDataCenters = arrayListOf<DataCenter>()
         // This cast is non-nullable, so a null element in the result throws here.
@@ -73,11 +72,11 @@ class DataCenterRepoImpl : BaseRepository(), IDataCenterRepo {
         }
     }
 
-    override suspend fun getDataCenter(id: Int, database: Realm): DataCenter? {
+    override suspend fun getDataCenter(id: Int, database: Realm): DataCenter {
         val dataCenter = find(
             QueryDataModel(
-                key = com.lorrovia.bpc.repository.repoModels.DataCenter::id.name,
-                value = id, queryType = DbOperations.EQUAL_TO,
+                columnName = com.lorrovia.bpc.repository.repoModels.DataCenter::id.name,
+                data = id, dbOperation = DbOperations.EQUAL_TO,
                 clazz = com.lorrovia.bpc.repository.repoModels.DataCenter::class.java
             ),database
         )

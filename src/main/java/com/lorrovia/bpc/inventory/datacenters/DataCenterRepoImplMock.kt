@@ -10,14 +10,14 @@ class DataCenterRepoImplMock : BaseMockRepository(), IDataCenterRepo {
     /**
      * This throws if no data center matches or the list is null. It never returns null.
      */
-    override suspend fun getDataCenter(id: Int): DataCenter? {
-        return inventoryData.dataCenters!!.first {
+    override suspend fun getDataCenter(id: Int): DataCenter {
+        return getInventoryData().dataCenters!!.first {
             it.id == id
         }
     }
 
     override suspend fun getDataCenters(): List<DataCenter> {
-        return inventoryData.dataCenters!!
+        return getInventoryData().dataCenters!!
     }
 
     /**
@@ -27,8 +27,8 @@ class DataCenterRepoImplMock : BaseMockRepository(), IDataCenterRepo {
         // Not mocking
     }
 
-    override suspend fun getDataCenter(id: Int, database: Realm): DataCenter? {
-        return inventoryData.dataCenters!!.first {
+    override suspend fun getDataCenter(id: Int, database: Realm): DataCenter {
+        return getInventoryData().dataCenters!!.first {
             it.id == id
         }
     }

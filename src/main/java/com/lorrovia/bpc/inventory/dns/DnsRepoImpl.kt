@@ -17,7 +17,7 @@ internal class DnsRepoImpl : BaseRepository(), IDnsRepo {
      * the cast instead of returning null.
      */
     override suspend fun getDns(id: Int) = ObjectMapper.dnsMapper.fromRepo(
-        find(QueryDataModel(fieldName = Dns::id.name, operation = DbOperations.EQUAL_TO, value = id, com.lorrovia.bpc.repository.repoModels.Dns::class.java)) as com.lorrovia.bpc.repository.repoModels.Dns,
+        find(QueryDataModel(columnName = Dns::id.name, dbOperation = DbOperations.EQUAL_TO, data = id, com.lorrovia.bpc.repository.repoModels.Dns::class.java)) as com.lorrovia.bpc.repository.repoModels.Dns,
         CycleAvoidingMappingContext(),
     )
 

@@ -19,12 +19,12 @@ internal class FeatureRepoImpl : BaseRepository(), IFeatureRepo {
     override suspend fun getFeature(name: String, database: Realm?): com.lorrovia.core.models.Feature =
         if (database == null) {
             ObjectMapper.featureMapper.fromRepo(
-                find(QueryDataModel(fieldName = Feature::name.name, operation = DbOperations.EQUAL_TO, value = name, com.lorrovia.bpc.repository.repoModels.Feature::class.java)) as com.lorrovia.bpc.repository.repoModels.Feature,
+                find(QueryDataModel(columnName = Feature::name.name, dbOperation = DbOperations.EQUAL_TO, data = name, com.lorrovia.bpc.repository.repoModels.Feature::class.java)) as com.lorrovia.bpc.repository.repoModels.Feature,
                 CycleAvoidingMappingContext(),
             )
         } else {
             ObjectMapper.featureMapper.fromRepo(
-                find(QueryDataModel(fieldName = Feature::name.name, operation = DbOperations.EQUAL_TO, value = name, com.lorrovia.bpc.repository.repoModels.Feature::class.java), database) as com.lorrovia.bpc.repository.repoModels.Feature,
+                find(QueryDataModel(columnName = Feature::name.name, dbOperation = DbOperations.EQUAL_TO, data = name, com.lorrovia.bpc.repository.repoModels.Feature::class.java), database) as com.lorrovia.bpc.repository.repoModels.Feature,
                 CycleAvoidingMappingContext(),
             )
         }
@@ -35,13 +35,13 @@ internal class FeatureRepoImpl : BaseRepository(), IFeatureRepo {
      */
     override suspend fun getFeatures(database: Realm?): MutableList<com.lorrovia.core.models.Feature> =
         if (database == null) {
-            findAll(QueryDataModel(fieldName = Feature::name.name, operation = null, value = null, com.lorrovia.bpc.repository.repoModels.Feature::class.java)).map {
+            findAll(QueryDataModel(columnName = Feature::name.name, dbOperation = null, data = null, com.lorrovia.bpc.repository.repoModels.Feature::class.java)).map {
                 ObjectMapper.featureMapper
                     .fromRepo(it, CycleAvoidingMappingContext())
             }.toMutableList()
         } else {
             findAll(
-                QueryDataModel(fieldName = Feature::name.name, operation = null, value = null, com.lorrovia.bpc.repository.repoModels.Feature::class.java),
+                QueryDataModel(columnName = Feature::name.name, dbOperation = null, data = null, com.lorrovia.bpc.repository.repoModels.Feature::class.java),
                 database,
             ).map {
                 ObjectMapper.featureMapper

@@ -6,7 +6,7 @@ import com.garvefen.core.iRepo.IGroupRepo
 import io.realm.Realm
 
 /**
- * Serves groups from getInventoryData(); both updates are no-ops, so writes never show up in later
+ * Serves groups from inventoryData; both updates are no-ops, so writes never show up in later
  * reads.
  */
 class GroupRepoMockImpl : BaseMockRepository(), IGroupRepo {

@@ -79,7 +79,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         }
     }
 
-    override suspend fun getGroups(): List<Group?>? {
+    override suspend fun getGroups(): List<Group> {
         try {
             return groupRepo.getGroups()
         } catch (e: Exception) {
@@ -91,13 +91,13 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         }
     }
 
-    override suspend fun updateGroups(groups: MutableList<Group>?) {
+    override suspend fun updateGroups(groups: List<Group>) {
         // Unlike the getters, repository failures pass through unwrapped.
         return groupRepo.updateGroups(groups)
 
     }
 
-    override suspend fun updateGroups(groups: MutableList<Group?>?, database: Realm) {
+    override suspend fun updateGroups(groups: List<Group>, database: Realm) {
         return groupRepo.updateGroups(groups, database)
     }
 
@@ -343,19 +343,19 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
 
     }
 
-    private fun countryService: ICountryService {
+    private fun getCountryService(): ICountryService {
         return countryService
     }
 
-    private fun channelsService: IChannelsService {
+    private fun getChannelsService(): IChannelsService {
         return channelsService
     }
 
-    private fun cityService: ICityService {
+    private fun getCityService(): ICityService {
         return cityService
     }
 
-    private fun protocolService: IProtocolService {
+    private fun getProtocolService(): IProtocolService {
         return protocolService
     }
 

@@ -56,7 +56,7 @@ internal class PackagesRepoImpl : BaseRepository(), IPackagesRepo {
      * Packages come from the group's own package list; a null list yields an empty result.
      */
     override suspend fun getPackagesByGroup(groupId: String): List<Package> =
-        groupRepo.getGroup(groupId).getPackage().orEmpty().toList()
+        groupRepo.getGroup(groupId).Package.orEmpty().toList()
 
     override suspend fun updatePackages(packageList: List<Package>) {
         try {

@@ -6,7 +6,7 @@ import com.garvefen.core.iRepo.IPackagesRepo
 import io.realm.Realm
 
 /**
- * Reads come from getInventoryData().inventoryPackages; both updates are no-ops, so writes never
+ * Reads come from inventoryData.inventoryPackages; both updates are no-ops, so writes never
  * show up in later reads.
  */
 class PackagesRepoMockImpl : BaseMockRepository(), IPackagesRepo {

@@ -84,15 +84,15 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         return pkg
     }
 
-    private fun channelsService: IChannelsService {
+    private fun getChannelsService(): IChannelsService {
         return channelsService
     }
 
-    private fun cityService: ICityService {
+    private fun getCityService(): ICityService {
         return cityService
     }
 
-    private fun countryService: ICountryService {
+    private fun getCountryService(): ICountryService {
         return countryService
     }
 
@@ -334,7 +334,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                         // lookups. customAttributes is cleared and not refilled in this branch.
                         // protocols and purpose keep whatever the mapper produced.
                         val p = ObjectMapper.packageMapper
-                            .bpcToCore(model = item, context = CycleAvoidingMappingContext())
+                            .bpcToCore(item, CycleAvoidingMappingContext())
                         p?.countries?.clear()
                         p?.cities?.clear()
                         p?.channels?.clear()
@@ -388,7 +388,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         }
     }
 
-    private fun packagesService: IPackagesService {
+    private fun getPackagesService(): IPackagesService {
         return packagesService
     }
 
@@ -396,7 +396,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         return packagesRepo
     }
 
-    private fun protocolService: IProtocolService {
+    private fun getProtocolService(): IProtocolService {
         return protocolService
     }
 
@@ -480,7 +480,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                 if (item.added) {
                     try {
                         val p = ObjectMapper.packageMapper
-                            .bpcToCore(model = item, context = CycleAvoidingMappingContext())
+                            .bpcToCore(item, CycleAvoidingMappingContext())
                         p?.countries?.clear()
                         p?.cities?.clear()
                         p?.channels?.clear()

@@ -28,13 +28,13 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
     private fun getPackagesRepo(): IPackagesRepo = packagesRepoLazy.value
 
     override suspend fun getProtocol(protocol: String, active: Boolean): Protocol {
-        val model = QueryDataModel<RProtocol>(
+        val model = QueryDataModel(
             "protocol",
             DbOperations.EQUAL_TO,
             protocol,
             RProtocol::class.java
         )
-        model.setActive(active)
+        model.active = active
         // A null from find fails the cast here rather than reaching the mapper.
         return ObjectMapper.protocolMapper.fromRepo(
             find(model) as RProtocol,
@@ -47,7 +47,7 @@ internal class ProtocolRepoImpl : BaseRepository(), IProtocolRepo {
      */
     @Throws(RepoException::class)
     override suspend fun getProtocols(): List<Protocol> = findAll(
-        QueryDataModel<RProtocol>(
+        QueryDataModel(
             "active",
             DbOperations.EQUAL_TO,
             true,

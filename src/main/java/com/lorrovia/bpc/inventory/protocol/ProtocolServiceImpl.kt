@@ -1,5 +1,6 @@
 package com.lorrovia.bpc.inventory.protocol
 
+import com.lorrovia.bpc.ServiceItem
 import com.lorrovia.bpc.BaseService
 import com.lorrovia.bpc.mapper.CycleAvoidingMappingContext
 import com.lorrovia.bpc.mapper.ObjectMapper
@@ -90,7 +91,7 @@ class ProtocolServiceImpl : BaseService(), IProtocolService {
             updateProtocol(protocols)
             // The protocol type is added to items only when at least one protocol was mapped and
             // persisted.
-            items.add(Protocol::class.java.language)
+            getItems().add(ServiceItem(Protocol::class))
         }
         return localData
     }
@@ -100,7 +101,7 @@ class ProtocolServiceImpl : BaseService(), IProtocolService {
         localData.protocols = protocols
         if (protocols.isNotEmpty()) {
             updateProtocol(protocols, database)
-            items.add(Protocol::class.java.language)
+            getItems().add(ServiceItem(Protocol::class))
         }
         return localData
     }

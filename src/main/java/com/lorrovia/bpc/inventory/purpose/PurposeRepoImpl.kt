@@ -23,9 +23,9 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
         // Removes every PurposeProtocolDns whose nested protocol equals the given string.
         deleteAll(
             QueryDataModel(
-                key = "protocol.protocol",
-                operation = EQUAL_TO,
-                value = protocol,
+                columnName = "protocol.protocol",
+                dbOperation = EQUAL_TO,
+                data = protocol,
                 clazz = PurposeProtocolDns::class.java
             )
         )
@@ -44,9 +44,9 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
         val repoPurpose =
             find(
                 QueryDataModel(
-                    key = "id",
-                    value = purposeId,
-                    operation = EQUAL_TO,
+                    columnName = "id",
+                    data = purposeId,
+                    dbOperation = EQUAL_TO,
                     clazz = RRPurpose::class.java
                 )
             ) as RRPurpose
@@ -59,6 +59,8 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
         val result =
             findAll(
                 QueryDataModel(
+                    columnName = null,
+                    data = null,
                     clazz = RRPurpose::class.java
                 )
             ) as Iterable<RRPurpose>
@@ -103,9 +105,9 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
         val result =
             findAll(
                 QueryDataModel(
-                    key = "protocols.protocol",
-                    value = protocol,
-                    operation = EQUAL_TO,
+                    columnName = "protocols.protocol",
+                    data = protocol,
+                    dbOperation = EQUAL_TO,
                     clazz = RRPurpose::class.java
                 )
             ) as Iterable<RRPurpose>
@@ -133,12 +135,12 @@ internal class PurposeRepoImpl : BaseRepository(), IPurposeRepo {
         val repoPurpose =
             find(
                 QueryDataModel(
-                    key = "id",
-                    value = purposeId,
-                    operation = EQUAL_TO,
+                    columnName = "id",
+                    data = purposeId,
+                    dbOperation = EQUAL_TO,
                     clazz = RRPurpose::class.java
                 ),
-                db = database
+                database = database
             ) as RRPurpose
 
         return ObjectMapper.purposeMapper.fromRepo(repoPurpose, CycleAvoidingMappingContext())

@@ -215,7 +215,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
         }
     }
     @Throws(AtomBPCException::class)
-    override suspend fun getPurposesByGroup(groupId: String): List<Purpose?> {
+    override suspend fun getPurposesByGroup(groupId: String): List<Purpose> {
         return try {
             purposeRepo.getPurposesByGroup(groupId)
         } catch (e: Exception) {
@@ -223,7 +223,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
         }
     }
     @Throws(AtomBPCException::class)
-    override suspend fun getPurposesByPackage(packageId: String): List<Purpose?> {
+    override suspend fun getPurposesByPackage(packageId: String): List<Purpose> {
         return try {
             purposeRepo.getPurposesByPackage(packageId)
         } catch (e: Exception) {
@@ -231,7 +231,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
         }
     }
     @Throws(AtomBPCException::class)
-    override suspend fun getPurposesByPackageAndProtocol(packageId: String, protocol: String): List<Purpose?> {
+    override suspend fun getPurposesByPackageAndProtocol(packageId: String, protocol: String): List<Purpose> {
         return try {
             purposeRepo.getPurposesByPackageAndProtocol(packageId, protocol)
         } catch (e: Exception) {
@@ -239,7 +239,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
         }
     }
     @Throws(AtomBPCException::class)
-    override suspend fun getPurposesByPackageAndGroup(packageId: String, groupId: String): List<Purpose?> {
+    override suspend fun getPurposesByPackageAndGroup(packageId: String, groupId: String): List<Purpose> {
         return try {
             purposeRepo.getPurposesByPackageAndGroup(packageId, groupId)
         } catch (e: Exception) {
@@ -247,7 +247,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
         }
     }
     @Throws(AtomBPCException::class)
-    override suspend fun getPurposeByProtocol(protocol: String): List<Purpose?> {
+    override suspend fun getPurposeByProtocol(protocol: String): List<Purpose> {
         return try {
             purposeRepo.getPurposesByProtocol(protocol)
         } catch (e: Exception) {
@@ -256,12 +256,12 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
     }
 
     @Throws(RepoException::class)
-    override suspend fun updatePurposes(purposes: List<Purpose?>) {
+    override suspend fun updatePurposes(purposes: List<Purpose>) {
         purposeRepo.updatePurposes(purposes)
     }
 
     @Throws(RepoException::class)
-    override suspend fun updatePurposes(purposes: List<Purpose?>, database: Realm) {
+    override suspend fun updatePurposes(purposes: List<Purpose>, database: Realm) {
         purposeRepo.updatePurposes(purposes,database)
     }
 
@@ -328,7 +328,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
                 // nothing to change for an updated entry
             }
             if(it.deleted == true)
-                purpose.countries?.removeAll { country -> country.code2 == it.country }
+                purpose.countries?.removeAll { country -> country.country == it.country }
             if((it.added == true)||updateAll){
                 val code2 = it.country
                 if(code2 == null) return@forEach

@@ -10,7 +10,9 @@ import com.garvefen.core.iRepo.IUserRepo
 class UserRepoImpl : BaseRepository(), IUserRepo {
 
     override suspend fun getUser(): User {
-        val obj = QueryDataModel(pk = "packageId", dataType = com.lorrovia.bpc.repository.repoModels.User::class.java)
+        val obj = QueryDataModel(columnName = "packageId", clazz = com.lorrovia.bpc.repository.repoModels.User::class.java, data = null)
+        // User has no active field, so the active filter stays off.
+        obj.active = false
         // The cast needs find to return the repo User model; a null or any other result type makes
         // it throw.
         return ObjectMapper.userMapper.fromRepo(find(obj) as com.lorrovia.bpc.repository.repoModels.User, CycleAvoidingMappingContext())

@@ -12,9 +12,9 @@ internal inline fun <reified T> mapToDataModel(data: String?) : T? {
     }
 }
 
-fun logD(msg: String, tag: String = "") {
+fun logD(message: String, tag: String = "") {
 }
-fun logE(msg: String, tag: String = "") {
+fun logE(message: String, tag: String = "") {
 }
 
 

@@ -11,8 +11,8 @@ import com.lorrovia.sdk.android.common.Utils
 import com.lorrovia.sdk.android.common.replaceLastHostOfIPAddress
 import com.lorrovia.sdk.android.data.model.Envelope
 import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls
-import com.lorrovia.sdk.android.di.scopes.Singleton
-import com.google.gson.internal.q_2
+import javax.inject.Singleton
+import com.google.gson.internal.LinkedTreeMap
 
 import java.io.IOException
 import java.nio.charset.Charset
@@ -312,7 +312,7 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
                         com.lorrovia.sdk.android.common.Common.getObjectFromGSON(
                             com.lorrovia.sdk.android.common.Common.getJSON(
                                 response.body,
-                                q_2::class.java
+                                LinkedTreeMap::class.java
                             ),
                             LocationResponse::class.java
                         )

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 
-import bk.CoroutineExceptionHandler
-import bk.CoroutineScope
-import bk.Deferred
-import bk.Dispatchers
-import bk.isActive
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 
 import com.lorrovia.sdk.android.common.logD
 import com.lorrovia.sdk.android.launchPeriodicAsync
@@ -20,7 +20,7 @@ import com.lorrovia.sdk.android.shield.model.AtomShieldConfigs
 import com.lorrovia.sdk.android.shield.model.AtomShieldData
 import com.lorrovia.sdk.android.shield.states.AtomShieldStatus
 
-import fj.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Binds AtomShieldService, handles its status changes, then forwards status and data to the client
@@ -53,7 +53,7 @@ class AtomShieldManager(private val context: Context) : CoroutineScope {
     }
 
     fun getAtomShieldStatus() : AtomShieldStatus? {
-        return mAtomShieldService?.atomShieldStatus
+        return mAtomShieldService?.getAtomShieldStatus()
     }
 
     /**
@@ -108,7 +108,7 @@ class AtomShieldManager(private val context: Context) : CoroutineScope {
                 }
                 is AtomShieldStatus.Error -> {
                     // Only code 5181 triggers a reconnect. Other errors are only forwarded.
-                    if(atomShieldStatus.exception.code == 5181) {
+                    if(atomShieldStatus.exception.errorCode == 5181) {
                         tryReconnectSocket()
                         logD("5181: ${atomShieldStatus.exception.message}", "TBlocker")
                     }
@@ -131,7 +131,7 @@ class AtomShieldManager(private val context: Context) : CoroutineScope {
             logD("Service connected: $className", "TBlocker")
             // Throws ClassCastException if the binder is not a LocalBinder.
             val binder = service as AtomShieldService.LocalBinder
-            mAtomShieldService = binder.getService()
+            mAtomShieldService = binder.service
             mIsServiceBound = true
             // Runs only after the service reference is set, since connect() uses it through safe
             // calls.
@@ -151,13 +151,13 @@ class AtomShieldManager(private val context: Context) : CoroutineScope {
     private fun connect() {
         logD("connect()", "TBlocker")
         // Set before connect() so the first status events already reach this manager.
-        mAtomShieldService?.listener = atomShieldListener
+        mAtomShieldService?.setListener(atomShieldListener)
         mAtomShieldService?.connect(mAtomShieldConfigs, false, false)
     }
 
     private fun startGettingAtomShieldUpdates() {
         mAtomShieldConfigs?.let { atomShieldConfigs ->
-            mUpdatesJob = launchPeriodicAsync(this,atomShieldConfigs.timeIntervalForTBUpdateInSeconds * 1000L) {
+            mUpdatesJob = launchPeriodicAsync(atomShieldConfigs.timeIntervalForTBUpdateInSeconds * 1000L) {
                 if (isActive) {
                     logD("Fetch stats: interval = ${atomShieldConfigs.timeIntervalForTBUpdateInSeconds}s", "TBlocker")
                     // Safe call: if the service has been dropped, this tick sends nothing.

@@ -424,7 +424,7 @@ internal class AtomShieldService : Service(), CoroutineScope {
         updateStatus(AtomShieldStatus.Error(atomException))
     }
 
-    internal suspend fun updateStatus(atomShieldStatus: AtomShieldStatus?) {
+    internal suspend fun updateStatus(atomShieldStatus: AtomShieldStatus) {
         // The status is stored and the listener is called on the main thread.
         withContext(Dispatchers.Main) {
             mAtomShieldStatus = atomShieldStatus

@@ -9,16 +9,14 @@ import com.lorrovia.sdk.android.ConnectionDetails
 import com.lorrovia.sdk.android.VPNProperties
 import com.lorrovia.sdk.android.common.Common
 import com.lorrovia.sdk.android.data.model.speedtest.Server
-import com.lorrovia.sdk.android.di.scopes.Singleton
+import javax.inject.Singleton
 import com.wireguard.android.backend.Tunnel
 import com.wireguard.config.BadConfigException
 import com.wireguard.config.Config
 import de.blinkt.openvpn.core.NetworkUtils
 import de.blinkt.openvpn.core.ProfileManager
-import ii.a_2
-import ii.b_2
-import inet.ipaddr.AddressNetwork
-import inet.ipaddr.n_2
+import androidx.core.content.ContextCompat
+import inet.ipaddr.IPAddressString
 import inet.ipaddr.ipv4.IPv4Address
 import inet.ipaddr.ipv4.IPv4AddressSeqRange
 import java.io.ByteArrayInputStream
@@ -127,9 +125,9 @@ public class WireGuardVPNConfiguration {
         // Starts from a single range and cuts out each local network in turn. Entries that do not
         // resolve to IPv4 are skipped.
         var allowedIpRanges =
-            listOf(IPv4AddressSeqRange(IPv4Address(a_2()), IPv4Address(b_2(byteArrayOf(-1, -1, -1, -1), 4))))
+            listOf(IPv4AddressSeqRange(IPv4Address(byteArrayOf(0, 0, 0, 0)), IPv4Address(byteArrayOf(-1, -1, -1, -1))))
 
-        excludedIps.asSequence().map { n_2(it).d() }
+        excludedIps.asSequence().map { IPAddressString(it).address }
             .filter { it is IPv4Address }
             .map { it as IPv4Address }
             .forEach { excludedIpRanges ->
@@ -152,7 +150,7 @@ public class WireGuardVPNConfiguration {
 
         // If we have loopback in lists, split local host before appending IPs
         if (allowedIpWithNetmask.any { it.toCanonicalString().startsWith("127.") }) {
-            val splitLocalhostRange = n_2("127.0.0.0/8").d() as IPv4Address
+            val splitLocalhostRange = IPAddressString("127.0.0.0/8").address as IPv4Address
             val splitAllowedIps = allowedIpRanges.let {
                 removeIpFromRanges(it, splitLocalhostRange)
             }.fold(mutableListOf<IPv4Address>(), { acc, next->
@@ -176,71 +174,62 @@ public class WireGuardVPNConfiguration {
     }
 
     private fun removeIpFromRanges(currentRanges: List<IPv4AddressSeqRange>, ipAddress: IPv4Address): List<IPv4AddressSeqRange> {
-        var excludedCidr = ipAddress
-
-        val excludedCidrPrefix = excludedCidr.S().l1()
-        if (excludedCidrPrefix != null) {
-            inet.ipaddr.a_2.G()
-            if (!AddressNetwork.PrefixConfiguration.PREFIXED_ZERO_HOSTS_ARE_SUBNETS.d()) {
-                excludedCidr = excludedCidr.P0(excludedCidr.S().b1(excludedCidrPrefix))
-            }
-        }
+        // An address with a prefix stands for its whole block, for example 192.168.1.7/24 for
+        // 192.168.1.0 to 192.168.1.255.
+        val excludedCidrBlock = if (ipAddress.networkPrefixLength != null) ipAddress.toPrefixBlock() else ipAddress
 
         // Overlaps are judged against the bounds of this block, not against the address as passed
         // in.
-        val excludedCidrBlock = excludedCidr.m1()
-        val excludedCidrLower = excludedCidrBlock.t0()
-        val excludedCidrUpper = excludedCidrBlock.a1()
+        val excludedCidrLower = excludedCidrBlock.lower
+        val excludedCidrUpper = excludedCidrBlock.upper
 
         var transformedAllowedIps: MutableList<IPv4AddressSeqRange> = mutableListOf()
 
         currentRanges.forEach { currentAllowedIpRange ->
-            val currentAllowedIpRangeUpper = currentAllowedIpRange.b as IPv4Address
+            val currentAllowedIpRangeUpper = currentAllowedIpRange.upper
 
             // if CIDR is greater than the currentAllowedIpRangeUpper, pass through
-            if (inet.ipaddr.m_2.h(excludedCidrLower, currentAllowedIpRangeUpper) > 0) {
+            if (excludedCidrLower.compareTo(currentAllowedIpRangeUpper) > 0) {
                 transformedAllowedIps.add(currentAllowedIpRange)
                 return@forEach
             }
 
-            val currentAllowedIpRangeLower = currentAllowedIpRange.a as IPv4Address
+            val currentAllowedIpRangeLower = currentAllowedIpRange.lower
 
             // if CIDR is less than the currentAllowedIpRangeLower, pass through
-            if (inet.ipaddr.m_2.h(excludedCidrUpper, currentAllowedIpRangeLower) < 0) {
+            if (excludedCidrUpper.compareTo(currentAllowedIpRangeLower) < 0) {
                 transformedAllowedIps.add(currentAllowedIpRange)
                 return@forEach
             }
 
             // CIDR overlaps the currentAllowedIpRange, keep only the parts outside of it
-            val remainingRanges: Array<out inet.ipaddr.m_2> =
-                if (inet.ipaddr.m_2.h(currentAllowedIpRangeLower, excludedCidrLower) < 0) {
-                    if (inet.ipaddr.m_2.h(currentAllowedIpRangeUpper, excludedCidrUpper) > 0) {
+            val remainingRanges: Array<IPv4AddressSeqRange> =
+                if (currentAllowedIpRangeLower.compareTo(excludedCidrLower) < 0) {
+                    if (currentAllowedIpRangeUpper.compareTo(excludedCidrUpper) > 0) {
                         // The excluded block lies strictly inside the range, so the parts below
                         // and above it survive.
-                        currentAllowedIpRange.e0(
-                            currentAllowedIpRangeLower,
-                            excludedCidrLower.z0(-1L),
-                            excludedCidrUpper.z0(1L),
-                            currentAllowedIpRangeUpper
+                        arrayOf(
+                            IPv4AddressSeqRange(currentAllowedIpRangeLower, excludedCidrLower.increment(-1L)),
+                            IPv4AddressSeqRange(excludedCidrUpper.increment(1L), currentAllowedIpRangeUpper)
                         )
-                    } else if (inet.ipaddr.m_2.h(currentAllowedIpRangeUpper, excludedCidrLower) < 0) {
+                    } else if (currentAllowedIpRangeUpper.compareTo(excludedCidrLower) < 0) {
                         arrayOf(currentAllowedIpRange)
                     } else {
                         // The excluded block covers the top of the range; only the part below it
                         // remains.
-                        arrayOf(IPv4AddressSeqRange(currentAllowedIpRangeLower, excludedCidrLower.z0(-1L)))
+                        arrayOf(IPv4AddressSeqRange(currentAllowedIpRangeLower, excludedCidrLower.increment(-1L)))
                     }
-                } else if (inet.ipaddr.m_2.h(excludedCidrUpper, currentAllowedIpRangeUpper) >= 0) {
+                } else if (excludedCidrUpper.compareTo(currentAllowedIpRangeUpper) >= 0) {
                     // The range lies wholly within the excluded block and is dropped.
-                    IPv4AddressSeqRange.C
-                } else if (inet.ipaddr.m_2.h(excludedCidrUpper, currentAllowedIpRangeLower) < 0) {
+                    emptyArray()
+                } else if (excludedCidrUpper.compareTo(currentAllowedIpRangeLower) < 0) {
                     arrayOf(currentAllowedIpRange)
                 } else {
                     // The excluded block covers the bottom of the range; only the part above it
                     // remains.
-                    arrayOf(IPv4AddressSeqRange(excludedCidrUpper.z0(1L), currentAllowedIpRangeUpper))
+                    arrayOf(IPv4AddressSeqRange(excludedCidrUpper.increment(1L), currentAllowedIpRangeUpper))
                 }
-            transformedAllowedIps.addAll((remainingRanges as Array<IPv4AddressSeqRange>).asList())
+            transformedAllowedIps.addAll(remainingRanges.asList())
         }
         return transformedAllowedIps
     }
@@ -351,13 +340,13 @@ public class WireGuardVPNConfiguration {
                     sendIntent.action = "WIREGUARD_DISCONNECTED"
                 }
             }
-            i0.a_2.e(context, sendIntent)
+            ContextCompat.startForegroundService(context, sendIntent)
         }
     }
 
     private fun startService(context: Context, sendIntent: Intent) {
         if (Build.VERSION.SDK_INT >= 26) {
-            a5.a_2.w(context, sendIntent)
+            ContextCompat.startForegroundService(context, sendIntent)
         } else {
             context.startService(sendIntent)
         }

@@ -7,7 +7,7 @@ import retrofit.Retrofit;
 import com.lorrovia.sdk.android.data.AtomApi;
 import com.lorrovia.sdk.android.data.remote.AtomApiDataSource;
 import com.lorrovia.sdk.android.data.remote.AtomRemoteDataSourceImpl;
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 
 /**
  * Retrofit builds the AtomApi implementation from its annotated methods, bound to this Retrofit's

@@ -7,7 +7,7 @@ import retrofit.Retrofit;
 
 import cm.g_2;
 
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 import com.lorrovia.sdk.android.network.ApiInterceptor;
 
 import app.auth.UserAgentInterceptor;

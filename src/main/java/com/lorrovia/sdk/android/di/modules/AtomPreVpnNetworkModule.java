@@ -8,7 +8,7 @@ import com.lorrovia.sdk.android.data.AtomS3Api;
 import com.lorrovia.sdk.android.data.remote.AtomPreVpnApiDatasource;
 import com.lorrovia.sdk.android.data.remote.AtomPreVpnDatasourceImpl;
 import com.lorrovia.sdk.android.di.AtomPreVPN;
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 import com.lorrovia.sdk.android.network.ApiInterceptor;
 import com.google.gson.Gson;
 

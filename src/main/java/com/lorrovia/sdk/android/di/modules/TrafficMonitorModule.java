@@ -3,7 +3,7 @@ package com.lorrovia.sdk.android.di.modules;
 import android.content.Context;
 
 import com.lorrovia.sdk.android.common.TrafficMonitor;
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 
 public final class TrafficMonitorModule {
 
