@@ -7,30 +7,30 @@ import com.valtavo.core.atom.bpc.AtomDataManager;
 import com.valtavo.core.data.analytics.Screen;
 import com.valtavo.core.data.inventory.ItemType;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationSelection implements Parcelable {
     public static final Parcelable.Creator<LocationSelection> CREATOR = new Creator();
-    @FieldAlias("location")
+    @SerializedName("location")
     private AtomDataManager.Location location;
 
     public boolean isCoc() {
         return this.isCoc;
     }
 
-    @FieldAlias("isCOC")
+    @SerializedName("isCOC")
     private boolean isCoc;
 
     public boolean isHomeView() {
         return this.isHomeView;
     }
 
-    @FieldAlias("isHomeView")
+    @SerializedName("isHomeView")
     private boolean isHomeView;
-    @FieldAlias("selectedInterfaceName")
+    @SerializedName("selectedInterfaceName")
     private ItemType selectedInterfaceName;
-    @FieldAlias("selectedScreen")
+    @SerializedName("selectedScreen")
     private Screen selectedScreen;
 
     @Override
@@ -91,6 +91,11 @@ public final class LocationSelection implements Parcelable {
     }
 
     public LocationSelection(AtomDataManager.Location location, ItemType connectInterface, int i) {
-        this((i & 1) != 0 ? null : location, (i & 2) != 0, connectInterface, (i & 8) != 0 ? Screen.Dashboard.INSTANCE : null, false);
+        this((i & 1) != 0 ? null : location, false, connectInterface, Screen.Dashboard.INSTANCE, false);
+    }
+
+    /** A selection from the dashboard, not the home view, with no connection over a connection. */
+    public LocationSelection(AtomDataManager.Location location, ItemType connectInterface) {
+        this(location, false, connectInterface, Screen.Dashboard.INSTANCE, false);
     }
 }

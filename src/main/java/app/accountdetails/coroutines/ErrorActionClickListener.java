@@ -44,7 +44,7 @@ import valnetra.ServiceModule;
 
 import rating.UserSession;
 
-import textsearch.TextSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog click handler whose three captured objects change type with actionKind: 0 is account
@@ -147,9 +147,9 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
 
                     // Notification and PushNotification sources use the dynamic-slug URLs. Within
                     // each pair, a blank code selects the uuid+hash form, otherwise the code form.
-                    String string = (Intrinsics.areEqual(via, "Notification") || Intrinsics.areEqual(via, "PushNotification")) ? TextSearch.isBlank(code)
+                    String string = (Intrinsics.areEqual(via, "Notification") || Intrinsics.areEqual(via, "PushNotification")) ? StringsKt.isBlank(code)
                      ? connectionFragment.getString(R.string.url_member_area_dynamic_slug_with_uuid, "renew", uuid, hash) : connectionFragment
-                    .getString(R.string.url_member_area_dynamic_slug, "renew", code) : TextSearch.isBlank(code) ? connectionFragment
+                    .getString(R.string.url_member_area_dynamic_slug, "renew", code) : StringsKt.isBlank(code) ? connectionFragment
                     .getString(R.string.url_member_area_with_uuid, "renew", uuid, hash) : connectionFragment
                     .getString(R.string.url_member_area, "renew", code);
                     Intrinsics.checkNotNullExpressionValue(string, "{\n                if (co\u2026slug, code)\n            }");
