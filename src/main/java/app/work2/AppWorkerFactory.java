@@ -14,13 +14,13 @@ import com.valtavo.core.worker.DeviceAuthorizeWorker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.work3.BaseWorkerFactory;
+import androidx.work.WorkerFactory;
 
 /**
  * Holds the repositories that the three workers need, because the workers cannot get them through
  * their (Context, WorkerParameters) constructor alone.
  */
-public final class AppWorkerFactory extends BaseWorkerFactory {
+public final class AppWorkerFactory extends WorkerFactory {
   public final AuthRepository authRepository;
 
   public final AccessTokenRepository accessTokenRepository;
