@@ -34,7 +34,7 @@ internal class MixpanelDispatcher(private val context: Context) : AnalyticsDispa
      * Initializes mixpanel wrapper
      */
     override fun initialize() {
-        val token = ServerConfig.`mixpanelKey$delegate`.value as String
+        val token = ServerConfig.mixpanelKey.value
         mixpanel = MixpanelAPI.getInstance(context, token, true)
 
 
