@@ -105,7 +105,7 @@ class LocationRepository(
         val servers: ArrayList<AtomDataManager.Location> = if (protocol.startsWith("Proxy", ignoreCase = true)) {
             ArrayList(items.filter { s -> s.protocols?.contains(AtomDataManager.Protocol(storage.getProtocol(), storage.getProtocol())) == true })
         } else {
-            ArrayList(items.filter { it.protocols?.contains(AtomDataManager.Protocol("", "UDP")) == true || location.protocols?.contains(AtomDataManager.Protocol("", "TCP")) == true || location.protocols?.contains(AtomDataManager.Protocol("", "IKEV")) == true || location.protocols?.contains(AtomDataManager.Protocol("", "WireGuard")) == true })
+            ArrayList(items.filter { it.protocols?.any { p -> p.protocol == "UDP" } == true || it.protocols?.any { p -> p.protocol == "TCP" } == true || it.protocols?.any { p -> p.protocol == "IKEV" } == true || it.protocols?.any { p -> p.protocol == "WireGuard" } == true })
         }
 
         // Keep at most three recents, newest first
@@ -136,7 +136,7 @@ class LocationRepository(
         val servers: ArrayList<AtomDataManager.Location> = if (protocol.startsWith("Proxy", ignoreCase = true)) {
             ArrayList(items.filter { s -> s.protocols?.contains(AtomDataManager.Protocol(storage.getProtocol(), storage.getProtocol())) == true })
         } else {
-            ArrayList(items.filter { it.protocols?.contains(AtomDataManager.Protocol("", "UDP")) == true || location.protocols?.contains(AtomDataManager.Protocol("", "TCP")) == true || location.protocols?.contains(AtomDataManager.Protocol("", "IKEV")) == true || location.protocols?.contains(AtomDataManager.Protocol("", "WireGuard")) == true })
+            ArrayList(items.filter { it.protocols?.any { p -> p.protocol == "UDP" } == true || it.protocols?.any { p -> p.protocol == "TCP" } == true || it.protocols?.any { p -> p.protocol == "IKEV" } == true || it.protocols?.any { p -> p.protocol == "WireGuard" } == true })
         }
 
         if (servers.size >= 3) {
@@ -238,6 +238,7 @@ class LocationRepository(
 
         // Unlike getCountries, failures here propagate to the caller.
         val countries = atomDataManager.getLocations(retry)
+        cachedLocationsFlat.clear()
         countries.forEach { country ->
             cachedLocationsFlat.add(country)
             cachedLocationsFlat.addAll(country.locations)
@@ -246,6 +247,7 @@ class LocationRepository(
         // The order sets the section indexes: 0 dedicated IP, 1 recents, 2 favorites, 3 countries.
         // filter, sort and the cache check above read by index. getFavorites needs
         // cachedLocationsFlat filled first because it keeps only favorites found there.
+        sectionArrayList.clear()
         sectionArrayList.add(getDedicatedLocation())
         sectionArrayList.add(getRecents())
         sectionArrayList.add(getFavorites())
