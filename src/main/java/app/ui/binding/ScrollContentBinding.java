@@ -36,4 +36,16 @@ public final class ScrollContentBinding implements ViewBinding {
     public final View getRoot() {
         return this.scrollView;
     }
+
+    /** Inflates fragment_split_tunneling: the three modes and the two app lists. */
+    public static ScrollContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.valtavo.android.pureb2b.R.layout.fragment_split_tunneling, parent, attachToParent);
+        return new ScrollContentBinding((NestedScrollView) root,
+                root.findViewById(com.valtavo.android.pureb2b.R.id.split_tunneling_off),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.split_tunneling_allowed),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.split_tunneling_disallowed),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.split_tunneling_progress),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.split_tunneling_apps),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.split_tunneling_selected_apps));
+    }
 }

@@ -47,4 +47,15 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
         return rootView;
     }
 
+    /** Inflates search_fragment: the results list, the empty-result view and its action. */
+    public static ScrollListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.valtavo.android.pureb2b.R.layout.search_fragment, parent, attachToParent);
+        return new ScrollListBinding((ConstraintLayout) root,
+                root.findViewById(com.valtavo.android.pureb2b.R.id.search_button_action),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.search_container),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.search_progress),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.search_empty_scroll),
+                root.findViewById(com.valtavo.android.pureb2b.R.id.search_list));
+    }
+
 }

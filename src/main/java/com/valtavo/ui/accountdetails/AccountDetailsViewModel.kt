@@ -32,13 +32,13 @@ import java.util.Locale
  */
 class AccountDetailsViewModel(
     val appContext: Context,
-    override val userManager: UserSession,
-    override val atom: Atom,
-    override val analytics: EventTracker,
-    override val notificationHelper: NotificationHelper,
+    userManager: UserSession,
+    atom: Atom,
+    analytics: EventTracker,
+    notificationHelper: NotificationHelper,
     userProfileHandler: UserProfileHandler,
     val dispatcherProvider: CoroutinesDispatcherProvider,
-    override val firestoreManager: FirestoreManager,
+    firestoreManager: FirestoreManager,
     val storage: AppState,
     val workspaceTokenRepository: SwitchWorkspaceAuthTokenRepository,
 

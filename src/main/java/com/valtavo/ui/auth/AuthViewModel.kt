@@ -11,11 +11,11 @@ import viewmodel.BaseViewModel
  * Passes its dependencies to BaseViewModel and adds no behaviour of its own.
  */
 class AuthViewModel(
-    override val analytics: EventTracker,
-    override val atom: Atom,
-    override val firestoreManager: FirestoreManager,
-    override val notificationHelper: NotificationHelper,
-    override val userManager: UserSession,
+    analytics: EventTracker,
+    atom: Atom,
+    firestoreManager: FirestoreManager,
+    notificationHelper: NotificationHelper,
+    userManager: UserSession,
     ) :
     BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 

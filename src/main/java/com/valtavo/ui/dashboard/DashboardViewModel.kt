@@ -35,18 +35,18 @@ import java.util.concurrent.TimeUnit
 
 class DashboardViewModel(
     private val context: Context,
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper,
     @JvmField val gson: Gson,
     @JvmField val dispatcherProvider: CoroutinesDispatcherProvider,
-    override val analytics: EventTracker,
+    analytics: EventTracker,
     private val userProfileHandler: UserProfileHandler,
     settingsRepository: LocalizedStrings,
     private val workScheduler: DashboardHelper,
     private val persistenceStorage: AppState,
     private val dashboardRepository: DashboardRepository,
-    override val firestoreManager: FirestoreManager?,
+    firestoreManager: FirestoreManager?,
     @JvmField val deeplinkManager: DeeplinkManager,
     feedBackRepository: FeedBackRepository,
     @JvmField val recentConnection: ConnectionSettings,
@@ -129,7 +129,7 @@ class DashboardViewModel(
         // Null data is tracked with an empty uri.
         val uri = data?.incomingUri() ?: ""
         model.trackInValidDeeplink(uri)
-        event.value = DeeplinkAction.InvalidAccessAction
+        event.value = DeeplinkAction.InvalidAccessAction.INSTANCE
     }
 
     fun setStateEvent(event: DashboardEvent) {
@@ -191,7 +191,7 @@ class DashboardViewModel(
                                     }
 
                                     it.action == "quick-connect" -> {
-                                        notificationEvents.postValue(DashboardAction.DismissAction)
+                                        notificationEvents.postValue(DashboardAction.DismissAction.instance)
                                     }
 
                                     it.action == "open-screen" -> {
@@ -211,7 +211,7 @@ class DashboardViewModel(
                         // "DISCONNECTED". An empty via does nothing.
                         if (atom.currentVpnStatus != "DISCONNECTED") return@launch
 
-                        notificationEvents.postValue(DashboardAction.DismissAction)
+                        notificationEvents.postValue(DashboardAction.DismissAction.instance)
                     }
                 }
 

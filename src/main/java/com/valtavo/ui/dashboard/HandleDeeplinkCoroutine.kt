@@ -18,7 +18,7 @@ suspend fun DashboardViewModel.handleDeeplinkCoroutine(uri: Uri) {
                 // Cleared before asking for login. While false, PerformChecks can still hide the
                 // banner.
                 deeplinkManager.handled = false
-                navigationEvents.value = DeeplinkAction.LoginAction
+                navigationEvents.value = DeeplinkAction.LoginAction.INSTANCE
             }
         }
 

@@ -12,9 +12,9 @@ import viewmodel.BaseViewModel
  * the base activity.
  */
 class LocationsActivityViewModel(
-    override val analytics: EventTracker,
-    override val atom: Atom,
-    override val firestoreManager: FirestoreManager?,
-    override val notificationHelper: NotificationHelper,
-    override val userManager: UserSession
+    analytics: EventTracker,
+    atom: Atom,
+    firestoreManager: FirestoreManager?,
+    notificationHelper: NotificationHelper,
+    userManager: UserSession
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager)

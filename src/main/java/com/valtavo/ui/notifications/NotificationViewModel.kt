@@ -14,13 +14,13 @@ import rating.UserSession
 import viewmodel.BaseViewModel
 
 class NotificationViewModel(
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper2,
-    override val analytics: EventTracker,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper2,
+    analytics: EventTracker,
     notificationRepository: NotificationRepository?,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
-    override val firestoreManager: FirestoreManager?
+    firestoreManager: FirestoreManager?
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
     /**

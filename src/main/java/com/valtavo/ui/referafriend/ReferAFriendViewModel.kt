@@ -12,11 +12,11 @@ import viewmodel.BaseViewModel
  * Holds the refer-a-friend screen's state and the user's referral link.
  */
 class ReferAFriendViewModel(
-    override val analytics: EventTracker,
-    override val atom: Atom,
-    override val firestoreManager: FirestoreManager?,
-    override val notificationHelper: NotificationHelper,
-    override val userManager: UserSession
+    analytics: EventTracker,
+    atom: Atom,
+    firestoreManager: FirestoreManager?,
+    notificationHelper: NotificationHelper,
+    userManager: UserSession
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
     val state = MutableLiveData<ReferAFriendState>(ReferAFriendState.ReferAFriendIdle.INSTANCE)

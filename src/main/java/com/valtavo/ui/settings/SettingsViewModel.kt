@@ -14,14 +14,14 @@ import rating.UserSession
 import viewmodel.BaseViewModel
 
 class SettingsViewModel (
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper2,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper2,
     private val splitTunnelRepository: SplitTunnelRepository,
     dispatcherProvider: CoroutinesDispatcherProvider,
-    override val analytics: EventTracker,
+    analytics: EventTracker,
     private val atomDataManager: AtomDataManager,
-    override val firestoreManager: FirestoreManager?
+    firestoreManager: FirestoreManager?
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
     /**

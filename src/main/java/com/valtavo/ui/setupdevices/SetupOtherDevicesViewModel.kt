@@ -18,13 +18,13 @@ import viewmodel.BaseViewModel
  * Loads the list of other devices the app can be set up on; each one opens its set-up page.
  */
 class SetupOtherDevicesViewModel(
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper,
-    override val analytics: EventTracker,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper,
+    analytics: EventTracker,
     private val otherDevicesRepository: OtherDevicesRepository,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
-    override val firestoreManager: FirestoreManager?
+    firestoreManager: FirestoreManager?
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
     val devices = MutableLiveData<List<OtherDevice>>()

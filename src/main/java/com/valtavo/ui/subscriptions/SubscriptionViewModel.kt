@@ -25,11 +25,11 @@ import viewmodel.BaseViewModel
  */
 class SubscriptionViewModel(
     val context: Context,
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper,
     @JvmField val eventTracker: EventTracker,
-    override val firestoreManager: FirestoreManager?,
+    firestoreManager: FirestoreManager?,
     private val subscriptionRepository: SubscriptionRepository,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val persistenceStorage: AppState,

@@ -14,13 +14,13 @@ import viewmodel.BaseViewModel
  * disabled account first, then missing credentials, then a fixed protocol, else another location.
  */
 class TroubleshootViewModel(
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper,
-    override val analytics: EventTracker,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper,
+    analytics: EventTracker,
     private val persistenceStorage: AppState,
     dispatcherProvider: CoroutinesDispatcherProvider,
-    override val firestoreManager: FirestoreManager?
+    firestoreManager: FirestoreManager?
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager) {
 
     fun troubleshootResult(): TroubleshootResult = when {

@@ -14,12 +14,12 @@ import viewmodel.BaseViewModel
 class UserOnBoardingViewModel(
     val context: Context,
     settingsRepository: LocalizedStrings,
-    override val userManager: UserSession,
-    override val atom: Atom,
-    override val notificationHelper: NotificationHelper2,
-    override val analytics: EventTracker,
+    userManager: UserSession,
+    atom: Atom,
+    notificationHelper: NotificationHelper2,
+    analytics: EventTracker,
     val deeplinkManager: DeeplinkManager,
-    override val session: FirestoreManager
+    session: FirestoreManager
 ) : BaseViewModel(analytics, atom, session, notificationHelper, userManager) {
 
     /**

@@ -16,8 +16,8 @@ import com.valtavo.core.data.inventory.ItemType
 import com.valtavo.core.model.GatewaySection
 import com.valtavo.core.model.Gateways
 import com.valtavo.ui.dashboard.DashboardActivity
-import dialog.DialogBuilder
-import extensions.setVisibleOrGoneExt
+import dialogs.DialogBuilder
+import app.util.AppUtils.Companion.setVisibleOrGone
 import app.gateway.GatewayListAdapter
 import timber.log.Timber
 import app.util2.ThemeColorResolver
@@ -31,8 +31,8 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
     FragmentGatewaysBinding::inflate) {
 
     private val viewModel by viewModels<GatewaysViewModel>()
-    override val progressBar: ProgressBar? get() = binding?.progressBar
-    override val container: ViewGroup? get() = binding?.contentLayout
+    override fun getProgressBar(): ProgressBar? = binding?.progressBar
+    override fun getContentContainer(): ViewGroup? = binding?.contentLayout
     private lateinit var gatewayAdapter: GatewayListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,9 +105,9 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
 
             viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer {
                 if (it) {
-                    binding?.progressBar?.setVisibleOrGoneExt(true)
+                    binding?.progressBar?.setVisibleOrGone(true)
                 } else {
-                    binding?.progressBar?.setVisibleOrGoneExt(false)
+                    binding?.progressBar?.setVisibleOrGone(false)
                 }
             })
         } else {

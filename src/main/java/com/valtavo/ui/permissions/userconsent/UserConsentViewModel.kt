@@ -13,9 +13,9 @@ import viewmodel.BaseViewModel
  * may be null.
  */
 class UserConsentViewModel @Inject constructor(
-    override val analytics: EventTracker,
-    override val atom: Atom,
-    override val firestoreManager: FirestoreManager?,
-    override val notificationHelper: NotificationHelper,
-    override val userManager: UserSession
+    analytics: EventTracker,
+    atom: Atom,
+    firestoreManager: FirestoreManager?,
+    notificationHelper: NotificationHelper,
+    userManager: UserSession
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager)

@@ -11,9 +11,9 @@ import viewmodel.BaseViewModel
  * The VPN permission screen's session, for the base activity's password and logout handling.
  */
 class VpnPermissionViewModel(
-    override val analytics: EventTracker,
-    override val atom: Atom,
-    override val firestoreManager: FirestoreManager?,
-    override val notificationHelper: NotificationHelper,
-    override val userManager: UserSession
+    analytics: EventTracker,
+    atom: Atom,
+    firestoreManager: FirestoreManager?,
+    notificationHelper: NotificationHelper,
+    userManager: UserSession
 ) : BaseViewModel(analytics, atom, firestoreManager, notificationHelper, userManager)

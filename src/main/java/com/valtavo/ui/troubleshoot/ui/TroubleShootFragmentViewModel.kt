@@ -16,11 +16,11 @@ import viewmodel.BaseViewModel
 
 class TroubleShootFragmentViewModel(
     val context: Context,
-    override val analytics: EventTracker,
-    override val userManager: UserSession,
-    override val atom: Atom,
-    override val notificationHelper: NotificationHelper,
-    override val configHelper: FirestoreManager
+    analytics: EventTracker,
+    userManager: UserSession,
+    atom: Atom,
+    notificationHelper: NotificationHelper,
+    configHelper: FirestoreManager
 ) :
     BaseViewModel(analytics, atom, configHelper, notificationHelper, userManager) {
 

@@ -12,17 +12,17 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.card.MaterialCardView
 import com.valtavo.android.pureb2b.R
-import com.valtavo.android.pureb2b.databinding.SearchFragmentBinding
+import app.ui.binding.ScrollListBinding
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.data.analytics.Screen
 import com.valtavo.ui.locations.LocationsActivity
 import com.valtavo.ui.locations.ui.search.SearchViewModel.SearchState
 import dashboard.DashboardObserver
-import app.base.fragment.BindingFragment
+import app.search.HiltBindingFragment
 import app.search.SearchFragmentArgs
 import app.search.SearchTextWatcher
 import app.accountdetails.coroutines.ViewClickListener
-import locationlist.SearchAdapter
+import app.locations.LocationAdapter3
 import app.ui.FragmentObserver
 import app.util.AppUtils
 import app.connection3.LocationSelection
@@ -31,7 +31,7 @@ import app.connection3.LocationSelection
  * Search screen whose search card is added to the host activity's header rather than living in
  * this fragment's own layout.
  */
-class SearchFragment : BindingFragment<SearchFragmentBinding>(SearchFragmentBinding::inflate) {
+class SearchFragment : HiltBindingFragment<ScrollListBinding>(ScrollListBinding::inflate) {
 
     private val locationArgs by navArgs<SearchFragmentArgs>()
 
@@ -48,7 +48,7 @@ class SearchFragment : BindingFragment<SearchFragmentBinding>(SearchFragmentBind
      * Kept as a field so onDestroyView can still reach the card in the activity header.
      */
     private var searchCard: MaterialCardView? = null
-    private var searchAdapter: SearchAdapter? = null
+    @JvmField var searchAdapter: LocationAdapter3? = null
 
     override fun getProgressBar(): ProgressBar? {
         return binding?.progressBar
@@ -62,7 +62,7 @@ class SearchFragment : BindingFragment<SearchFragmentBinding>(SearchFragmentBind
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         //加载搜索卡片视图
         searchCard = LayoutInflater.from(activity).inflate(
             R.layout.search_view,
@@ -82,7 +82,7 @@ class SearchFragment : BindingFragment<SearchFragmentBinding>(SearchFragmentBind
         // The cast throws a ClassCastException unless this fragment is hosted by
         // LocationsActivity.
         val headerContainer =
-            (activity as LocationsActivity).binding?.header?.container as LinearLayout?
+            (activity as LocationsActivity).binding?.header?.view as LinearLayout?
         //将searchCard放入headerContainer
         headerContainer?.addView(searchCard, 0)
 
@@ -113,29 +113,29 @@ class SearchFragment : BindingFragment<SearchFragmentBinding>(SearchFragmentBind
         //指定显示的方向为垂直方向
         val layoutManager = LinearLayoutManager(activity)
 
-        binding?.searchRecyclerView?.layoutManager = layoutManager
+        binding?.recyclerView?.layoutManager = layoutManager
 
-        sharedViewModel.loginEvents.observe(viewLifecycleOwner) { locationState ->
-            render(locationState, viewModel)
+        loginViewModel.loginState.observe(viewLifecycleOwner) { locationState ->
+            handleLoginResult(locationState, viewModel)
         }
 
         //先初始化searchAdapter
-        val adapter = SearchAdapter(activity, ArrayList(locationArgs.locations), { location, _, via ->
+        val adapter = LocationAdapter3(activity, ArrayList(locationArgs.country), { location, _, via ->
             viewModel.connectToLocation(LocationSelection(location, false, via, Screen.Search, false))
         }) { listInitialized, param ->
             if (listInitialized) {
                 // A true flag reports an empty result for the given search text; false reports the
                 // search as cleared.
-                viewModel.searchResults.h(SearchState.EmptyResult(param))
+                viewModel.searchResults.postValue(SearchState.EmptyResult(param))
             } else {
-                viewModel.searchResults.h(SearchState.Cleared)
+                viewModel.searchResults.postValue(SearchState.Cleared)
             }
         }.also { searchAdapter = it }
 
         //初始化搜索列表
-        binding?.searchRecyclerView?.adapter = adapter
+        binding?.recyclerView?.adapter = adapter
 
-        viewModel.connectionEvents.observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        viewModel.uiEventsView.observe(viewLifecycleOwner, FragmentObserver(this, 2))
         viewModel.searchResultsLive.observe(viewLifecycleOwner, DashboardObserver(3, this))
     }
 
@@ -144,16 +144,16 @@ class SearchFragment : BindingFragment<SearchFragmentBinding>(SearchFragmentBind
         // visible. The `!!` throws if the card is null.
         if (AppUtils.isVisible(searchCard!!)) {
             //移除searchCard
-            (activity as LocationsActivity).binding?.header?.container?.apply {
+            (activity as LocationsActivity).binding?.header?.view?.apply {
                 (this as LinearLayout).removeView(searchCard)
             }
-            (activity as LocationsActivity).supportActionBar?.y()
+            (activity as LocationsActivity).supportActionBar?.hide()
         } else {
 
             searchCard?.apply {
                 AppUtils.setVisibleOrInvisibleFlag(this, true)
             }
-            (activity as LocationsActivity).supportActionBar?.g()
+            (activity as LocationsActivity).supportActionBar?.show()
 
         }
     }

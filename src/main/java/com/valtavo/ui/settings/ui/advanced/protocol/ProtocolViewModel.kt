@@ -20,14 +20,14 @@ import viewmodel.BaseViewModel
  */
 class ProtocolViewModel(
     val context: Context,
-    override val atom: Atom,
-    override val userManager: UserSession,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserSession,
+    notificationHelper: NotificationHelper,
     val eventTracker: EventTracker,
     val appState: AppState,
     val connectionSettings: ConnectionSettings,
     val atomDataManager: AtomDataManager,
-    override val firestoreManager: FirestoreManager?,
+    firestoreManager: FirestoreManager?,
     localizedStrings: LocalizedStrings,
     dispatcherProvider: CoroutinesDispatcherProvider
 ) : BaseViewModel(eventTracker, atom, firestoreManager, notificationHelper, userManager) {

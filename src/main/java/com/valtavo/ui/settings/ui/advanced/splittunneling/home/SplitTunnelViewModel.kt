@@ -23,13 +23,13 @@ class SplitTunnelViewModel @Inject constructor(
     private val analytics: EventTracker,
     val repository: SplitTunnelRepository,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
-    private val persistenceStorage: AppState,
+    val persistenceStorage: AppState,
     private val vpnHelper: FirestoreManager,
 ) : BaseViewModel(analytics, atom, vpnHelper, notificationHelper, userManager) {
 
-    private val searchQueryHolder: SingleEventLiveData<String> = SingleEventLiveData()
+    val searchQueryHolder: SingleEventLiveData<String> = SingleEventLiveData()
     val appsState: SingleEventLiveData<SplitTunnelingHomeState> = SingleEventLiveData()
-    private var searchQuery: String = ""
+    var searchQuery: String = ""
     /**
      * Falls back to the stored region whenever no search text has been set, so a refresh before
      * any search still posts a usable query.
@@ -92,7 +92,7 @@ class SplitTunnelViewModel @Inject constructor(
         )
         repository.toggleSelectedApp(info, select)
         // Re-reads the VPN status after each toggle so vpnActive matches the current connection.
-        onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeBack)
+        onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeBack.INSTANCE)
     }
 
     companion object {

@@ -18,14 +18,14 @@ import com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelingActivity
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingHomeEvent
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingHomeState
-import animation.notifyStateChangedToLoaded
-import animation.notifyStateChangedToNotLoaded
+import app.ui.animation.notifyStateChangedToLoaded
+import app.ui.animation.notifyStateChangedToNotLoaded
 import app.ui.apps.AppsSectionAdapter
 import app.base.fragment.BindingFragment
 import base.SearchTextWatcher
-import li.a_2
-import li.d_2
-import loading.setLoadingState
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util.AppUtils
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class SearchAppsFragment :
     BindingFragment<SearchAppsFragmentBinding>(SearchAppsFragmentBinding::inflate) {
     private val viewModel: SplitTunnelViewModel by viewModels()
     private var searchCard: MaterialCardView? = null
-    private lateinit var sectionedAdapter: d_2
+    private lateinit var sectionedAdapter: SectionedRecyclerViewAdapter
     private lateinit var selectedSection: AppsSectionAdapter
     private lateinit var allAppsSection: AppsSectionAdapter
     private var searchAppsUpdate: Boolean = false
@@ -42,7 +42,7 @@ class SearchAppsFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         searchCard = LayoutInflater.from(activity).inflate(R.layout.search_view, null, true) as MaterialCardView
         val searchClear = searchCard!!.findViewById<MaterialCardView>(R.id.search_clear)
         val searchInput = searchCard!!.findViewById<EditText>(R.id.edit_text_search)
@@ -71,7 +71,7 @@ class SearchAppsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sectionedAdapter = d_2()
+        sectionedAdapter = SectionedRecyclerViewAdapter()
         val layoutManager: LinearLayoutManager =
             LinearLayoutManager(activity);
         binding?.searchRecyclerView?.layoutManager = layoutManager
@@ -81,24 +81,24 @@ class SearchAppsFragment :
                 AppsSectionAdapter(
                     it,
                     it.getString(R.string.label_selected_apps),
-                    mutableListOf(),
+                    ArrayList(),
                     selectionListener,
-                    hasHeader = true,
-                    showAll = true
+                    filterSelected = true,
+                    selectedMode = true
                 )
             allAppsSection =
                 AppsSectionAdapter(
                     it,
                     it.getString(R.string.label_all_installed_apps),
-                    mutableListOf(),
+                    ArrayList(),
                     selectionListener,
-                    hasHeader = true,
-                    showAll = false
+                    filterSelected = true,
+                    selectedMode = false
                 )
         }
-        sectionedAdapter.c(selectedSection);
-        sectionedAdapter.c(allAppsSection);
-        viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh);
+        sectionedAdapter.addSection(selectedSection);
+        sectionedAdapter.addSection(allAppsSection);
+        viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh.INSTANCE);
         viewModel.searchQueryHolder.observe(viewLifecycleOwner) { queryHolder ->
             searchAppsUpdate = if (queryHolder == "split_tunnel_allowed_apps") {
                 true
@@ -107,7 +107,7 @@ class SearchAppsFragment :
             }
             viewModel.fetchApps(searchAppsUpdate)
         }
-        viewModel.exposedState.observe(viewLifecycleOwner) {
+        viewModel.homeState.observe(viewLifecycleOwner) {
             when (it) {
                 is SplitTunnelingHomeState.SplitTunnelingHomeSuccess -> {
                     setLoadingState(true)
@@ -120,8 +120,8 @@ class SearchAppsFragment :
                     val systemApp = appsSection[1]
                     selectedSection.replaceApps(vpnApp.items);
                     allAppsSection.replaceApps(systemApp.items);
-                    sectionedAdapter.d(selectedSection).b()
-                    sectionedAdapter.d(allAppsSection).b()
+                    sectionedAdapter.getAdapterForSection(selectedSection).notifyAllItemsChanged()
+                    sectionedAdapter.getAdapterForSection(allAppsSection).notifyAllItemsChanged()
                     // An empty list puts its section in the not-loaded state rather than leaving a
                     // header with no rows.
                     if (vpnApp.items.isEmpty()) {
@@ -154,14 +154,14 @@ class SearchAppsFragment :
                 appInfo.selected = !appInfo.selected;
                 allAppsSection.addApp(appInfo);
                 val indexIfMoved =
-                    viewModel.indexOfApp(appInfo, allAppsSection.getItems());
+                    SplitTunnelViewModel.indexOfApp(appInfo, allAppsSection.getItems());
                 // An insertion is announced only when the receiving section is LOADED. Otherwise
                 // updateSection below switches its state once the section has items.
-                if (allAppsSection.a == a_2.a_3.LOADED) {
-                    sectionedAdapter.d(allAppsSection).c(indexIfMoved);
+                if (allAppsSection.state == Section.State.LOADED) {
+                    sectionedAdapter.getAdapterForSection(allAppsSection).notifyItemInserted(indexIfMoved);
                 }
                 val removedPosition = selectedSection.removeApp(appInfo);
-                sectionedAdapter.d(selectedSection).d(removedPosition);
+                sectionedAdapter.getAdapterForSection(selectedSection).notifyItemRemoved(removedPosition);
                 // Both sections are re-checked because one may have just emptied and the other
                 // just gained its first item.
                 updateSection(selectedSection);
@@ -169,39 +169,39 @@ class SearchAppsFragment :
                 appInfo.selected = !appInfo.selected;
 
                 val localBroadcastManager =
-                    s1.a_2.a(requireContext());
+                    LocalBroadcastManager.getInstance(requireContext());
                 val intent = Intent("action_update_call_from_search_apps")
                 // This tells the receiver whether the active query holder was
                 // "split_tunnel_allowed_apps".
                 intent.putExtra("extras_search_apps_update", searchAppsUpdate);
                 intent.putExtra("extras_app_info", appInfo);
-                localBroadcastManager.c(intent);
+                localBroadcastManager.sendBroadcast(intent);
             } else {
                 appInfo.selected = !appInfo.selected;
                 selectedSection.addApp(appInfo);
-                val indexIfMoved = viewModel.indexOfApp(appInfo, selectedSection.getItems());
-                if (selectedSection.a == a_2.a_3.LOADED) {
-                    sectionedAdapter.d(selectedSection).c(indexIfMoved);
+                val indexIfMoved = SplitTunnelViewModel.indexOfApp(appInfo, selectedSection.getItems());
+                if (selectedSection.state == Section.State.LOADED) {
+                    sectionedAdapter.getAdapterForSection(selectedSection).notifyItemInserted(indexIfMoved);
                 }
                 val removedPosition = allAppsSection.removeApp(appInfo);
-                sectionedAdapter.d(allAppsSection).d(removedPosition);
+                sectionedAdapter.getAdapterForSection(allAppsSection).notifyItemRemoved(removedPosition);
                 updateSection(selectedSection);
                 updateSection(allAppsSection);
                 appInfo.selected = !appInfo.selected;
                 val localBroadcastManager =
-                    s1.a_2.a(requireContext());
+                    LocalBroadcastManager.getInstance(requireContext());
                 val intent = Intent("action_update_call_from_search_apps")
                 intent.putExtra("extras_search_apps_update", searchAppsUpdate);
                 intent.putExtra("extras_app_info", appInfo);
-                localBroadcastManager.c(intent);
+                localBroadcastManager.sendBroadcast(intent);
             }
         }
 
     /**
      * A section with zero items is shown as not loaded, and any other count as loaded.
      */
-    private fun updateSection(it: a_2) {
-        if (it.a() == 0) {
+    private fun updateSection(it: Section) {
+        if (it.contentItemsTotal == 0) {
             sectionedAdapter.notifyStateChangedToNotLoaded(it);
         } else {
             sectionedAdapter.notifyStateChangedToLoaded(it);
@@ -214,7 +214,7 @@ class SearchAppsFragment :
         fun filterApps(fragment: SearchAppsFragment, searchViewQuery: String?) {
             // The loop runs over a copy of the map, so updating sections cannot disturb the
             // iteration.
-            for (it in LinkedHashMap(fragment.sectionedAdapter.a).values) {
+            for (it in fragment.sectionedAdapter.copyOfSectionsMap.values) {
                 if (it is AppsSectionAdapter) {
                     val filteredItems: MutableList<AppInfo> =
                         it.getFilteredList();
@@ -226,7 +226,7 @@ class SearchAppsFragment :
                     if (TextUtils.isEmpty(searchViewQuery)) {
                         filteredItems.clear();
                         filteredItems.addAll(items);
-                        it.b = true;
+                        it.isVisible = true;
                     } else {
                         filteredItems.clear();
                         val query = searchViewQuery.toString();
