@@ -11,4 +11,18 @@ public final class StringHelper {
   public static String concat(String text, Object value) {
     return text + value;
   }
+
+  /** Adds value's hash (0 for null) to result, then multiplies by factor: one step of a field hash. */
+  public static int mixHash(String value, int result, int factor) {
+    return (result + (value == null ? 0 : value.hashCode())) * factor;
+  }
+
+  /** A builder already holding the given parts, in order. */
+  public static StringBuilder builderOf(String... parts) {
+    StringBuilder builder = new StringBuilder();
+    for (String part : parts) {
+      builder.append(part);
+    }
+    return builder;
+  }
 }

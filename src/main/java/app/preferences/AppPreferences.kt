@@ -253,7 +253,7 @@ class AppPreferences(
         return gson.fromJson(raw, UserResponse.VPNCredentials::class.java)
     }
 
-    override fun setLanguage(status: String) {
+    override fun saveSplitTunnelStatus(status: String) {
         setString("split_tunnel_status", status)
     }
 

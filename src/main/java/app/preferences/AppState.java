@@ -91,7 +91,7 @@ public interface AppState extends KeyValueStore {
 
     void setReconnectAttempts(int i);
 
-    void setLanguage(String str);
+    void saveSplitTunnelStatus(String str);
 
     boolean isDefaultProtocolSet();
 

@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import tooltip.AppChecks;
 
 /**
  * Shows the given balloon on the easy-access card. Nothing happens when the binding or card is
@@ -36,7 +35,7 @@ public final class CardBalloonAnchor extends Lambda implements Function1 {
             materialCardView = null;
         }
         if (materialCardView != null) {
-            AppChecks.showBalloon(materialCardView, balloon);
+            balloon.showAlignBottom(materialCardView);
         }
         return Unit.INSTANCE;
     }

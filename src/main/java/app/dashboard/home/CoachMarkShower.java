@@ -20,12 +20,11 @@ import com.valtavo.ui.dashboard.ui.home.HomeFragment;
 import app.ui.binding.HomeBinding;
 import app.widget2.EmptyCallback;
 import app.widget2.WidgetUtils;
-import htmltext.HtmlSpans;
+import app.text.HtmlText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import tooltip.AppChecks;
 
 /**
  * Takes a Boolean and a Balloon. For false, it shows the given balloon on the quick-connect image.
@@ -61,43 +60,40 @@ public final class CoachMarkShower extends Lambda implements Function2 {
             Intrinsics.checkNotNullExpressionValue(title, "context.resources.getStr…string.easy_access_title)");
             String description = context.getResources().getString(R.string.easy_access_desc);
             Intrinsics.checkNotNullExpressionValue(description, "context.resources.getStr….string.easy_access_desc)");
-            Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlSpans.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
+            Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlText.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>2/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
             Intrinsics.checkNotNullExpressionValue(spannedFromHtml, "getSupportedFormatText(finalText)");
             Balloon.Builder builder = new Balloon.Builder(context);
-            builder.o = spannedFromHtml;
-            builder.a();
-            builder.b = 0.8f;
-            builder.b();
-            builder.i = ArrowPositionRules.ALIGN_ANCHOR;
-            builder.h = 0.5f;
-            builder.q = 15.0f;
+            builder.setText(spannedFromHtml);
+            builder.setWidthRatio(0.8f);
+            builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+            builder.setArrowPosition(0.5f);
+            builder.setTextSize(15.0f);
             Resources system = Resources.getSystem();
             Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
             // Both values are 20 dp, which is 60 px at density 3.0. Unlike step 1, this one is
             // positive.
-            builder.x = TypedValue.applyDimension(1, 20.0f, system.getDisplayMetrics());
+            builder.setOverlayPadding(TypedValue.applyDimension(1, 20.0f, system.getDisplayMetrics()));
             Resources system2 = Resources.getSystem();
             Intrinsics.checkNotNullExpressionValue(system2, "Resources.getSystem()");
-            builder.n = TypedValue.applyDimension(1, 20.0f, system2.getDisplayMetrics());
-            builder.c();
-            builder.p = ContextCompat.getColor(context, R.color.white_100);
-            builder.m = ContextCompat.getColor(context, R.color.trans);
-            builder.v = true;
-            builder.w = ContextCompat.getColor(context, R.color.overlay);
+            builder.setCornerRadius(TypedValue.applyDimension(1, 20.0f, system2.getDisplayMetrics()));
+            builder.setTextColor(ContextCompat.getColor(context, R.color.white_100));
+            builder.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
+            builder.setIsVisibleOverlay(true);
+            builder.setOverlayColor(ContextCompat.getColor(context, R.color.overlay));
             // This overlay uses corner values of 50, against 300 in step 1.
-            builder.y = new BalloonOverlayRoundRect(50.0f, 50.0f);
-            builder.D = viewLifecycleOwner;
-            builder.A = true;
-            Balloon nextBalloon = new Balloon(context, builder);
+            builder.setOverlayShape(new BalloonOverlayRoundRect(50.0f, 50.0f));
+            builder.setLifecycleOwner(viewLifecycleOwner);
+            builder.setDismissWhenClicked(true);
+            Balloon nextBalloon = builder.build();
             cardBalloonAnchor.invoke(nextBalloon);
             // EmptyCallback is passed where step 1 passes BalloonToggleAction, so no further step
             // is chained after 2/2.
-            nextBalloon.p(EmptyCallback.INSTANCE);
+            nextBalloon.setOnBalloonDismissListener(EmptyCallback.INSTANCE);
         } else {
             HomeBinding homeBinding = homeFragment.binding;
             // If the binding or image is null, the balloon is not shown.
             if (homeBinding != null && (imageView = homeBinding.quickConnectImage) != null) {
-                AppChecks.showBalloon(imageView, balloon);
+                balloon.showAlignBottom(imageView);
             }
         }
         return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class HomeSheetCallback extends BottomSheetBehavior.BottomSheetCall
      * settling and hidden states leave the rows and arrow as they are.
      */
     @Override
-    public final void b(int state, View bottomSheet) {
+    public final void onStateChanged(View bottomSheet, int state) {
         ImageView imageViewArrow;
         ConnectionDetails connectionDetails;
         View recyclerView;
@@ -101,10 +101,10 @@ public final class HomeSheetCallback extends BottomSheetBehavior.BottomSheetCall
                     ArrayList<ConnectionInfo> infoList = new ArrayList<>();
                     connectionDetails = viewModel.getConnectionDetails();
                     DialingType dialingType = connectionDetails != null ? connectionDetails.getDialingType() : null;
-                    // Branch index from the compiler's when-mapping; -1 when no dialing type is known
+                    // Branch index: 1 for VPN, 2 for proxy, -1 when no dialing type is known
                     int dialingIndex = dialingType == null
                             ? -1
-                            : HomeViewModel.WhenMappings.$SwitchMap$com$atom$sdk$android$DialingType[dialingType.ordinal()];
+                            : dialingType == DialingType.VPN ? 1 : dialingType == DialingType.PROXY ? 2 : -1;
                     String str;
                     // Protocol text is the dialed protocol's name when index 1 matches. It falls
                     // back to the stored protocol if the connection has no protocol or the
@@ -193,7 +193,7 @@ public final class HomeSheetCallback extends BottomSheetBehavior.BottomSheetCall
     }
 
     @Override
-    public final void a(View bottomSheet) {
+    public final void onSlide(View bottomSheet, float slideOffset) {
         // Intentionally Left Blank
     }
 }

@@ -15,7 +15,7 @@ import app.ui.binding.HomeBinding;
 import app.ui.binding.ServersBinding;
 import app.widget2.BalloonToggleAction;
 import app.widget2.WidgetUtils;
-import htmltext.HtmlSpans;
+import app.text.HtmlText;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -67,37 +67,35 @@ public final class HomeTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(description, "context.resources.getStr…tring.quick_connect_desc)");
                 // This is step "1/2" of the dashboard coach marks. HtmlSpans is used on O and
                 // above, Html.fromHtml below that.
-                Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlSpans.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
+                Spanned spannedFromHtml = WidgetUtils.isSdkAtLeast(Build.VERSION_CODES.O) ? HtmlText.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>") : Html.fromHtml("<p>1/2</p><br><h1>" + title + "</h1><br><p>" + description + "</p>");
                 Intrinsics.checkNotNullExpressionValue(spannedFromHtml, "getSupportedFormatText(finalText)");
                 Balloon.Builder builder = new Balloon.Builder(context);
-                builder.o = spannedFromHtml;
-                builder.a();
-                builder.b = 0.8f;
-                builder.b();
-                builder.i = ArrowPositionRules.ALIGN_ANCHOR;
-                builder.h = 0.5f;
-                builder.q = 15.0f;
+                builder.setText(spannedFromHtml);
+                builder.setWidthRatio(0.8f);
+                builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+                builder.setArrowPosition(0.5f);
+                builder.setTextSize(15.0f);
                 Resources system = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
                 // Unit 1 is COMPLEX_UNIT_DIP, converted with system display metrics. For example,
                 // 8 dp becomes 24 px at density 3.0.
-                builder.n = TypedValue.applyDimension(1, 8.0f, system.getDisplayMetrics());
+                builder.setCornerRadius(TypedValue.applyDimension(1, 8.0f, system.getDisplayMetrics()));
                 Resources system2 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system2, "Resources.getSystem()");
                 // The value stays negative after conversion: -20 dp becomes -40 px at density 2.0.
-                builder.x = TypedValue.applyDimension(1, -20.0f, system2.getDisplayMetrics());
-                builder.p = ContextCompat.getColor(context, R.color.white_100);
-                builder.m = ContextCompat.getColor(context, R.color.trans);
-                builder.v = true;
-                builder.w = ContextCompat.getColor(context, R.color.overlay);
-                builder.y = new BalloonOverlayRoundRect(300.0f, 300.0f);
-                builder.D = viewLifecycleOwner;
-                builder.A = true;
-                Balloon balloon = new Balloon(context, builder);
+                builder.setOverlayPadding(TypedValue.applyDimension(1, -20.0f, system2.getDisplayMetrics()));
+                builder.setTextColor(ContextCompat.getColor(context, R.color.white_100));
+                builder.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
+                builder.setIsVisibleOverlay(true);
+                builder.setOverlayColor(ContextCompat.getColor(context, R.color.overlay));
+                builder.setOverlayShape(new BalloonOverlayRoundRect(300.0f, 300.0f));
+                builder.setLifecycleOwner(viewLifecycleOwner);
+                builder.setDismissWhenClicked(true);
+                Balloon balloon = builder.build();
                 // Passing FALSE shows this balloon on the quick-connect image and stores the
                 // coach-marks-viewed flag.
                 coachMarkShower.invoke(Boolean.FALSE, balloon);
-                balloon.p(new BalloonToggleAction(coachMarkShower, balloon));
+                balloon.setOnBalloonDismissListener(new BalloonToggleAction(coachMarkShower, balloon));
                 break;
             case 2:
                 int classInit2 = HomeFragment.classInitTrigger;

@@ -79,7 +79,7 @@ public final class FavoriteTooltipHandler extends Lambda<Unit> implements Functi
             builder.setWidthRatio(0.8F);
             builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
             builder.setArrowPosition(0.5F);
-            builder.setCornerRadius(15.0F);
+            builder.setTextSize(15.0F);
             builder.setTextColor(ContextCompat.getColor(requireContext, R.color.white_100));
             builder.setBackgroundColor(ContextCompat.getColor(requireContext, R.color.trans));
             builder.setIsVisibleOverlay(true);

@@ -97,7 +97,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                             balloonBuilder.setWidthRatio(0.8f)
                             balloonBuilder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                             balloonBuilder.setArrowPosition(0.5f)
-                            balloonBuilder.setCornerRadius(15f)
+                            balloonBuilder.setTextSize(15f)
                             balloonBuilder.setTextColor(ContextCompat.getColor(
                                 context,
                                 R.color.white_100
