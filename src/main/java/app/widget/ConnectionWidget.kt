@@ -84,10 +84,10 @@ class ConnectionWidget : DashboardWidgetProvider() {
         if (context != null) injectDependencies(context)
         when (intent.action.toString()) {
             AppWidgetManager.ACTION_APPWIDGET_ENABLED -> {
-                postStateUpdate(atom.getCurrentVpnStatus())
+                postStateUpdate(atom.currentVpnStatus)
             }
             AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
-                postStateUpdate(atom.getCurrentVpnStatus())
+                postStateUpdate(atom.currentVpnStatus)
             }
             "action_connect" -> {
                 // Fallback order: current selection, stored default, last connected, then most
@@ -106,7 +106,7 @@ class ConnectionWidget : DashboardWidgetProvider() {
             }
             "action_disconnect" -> {
                 // A connection still in progress is cancelled rather than disconnected.
-                if (atom.getCurrentVpnStatus() == "CONNECTING") {
+                if (atom.currentVpnStatus == "CONNECTING") {
                     atom.cancel()
                 } else {
                     atom.disconnect()

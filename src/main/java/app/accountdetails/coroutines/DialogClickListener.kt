@@ -41,7 +41,7 @@ class DialogClickListener(val type: Int, val target: Any) : DialogInterface.OnCl
                 val searchParam = (target.viewModel.searchResults.value as? SearchViewModel.SearchState.EmptyResult)?.searchParam ?: ""
                 val filter = target.viewModel.currentFilters()
                 val submitRequestLocationEvent = AppEvent.SubmitRequestLocationEvent(searchParam, comment, via, filter)
-                target.viewModel.analytics.track(submitRequestLocationEvent)
+                target.viewModel.analytics.analytics.track(submitRequestLocationEvent)
             }
             4 -> (this.target as FragmentActivity).finish()
             5 -> {

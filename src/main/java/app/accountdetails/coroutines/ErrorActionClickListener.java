@@ -7,7 +7,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
+import app.dashboard.home.FetchCreatePolicyDedicatedVpsContinuationKt;
 
 import com.lorrovia.sdk.android.ConnectionDetails;
 import com.lorrovia.sdk.android.ConnectionType;
@@ -40,7 +44,6 @@ import app.widget2.WidgetUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import valnetra.ServiceModule;
 
 import rating.UserSession;
 
@@ -199,11 +202,11 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 // Error 5038 on a dedicated-VPS connection takes precedence over the error's
                 // action. The dialed server is saved before the policy fetch is launched.
                 if (error.getErrorCode() == 5038 && connectionDetails.getConnectionType() == ConnectionType.MANUAL_WITH_DEDICATED_VPS) {
-                    UserSession userManager = homeFragment.getHomeViewModel().userManager7;
+                    UserSession userManager = homeFragment.getHomeViewModel().userManager;
                     String dialedServer = connectionDetails.getDialedServer();
                     Intrinsics.checkNotNullExpressionValue(dialedServer, "connectionDetails.dialedServer");
                     userManager.getClass();
-                    userManager.persistenceStorage.setDedicatedServer(dialedServer);
+                    userManager.persistenceStorage.addReportedIssue(dialedServer);
                     int errorCode = error.getErrorCode();
                     HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
                     DedicatedVpsResultHandler resultHandler = new DedicatedVpsResultHandler(homeFragment);
@@ -212,7 +215,8 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                     String codeText = String.valueOf(errorCode);
                     homeViewModel.getClass();
                     Intrinsics.checkNotNullParameter(codeText, "code");
-                    CoroutineBuilders.launch(ServiceModule.scopeOf(homeViewModel), null, new FetchCreatePolicyDedicatedVpsContinuation(homeViewModel, dialedServer2, codeText, resultHandler, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> FetchCreatePolicyDedicatedVpsContinuationKt.fetchCreatePolicyDedicatedVpsContinuation(homeViewModel, dialedServer2, codeText, resultHandler, continuation));
                 } else if (Intrinsics.areEqual(error.getAction(), "troubleshoot")) {
                     homeFragment.getHomeViewModel().resetConnection();
                     FragmentActivity fragmentActivity = homeFragment.getActivity();

@@ -25,7 +25,9 @@ import app.widget.MediumConnectionWidget;
 import analytics.EventTracker;
 import analytics2.AppEvent;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 import com.valtavo.App;
 import com.valtavo.core.atom.bpc.AtomDataManager;
@@ -46,16 +48,14 @@ import java.util.HashMap;
 
 import errors.ErrorCodeDialogFragment;
 
-import events.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import valnetra.ServiceModule;
 
 import rating.SessionRating;
 
-import theme.NightModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Shared dialog click handler; {@code actionKind} selects the action and how the two captured objects are used.
@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     accountViewModel.getClass();
                     // The token collector runs on the view model's IO dispatcher inside the view
                     // model's scope.
-                    CoroutineBuilders.launch(ServiceModule.scopeOf(accountViewModel), accountViewModel.dispatcherProvider.getIo(), new SwitchWorkspaceTokenCollector(accountViewModel, switchWorkspaceHandler, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), accountViewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new SwitchWorkspaceTokenCollector(accountViewModel, switchWorkspaceHandler, null));
                     return;
                 } else if (loginResult instanceof LoginUiState.LoginError.UnknownError) {
                     activity.getLoginViewModel().loginWithFusionAuth(FusionAuthMethod.FALogin.INSTANCE);
@@ -140,7 +140,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 if (appState.getReconnectAttempts() > 3) {
                     appState.disconnect();
                 }
-                appState.setShowOnboarding(true);
+                appState.setAskForStoreRating(true);
                 // The session rating is reported with the fixed "Maybe Later" label.
                 homeViewModel.analytics7.trackSessionRating(sessionRating, "Maybe Later");
                 appState.setReconnectAttempts(appState.getReconnectAttempts() + 1);
@@ -187,15 +187,15 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // model. Any other index leaves night mode unchanged and reports an empty theme
                 // name.
                 if (selectedTheme == 0) {
-                    NightModeHelper.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(-1);
                     generalFragment.getGeneralViewModel().setManualThemeSwitch(-1);
                     themeName = "system";
                 } else if (selectedTheme == 1) {
-                    NightModeHelper.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     generalFragment.getGeneralViewModel().setManualThemeSwitch(1);
                     themeName = "light";
                 } else if (selectedTheme == 2) {
-                    NightModeHelper.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     generalFragment.getGeneralViewModel().setManualThemeSwitch(2);
                     themeName = "dark";
                 } else {
@@ -208,7 +208,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 generalViewModel.getClass();
                 EventTracker eventTracker = generalViewModel.analytics;
                 eventTracker.getClass();
-                eventTracker.analytics.track(new AnalyticsEvent[]{new AppEvent.ChangeThemeEvent(themeName)});
+                eventTracker.analytics.track(new AppEvent.ChangeThemeEvent(themeName));
                 return;
             case 6:
                 LanguageSettingsFragment languageFragment = (LanguageSettingsFragment) first;
@@ -230,7 +230,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 languageTracker.getClass();
                 Intrinsics.checkNotNullParameter(currentLanguage, "currentLanguage");
                 Intrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
-                languageTracker.analytics.track(new AnalyticsEvent[]{new AppEvent.ChangeLanguageEvent(currentLanguage, selectedLanguage)});
+                languageTracker.analytics.track(new AppEvent.ChangeLanguageEvent(currentLanguage, selectedLanguage));
                 HashMap hashMap = new HashMap();
                 hashMap.put("locale", selectedIso);
                 languageTracker.track(new PropertiesAction(hashMap));

@@ -3,7 +3,6 @@ package app.dashboard.home;
 import analytics.EventTracker;
 import analytics2.AppEvent;
 import app.kit.KitCallback;
-import app.profile.GatewayDetailsFetcher;
 import app.profile.UserProfileHandler;
 import app.widget2.WidgetUtils;
 
@@ -41,15 +40,14 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
         // If either the action or the connection type is empty, nothing happens, not even a
         // dialog.
         if (createPolicyDedicatedVps.getAction().length() > 0 && createPolicyDedicatedVps.getConnectionType().length() > 0) {
-            // A gateway refresh runs only for a logged-in user. The fetcher is handed the profile
-            // handler's IO dispatcher.
+            // A gateway refresh runs only for a logged-in user, through the profile handler's
+            // user-details refresh on its IO dispatcher.
             if (Intrinsics.areEqual(createPolicyDedicatedVps.getAction(), "refresh") && Intrinsics.areEqual(createPolicyDedicatedVps.getConnectionType(), "gateway")) {
                 HomeViewModel viewModel = homeFragment.getHomeViewModel();
                 LoggedInUser loggedInUser = viewModel.userManager.getRegisteredUser();
                 if (loggedInUser != null) {
                     UserProfileHandler userProfileHandler = viewModel.userProfileHandler;
-                    bk.f0_2.g(userProfileHandler, userProfileHandler.dispatchers.getIo(),
-                            new GatewayDetailsFetcher(userProfileHandler, loggedInUser, null), 2);
+                    userProfileHandler.refreshUserDetails(loggedInUser);
                 }
             }
 
@@ -59,7 +57,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
                 HomeViewModel viewModel2 = homeFragment.getHomeViewModel();
                 LoggedInUser loggedInUser2 = viewModel2.userManager.getRegisteredUser();
                 if (loggedInUser2 != null) {
-                    viewModel2.userProfileHandler.fetchDedicatedIpDetails(loggedInUser2);
+                    viewModel2.userProfileHandler.fetchDedicatedIPDetails(loggedInUser2);
                 }
             }
 

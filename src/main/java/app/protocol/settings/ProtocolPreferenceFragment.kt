@@ -407,7 +407,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
             // The port is stored under the protocol name as key and tracked on every call,
             // including each time the view is created.
             viewModel.appState.putString(selectedProtocol, defaultPort)
-            viewModel.eventTracker.track(AppEvent.SetDefaultPortEvent(selectedProtocol, defaultPort))
+            viewModel.eventTracker.analytics.track(AppEvent.SetDefaultPortEvent(selectedProtocol, defaultPort))
         }
     }
 
