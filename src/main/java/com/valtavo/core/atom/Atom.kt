@@ -472,9 +472,9 @@ class Atom(
 
     fun getConnectedTime() = atomManager.getConnectedTime(context)
 
-    fun getConnectionDetails() = atomManager.connectionDetails
+    val connectionDetails get() = atomManager.connectionDetails
 
-    fun getCurrentVpnStatus(): String = atomManager.getCurrentVpnStatus(context)
+    val currentVpnStatus: String get() = atomManager.getCurrentVpnStatus(context)
 
     suspend fun getLocationByISO(iso: String?) = atomDataManager.getLocationByISO(iso)
 

@@ -569,7 +569,8 @@ class AtomDataManager constructor(
 
         // Cities show as name plus code: name Paris and code FR give "Paris, FR". Every other type
         // shows the name alone.
-        fun getDisplayName(): String {
+        val displayName: String
+            get() {
             return when (locationType) {
                 LocationType.City -> "$name, $code"
                 LocationType.Country -> name

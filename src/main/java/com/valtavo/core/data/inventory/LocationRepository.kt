@@ -179,7 +179,7 @@ class LocationRepository(
         val atomCountry = atom.getLocationByISO(detail.iso ?: "")
         cachedDedicatedIP.add(
             AtomDataManager.Location(
-                name = atomCountry?.getDisplayName() ?: "",
+                name = atomCountry?.displayName ?: "",
                 code = detail.iso ?: "",
                 locationType = AtomDataManager.LocationType.DedicatedIP,
                 ip = detail.ip ?: "",
@@ -619,7 +619,7 @@ class LocationRepository(
         connectedLocationCache = null
     }
 
-    fun getProtocolQueue(): ArrayList<String> = cachedProtocolQueue
+    val protocolQueue: ArrayList<String> get() = cachedProtocolQueue
 
     suspend fun clearFilter(sortType: SortType) {
         // Emptying the cache makes getCountries fetch again before the sort is applied.

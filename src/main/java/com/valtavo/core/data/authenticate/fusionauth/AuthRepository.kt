@@ -107,10 +107,9 @@ class AuthRepository(
         return service.getAuthorizationRequestIntent(request)
     }
     
-    val lastSuccessDomainFAWebpage: String
-        get() {
+    fun getLastSuccessDomainFAWebpage(): String {
             return domainProvider.getLastSuccessDomainFAWebpage()
-        }
+    }
     
     fun registerRequest(): Intent {
         val request = faWebpageRegisterRequest()

@@ -80,7 +80,7 @@ class SplitTunnelViewModel @Inject constructor(
             }
             is SplitTunnelingHomeEvent.SplitTunnelingHomeBack -> {
                 // Any status other than exactly "DISCONNECTED" counts as active.
-                vpnActive = atom.getCurrentVpnStatus() != "DISCONNECTED"
+                vpnActive = atom.currentVpnStatus != "DISCONNECTED"
             }
         }
     }
