@@ -105,7 +105,7 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 				if (fragment.binding?.checkOne?.isChecked == true) {
 					return
 				}
-				fragment.viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeBack)
+								fragment.viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeBack.INSTANCE)
 				fragment.binding?.let {
 					it.recyclerView?.let { recyclerView -> AppUtils.setVisibleOrGoneExt(recyclerView, false) }
 				}
@@ -121,7 +121,7 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 				// state.
 				fragment.viewModel.searchQuery = "split_tunnel_status_off"
 				fragment.viewModel.persistenceStorage.saveSplitTunnelStatus("split_tunnel_status_off")
-				fragment.viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh)
+								fragment.viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh.INSTANCE)
 			}
 
 			8 -> {

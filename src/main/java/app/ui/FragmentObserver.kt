@@ -31,6 +31,7 @@ import com.valtavo.ui.locations.ui.search.SearchFragment
 import com.valtavo.ui.troubleshoot.ui.TroubleshootEvent
 import com.valtavo.ui.troubleshoot.ui.TroubleshootFragment
 import kotlin.jvm.internal.Ref
+import dialogs.DialogBuilder
 
 /**
  * One observer serves several fragments, chosen by tag: 1 is CitiesFragment, 2 is SearchFragment,
@@ -38,7 +39,7 @@ import kotlin.jvm.internal.Ref
  * target, or a value of the wrong type, throws ClassCastException.
  */
 class FragmentObserver(
-    private val target: BindingFragment, private val tag: Int
+    private val target: BindingFragment<*>, private val tag: Int
 ) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
@@ -99,7 +100,7 @@ class FragmentObserver(
 
                                     val listView = view.findViewById<ListView>(R.id.lisView)
                                     listView.adapter =
-                                        VpnAccountsAdapter(activity as Context, vpnAccounts).apply {
+                                        VpnAccountsAdapter(activity as FragmentActivity, vpnAccounts).apply {
                                             listView.onItemClickListener =
                                                 AdapterView.OnItemClickListener { _, _, position, _ ->
                                                     selectedAccount.element = vpnAccounts[position]
@@ -108,10 +109,10 @@ class FragmentObserver(
                                                     // so at most one account is marked. The mapped
                                                     // result is discarded.
                                                     vpnAccounts.mapIndexed { index, vpnAccount ->
-                                                        if (vpnAccount.clicked) vpnAccount.clicked =
+                                                        if (vpnAccount.checked) vpnAccount.checked =
                                                             false
                                                         if (index == position) vpnAccount.apply {
-                                                            clicked = true
+                                                            checked = true
                                                         }
                                                     }
                                                     this.notifyDataSetChanged()
@@ -132,10 +133,10 @@ class FragmentObserver(
                                     // The OK listener gets the holder, not an account, so it reads
                                     // whichever account is selected when OK is pressed.
                                     dialogReference.element =
-                                        k8.b_2(activity as FragmentActivity)
-                                            .l(getString(R.string.title_select_account))
-                                            .n(view)
-                                            .i(
+                                        DialogBuilder(activity as FragmentActivity)
+                                            .setTitle(getString(R.string.title_select_account))
+                                            .setView(view)
+                                            .setPositiveButton(
                                                 getString(R.string.ok),
                                                 VpnAccountConfirmListener(
                                                     this,
@@ -143,7 +144,7 @@ class FragmentObserver(
                                                     value
                                                 )
                                             )
-                                            .a().create()
+                                            .applyDefaults().create()
 
                                     (dialogReference.element
                                         ?: throw UninitializedPropertyAccessException("dialog")).let { dialog ->

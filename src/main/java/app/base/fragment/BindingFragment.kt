@@ -137,6 +137,11 @@ open class BindingFragment<VB : ViewBinding>(
         activity?.finish()
     }
 
+    /**
+     * The name the click listeners use for restartActivity.
+     */
+    fun launchActivity(data: Bundle?, nextIntent: Class<*>) = restartActivity(data, nextIntent)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The dialog is created but never shown

@@ -13,8 +13,8 @@ import com.valtavo.core.data.inventory.ItemType
 import com.valtavo.core.model.AppInfo
 import app.widget2.EmptySectionViewHolder
 import app.dashboard.home.RatingAndFavoriteClickListener
-import sectioned.AdapterConfig
-import sectioned.Section2
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 
 /**
  * Adapter to toggle selected apps in the list view.
@@ -23,10 +23,10 @@ class AppsSectionAdapter(
 		private val context: Activity?,
 		private val title: String,
 		private val appList: ArrayList<AppInfo>,
-		private val actionListener: (AppInfo, Boolean, Int) -> Unit,
+				val actionListener: (AppInfo, Boolean, Int) -> Unit,
 		private val filterSelected: Boolean,
 		val selectedMode: Boolean
-) : Section2(createConfig()) {
+) : Section(createConfig()) {
 
 	/**
 	 * Only filled while filterSelected is true; otherwise it stays empty.
@@ -37,40 +37,40 @@ class AppsSectionAdapter(
 	 * filterSelected decides which list backs the count, binding, items and isEmpty2. These must
 	 * agree, or positions go out of range.
 	 */
-	override fun getItemCount(): Int {
+		override fun getContentItemsTotal(): Int {
 		return when (filterSelected) {
 			true -> filteredList.size
 			else -> appList.size
 		}
 	}
 
-	public override fun createEmptyViewHolder(view: View): RecyclerView.ViewHolder {
+		public override fun getEmptyViewHolder(view: View): RecyclerView.ViewHolder {
 		return EmptySectionViewHolder(view)
 	}
 
-	public override fun createSectionViewHolder(view: View): RecyclerView.ViewHolder {
+		public override fun getHeaderViewHolder(view: View): RecyclerView.ViewHolder {
 		return SectionViewHolder(view)
 	}
 
-	public override fun createSelectedViewHolder(view: View): RecyclerView.ViewHolder {
+		public override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
 		return SelectedViewHolder(view)
 	}
 
-	public override fun bindEmptyViewHolder(viewHolder: RecyclerView.ViewHolder?) {
+		public override fun onBindEmptyViewHolder(viewHolder: RecyclerView.ViewHolder?) {
 		viewHolder?.let {
 			val emptyViewHolder = it as EmptySectionViewHolder
 			emptyViewHolder.emptySectionText?.text = context?.getString(R.string.label_empty_selected)
 		}
 	}
 
-	public override fun bindSectionViewHolder(viewHolder: RecyclerView.ViewHolder?) {
+		public override fun onBindHeaderViewHolder(viewHolder: RecyclerView.ViewHolder?) {
 		viewHolder?.let {
 			val sectionViewHolder = it as SectionViewHolder
 			sectionViewHolder.titleView.text = title
 		}
 	}
 
-	public override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder?, postion: Int) {
+		public override fun onBindItemViewHolder(viewHolder: RecyclerView.ViewHolder?, postion: Int) {
 		viewHolder?.let {
 			if (filterSelected) {
 				val app = filteredList[postion]
@@ -172,6 +172,10 @@ class AppsSectionAdapter(
 		val iconView: ImageView = view.findViewById(R.id.icon_app)
 		val actionButton: ImageButton = view.findViewById(R.id.btn_action)
 		var app: AppInfo? = null
+
+		/** The bound app under the name the row click listener reads. */
+		val appInfo: AppInfo?
+			get() = app
 	}
 
 	class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -186,13 +190,13 @@ class AppsSectionAdapter(
 		/**
 		 * Layouts used for app rows, the section header and the empty placeholder.
 		 */
-		private fun createConfig(): AdapterConfig {
-			val builder = AdapterConfig.Builder()
-			builder.rowViewId = R.layout.row_split_tunnel
-			builder.sectionViewId = R.layout.row_section
-			builder.emptyViewId = R.layout.row_empty_section
+				private fun createConfig(): SectionParameters {
+						val builder = SectionParameters.builder()
+						builder.itemResourceId(R.layout.row_split_tunnel)
+						builder.headerResourceId(R.layout.row_section)
+						builder.emptyResourceId(R.layout.row_empty_section)
 
-			return AdapterConfig(builder)
+						return builder.build()
 		}
 	}
 
