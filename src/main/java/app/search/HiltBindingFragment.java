@@ -2,6 +2,7 @@ package app.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ import kotlin.jvm.functions.Function3;
  * Base for fragments built by a binding inflater. The component manager and the context wrapper
  * are each created once, on first need.
  */
-public abstract class HiltBindingFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements ai.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class HiltBindingFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean contextChecked;
     public final Object lock = new Object();
@@ -35,7 +36,7 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile so that another thread never sees a
         // half-built manager, and only one manager is ever created.
         if (this.componentManager == null) {
@@ -72,7 +73,7 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
         // called for one attach.
         if (!this.injected) {
             this.injected = true;
-            SearchFragmentEntryPoint entryPoint = (SearchFragmentEntryPoint) e();
+            SearchFragmentEntryPoint entryPoint = (SearchFragmentEntryPoint) generatedComponent();
             // Only a SearchFragment may be injected here
             SearchFragment searchFragment = (SearchFragment) this;
             entryPoint.inject();
@@ -83,28 +84,28 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapper bound to it.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is set only together with the wrapper, from the first context seen.
-            this.contextChecked = uh.a_2.a(super.getContext());
+            this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // Re-attaching to a different activity would keep a wrapper around the old one, so it is
         // rejected.
-        v9.a_2.p(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            SearchFragmentEntryPoint entryPoint = (SearchFragmentEntryPoint) e();
+            SearchFragmentEntryPoint entryPoint = (SearchFragmentEntryPoint) generatedComponent();
             // Only a SearchFragment may be injected here
             SearchFragment searchFragment = (SearchFragment) this;
             entryPoint.inject();

@@ -44,7 +44,7 @@ public abstract class HiltBaseActivity extends MainActivity implements Generated
         // Otherwise it stays null and onDestroy skips it. Extras are set only on an invalid
         // holder.
         if ((getApplication() instanceof GeneratedComponentManager) && (savedStateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            savedStateHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class HiltBaseActivity extends MainActivity implements Generated
         // Clears the extras so the holder does not keep them after the activity is destroyed.
         SavedStateHandleHolder holder = this.savedStateHolder;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 

@@ -2,6 +2,7 @@ package app.dashboard.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,15 +19,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.functions.Function3;
-import preconditions.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the home screen. It builds the fragment component lazily, wraps the context for
  * injection and inflation, and injects once per instance.
  */
-public abstract class HiltBindingFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements GeneratedComponentManager {
+public abstract class HiltBindingFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean hiltContextReady;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -85,7 +86,7 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a wrapper, so views inflated here get a context bound to
         // this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
@@ -93,7 +94,7 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
         // changes.
         if (this.contextWrapper == null) {
             Context contextSuper = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(contextSuper, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(contextSuper, this);
             // When this flag is true, getContext keeps returning the wrapper after the base
             // context is gone.
             this.hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -103,10 +104,10 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // Attaching again to a different activity fails here, because the stored wrapper still
         // points at the first one.
-        StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;

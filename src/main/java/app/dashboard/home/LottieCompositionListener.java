@@ -37,8 +37,7 @@ public final class LottieCompositionListener implements LottieListener {
         if (homeBinding2 != null) {
             LottieAnimationView lottieAnimationView2 = homeBinding2.lottieView;
             if (lottieAnimationView2 != null) {
-                lottieAnimationView2.I.add(LottieAnimationView.UserActionTaken.PLAY_OPTION);
-                lottieAnimationView2.C.j();
+                lottieAnimationView2.playAnimation();
             }
         }
     }

@@ -27,9 +27,9 @@ public final class ReasonTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         // The text is re-read from the binding instead of using the argument. The button is
-        // enabled when no reason is required, the text is null, or H0 is false for it.
+        // enabled when no reason is required, the text is null, or it is not blank.
         // getButton(-1) is BUTTON_POSITIVE, and the cast throws for a non-AlertDialog.
-        boolean enabled = !this.dislikeReason.isReasonRequired || (editable = this.binding.textInput.getText()) == null || !zj.j_2.H0(editable);
+        boolean enabled = !this.dislikeReason.isReasonRequired || (editable = this.binding.textInput.getText()) == null || !kotlin.text.StringsKt.isBlank(editable);
         ((AlertDialog) this.dialog).getButton(-1).setEnabled(enabled);
     }
 

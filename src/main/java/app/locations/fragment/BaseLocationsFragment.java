@@ -2,6 +2,7 @@ package app.locations.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * members once.
  */
 public abstract class BaseLocationsFragment<viewBinding extends ViewBinding> extends ConnectionFragment<viewBinding> implements GeneratedComponentManager<Object> {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object lock;
@@ -94,7 +95,7 @@ public abstract class BaseLocationsFragment<viewBinding extends ViewBinding> ext
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated from here see the Hilt context wrapper instead of the bare context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -103,7 +104,7 @@ public abstract class BaseLocationsFragment<viewBinding extends ViewBinding> ext
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -112,7 +113,7 @@ public abstract class BaseLocationsFragment<viewBinding extends ViewBinding> ext
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapperSeen = this.contextWrapper;
+        ContextWrapper contextWrapperSeen = this.contextWrapper;
         // The first attach always passes because no wrapper exists yet. A later attach must use
         // the same activity that the existing wrapper resolves to.
         if (contextWrapperSeen != null && FragmentComponentManager.findActivity(contextWrapperSeen) != activity) {

@@ -2,14 +2,14 @@ package app.locations.fragment;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Identical to m_2 except that i() always returns -1.
+ * A LinearSmoothScroller that always snaps the target row to the top (SNAP_TO_START, -1).
  */
-public final class FixedLinearLayoutManager extends m_2 {
+public final class FixedLinearLayoutManager extends LinearSmoothScroller {
     @Override
-    public final int i() {
+    protected final int getVerticalSnapPreference() {
         return -1;
     }
 

@@ -2,6 +2,7 @@ package app.protocol.settings;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -22,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class BaseInjectFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
 
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean
             hasParentContext
             ;
@@ -41,7 +42,7 @@ public abstract class BaseInjectFragment extends PreferenceFragmentCompat implem
      */
     public final void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -75,7 +76,7 @@ public abstract class BaseInjectFragment extends PreferenceFragmentCompat implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(
+                FragmentComponentManager.createContextWrapper(
                         inflater,
                         /* fragment= */ this));
     }
@@ -87,7 +88,7 @@ public abstract class BaseInjectFragment extends PreferenceFragmentCompat implem
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Fails the state check unless no wrapper exists yet or f_2.b of the wrapper is this same
         // activity.
         Preconditions.checkState(

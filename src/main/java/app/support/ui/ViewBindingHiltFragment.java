@@ -2,6 +2,7 @@ package app.support.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean injected;
     public boolean injectionDone = false;
@@ -66,7 +67,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     public final void initContextWrapper() {
         // The wrapper is made once and reused by later attaches.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -75,7 +76,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity.
         dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -111,6 +112,6 @@ public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding>
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated from this inflater get the Hilt-aware context, not the plain activity.
-        return inflate.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflate, this));
+        return inflate.cloneInContext(FragmentComponentManager.createContextWrapper(inflate, this));
     }
 }
