@@ -16,6 +16,7 @@ class Channel {
     var packageNameAndroid: String? = null
     var packageNameAndroidTv: String? = null
     var packageNameAmazonFireStick: String? = null
+    var quality: String? = null
     var recommendedProtocol: Protocol? = null
     var protocols: MutableList<Protocol>? = null
     var channelProtocolDns: MutableList<ChannelProtocolDns> = mutableListOf()

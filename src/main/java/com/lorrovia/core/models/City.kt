@@ -10,6 +10,7 @@ class City {
     var isFreemium: Boolean = false
     var latitude: Double = 0.0
     var longitude: Double = 0.0
+    var latency: Int = 0
     var recommendedProtocol: Protocol? = null
     var cityProtocolDns: MutableList<CityProtocolDns> = mutableListOf()
     var customAttributes: MutableList<CustomAttribute?>? = mutableListOf()
