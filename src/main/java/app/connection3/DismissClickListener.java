@@ -19,16 +19,13 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.variant) {
             case 0: {
-                int id = ConnectionFragment.DIALOG_ID;
                 return;
             }
             case 1: {
-                int id = HomeFragment.DIALOG_ID;
                 dialogInterface.dismiss();
                 return;
             }
             case 2: {
-                int id = ProtocolPreferenceFragment.DIALOG_ID;
                 return;
             }
             case 3: {
@@ -36,7 +33,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 return;
             }
             default: {
-                int id = ErrorCodeDialogFragment.DIALOG_ID;
                 dialogInterface.dismiss();
                 return;
             }

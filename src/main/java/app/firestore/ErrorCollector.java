@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 
-public final class ErrorCollector extends kotlin.jvm.internal.Lambda<Unit> implements Function1 {
+public final class ErrorCollector extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Object, Unit> {
     public final ErrorRepository errorRepository;
 
     public ErrorCollector(ErrorRepository repository) {
@@ -20,7 +20,7 @@ public final class ErrorCollector extends kotlin.jvm.internal.Lambda<Unit> imple
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         QuerySnapshot snapshot = (QuerySnapshot) object;
 
         ArrayList<com.valtavo.core.model.Error> list = new ArrayList<>();

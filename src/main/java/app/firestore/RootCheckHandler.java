@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class RootCheckHandler extends kotlin.jvm.internal.Lambda<Unit> implements Function1 {
+public final class RootCheckHandler extends kotlin.jvm.internal.Lambda<Unit> implements Function1<Object, Unit> {
     public final ArrayList<String> reasons;
 
     public RootCheckHandler(ArrayList param1ArrayList) {
@@ -17,7 +17,7 @@ public final class RootCheckHandler extends kotlin.jvm.internal.Lambda<Unit> imp
     }
 
     @Override
-    public final Object invoke(Object param1Object) {
+    public final Unit invoke(Object param1Object) {
         RootCheck param1RootCheck = (RootCheck) param1Object;
         Intrinsics.checkNotNullParameter(param1RootCheck, "rooted");
         // Only a rooted result adds a reason; otherwise the list is left unchanged.

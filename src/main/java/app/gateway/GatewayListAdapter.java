@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import widget.MainCardView;
+import com.google.android.material.card.MaterialCardView;
 
 /**
  * Holds section headers and gateway rows, one view holder type for each.
@@ -67,7 +67,7 @@ public final class GatewayListAdapter extends SectionedGatewayAdapter<GatewayLis
         public final TextView subtitleText;
         public final TextView capacityText;
         public final SemiCircleIndicator capacityIndicator;
-        public final MainCardView mainCard;
+        public final MaterialCardView mainCard;
 
         /**
          * The row layout must contain all six views with these ids and types; otherwise
@@ -92,7 +92,7 @@ public final class GatewayListAdapter extends SectionedGatewayAdapter<GatewayLis
             this.capacityIndicator = (SemiCircleIndicator) indicatorView;
             View cardView = itemView.findViewById(R.id.mainCard);
             Intrinsics.checkNotNullExpressionValue(cardView, "itemView.findViewById(R.id.mainCard)");
-            this.mainCard = (MainCardView) cardView;
+            this.mainCard = (MaterialCardView) cardView;
         }
     }
 

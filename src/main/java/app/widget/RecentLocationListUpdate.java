@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Has no suspension points, so invokeSuspend runs to completion in a single step.
  */
 @DebugMetadata(c = "com.valtavo.ui.widgets.MediumConnectionWidget$handleRecentLocationList$1", f = "MediumConnectionWidget.kt", l = {}, m = "invokeSuspend")
-public final class RecentLocationListUpdate extends SuspendLambda implements Function2 {
+public final class RecentLocationListUpdate extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ArrayList<AtomDataManager.Location> locations;
     public final MediumConnectionWidget widget;
 
@@ -48,8 +48,8 @@ public final class RecentLocationListUpdate extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RecentLocationListUpdate) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((RecentLocationListUpdate) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -35,7 +35,6 @@ public final class CheckedSwitchWorkspaceHandler extends Lambda implements Funct
     public final Object invoke(Object obj) {
         SwitchWorkspaceAuthToken switchWorkspaceAuthToken = (SwitchWorkspaceAuthToken) obj;
         Intrinsics.checkNotNullParameter(switchWorkspaceAuthToken, "it");
-        int i = AccountDetailsActivity.defaultCode;
         EventTracker analytics = this.activity.getLoginViewModel().getAnalytics();
         analytics.getClass();
         analytics.analytics.track(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);

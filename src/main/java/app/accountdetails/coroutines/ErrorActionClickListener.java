@@ -82,7 +82,6 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 AccountDetailsActivity activity = (AccountDetailsActivity) first;
                 Ref.ObjectRef vpnAccount = (Ref.ObjectRef) second;
                 LoggedInUser loggedInUser = (LoggedInUser) third;
-                int accountDetailsInit = AccountDetailsActivity.classInitTrigger;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(vpnAccount, "$vpnAccount");
                 Intrinsics.checkNotNullParameter(loggedInUser, "$loggedInUser");
@@ -106,7 +105,6 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 VpnConnectViewModel viewModel = (VpnConnectViewModel) first;
                 ConnectionFragment connectionFragment = (ConnectionFragment) second;
                 String via = (String) third;
-                int connectionInit = ConnectionFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 Intrinsics.checkNotNullParameter(connectionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(via, "$via");
@@ -195,7 +193,6 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 com.valtavo.core.model.Error error = (com.valtavo.core.model.Error) first;
                 ConnectionDetails connectionDetails = (ConnectionDetails) second;
                 HomeFragment homeFragment = (HomeFragment) third;
-                int homePlaceholder = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(error, "$error");
                 Intrinsics.checkNotNullParameter(connectionDetails, "$connectionDetails");
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");

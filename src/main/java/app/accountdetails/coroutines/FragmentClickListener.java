@@ -30,38 +30,28 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
             case 0:
                 return;
             case 1:
-                int i2 = ConnectionFragment.DEFAULT_POSITION;
                 return;
             case 2:
-                int i3 = ConnectionFragment.DEFAULT_POSITION;
                 dialog.dismiss();
                 return;
             case 3:
-                int i4 = ConnectionFragment.DEFAULT_POSITION;
                 return;
             case 4:
-                int i5 = HomeFragment.placeholderCode;
                 return;
             case 5:
-                int i6 = HomeFragment.placeholderCode;
                 return;
             case 6:
-                int i7 = GatewaysFragment.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             case 7:
-                int i8 = LocationsFragment.ZERO_INDEX;
                 dialog.dismiss();
                 return;
             case 8:
-                int i9 = CitiesFragment.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             case 9:
-                int i10 = SearchFragment.REQUEST_NONE;
                 return;
             case 10:
-                int i11 = UserConsentFragment.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             // Also covers negative kinds and kinds above 10.

@@ -85,7 +85,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 0:
                 LoginUiState loginResult = (LoginUiState) first;
                 AccountDetailsActivity activity = (AccountDetailsActivity) second;
-                int accountDetailsInit = AccountDetailsActivity.classInitTrigger;
                 // These checks throw NullPointerException on a null capture before any action
                 // runs.
                 Intrinsics.checkNotNullParameter(loginResult, "$loginResult");
@@ -110,7 +109,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 1:
                 LoginUiState uiState = (LoginUiState) first;
                 UserOnBoardingFragment onBoardingFragment = (UserOnBoardingFragment) second;
-                int onBoardingInit = UserOnBoardingFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(uiState, "$loginResult");
                 Intrinsics.checkNotNullParameter(onBoardingFragment, "this$0");
                 // Dismissed starts the web login intent through the fragment's launcher. Every
@@ -129,7 +127,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 2:
                 HomeFragment homeFragment = (HomeFragment) first;
                 SessionRating sessionRating = (SessionRating) second;
-                int ratingPlaceholder = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
                 HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
@@ -148,7 +145,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 3:
                 HomeFragment serverFragment = (HomeFragment) first;
                 AtomDataManager.Location location = (AtomDataManager.Location) second;
-                int locationPlaceholder = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(serverFragment, "this$0");
                 // Cancels the pending switch to the captured location.
                 serverFragment.getHomeViewModel().handleEvent(new HomeIntent.CancelSwitchServer(location));
@@ -156,7 +152,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 4:
                 ProtocolPreferenceFragment protocolFragment = (ProtocolPreferenceFragment) first;
                 String preference = (String) second;
-                int protocolInit = ProtocolPreferenceFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(protocolFragment, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "$preference");
                 protocolFragment.handleKeyChange(preference);
@@ -213,7 +208,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 6:
                 LanguageSettingsFragment languageFragment = (LanguageSettingsFragment) first;
                 String selectedIso = (String) second;
-                int languageInit = LanguageSettingsFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
                 Intrinsics.checkNotNullParameter(selectedIso, "$selectedIso");
                 LanguageViewModel value = (LanguageViewModel) languageFragment.languageViewModel.getValue();
@@ -271,7 +265,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             default:
                 ErrorCodeDialogFragment errorCodeFragment = (ErrorCodeDialogFragment) first;
                 NumberPicker numberPicker = (NumberPicker) second;
-                int errorCodeInit = ErrorCodeDialogFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(errorCodeFragment, "this$0");
                 // The restart is requested before the picked error is read and the troubleshoot
                 // screen is started.

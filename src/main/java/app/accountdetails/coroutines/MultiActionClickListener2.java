@@ -90,7 +90,6 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
             return;
             case 1:
             final VpnConnectViewModel connectionViewModel = (VpnConnectViewModel) this.target;
-            int i = ConnectionFragment.DEFAULT_POSITION;
             Intrinsics.checkNotNullParameter(connectionViewModel, "$connectionViewModel");
             EventTracker analytics = connectionViewModel.getAnalytics();
             AppEvent.UnableToConnectEvent event = connectionViewModel.unableToConnectEvent;
@@ -100,7 +99,6 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
             return;
             case 2:
             VpnPermissionActivity permissionActivity = (VpnPermissionActivity) this.target;
-            int i2 = VpnPermissionActivity.defaultCode;
             Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
             try {
                 Intent intent2 = new Intent("android.net.vpn.SETTINGS");

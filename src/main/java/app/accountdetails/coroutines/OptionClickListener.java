@@ -24,29 +24,23 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         // The static reads only make sure the owning class is initialized.
         switch (this.option) {
             case 0: {
-                int accountDetailsInit = AccountDetailsActivity.classInitTrigger;
                 return;
             }
             case 1: {
-                int connectionInit = ConnectionFragment.classInitTrigger;
                 return;
             }
             case 2: {
-                int connectionInit = ConnectionFragment.classInitTrigger;
                 return;
             }
             case 3: {
-                int connectionInit = ConnectionFragment.classInitTrigger;
                 // Only option 3 calls dismiss here; no other option does.
                 dialogInterface.dismiss();
                 return;
             }
             case 4: {
-                int homePlaceholder = HomeFragment.placeholderCode;
                 return;
             }
             case 5: {
-                int homePlaceholder = HomeFragment.placeholderCode;
                 return;
             }
             // Any option outside 0..5, negatives included, lands here.

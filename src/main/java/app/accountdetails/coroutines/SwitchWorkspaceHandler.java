@@ -30,7 +30,6 @@ public final class SwitchWorkspaceHandler extends Lambda implements Function1 {
     public final Object invoke(Object it) {
         SwitchWorkspaceAuthToken switchWorkspaceAuthToken = (SwitchWorkspaceAuthToken) it;
         Intrinsics.checkNotNullParameter(switchWorkspaceAuthToken, "it");
-        int i = AccountDetailsActivity.defaultCode;
         EventTracker analytics = this.activity.getLoginViewModel().getAnalytics();
         analytics.getClass();
         analytics.analytics.track(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);

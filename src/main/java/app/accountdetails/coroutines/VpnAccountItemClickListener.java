@@ -39,7 +39,6 @@ public final class VpnAccountItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int accountDetailsInit = AccountDetailsActivity.classInitTrigger;
         Ref.ObjectRef vpnAccount = this.vpnAccountRef;
         Intrinsics.checkNotNullParameter(vpnAccount, "$vpnAccount");
         ArrayList vpnAccounts = this.vpnAccounts;

@@ -23,7 +23,6 @@ public final class AnimatedTextUpdater implements ValueAnimator.AnimatorUpdateLi
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int classInit = HomeFragment.classInitTrigger;
         String str = this.unit;
         Intrinsics.checkNotNullParameter(str, "$unit");
         Intrinsics.checkNotNullParameter(valueAnimator, "animation");

@@ -28,7 +28,6 @@ public final class CardBalloonAnchor extends Lambda implements Function1 {
         // Any argument that is not a Balloon throws ClassCastException here.
         Balloon balloon = (Balloon) arg;
         Intrinsics.checkNotNullParameter(balloon, "it");
-        int classInit = HomeFragment.classInitTrigger;
         HomeFragment homeFragment = this.fragment;
         HomeBinding homeBinding = homeFragment.binding;
         if (homeBinding == null || (materialCardView = homeBinding.easyAccessCard) == null) {

@@ -45,7 +45,6 @@ public final class CoachMarkShower extends Lambda implements Function2 {
         boolean booleanValue = (Boolean) first;
         Balloon balloon = (Balloon) second;
         Intrinsics.checkNotNullParameter(balloon, "balloon");
-        int classInit = HomeFragment.classInitTrigger;
         HomeFragment homeFragment = this.fragment;
         // The flag is stored on every call, before either branch. So coach marks count as viewed
         // even when no anchor view exists and nothing is shown.

@@ -32,12 +32,10 @@ public final class ConnectingAnimationTask implements Runnable {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int placeholderCode = HomeFragment.placeholderCode;
                 fragment.getHomeViewModel().handleEvent(new HomeIntent.SwitchServerIntent(null));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int placeholderCode2 = HomeFragment.placeholderCode;
                 // Same condition as ConnectingStatusTask mode 1: connecting, or WireGuard
                 // reporting disconnected. The view is scaled in before playback starts. Each step
                 // re-reads the binding and skips itself if the binding or view is null.

@@ -30,12 +30,10 @@ public final class ConnectingStatusTask implements Runnable {
         switch (mode) {
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int placeholderCode = HomeFragment.placeholderCode;
                 fragment.getHomeViewModel().handleEvent(HomeIntent.RefreshStatus.INSTANCE);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int placeholderCode2 = HomeFragment.placeholderCode;
                 // The title is hidden only while connecting, or while WireGuard reports
                 // disconnected. ConnectingAnimationTask shows its animation under the same
                 // condition. A null binding or title skips the animation.

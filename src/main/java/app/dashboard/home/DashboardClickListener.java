@@ -26,7 +26,6 @@ public final class DashboardClickListener implements View.OnClickListener {
         HomeFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                int placeholderCode = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The protocol event is sent with "Dashboard" as its source before the switch
                 // intent is handled.
@@ -34,7 +33,6 @@ public final class DashboardClickListener implements View.OnClickListener {
                 fragment.getHomeViewModel().handleEvent(new HomeIntent.SwitchServerIntent(null));
                 return;
             default:
-                int placeholderCode2 = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With no bottom sheet behavior set, the click does nothing. Any state other than
                 // collapsed, such as dragging or hidden, ends collapsed.

@@ -37,7 +37,6 @@ public final class DislikeDialogClickListener implements DialogInterface.OnClick
         int index = this.index;
         TextInputBindingBase textInputBindingBase = this.binding;
         DislikeReason dislikeReason = this.dislikeReason;
-        int classInit = HomeFragment.classInitTrigger;
         // The which argument is ignored, so every button wired to this listener takes the same
         // path.
         Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -10,7 +10,6 @@ public final class ErrorPrintListener implements LottieListener {
     @Override // com.airbnb.lottie.LottieListener
     public final void onResult(Object result) {
         Throwable error = (Throwable) result;
-        int classInit = HomeFragment.classInitTrigger;
         error.printStackTrace();
     }
 }

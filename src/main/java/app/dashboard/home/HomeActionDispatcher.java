@@ -21,7 +21,6 @@ public final class HomeActionDispatcher extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int classInit = HomeFragment.classInitTrigger;
         EventTracker eventTracker = this.fragment.getHomeViewModel().eventTracker;
         // Calling getClass() on a null tracker throws NullPointerException before any tracking
         // happens.

@@ -45,14 +45,12 @@ public final class HomeTaskRunnable implements Runnable {
         HomeFragment homeFragment = this.fragment;
         switch (taskId) {
             case 0:
-                int classInit = HomeFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The status refresh is requested before the stop intent.
                 homeFragment.getHomeViewModel().handleIntent(HomeIntent.RefreshStatus.INSTANCE);
                 homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
                 break;
             case 1:
-                int classInit1 = HomeFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // requireContext throws IllegalStateException when the fragment is detached, so
                 // task 1 must run while it is attached.
@@ -98,7 +96,6 @@ public final class HomeTaskRunnable implements Runnable {
                 balloon.setOnBalloonDismissListener(new BalloonToggleAction(coachMarkShower, balloon));
                 break;
             case 2:
-                int classInit2 = HomeFragment.classInitTrigger;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The binding is null once the view is gone. Each lookup tolerates that and passes
                 // null on to animateCounter.
@@ -128,7 +125,6 @@ public final class HomeTaskRunnable implements Runnable {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                int classInit3 = HomeFragment.classInitTrigger;
                 // Unlike task 0, this stops without refreshing status first.
                 homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
                 break;

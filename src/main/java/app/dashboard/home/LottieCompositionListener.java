@@ -24,7 +24,6 @@ public final class LottieCompositionListener implements LottieListener {
     public final void onResult(Object result) {
         LottieAnimationView lottieAnimationView;
         LottieComposition composition = (LottieComposition) result;
-        int classInit = HomeFragment.classInitTrigger;
         BindingFragment baseFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         HomeBinding homeBinding = (HomeBinding) baseFragment.binding;

@@ -31,7 +31,6 @@ public final class PopupClickListener implements DialogInterface.OnClickListener
         HomeFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                int placeholderCode = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomeViewModel viewModel = fragment.getHomeViewModel();
                 // The session is refreshed and the support event tracked before the referral
@@ -41,12 +40,10 @@ public final class PopupClickListener implements DialogInterface.OnClickListener
                 fragment.openActivity(ReferAFriendActivity.class);
                 return;
             default:
-                int placeholderCode2 = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openActivity(LocationsActivity.class);
                 return;
             case 2:
-                int placeholderCode3 = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomeViewModel viewModel2 = fragment.getHomeViewModel();
                 EventTracker eventTracker = viewModel2.getAnalytics();

@@ -32,7 +32,6 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
         SessionRating sessionRating = this.sessionRating;
         int index = this.index;
         TextInputBindingBase textInputBindingBase = this.binding;
-        int classInit = HomeFragment.classInitTrigger;
         // The which argument is ignored. Unlike the dislike listener, the keyboard is not hidden
         // here.
         Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -34,7 +34,6 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
         HomeFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                int placeholderCode = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
                 // Mode 0 submits reason index -1 and empty text, so no reason or comment is sent.
@@ -49,7 +48,6 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 fragment.showSupportDialog();
                 return;
             case 1:
-                int placeholderCode2 = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
                 HomeViewModel viewModel = fragment.getHomeViewModel();
@@ -60,7 +58,6 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 viewModel.analytics7.trackSessionRating(sessionRating, "No thanks");
                 return;
             default:
-                int placeholderCode3 = HomeFragment.placeholderCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
                 // Any other mode submits the rating alone, with no reason index or text.

@@ -19,7 +19,7 @@ import analytics2.AppEvent;
 import helper.ToStringHelper;
 import app.kit.KitCallback;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.DismissClickListener;
+import app.connection3.DismissClickListener;
 import rating.SessionRating;
 import app.util.AppUtils;
 import app.widget2.WidgetUtils;
@@ -48,7 +48,6 @@ public final class RatingReasonAction implements Runnable {
     }
 
     public final void run() {
-        int placeholderCode = HomeFragment.placeholderCode;
         HomeFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         SessionRating sessionRating = this.sessionRating;

@@ -37,7 +37,6 @@ public final class RatingSubmitDismissTask implements Runnable {
     }
 
     public final void run() {
-        int placeholderCode = HomeFragment.placeholderCode;
         HomeFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         SessionRating sessionRating = this.sessionRating;

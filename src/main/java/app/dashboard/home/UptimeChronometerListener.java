@@ -11,7 +11,6 @@ public final class UptimeChronometerListener implements Chronometer.OnChronomete
     // Shows the elapsed time as hh:mm:ss with zero-padded parts
     public final void onChronometerTick(Chronometer chronometer) {
         Object hoursText;
-        int placeholderCode = HomeFragment.placeholderCode;
         // Milliseconds since the chronometer base. Example: 3,725,000 ms gives 1 h, a remainder of
         // 125,000 ms, 2 min and 5 s, shown as "01:02:05".
         long elapsed = SystemClock.elapsedRealtime() - chronometer.getBase();

@@ -85,7 +85,7 @@ public abstract class SectionedGatewayAdapter<SH extends RecyclerView.ViewHolder
                 textView3.setText(gatewaySection2.getIp());
             }
             Locale locale = Locale.ROOT;
-            String countryCode = android.support.v4.media.session.a_2.u(locale, "ROOT", gatewaySection2.getCountry_iso_code(), locale, "toLowerCase(...)");
+            String countryCode = gatewaySection2.getCountry_iso_code().toLowerCase(locale);
             if (gatewayViewHolder != null) {
                 View view = gatewayViewHolder.flagImage;
                 if (view != null) {

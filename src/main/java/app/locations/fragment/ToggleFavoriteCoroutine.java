@@ -10,7 +10,6 @@ import com.valtavo.ui.locations.ui.LocationsViewModel;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import tracking.TrackedEvent;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.valtavo.ui.locations.ui.LocationsViewModel$favorite$1", f = "LocationsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ToggleFavoriteCoroutine extends SuspendLambda implements Function2 {
+public final class ToggleFavoriteCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final LocationsViewModel viewModel;
     public final AtomDataManager.Location location;
 
@@ -41,8 +40,8 @@ public final class ToggleFavoriteCoroutine extends SuspendLambda implements Func
     }
 
     @Override // kotlinfunctions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ToggleFavoriteCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((ToggleFavoriteCoroutine) (Object) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,8 +60,7 @@ public final class ToggleFavoriteCoroutine extends SuspendLambda implements Func
             // Name and type must be non-null, and type is the location type's toString().
             Intrinsics.checkNotNullParameter(name, "name");
             Intrinsics.checkNotNullParameter(type, "type");
-            TrackedEvent[] events = {new AppEvent.FavoriteLocationAdded(name, type)};
-            eventTracker.analytics.track(events);
+            eventTracker.analytics.track(new AppEvent.FavoriteLocationAdded(name, type));
         }
         return Unit.INSTANCE;
     }

@@ -29,16 +29,16 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 TroubleshootActionFragment owner = this.fragment;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ArrayList backStack = owner.requireActivity().getSupportFragmentManager().mBackStack;
+                int backStackCount = owner.requireActivity().getSupportFragmentManager().getBackStackEntryCount();
                 // With an empty back stack there is nothing to pop, so the dashboard is restarted
                 // instead.
-                if (backStack == null || backStack.size() == 0) {
+                if (backStackCount == 0) {
                     owner.restartActivity(null, DashboardActivity.class);
                     return;
                 } else {
                     FragmentManager supportFragmentManager = owner.requireActivity().getSupportFragmentManager();
                     // A null name with id -1 and flags 0 pops only the top entry.
-                    supportFragmentManager.enqueueAction(supportFragmentManager.new PopBackStackState(null, -1, 0), false);
+                    supportFragmentManager.popBackStack();
                     return;
                 }
             }
