@@ -53,8 +53,12 @@ public class RealmQuery<E> {
     public RealmQuery<E> contains(String fieldName, String value) {
         final FieldPath path = new FieldPath(fieldName);
         return add(row -> {
-            Object actual = path.valueOf(row);
-            return actual != null && value != null && actual.toString().contains(value);
+            for (Object actual : path.valuesOf(row)) {
+                if (actual != null && value != null && actual.toString().contains(value)) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
@@ -91,16 +95,28 @@ public class RealmQuery<E> {
 
     private RealmQuery<E> add(String fieldName, Object value) {
         final FieldPath path = new FieldPath(fieldName);
-        return add(row -> valuesEqual(path.valueOf(row), value));
+        return add(row -> {
+            List<Object> actual = path.valuesOf(row);
+            if (actual.isEmpty()) {
+                return value == null;
+            }
+            for (Object candidate : actual) {
+                if (valuesEqual(candidate, value)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private RealmQuery<E> addIn(String fieldName, Object[] values) {
         final FieldPath path = new FieldPath(fieldName);
         return add(row -> {
-            Object actual = path.valueOf(row);
-            for (Object value : values) {
-                if (valuesEqual(actual, value)) {
-                    return true;
+            for (Object actual : path.valuesOf(row)) {
+                for (Object value : values) {
+                    if (valuesEqual(actual, value)) {
+                        return true;
+                    }
                 }
             }
             return false;
@@ -123,7 +139,10 @@ public class RealmQuery<E> {
         return result;
     }
 
-    /** A field name, or a path through links such as "masterCustomAttribute.id". */
+    /**
+     * A field name, or a path through links such as "masterCustomAttribute.id". A path through a
+     * list ("protocols.protocol") gives the values of every element.
+     */
     private final class FieldPath {
         private final String[] names;
 
@@ -133,21 +152,37 @@ public class RealmQuery<E> {
             for (int i = 0; i < names.length; i++) {
                 Field field = current.field(names[i]);
                 if (i < names.length - 1) {
-                    current = RealmStore.info(field.getType());
+                    Class<?> type = field.getType();
+                    if (List.class.isAssignableFrom(type)) {
+                        type = (Class<?>) ((java.lang.reflect.ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                    }
+                    current = RealmStore.info(type);
                 }
             }
         }
 
-        Object valueOf(Object row) {
-            Object value = row;
-            for (String name : names) {
-                if (value == null) {
-                    return null;
-                }
-                RealmStore.ModelInfo current = RealmStore.info(value.getClass());
-                value = current.get(current.field(name), value);
+        List<Object> valuesOf(Object row) {
+            List<Object> values = new ArrayList<>();
+            collect(row, 0, values);
+            return values;
+        }
+
+        private void collect(Object value, int index, List<Object> values) {
+            if (index == names.length) {
+                values.add(value);
+                return;
             }
-            return value;
+            if (value == null) {
+                return;
+            }
+            if (value instanceof List) {
+                for (Object element : (List<?>) value) {
+                    collect(element, index, values);
+                }
+                return;
+            }
+            RealmStore.ModelInfo current = RealmStore.info(value.getClass());
+            collect(current.get(current.field(names[index]), value), index + 1, values);
         }
     }
 

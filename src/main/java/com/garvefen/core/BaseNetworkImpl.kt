@@ -105,7 +105,7 @@ open class BaseNetworkImpl : IBaseNetwork, KoinComponent {
         val response = when (apiRequestType) {
             IBaseNetwork.RequestType.GET -> {
                 if (!isAmazonS3call)
-                    webRequestHelper.get(url + apiBaseUrl, apiParams, apiHttpHeaders)
+                    webRequestHelper.get(apiBaseUrl + url, apiParams, apiHttpHeaders)
                 else
                     webRequestHelper.get(url, apiParams, apiHttpHeaders)
             }
@@ -114,7 +114,7 @@ open class BaseNetworkImpl : IBaseNetwork, KoinComponent {
                 if (isAmazonS3call)
                     webRequestHelper.post(url, apiParams, apiHttpHeaders)
                 else
-                    webRequestHelper.post(url + apiBaseUrl, apiParams, apiHttpHeaders)
+                    webRequestHelper.post(apiBaseUrl + url, apiParams, apiHttpHeaders)
             }
         }
 
@@ -132,18 +132,18 @@ open class BaseNetworkImpl : IBaseNetwork, KoinComponent {
             if (apiUrl.contains(ApiUrls.URL_INVENTORY) && apiParams.containsKey(ApiParams.TIMESTAMP.value)) {
             }
 
-            return Utilities.mapModel(type, jsonData, parameterizedType)
+            return Utilities.mapModel(type, jsonData.orEmpty(), parameterizedType)
         }
 
         val httpResponse = response.raw()
-        throw AtomAPIException(httpResponse.code(), httpResponse.message(), null)
+        throw AtomAPIException(httpResponse.code, httpResponse.message, null)
     }
 
 
     private fun setHttpApiProperties(response: Response<ResponseBody>?) {
         response?.let {
             apiHttpResponse = it.body()?.toString() ?: ""
-            apiHttpResponseCode = it.raw().code()
+            apiHttpResponseCode = it.raw().code
             // Reading the error body consumes it, so it cannot be read again from this response.
             apiErrorMessage = it.errorBody()?.string() ?: ""
         }
@@ -166,15 +166,15 @@ open class BaseNetworkImpl : IBaseNetwork, KoinComponent {
      */
     private fun updateUrl(): String {
         // Check if the current URL is neither the primary nor secondary URL
-        if (apiBaseUrl != apiUrlsService.getApiUrls().baseUrl &&
-            apiBaseUrl != apiUrlsService.getApiUrls().secondaryBaseUrl
+        if (apiBaseUrl != apiUrlsService.apiUrls.baseUrl &&
+            apiBaseUrl != apiUrlsService.apiUrls.secondaryBaseUrl
         ) {
             apiRetry = true  // Mark as retryable
         }
-        if (apiBaseUrl != apiUrlsService.getApiUrls().secondaryBaseUrl) {
-            return apiUrlsService.getApiUrls().secondaryBaseUrl // Switch to secondary
-        } else if (apiBaseUrl != apiUrlsService.getApiUrls().baseUrl) {
-            return apiUrlsService.getApiUrls().baseUrl // Switch to primary
+        if (apiBaseUrl != apiUrlsService.apiUrls.secondaryBaseUrl) {
+            return apiUrlsService.apiUrls.secondaryBaseUrl // Switch to secondary
+        } else if (apiBaseUrl != apiUrlsService.apiUrls.baseUrl) {
+            return apiUrlsService.apiUrls.baseUrl // Switch to primary
         }
 
         return apiBaseUrl // Return the current URL if no change

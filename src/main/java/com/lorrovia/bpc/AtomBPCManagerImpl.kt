@@ -199,94 +199,93 @@ class AtomBPCManagerImpl(context: Context) : AtomBPCManager,
         }
 
 
-        internal suspend fun initialize(): Unit = coroutineScope {
-            try {
-                getInstance()?.apiUrlModel = apiUrlService.getApiUrlsFromDb()
-            } catch (ex: Exception) {
-                // Any failure reading the database leaves an empty default model.
-                getInstance()?.apiUrlModel = BpcIApiUrlModel()
-            }
-            
-            try {
-                getInstance()?.activeUrl = apiUrlService.getLastSuccessfulUrl()
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-            }
-            
-            var accessToken: AccessToken?
-            try {
-                // An AtomException ends initialize here, and any other exception from
-                // getAccessToken propagates to the caller.
-                accessToken = getInstance()?.getAccessToken()
-            } catch (ex: AtomException) {
-                ex.printStackTrace()
-                // error code 5003 skips the fallback to the S3 inventory
-                if (ex.errorCode == 5003) {
-                    return@coroutineScope
-                } else {
-                    // Any other AtomException falls back to the S3 inventory and then returns; a
-                    // failure there is only logged.
-                    try {
-                        localDataService.saveDataInDatabase(localDataService.getInventoryFromS3Server())
-                    } catch (ex: Exception) {
-                        ex.printStackTrace()
-                    }
-                    return@coroutineScope
-                }
-            }
-            
-            try {
-                try {
-                    // The url is saved only after the access token was read without an
-                    // AtomException.
-                    getInstance()?.activeUrl?.also {
-                        apiUrlService.saveLastSuccessfulUrl(it)
-                    }
-                } catch (ex: Exception) {
-                    // a failed save of the last successful url is ignored
-                }
-                
-                loadKoinModules(module(moduleDeclaration = ManagerModuleDefinition))
-                localDataService.saveOrUpdateInventory()
-                
-                // Skipped when there is no token or reseller uid; on failure the model from the
-                // database or default stays.
-                accessToken?.resellerUid?.also {
-                    try {
-                        apiUrlService.getApiUrlsFromServer(it)?.let { model ->
-                            getInstance()?.apiUrlModel = model
-                        }
-                        loadKoinModules(module(moduleDeclaration = ApiUrlModelModuleDefinition))
-                    } catch (ex: Exception) {
-                        ex.printStackTrace()
-                    }
-                }
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-            }
-        }
-        
-        fun BpcModuleDefinition(impl: AtomBPCManagerImpl): Module.() -> Unit = {
-            single { impl }
-            single { impl.apiUrlModel }
-        }
-        
-        
-        /**
-         * Returns the file size in bytes, or 0 for a missing file.
-         */
-        val LocalDataReader: (File) -> Long = {
-            it.length()
-        }
-        
-        val ApiUrlModelModuleDefinition: Module.() -> Unit = {
-            single { getInstance()?.apiUrlModel }
-        }
-        
-        val ManagerModuleDefinition: Module.() -> Unit = {
-            single { getInstance() }
-            single { getInstance()?.apiUrlModel }
-        }
+		internal suspend fun initialize(): Unit = coroutineScope {
+			try {
+				getInstance()?.apiUrlModel = apiUrlService.getApiUrlsFromDb()
+			} catch (ex: Exception) {
+				// Any failure reading the database leaves an empty default model.
+				getInstance()?.apiUrlModel = BpcIApiUrlModel()
+			}
+			
+			try {
+				getInstance()?.activeUrl = apiUrlService.getLastSuccessfulUrl()
+			} catch (ex: Exception) {
+				ex.printStackTrace()
+			}
+			
+			var accessToken: AccessToken?
+			try {
+				// An AtomException ends initialize here, and any other exception from
+				// getAccessToken propagates to the caller.
+				accessToken = getInstance()?.getAccessToken()
+			} catch (ex: AtomException) {
+				ex.printStackTrace()
+				// error code 5003 skips the fallback to the S3 inventory
+				if (ex.errorCode == 5003) {
+					return@coroutineScope
+				} else {
+					// Any other AtomException falls back to the S3 inventory and then returns; a
+					// failure there is only logged.
+					try {
+						localDataService.saveDataInDatabase(localDataService.getInventoryFromS3Server())
+					} catch (ex: Exception) {
+						ex.printStackTrace()
+					}
+					return@coroutineScope
+				}
+			}
+			
+			try {
+				try {
+					// The url is saved only after the access token was read without an
+					// AtomException.
+					getInstance()?.activeUrl?.also {
+						apiUrlService.saveLastSuccessfulUrl(it)
+					}
+				} catch (ex: Exception) {
+					// a failed save of the last successful url is ignored
+				}
+				
+				loadKoinModules(module(moduleDeclaration = ManagerModuleDefinition))
+				localDataService.saveOrUpdateInventory()
+				
+				// Skipped when there is no token or reseller uid; on failure the model from the
+				// database or default stays.
+				accessToken?.resellerUid?.also {
+					try {
+						apiUrlService.getApiUrlsFromServer(it)?.let { model ->
+							getInstance()?.apiUrlModel = model
+						}
+						loadKoinModules(module(moduleDeclaration = ApiUrlModelModuleDefinition))
+					} catch (ex: Exception) {
+						ex.printStackTrace()
+					}
+				}
+			} catch (ex: Exception) {
+				ex.printStackTrace()
+			}
+		}
+		
+		fun BpcModuleDefinition(impl: AtomBPCManagerImpl): Module.() -> Unit = {
+			single { impl }
+			single { impl.apiUrlModel }
+		}
+		
+		/**
+		 * Returns the file size in bytes, or 0 for a missing file.
+		 */
+		val LocalDataReader: (File) -> Long = {
+			it.length()
+		}
+		
+		val ApiUrlModelModuleDefinition: Module.() -> Unit = {
+			single { getInstance()?.apiUrlModel }
+		}
+		
+		val ManagerModuleDefinition: Module.() -> Unit = {
+			single { getInstance() }
+			single { getInstance()?.apiUrlModel }
+		}
     }
 
 

@@ -3,9 +3,9 @@ package com.lorrovia.bpc
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
-import auth.AuthenticationNetworkImpl
-import auth.AuthenticationServiceImpl
-import auth.HeaderInterceptor
+import app.auth.AuthNetwork
+import app.auth.AuthService
+import app.auth.UserAgentInterceptor
 import com.lorrovia.bpc.apiurl.ApiUrlNetworkImpl
 import com.lorrovia.bpc.apiurl.ApiUrlRepoImpl
 import com.lorrovia.bpc.apiurl.ApiUrlServiceImpl
@@ -84,11 +84,11 @@ import com.garvefen.core.iService.IProtocolService
 import com.garvefen.core.iService.IPurposeService
 import com.garvefen.core.iService.IResellerService
 import com.garvefen.core.iService.ITimestampService
-import helper.ContextHelper
+import com.garvefen.core.helper.ContextHelper
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.concurrent.TimeUnit
-import network.AtomBaseNetworkImpl
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -97,7 +97,7 @@ import org.koin.core.error.KoinAppAlreadyStartedException
 import org.koin.core.logger.Level
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import updates.UpdateEvent
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Keep
 object BPCInitProvider {
@@ -139,11 +139,11 @@ object BPCInitProvider {
         // Unlike makeRetrofitService, this client adds no HeaderInterceptor, so its requests go
         // out without those headers.
         single<com.lorrovia.core.iNetwork.INetworkApi> { makeRetrofitServiceFoAtomCore() }
-        single<com.lorrovia.core.iNetwork.IBaseNetwork> { AtomBaseNetworkImpl(get()) }
+        single<com.lorrovia.core.iNetwork.IBaseNetwork> { AuthNetwork(get()) }
         // Because this is a factory, getInstance is called again on every resolution, each time
         // with a freshly resolved dependency.
-        factory<IAuthenticationService> { AuthenticationServiceImpl.getInstance(get()) }
-        factory<com.lorrovia.core.iNetwork.IAuthenticationNetwork> { AuthenticationNetworkImpl(get()) }
+        factory<IAuthenticationService> { AuthService.getInstance(get()) }
+        factory<com.lorrovia.core.iNetwork.IAuthenticationNetwork> { AuthNetwork(get()) }
 
         // local and sync repo
 
@@ -170,14 +170,14 @@ object BPCInitProvider {
         single {
             // One list instance is shared by every consumer, so a change made through one
             // reference is seen by all.
-            mutableListOf<ak.c_2>()
+            mutableListOf<ServiceItem>()
         }
     }
 
 
     private fun getRealmConfig(): RealmConfiguration {
         val builder = RealmConfiguration.Builder()
-        builder.c = true
+        builder.deleteRealmIfMigrationNeeded()
         // The data file is opened by this name, so renaming it leaves previously stored data
         // unread.
         builder.name("bpc.realm")
@@ -194,7 +194,7 @@ object BPCInitProvider {
         okHttpClient.readTimeout(60, TimeUnit.SECONDS)
         okHttpClient.writeTimeout(60, TimeUnit.SECONDS)
         okHttpClient.addInterceptor(
-            HeaderInterceptor(context, "BPC", "1.4.1-beta12")
+            UserAgentInterceptor(context, "BPC", "1.4.1-beta12")
         )
 
         // No response cache is set, so every request reaches the network.
@@ -203,7 +203,8 @@ object BPCInitProvider {
         // Both Retrofit services share the same base URL and converter factory.
         return Retrofit.Builder()
             .baseUrl(ApiUrls.BASE_URL)
-            .addConverterFactory(fd.c_2(0))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okHttpClient.build())
             .build()
             .create(INetworkApi::class.java)
@@ -218,14 +219,15 @@ object BPCInitProvider {
 
         return Retrofit.Builder()
             .baseUrl(ApiUrls.BASE_URL)
-            .addConverterFactory(fd.c_2(0))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okHttpClient.build())
             .build()
             .create(com.lorrovia.core.iNetwork.INetworkApi::class.java)
     }
 
     @Throws(AtomValidationException::class)
-    fun initialize(context: Context, atomConfiguration: AtomConfiguration): AtomBPCManager {
+    fun initialize(context: Context, atomConfiguration: AtomConfiguration): AtomBPCManager? {
 
         // Both paths call AtomBPCManagerImpl.initialize, so if it throws inside the try, the catch
         // runs it a second time, and a second failure propagates to the caller.

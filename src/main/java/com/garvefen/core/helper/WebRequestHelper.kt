@@ -21,8 +21,8 @@ class WebRequestHelper : KoinComponent {
 
     @Throws(AtomAPIException::class)
     suspend fun get(
-        url: String?,
-        params: HashMap<String, String>?,
+        url: String,
+        params: HashMap<String, String>,
         header: HashMap<String, String>?
     ): Response<ResponseBody> {
         try {
@@ -42,8 +42,8 @@ class WebRequestHelper : KoinComponent {
      */
     @Throws(AtomAPIException::class)
     suspend fun post(
-        url: String?,
-        params: HashMap<String, String>?,
+        url: String,
+        params: HashMap<String, String>,
         header: HashMap<String, String>?
     ): Response<ResponseBody> {
         try {

@@ -6,9 +6,9 @@ import com.garvefen.core.models.BpcIApiUrlModel
 import java.io.IOException
 
 /**
- * Fetches the API URL set for one reseller; the result may be null.
+ * Fetches the API URL set for one reseller.
  */
 internal interface IApiUrlNetwork {
     @Throws(AtomException::class, NetworkException::class, IOException::class)
-    suspend fun getApiUrlsFromServer(resellerUid: String): BpcIApiUrlModel?
+    suspend fun getApiUrlsFromServer(resellerUid: String): BpcIApiUrlModel
 }

@@ -36,9 +36,9 @@ interface IBaseNetwork {
     var isAmazonS3call: Boolean
 
     //METHODS
-    fun generateUrlFromParams(map: HashMap<String, String>): String?
+    fun generateUrlFromParams(map: HashMap<String, String>): String
     @Throws(AtomAPIException::class, NetworkException::class, IOException::class)
-    suspend fun <T> requestFromServer(url: String?, params: LinkedHashMap<String, String>?,  headers:HashMap<String,String>?, type: T, parameterizedType: ParameterizedType?): T
+    suspend fun <T> requestFromServer(url: String, params: LinkedHashMap<String, String>,  headers:HashMap<String,String>, type: T, parameterizedType: ParameterizedType): T
 
     /**
      * Only these two HTTP methods are modelled.

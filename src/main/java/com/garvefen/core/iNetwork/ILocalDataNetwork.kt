@@ -11,9 +11,9 @@ import java.util.LinkedHashMap
  */
 interface ILocalDataNetwork : IBaseNetwork {
     /**
-     * Both params and the result may be null.
+     * Both params and the result are non-null.
      */
-    suspend fun getLocalData(params: LinkedHashMap<String, String>?): LocalDataModel?
+    suspend fun getLocalData(params: LinkedHashMap<String,String>): LocalDataModel
     @Throws(AtomException::class, NetworkException::class, IOException::class)
-    suspend fun getLocalDataFromS3(resellerUId:String): LocalDataModel?
+    suspend fun getLocalDataFromS3(resellerUId: String): LocalDataModel
 }

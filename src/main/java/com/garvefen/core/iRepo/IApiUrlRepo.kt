@@ -5,15 +5,15 @@ import com.garvefen.core.models.BpcIApiUrlModel
 
 interface IApiUrlRepo {
     @Throws(RepoException::class)
-    suspend fun getApiUrlsFromDb(): BpcIApiUrlModel?
+    suspend fun getApiUrlsFromDb(): BpcIApiUrlModel
 
-    suspend fun saveApiUrlsInDb(apiUrlModel: BpcIApiUrlModel?)
+    suspend fun saveApiUrlsInDb(apiUrlModel: BpcIApiUrlModel)
 
     /**
-     * Holds a single last successful URL; null may be both saved and returned.
+     * Holds a single last successful URL.
      */
     @Throws(RepoException::class)
-    suspend fun getLastSuccessfulUrl(): String?
+    suspend fun getLastSuccessfulUrl(): String
 
-    suspend fun saveLastSuccessfulUrl(url: String?)
+    suspend fun saveLastSuccessfulUrl(url: String)
 }

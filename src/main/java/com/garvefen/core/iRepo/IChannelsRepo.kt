@@ -8,26 +8,25 @@ interface IChannelsRepo {
     /**
      * Each lookup has two overloads: one takes the caller's Realm instance and one takes none.
      */
-    suspend fun getChannel(id: Int, database: Realm): Channel?
-    suspend fun getChannel(id: Int): Channel?
+    suspend fun getChannel(id: Int, database: Realm): Channel
+    suspend fun getChannel(id: Int): Channel
 
     @Throws(RepoException::class)
-    suspend fun getChannels(): MutableList<Channel>
+    suspend fun getChannels(): List<Channel>
 
     /**
-     * The MutableList overload takes the caller's Realm; the List overload below does not. Entries
-     * may be null.
+     * The first overload takes the caller's Realm; the one below does not.
      */
     @Throws(RepoException::class)
-    suspend fun updateChannels(channels: MutableList<Channel?>, database: Realm)
+    suspend fun updateChannels(channels: List<Channel>, database: Realm)
 
     @Throws(RepoException::class)
-    suspend fun updateChannels(channels: List<Channel?>)
+    suspend fun updateChannels(channels: List<Channel>)
     @Throws(RepoException::class)
-    suspend fun getChannelsBySlug(slug: String): MutableList<Channel?>?
-    suspend fun getChannelsByPackage(packageId: String): MutableList<Channel>?
-    suspend fun getChannelsByGroup(groupId: String): MutableList<Channel>?
-    suspend fun getChannelsByPackageAndGroup(packageId: String, groupId: String): MutableList<Channel>
+    suspend fun getChannelsBySlug(slug: String): List<Channel>
+    suspend fun getChannelsByPackage(packageId: String): List<Channel>
+    suspend fun getChannelsByGroup(groupId: String): List<Channel>
+    suspend fun getChannelsByPackageAndGroup(packageId: String, groupId: String): List<Channel>
 
     @Throws(RepoException::class)
     suspend fun getChannelsByProtocol(protocol: String): List<Channel>

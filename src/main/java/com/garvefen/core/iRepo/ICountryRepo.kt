@@ -7,38 +7,37 @@ import io.realm.Realm
 
 interface ICountryRepo {
     /**
-     * Single lookups may return null; one overload takes the caller's Realm instance.
+     * One overload of each single lookup takes the caller's Realm instance.
      */
-    suspend fun getCountry(countryIsoCode: String): Country?
+    suspend fun getCountry(countryIsoCode: String): Country
 
-    suspend fun getCountry(countryIsoCode: String, database: Realm): Country?
-
-    @Throws(RepoException::class)
-    suspend fun getCountries(): MutableList<Country?>?
+    suspend fun getCountry(countryIsoCode: String, database: Realm): Country
 
     @Throws(RepoException::class)
-    suspend fun getPhysicalCountries(): MutableList<Country?>?
+    suspend fun getCountries(): List<Country>
 
     @Throws(RepoException::class)
-    suspend fun getVirtualCountries(): MutableList<Country?>?
+    suspend fun getPhysicalCountries(): List<Country>
+
+    @Throws(RepoException::class)
+    suspend fun getVirtualCountries(): List<Country>
     suspend fun getCountriesByPurpose(purposeId: Int): List<Country>
     /**
-     * The purpose queries return non-null lists of non-null entries, unlike the package and group
-     * queries below.
+     * The purpose queries return non-null lists of non-null entries.
      */
     suspend fun getCountriesByPurposeAndPackage(purposeId: Int, packageId: String): List<Country>
 
-    suspend fun getCountriesByPackage(packageId: String): MutableList<Country?>?
+    suspend fun getCountriesByPackage(packageId: String): List<Country>
 
-    suspend fun getCountriesByGroup(groupId: String): MutableList<Country?>?
+    suspend fun getCountriesByGroup(groupId: String): List<Country>
 
-    suspend fun getCountriesByPackageAndGroup(packageId: String, groupId: String): MutableList<Country?>?
+    suspend fun getCountriesByPackageAndGroup(packageId: String, groupId: String): List<Country>
     @Throws(RepoException::class)
-    suspend fun getCountriesByProtocol(protocol: String, retry: Boolean = false): List<Country>?
+    suspend fun getCountriesByProtocol(protocol: String, retry: Boolean = false): List<Country>
     @Throws(RepoException::class)
-    suspend fun getCountriesByPackageAndProtocol(packageId: String, protocol: String): List<Country>?
+    suspend fun getCountriesByPackageAndProtocol(packageId: String, protocol: String): List<Country>
     @Throws(RepoException::class)
-    suspend fun getCountryProtocolDns(country: String?, protocol: String): CountryProtocolDns?
+    suspend fun getCountryProtocolDns(country: String, protocol: String): CountryProtocolDns
     @Throws(RepoException::class)
     suspend fun changeStatusOfCountryByProtocol(country: String, protocol: String, active: Boolean)
 
@@ -49,13 +48,13 @@ interface ICountryRepo {
     fun updateCountries(countries: List<Country>)
 
     @Throws(RepoException::class)
-    fun updateCountries(countries: MutableList<Country>, transaction: Realm)
+    fun updateCountries(countries: List<Country>, transaction: Realm)
 
     /**
-     * Accepts a list that may hold nulls, unlike updateCountries above.
+     * Updates every country of the list.
      */
     @Throws(RepoException::class)
-    suspend fun updateAllCountries(countryList: MutableList<Country?>)
+    suspend fun updateAllCountries(countryList: List<Country>)
 
     @Throws(RepoException::class)
     suspend fun updateCountry(country: Country)

@@ -6,18 +6,18 @@ import com.lorrovia.core.models.MasterCustomAttribute
 import io.realm.Realm
 
 interface ICustomAttributesRepo {
-    suspend fun getMasterCustomAttribute(id: String): MasterCustomAttribute?
-    suspend fun getCustomAttribute(id: String): CustomAttribute?
+    suspend fun getMasterCustomAttribute(id: String): MasterCustomAttribute
+    suspend fun getCustomAttribute(id: String): CustomAttribute
     @Throws(RepoException::class)
-    suspend fun updateMasterCustomAttribute(masterCustomAttribute: MutableList<MasterCustomAttribute?>, database: Realm)
+    suspend fun updateMasterCustomAttribute(masterCustomAttribute: List<MasterCustomAttribute>, database: Realm)
     /**
-     * Overload without a Realm; the one above takes the caller's instance. Entries may be null.
+     * Overload without a Realm; the one above takes the caller's instance.
      */
     @Throws(RepoException::class)
-    suspend fun updateMasterCustomAttribute(masterCustomAttribute: MutableList<MasterCustomAttribute?>)
+    suspend fun updateMasterCustomAttribute(masterCustomAttribute: List<MasterCustomAttribute>)
     /**
-     * Takes a single attribute, which may be null.
+     * Takes a single attribute.
      */
     @Throws(RepoException::class)
-    suspend fun addMasterCustomAttribute(masterCustomAttribute: MasterCustomAttribute?)
+    suspend fun addMasterCustomAttribute(masterCustomAttribute: MasterCustomAttribute)
 }

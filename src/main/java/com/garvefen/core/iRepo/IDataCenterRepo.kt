@@ -6,19 +6,19 @@ import io.realm.Realm
 
 interface IDataCenterRepo {
         /**
-         * Lookups may return null; one overload takes the caller's Realm instance.
+         * One overload of each lookup takes the caller's Realm instance.
          */
-        suspend fun getDataCenter(id: Int): DataCenter?
-        suspend fun getDataCenter(id: Int, database: Realm): DataCenter?
+        suspend fun getDataCenter(id: Int): DataCenter
+        suspend fun getDataCenter(id: Int, database: Realm): DataCenter
         @Throws(RepoException::class)
-        suspend fun getDataCenters(): MutableList<DataCenter?>?
+        suspend fun getDataCenters(): List<DataCenter>
 
         @Throws(RepoException::class)
-        suspend fun updateDataCenter(dataCenter: List<DataCenter?>)
+        suspend fun updateDataCenter(dataCenter: List<DataCenter>)
 
         /**
-         * Realm overload of the List update above; both accept null entries.
+         * Realm overload of the List update above.
          */
         @Throws(RepoException::class)
-        suspend fun updateDataCenter(dataCenter: MutableList<DataCenter?>, database: Realm)
+        suspend fun updateDataCenter(dataCenter: List<DataCenter>, database: Realm)
 }

@@ -5,14 +5,14 @@ import com.lorrovia.core.models.Dns
 import io.realm.Realm
 
 interface IDnsRepo {
-        suspend fun getDns(id: Int): Dns?
+        suspend fun getDns(id: Int): Dns
 
         @Throws(RepoException::class)
-        suspend fun updateDns(dnsList: List<Dns?>)
+        suspend fun updateDns(dnsList: List<Dns>)
 
         /**
-         * Same update, run against the caller's Realm instance; entries may be null.
+         * Same update, run against the caller's Realm instance.
          */
         @Throws(RepoException::class)
-        suspend fun updateDns(dnsList: MutableList<Dns?>, database: Realm)
+        suspend fun updateDns(dnsList: List<Dns>, database: Realm)
 }

@@ -8,10 +8,10 @@ interface IFeatureRepo {
         /**
          * Every method here needs the caller's Realm; there is no overload without one.
          */
-        suspend fun getFeature(name: String, database: Realm): Feature?
+        suspend fun getFeature(name: String, database: Realm?): Feature
         @Throws(RepoException::class)
-        suspend fun getFeatures(database: Realm): MutableList<Feature?>?
+        suspend fun getFeatures(database: Realm?): MutableList<Feature>
 
         @Throws(RepoException::class)
-        suspend fun updateFeatures(features: MutableList<Feature?>?, database: Realm)
+        suspend fun updateFeatures(features: MutableList<Feature>, database: Realm?)
 }

@@ -5,19 +5,19 @@ import com.lorrovia.core.models.Group
 import io.realm.Realm
 
 interface IGroupRepo {
-    suspend fun getGroup(groupId: String): Group?
+    suspend fun getGroup(groupId: String): Group
 
-    suspend fun getGroup(groupId: String, database: Realm): Group?
-
-    @Throws(RepoException::class)
-    suspend fun getGroups() : List<Group?>?
+    suspend fun getGroup(groupId: String, database: Realm): Group
 
     @Throws(RepoException::class)
-    suspend fun updateGroups(groups: MutableList<Group?>, database: Realm)
+    suspend fun getGroups() : List<Group>
+
+    @Throws(RepoException::class)
+    suspend fun updateGroups(groups: List<Group>, database: Realm)
 
     /**
-     * Overload without a Realm; takes a read-only list that may hold nulls.
+     * Overload without a Realm; takes a read-only list.
      */
     @Throws(RepoException::class)
-    suspend fun updateGroups(groups: List<Group?>)
+    suspend fun updateGroups(groups: List<Group>)
 }

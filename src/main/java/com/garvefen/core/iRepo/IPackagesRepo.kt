@@ -12,22 +12,22 @@ interface IPackagesRepo {
     suspend fun getPackage(packageId: String, database: Realm): Package
 
     @Throws(RepoException::class)
-    suspend fun getPackages(): List<Package?>?
+    suspend fun getPackages(): List<Package>
 
-    suspend fun getPackagesByGroup(groupId: String): MutableList<Package?>?
+    suspend fun getPackagesByGroup(groupId: String): List<Package>
 
     @Throws(RepoException::class)
-    suspend fun updatePackages(packageList: List<Package?>?, database: Realm)
+    suspend fun updatePackages(packageList: List<Package>, database: Realm)
 
     /**
-     * Overload without a Realm; the list itself may be null.
+     * Overload without a Realm.
      */
     @Throws(RepoException::class)
-    suspend fun updatePackages(packageList: List<Package?>?)
+    suspend fun updatePackages(packageList: List<Package>)
 
     /**
-     * Accepts a null package.
+     * Deletes the stored package.
      */
     @Throws(RepoException::class)
-    suspend fun deletePackage(packageObject: Package?)
+    suspend fun deletePackage(packageObject: Package)
 }

@@ -8,28 +8,28 @@ interface IProtocolRepo {
     /**
      * active defaults to true when omitted.
      */
-    suspend fun getProtocol(protocol: String,active: Boolean = true): Protocol?
+    suspend fun getProtocol(protocol: String, active: Boolean = true): Protocol
 
     @Throws(RepoException::class)
     suspend fun getProtocols(): List<Protocol>
 
     /**
-     * The filtered queries may return null instead of a list.
+     * The filtered queries return a list, empty when nothing matches.
      */
-    suspend fun getProtocolsByGroup(groupId: String): List<Protocol>?
+    suspend fun getProtocolsByGroup(groupId: String): List<Protocol>
 
-    suspend fun getProtocolsByPackage(packageId: String): List<Protocol>?
+    suspend fun getProtocolsByPackage(packageId: String): List<Protocol>
 
-    suspend fun getProtocolsByPackageAndGroup(packageId: String, groupId: String): List<Protocol>?
+    suspend fun getProtocolsByPackageAndGroup(packageId: String, groupId: String): List<Protocol>
 
     @Throws(RepoException::class)
-    fun updateProtocol(protocols: List<Protocol?>)
+    fun updateProtocol(protocols: List<Protocol>)
 
     /**
      * Not suspending; this overload takes the caller's Realm.
      */
     @Throws(RepoException::class)
-    fun updateProtocol(protocols: MutableList<Protocol?>, realm: Realm)
+    fun updateProtocol(protocols: List<Protocol>, realm: Realm)
     @Throws(RepoException::class)
     suspend fun saveOrUpdateProtocol(protocol: Protocol)
 }

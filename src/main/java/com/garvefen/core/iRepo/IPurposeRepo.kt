@@ -6,34 +6,34 @@ import io.realm.Realm
 
 interface IPurposeRepo {
     /**
-     * Single lookups may return null; one overload takes the caller's Realm instance.
+     * One overload of each single lookup takes the caller's Realm instance.
      */
-    suspend fun getPurpose(purposeId: Int): Purpose?
+    suspend fun getPurpose(purposeId: Int): Purpose
 
-    suspend fun getPurpose(purposeId: Int, database: Realm): Purpose?
-
-    @Throws(RepoException::class)
-    suspend fun getPurposes(): MutableList<Purpose?>?
-
-    suspend fun getPurposesByPackage(packageId: String): MutableList<Purpose?>?
-
-    suspend fun getPurposesByGroup(groupId: String): MutableList<Purpose?>?
-
-    suspend fun getPurposesByPackageAndGroup(packageId: String, groupId: String): MutableList<Purpose?>?
+    suspend fun getPurpose(purposeId: Int, database: Realm): Purpose
 
     @Throws(RepoException::class)
-    suspend fun getPurposesByProtocol(protocol:String):List<Purpose>?
+    suspend fun getPurposes(): List<Purpose>
+
+    suspend fun getPurposesByPackage(packageId: String): List<Purpose>
+
+    suspend fun getPurposesByGroup(groupId: String): List<Purpose>
+
+    suspend fun getPurposesByPackageAndGroup(packageId: String, groupId: String): List<Purpose>
 
     @Throws(RepoException::class)
-    suspend fun getPurposesByPackageAndProtocol(packageId: String, protocol: String): List<Purpose>?
+    suspend fun getPurposesByProtocol(protocol: String):List<Purpose>
+
     @Throws(RepoException::class)
-    fun updatePurposes(purposes: List<Purpose?>)
+    suspend fun getPurposesByPackageAndProtocol(packageId: String, protocol: String): List<Purpose>
+    @Throws(RepoException::class)
+    fun updatePurposes(purposes: List<Purpose>)
 
     /**
      * Not suspending; runs against the caller's Realm passed as transaction.
      */
     @Throws(RepoException::class)
-    fun updatePurposes(purposes: MutableList<Purpose?>, transaction: Realm)
+    fun updatePurposes(purposes: List<Purpose>, transaction: Realm)
 
     /**
      * Not suspending, unlike the lookups above, so it can be called outside a coroutine.

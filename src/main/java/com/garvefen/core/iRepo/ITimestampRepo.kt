@@ -6,7 +6,7 @@ interface ITimestampRepo {
     /**
      * The stored object may be absent; timestamps are saved as Int.
      */
-    suspend fun getTimestampObject(): Timestamp?
+    suspend fun getTimestampObject(): Timestamp
 
     suspend fun saveLocalDataTimestamp(timestamp: Int)
 }

@@ -4,7 +4,7 @@ import com.lorrovia.core.models.User
 
 interface IUserRepo {
       /**
-       * The result may be null, and callers must handle that case.
+       * Fails when no user is stored.
        */
-      suspend  fun getUser(): User?
+      suspend  fun getUser(): User
 }

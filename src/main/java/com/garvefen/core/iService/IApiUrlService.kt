@@ -5,16 +5,14 @@ import com.garvefen.core.models.BpcIApiUrlModel
 
 interface IApiUrlService {
     /**
-     * getApiUrlsFromServer may return null, while getApiUrlsFromDb returns a non-null model or
-     * throws.
+     * Both lookups return a non-null model or throw.
      */
     @Throws(AtomException::class)
-    suspend fun getApiUrlsFromServer(resellerUid: String): BpcIApiUrlModel?
+    suspend fun getApiUrlsFromServer(resellerUid: String): BpcIApiUrlModel
     @Throws(AtomException::class)
     suspend fun getApiUrlsFromDb(): BpcIApiUrlModel
     suspend fun saveApiUrlInDatabase(apiUrlModel: BpcIApiUrlModel)
-    fun getApiUrls(): BpcIApiUrlModel
-    fun setApiUrls(apiUrls: BpcIApiUrlModel)
+    var apiUrls: BpcIApiUrlModel
     suspend fun saveLastSuccessfulUrl(url: String)
     suspend fun getLastSuccessfulUrl(): String
 }

@@ -11,8 +11,8 @@ interface IChannelsService {
     @Throws(AtomException::class)
     suspend fun getChannels(): List<Channel>
     /**
-     * This overload declares no exception and may return null; the Realm overload uses the
-     * caller's own database instance.
+     * This overload declares no exception; the Realm overload uses the caller's own database
+     * instance.
      */
     suspend fun getChannel(id: Int): Channel
     @Throws(AtomException::class)
@@ -36,18 +36,15 @@ interface IChannelsService {
     @Throws(AtomException::class)
     suspend fun getChannelsByProtocol(protocol: String): List<Channel>
     /**
-     * Unlike the other channel lookups, this one may return null as well as a list.
+     * Channels with the given slug.
      */
     @Throws(AtomException::class)
     suspend fun getChannelsBySlug(slug: String): List<Channel>
     @Throws(RepoException::class)
-    suspend fun updateChannels(
-        updatedJson: LocalDataModel, localData: LocalData,
-        database: Realm
-    ): LocalData
+    suspend fun updateChannels(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
 
     @Throws(RepoException::class)
-    suspend fun updateChannels(updatedJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updateChannels(updatedJson: LocalDataModel?, localData: LocalData): LocalData
     @Throws(RepoException::class)
     suspend fun updateChannels(channels: List<Channel>, database: Realm)
     @Throws(RepoException::class)

@@ -36,23 +36,18 @@ interface ICityService {
     @Throws(AtomException::class)
     suspend fun getCitiesByPackageAndGroup(groupId: String, packageId: String): List<City>
     @Throws(AtomException::class)
-    suspend fun getCitiesByPackageAndProtocol(
-        packageId: String,
-        protocol: String?
-    ): List<City>
+    suspend fun getCitiesByPackageAndProtocol(packageId: String, protocol: String): List<City>
 
     /**
-     * protocol is nullable here and in the package overload, unlike the String protocol parameters
-     * elsewhere.
+     * Cities offering the given protocol.
      */
     @Throws(AtomException::class)
-    suspend fun getCitiesByProtocol(protocol: String?): List<City>
+    suspend fun getCitiesByProtocol(protocol: String): List<City>
     @Throws(AtomException::class, RepoException::class)
-    suspend fun updateCities(updatedJson: LocalDataModel, localData: LocalData,
-                             database: Realm): LocalData
+    suspend fun updateCities(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
 
     @Throws(RepoException::class)
-    suspend fun updateCities(updatedJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updateCities(updatedJson: LocalDataModel?, localData: LocalData): LocalData
     fun deleteProtocolByCity(cityId: Int,protocol: String)
     fun deleteProtocol(protocol: String)
 }

@@ -13,7 +13,7 @@ interface ICountryService {
     @Throws(AtomException::class)
     suspend fun getCountries(): List<Country>
     /**
-     * The overload without a Realm declares no exception; both overloads may return null.
+     * The overload without a Realm declares no exception.
      */
     suspend fun getCountry(countryIsoCode: String): Country
     @Throws(AtomException::class)
@@ -42,10 +42,9 @@ interface ICountryService {
     @Throws(AtomException::class)
     suspend fun updateAllCountries(countryList : List<Country>)
     @Throws(RepoException::class)
-    suspend fun updateCountries(updatedJson: LocalDataModel, localData: LocalData,
-                                database: Realm): LocalData
+    suspend fun updateCountries(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
     @Throws(RepoException::class)
-    suspend fun updateCountries(updatedJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updateCountries(updatedJson: LocalDataModel?, localData: LocalData): LocalData
 
     /**
      * Nullable result, so callers must handle null for a country and protocol pair.

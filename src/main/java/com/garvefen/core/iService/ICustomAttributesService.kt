@@ -9,19 +9,14 @@ import io.realm.Realm
 
 interface ICustomAttributesService {
     /**
-     * This getter is non-null while getCustomAttribute may return null, so only the latter can
-     * report no result as null.
+     * Both getters return non-null or throw.
      */
     suspend fun getMasterCustomAttribute(id: String): MasterCustomAttribute
     @Throws(RepoException::class)
-    suspend fun updateMasterCustomAttribute(
-        updatedJson: LocalDataModel, localData: LocalData,
-        database: Realm): LocalData
+    suspend fun updateMasterCustomAttribute(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
 
     @Throws(RepoException::class)
-    suspend fun updateMasterCustomAttribute(updatedJson: LocalDataModel,
-                                            localData: LocalData
-    ): LocalData
+    suspend fun updateMasterCustomAttribute(updatedJson: LocalDataModel?, localData: LocalData): LocalData
     /**
      * The list overloads return nothing, unlike the LocalDataModel overloads, which return
      * LocalData.
@@ -34,5 +29,5 @@ interface ICustomAttributesService {
     suspend fun updateMasterCustomAttribute(masterCustomAttribute: List<MasterCustomAttribute>)
     @Throws(RepoException::class)
     suspend fun addMasterCustomAttribute(masterCustomAttribute: MasterCustomAttribute)
-    suspend fun getCustomAttribute(id: String): CustomAttribute?
+    suspend fun getCustomAttribute(id: String): CustomAttribute
 }

@@ -21,12 +21,10 @@ interface IDataCenterService {
      * Each update has a Realm form that uses the caller's instance and a form without one.
      */
     @Throws(AtomException::class)
-    suspend fun updateDataCenters(
-        updateJson: LocalDataModel, localData: LocalData,
-        database: Realm): LocalData
+    suspend fun updateDataCenters(updateJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
 
     @Throws(AtomException::class)
-    suspend fun updateDataCenters(updateJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updateDataCenters(updateJson: LocalDataModel?, localData: LocalData): LocalData
     @Throws(AtomException::class)
     suspend fun updateDataCenters(dataCenters: List<DataCenter>, database: Realm)
     @Throws(AtomException::class)

@@ -14,7 +14,7 @@ interface IDbUpdateService {
      * updateLocalData takes the whole response and returns nothing.
      */
     @Throws(AtomException::class, RepoException::class)
-    suspend fun updateLocalData(localDataApiResponse: LocalDataModel)
+    suspend fun updateLocalData(localDataApiResponse: LocalDataModel?)
     @Throws(AtomException::class, RepoException::class)
     suspend fun updateDns(updatedJson: LocalDataModel, localData: LocalData): LocalData
     @Throws(AtomException::class, RepoException::class)

@@ -7,16 +7,11 @@ import com.garvefen.core.models.LocalDataModel
 import io.realm.Realm
 
 interface IDnsService {
-    /**
-     * May return null, unlike the non-null single getters of the data center, city, group and
-     * purpose services.
-     */
-    suspend fun getDns(id: Int): Dns?
+    suspend fun getDns(id: Int): Dns
     @Throws(RepoException::class)
-    suspend fun updateDns(updateJson: LocalDataModel, localData: LocalData,
-                          database: Realm): LocalData
+    suspend fun updateDns(updateJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
     @Throws(RepoException::class)
-    suspend fun updateDns(updateJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updateDns(updateJson: LocalDataModel?, localData: LocalData): LocalData
     @Throws(RepoException::class)
     suspend fun updateDns(dnsList: List<Dns>, database: Realm)
     @Throws(RepoException::class)

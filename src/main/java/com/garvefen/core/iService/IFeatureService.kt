@@ -8,16 +8,14 @@ import io.realm.Realm
 
 interface IFeatureService {
     /**
-     * database defaults to null, so callers may omit the Realm; updateFeatures also returns a
-     * nullable LocalData, unlike other services.
+     * database defaults to null, so callers may omit the Realm.
      */
     @Throws(RepoException::class)
-    suspend fun getFeatures(database: Realm?=null): List<Feature>
-    suspend fun getFeature(name: String,database: Realm?=null): Feature?
+    suspend fun getFeatures(database: Realm? = null): MutableList<Feature>
+    suspend fun getFeature(name: String, database: Realm? = null): Feature
     @Throws(RepoException::class)
-    suspend fun updateFeatures(updateJson: LocalDataModel,localData: LocalData,database: Realm?=null
-    ): LocalData?
+    suspend fun updateFeatures(updateJson: LocalDataModel?, localData: LocalData, database: Realm? = null): LocalData
 
     @Throws(RepoException::class)
-    suspend fun updateFeatures(features: List<Feature>,database: Realm?=null)
+    suspend fun updateFeatures(features: MutableList<Feature>, database: Realm? = null)
 }

@@ -18,10 +18,9 @@ interface IGroupService {
     @Throws(AtomException::class)
     suspend fun getGroup(groupId: String, database: Realm): Group
     @Throws(AtomException::class, RepoException::class)
-    suspend fun updateGroups(updatedJson: LocalDataModel, localData: LocalData,
-                             database: Realm): LocalData
+    suspend fun updateGroups(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
     @Throws(AtomException::class, RepoException::class)
-    suspend fun updateGroups(updatedJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updateGroups(updatedJson: LocalDataModel?, localData: LocalData): LocalData
     /**
      * The list overloads declare only RepoException, while the LocalDataModel ones also declare
      * AtomException.

@@ -11,20 +11,18 @@ interface IPackagesService {
     @Throws(AtomException::class)
     suspend fun getPackages(): List<Package>
     /**
-     * This overload returns non-null while the Realm overload may return null, so callers handle
-     * the two differently.
+     * Both overloads return a non-null package.
      */
     @Throws(AtomException::class)
     suspend fun getPackage(packageId: String): Package
     @Throws(AtomException::class)
-    suspend fun getPackage(packageId: String, database: Realm): Package?
+    suspend fun getPackage(packageId: String, database: Realm): Package
     suspend fun getPackagesByGroup(groupId: String): List<Package>
     @Throws(RepoException::class)
-    suspend fun updatePackages(updatedJson: LocalDataModel, localData: LocalData,
-                               database: Realm): LocalData
+    suspend fun updatePackages(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
 
     @Throws(RepoException::class)
-    suspend fun updatePackages(updatedJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updatePackages(updatedJson: LocalDataModel?, localData: LocalData): LocalData
 
     @Throws(RepoException::class)
     suspend fun updatePackages(packages: List<Package>,database: Realm)

@@ -29,10 +29,9 @@ interface IProtocolService {
     ): List<Protocol>
 
     @Throws(RepoException::class)
-    suspend fun updateProtocol(updatedJson: LocalDataModel, localData: LocalData,
-                               database: Realm): LocalData
+    suspend fun updateProtocol(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
     @Throws(RepoException::class)
-    suspend fun updateProtocol(updatedJson: LocalDataModel,localData: LocalData): LocalData
+    suspend fun updateProtocol(updatedJson: LocalDataModel?, localData: LocalData): LocalData
     @Throws(RepoException::class)
     suspend fun updateProtocol(protocols: List<Protocol>, database: Realm)
     @Throws(RepoException::class)

@@ -22,30 +22,24 @@ interface IPurposeService {
     @Throws(AtomBPCException::class)
     suspend fun getPurpose(id: Int, database: Realm): Purpose
     /**
-     * Several reads here may return null instead of a list, so callers check for null as well as
-     * empty.
+     * The reads return a list, empty when nothing matches.
      */
     @Throws(AtomBPCException::class)
-    suspend fun getPurposesByGroup(groupId: String): List<Purpose>?
+    suspend fun getPurposesByGroup(groupId: String): List<Purpose>
     @Throws(AtomBPCException::class)
     suspend fun getPurposesByPackage(packageId: String): List<Purpose>
     @Throws(AtomBPCException::class)
-    suspend fun getPurposesByPackageAndGroup(
-        packageId: String,
-        groupId: String
-    ): List<Purpose>?
+    suspend fun getPurposesByPackageAndGroup(packageId: String, groupId: String): List<Purpose>
 
     @Throws(AtomBPCException::class)
-    suspend fun getPurposesByPackageAndProtocol(packageId: String,protocol:String?): List<Purpose>?
+    suspend fun getPurposesByPackageAndProtocol(packageId: String, protocol: String): List<Purpose>
     @Throws(AtomBPCException::class)
-    suspend fun getPurposeByProtocol(protocol: String?): List<Purpose>?
+    suspend fun getPurposeByProtocol(protocol: String): List<Purpose>
     @Throws(RepoException::class)
-    suspend fun updatePurposes(
-        updatedJson: LocalDataModel, localData: LocalData,
-        database: Realm): LocalData
+    suspend fun updatePurposes(updatedJson: LocalDataModel?, localData: LocalData, database: Realm): LocalData
 
     @Throws(RepoException::class)
-    suspend fun updatePurposes(updatedJson: LocalDataModel, localData: LocalData): LocalData
+    suspend fun updatePurposes(updatedJson: LocalDataModel?, localData: LocalData): LocalData
     @Throws(RepoException::class)
     suspend fun updatePurposes(purposes: List<Purpose>, database: Realm)
     @Throws(RepoException::class)

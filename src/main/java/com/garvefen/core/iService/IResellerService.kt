@@ -1,8 +1,8 @@
 package com.garvefen.core.iService
 
 /**
- * Suspending and non-null, so callers always receive a String.
+ * Suspending; null when no reseller uid is stored.
  */
 interface IResellerService {
-    suspend fun getResellerUId(): String
+    suspend fun getResellerUId(): String?
 }

@@ -3,9 +3,9 @@ package com.garvefen.core.iService
 import com.lorrovia.core.models.Timestamp
 
 /**
- * The Timestamp may be null; the saved local data timestamp is an Int.
+ * The saved local data timestamp is an Int.
  */
 interface ITimestampService {
-    suspend fun getTimestampObject(): Timestamp?
+    suspend fun getTimestampObject(): Timestamp
     suspend fun saveLocalDataTimestamp(timestamp: Int)
 }

@@ -219,7 +219,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
     } else {
       // The backup file is created on the IO dispatcher because it touches the file system.
       val backupFile = withContext(Dispatchers.IO) {
-        BackupFileCreator().invoke()
+        BackupFileCreator().invoke(this)
       }
       // This is the file that gets copied. It is the realm database under the app files directory.
       val dbFile = File(context.filesDir.absolutePath + "/bpc.realm")
@@ -281,10 +281,10 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
       protocolList.add(protocol)
     }
 
-    dbList.protocols = protocolList
+    dbList.protocols = protocolList.filterNotNull().toMutableList()
 
     localData.protocols?.forEach {
-      val protocolSwitches = RealmList<Protocol?>()
+      val protocolSwitches = RealmList<Protocol>()
 
 
       it?.protocolSwitches?.forEach { protocolSwitch ->
@@ -319,7 +319,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
       protocolUpdated?.customAttributes = customAttributes
       protocolUpdated?.defaultPortNumber = it?.defaultPortNumber
       // A missing isMultiport value is stored as false.
-      protocolUpdated?.multiport = it?.isMultiport ?: false
+      protocolUpdated?.isMultiport = it?.isMultiport ?: false
     }
     return dbList
   }
@@ -401,7 +401,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
       aPackages?.cities = citiesList
       packageList.add(aPackages)
     }
-    dbList.inventoryPackages = packageList
+    dbList.inventoryPackages = packageList.filterNotNull().toMutableList()
     return dbList
   }
 
@@ -429,7 +429,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
         ovpnProtocol?.protocol = protocol
       }
     }
-    dbList.ovpnConfiguration = ovpnConfigurationList
+    dbList.ovpnConfiguration = ovpnConfigurationList.filterNotNull().toMutableList()
     return dbList
   }
 
@@ -450,7 +450,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
             )
           }
         } ?: listOf())
-        .toMutableList()
+        .filterNotNull().toMutableList()
     return dbList
   }
 
@@ -469,7 +469,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
           it?.let { it2 -> ObjectMapper.dnsMapper.bpcToCore(it2, CycleAvoidingMappingContext()) }
         dnsList.add(dns)
       }
-      dbList.dns = dnsList
+      dbList.dns = dnsList.filterNotNull().toMutableList()
     }
 
     return dbList
@@ -544,7 +544,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
             CycleAvoidingMappingContext()
           )
         }
-      }.distinct().toMutableList()
+      }.distinct().filterNotNull().toMutableList()
     }
 
     return dbList
@@ -641,7 +641,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
     }
     // A missing countries list keeps the current dbList.countries, while an empty list clears it.
     if (localData.countries != null) {
-      dbList.countries = countryList
+      dbList.countries = countryList.filterNotNull().toMutableList()
     }
     return dbList
   }
@@ -667,7 +667,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
         }
       } ?: listOf())
         .distinct()
-        .toMutableList()
+        .filterNotNull().toMutableList()
     return dbList
   }
 
@@ -763,7 +763,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
       citiesList.add(city)
     }
     if (localData.cities != null) {
-      dbList.cities = citiesList
+      dbList.cities = citiesList.filterNotNull().toMutableList()
     }
     // Runs after mapCountries, so the mapped countries receive their cities, matched by country.
     // addAll appends, so cities already on a country stay.
@@ -853,7 +853,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
     }
     // A missing channels list keeps the current dbList.channels.
     if (localData.channels != null) {
-      dbList.channels = channelList
+      dbList.channels = channelList.filterNotNull().toMutableList()
     }
     return dbList
   }

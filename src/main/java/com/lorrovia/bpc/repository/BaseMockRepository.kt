@@ -13,8 +13,6 @@ open class BaseMockRepository : KoinComponent {
     /**
      * Resolved lazily from Koin on first access, then reused.
      */
-    private val inventoryData: LocalData by inject()
-
-    fun getInventoryData(): LocalData = inventoryData
+    val inventoryData: LocalData by inject()
 
 }

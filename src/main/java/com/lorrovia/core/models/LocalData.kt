@@ -5,20 +5,20 @@ package com.lorrovia.core.models
  */
 class LocalData {
     var code: Int = 0
-    var channels: MutableList<Channel?>? = null
-    var groups: MutableList<Group?>? = null
-    var cities: MutableList<City?>? = null
-    var countries: MutableList<Country?>? = null
-    var protocols: MutableList<Protocol?>? = null
+    var channels: MutableList<Channel>? = null
+    var groups: MutableList<Group>? = null
+    var cities: MutableList<City>? = null
+    var countries: MutableList<Country>? = null
+    var protocols: MutableList<Protocol>? = null
     var reseller: Reseller? = null
-    var dataCenters: MutableList<DataCenter?>? = null
-    var dns: MutableList<Dns?>? = null
-    var inventoryPackages: MutableList<Package?>? = null
-    var customAttributes: MutableList<MasterCustomAttribute?>? = null
-    var defaultAccount: MutableList<DefaultAccount?>? = null
-    var features: MutableList<Feature?>? = null
-    var purposes: MutableList<Purpose?>? = null
-    var ovpnConfiguration: MutableList<OvpnConfiguration?>? = null
+    var dataCenters: MutableList<DataCenter>? = null
+    var dns: MutableList<Dns>? = null
+    var inventoryPackages: MutableList<Package>? = null
+    var customAttributes: MutableList<MasterCustomAttribute>? = null
+    var defaultAccount: MutableList<DefaultAccount>? = null
+    var features: MutableList<Feature>? = null
+    var purposes: MutableList<Purpose>? = null
+    var ovpnConfiguration: MutableList<OvpnConfiguration>? = null
     var timestamp: Timestamp? = null
     var active: Boolean = true
 }

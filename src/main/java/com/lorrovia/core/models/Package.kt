@@ -7,7 +7,7 @@ class Package {
     var sessionLimit: String? = null
     var concurrentUsers: String? = null
     var multiLogin: String? = null
-    var bandwidth: String? = null
+    var bandwidth: Int? = null
     var purpose: MutableList<Purpose>? = null
     var cities: MutableList<City>? = null
     var channels: MutableList<Channel>? = null

@@ -8,7 +8,7 @@ class Protocol {
     var id: Int? = null
     var name: String? = null
     var protocol: String? = null
-    var protocolSwitches: MutableList<Protocol?>? = null
+    var protocolSwitches: MutableList<Protocol>? = null
     var isMultiport: Boolean = false
     var defaultPortNumber: Int? = null
     var multiportRange: String? = null

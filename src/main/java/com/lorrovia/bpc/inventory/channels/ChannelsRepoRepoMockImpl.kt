@@ -9,7 +9,7 @@ internal class ChannelsRepoRepoMockImpl : BaseMockRepository(), IChannelsRepo {
     override suspend fun getChannels(): List<Channel> {
         // A null channel list becomes empty here, while getChannel and getChannelsBySlug throw
         // NullPointerException on null.
-        return getInventoryData().channels.orEmpty().toMutableList()
+        return inventoryData.channels.orEmpty().toMutableList()
     }
 
     /**
@@ -56,15 +56,15 @@ internal class ChannelsRepoRepoMockImpl : BaseMockRepository(), IChannelsRepo {
     override suspend fun getChannel(id: Int, database: Realm): Channel {
         // The database argument is ignored, and first throws NoSuchElementException when no id
         // matches.
-        return getInventoryData().channels!!.first { it.id == id }
+        return inventoryData.channels!!.first { it.id == id }
     }
 
     override suspend fun getChannel(id: Int): Channel {
-        return getInventoryData().channels!!.first { it.id == id }
+        return inventoryData.channels!!.first { it.id == id }
     }
 
     override suspend fun getChannelsBySlug(slug: String): List<Channel> {
         // Returns an empty list when no channel has this slug.
-        return getInventoryData().channels!!.filter { it.slug == slug }.toMutableList()
+        return inventoryData.channels!!.filter { it.slug == slug }.toMutableList()
     }
 }

@@ -13,7 +13,7 @@ class CityRepoMockImpl : BaseMockRepository(), ICityRepo {
     override suspend fun getCity(cityId: Int): City {
         // Throws NullPointerException when the inventory has no city list, and
         // NoSuchElementException when no city has this id.
-        return getInventoryData().cities!!.first {
+        return inventoryData.cities!!.first {
             it.id == cityId
         }
     }
@@ -32,7 +32,7 @@ class CityRepoMockImpl : BaseMockRepository(), ICityRepo {
      * The database argument is ignored. The lookup behaves like the single-argument overload.
      */
     override suspend fun getCity(cityId: Int, database: Realm): City {
-        return getInventoryData().cities!!.first {
+        return inventoryData.cities!!.first {
             it.id == cityId
         }
     }
@@ -47,7 +47,7 @@ class CityRepoMockImpl : BaseMockRepository(), ICityRepo {
      * Returns the inventory list as it is, and throws if that list is null.
      */
     override suspend fun getCities(): List<City> =
-        getInventoryData().cities!!
+        inventoryData.cities!!
 
     override suspend fun getCitiesByCountry(countryCode: String): List<City> {
         TODO("not implemented")

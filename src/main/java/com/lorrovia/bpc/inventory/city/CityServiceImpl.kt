@@ -150,7 +150,7 @@ class CityServiceImpl : BaseService(), ICityService {
             if (it == null) return@forEach
             it.id?.toInt()?.let { cityId ->
 
-                if (it.isDeleted) {
+                if (it.deleted) {
                     // A city that cannot be loaded is skipped without stopping the rest of the
                     // loop; deletion only marks it inactive.
                     try {
@@ -161,7 +161,7 @@ class CityServiceImpl : BaseService(), ICityService {
 
                     }
                 }
-                if (it.isUpdated) {
+                if (it.updated) {
                     try {
                         val city = getCity(cityId)
                         city.name = it.name
@@ -176,7 +176,7 @@ class CityServiceImpl : BaseService(), ICityService {
                 }
                 // No try here: a null country throws from the !! and any failure aborts the whole
                 // update.
-                if (it.isAdded) {
+                if (it.added) {
                     val city = City()
                     val country = countryService.getCountry(it.country!!)
                     city.apply {
@@ -231,20 +231,20 @@ class CityServiceImpl : BaseService(), ICityService {
         // it is flagged deleted.
         model.dataCenters?.let {
             for (models in it) {
-                if (models.isDeleted) {
+                if (models.deleted) {
                     models.id?.toInt()?.let { dcId ->
                         tempCity?.dataCenters?.let {
                             // Removes every entry matching the id, not just the first.
                             it.removeAll {
-                                it.dataCenter!!.id == models.id!!.toInt()
+                                it.id == models.id!!.toInt()
                             }
                         }
                     }
                 }
-                if(models.isUpdated){
+                if(models.updated){
 
                 }
-                if (models.isAdded || newCity) {
+                if (models.added || newCity) {
                     models.id?.let { dId ->
                         val dataCenter = dataCenterService.getDataCenter(dId.toInt())
                         tempCity?.dataCenters?.add(dataCenter)
@@ -269,7 +269,7 @@ class CityServiceImpl : BaseService(), ICityService {
             if (it == null) return@forEach
             // A deleted protocol is dropped from the city's DNS entries and protocols in memory,
             // then removed through the repo by city id.
-            if (it.isDeleted) {
+            if (it.deleted) {
                 finalCity?.let { city ->
                     city.cityProtocolDns?.let { cpd ->
                         cpd.removeAll { cityCpDns ->
@@ -290,7 +290,7 @@ class CityServiceImpl : BaseService(), ICityService {
 
             }
 
-            if (it.isUpdated) {
+            if (it.updated) {
                 it.protocolDns?.forEach { serverCpDns ->
                     val cityCpdns = finalCity?.cityProtocolDns?.let { cityProtocolDns ->
                         cityProtocolDns.filter { cpd ->
@@ -299,17 +299,17 @@ class CityServiceImpl : BaseService(), ICityService {
                     }
 
                     serverCpDns.let { dnsModel ->
-                        if (dnsModel.isUpdated && cityCpdns != null) {
+                        if (dnsModel.updated && cityCpdns != null) {
                             cityCpdns.configurationVersion = dnsModel.configurationVersion
                             cityCpdns.multiportEnabled = dnsModel.multiportEnabled
                             cityCpdns.portNumber = dnsModel.portNumber
                         }
                         // A deleted DNS entry is only marked inactive and stays in the list,
                         // unlike a deleted protocol.
-                        if (dnsModel.isDeleted && cityCpdns != null) {
+                        if (dnsModel.deleted && cityCpdns != null) {
                             cityCpdns.active = false
                         }
-                        if (dnsModel.isAdded || newCity) {
+                        if (dnsModel.added || newCity) {
                             dnsModel.dnsId?.toInt()?.let { dnsId ->
                                 finalCity?.let { city ->
                                     city.cityProtocolDns?.let { cDns ->
@@ -325,7 +325,7 @@ class CityServiceImpl : BaseService(), ICityService {
 
                 }
             }
-            if (it.isAdded || newCity) {
+            if (it.added || newCity) {
                 finalCity?.let { city ->
                     city.cityProtocolDns?.addAll(addProtocolDns(it, city))
                 }
@@ -359,7 +359,7 @@ class CityServiceImpl : BaseService(), ICityService {
         model.customAttributes?.let {
             it.filterNotNull().forEach {models->
 
-                if (models.isUpdated) {
+                if (models.updated) {
                     cityCa = city
                     // Matches on the master attribute id; only the first match gets the new value,
                     // while deletion below removes every match.
@@ -370,7 +370,7 @@ class CityServiceImpl : BaseService(), ICityService {
                         it.value = models.value
                     }
                 }
-                if (models.isDeleted) {
+                if (models.deleted) {
                     city?.let {
                         it.customAttributes?.removeAll { catt ->
                             catt?.masterCustomAttribute?.id == models.id
@@ -379,7 +379,7 @@ class CityServiceImpl : BaseService(), ICityService {
                 }
                 // New city: every listed attribute is added with its master looked up by id,
                 // whatever its own flags say.
-                if (models.isAdded || newCity) {
+                if (models.added || newCity) {
                     models.id?.let { id ->
                         val master = customAttributesService.getMasterCustomAttribute(id)
                         val customAttribute = CustomAttribute()
@@ -401,7 +401,7 @@ class CityServiceImpl : BaseService(), ICityService {
             if (it == null) return@forEach
             it.id?.toInt()?.let { cityId ->
 
-                if (it.isDeleted) {
+                if (it.deleted) {
                     try {
                         val city = getCity(cityId, database)
                         city.active = false
@@ -410,7 +410,7 @@ class CityServiceImpl : BaseService(), ICityService {
 
                     }
                 }
-                if (it.isUpdated) {
+                if (it.updated) {
                     try {
 
                         val city = getCity(cityId, database)
@@ -426,7 +426,7 @@ class CityServiceImpl : BaseService(), ICityService {
 
                     }
                 }
-                if (it.isAdded) {
+                if (it.added) {
                     val city = City()
                     // As in the other updateCities, a null country throws here and aborts the
                     // whole update.

@@ -90,13 +90,13 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
     }
 
     override suspend fun getCountriesByGroup(groupId: String): List<Country> {
-        val group = getGroupRepo().getGroup(groupId)
+        val group = groupRepo.getGroup(groupId)
         // A group with a null country list gives an empty list, and null entries are removed.
         return (group.countries ?: emptyList()).filterNotNull().toList()
     }
 
     override suspend fun getCountriesByPackage(packageId: String): List<Country> {
-        val packages = getPackagesRepo().getPackage(packageId)
+        val packages = packagesRepo.getPackage(packageId)
         return (packages.countries?.filterNotNull()?.toList() ?: emptyList()).toList()
     }
 
@@ -104,7 +104,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         packageId: String,
         groupId: String
     ): List<Country> {
-        val group = getGroupRepo().getGroup(groupId)
+        val group = groupRepo.getGroup(groupId)
         // A null package list is treated as empty. Null packages are skipped because their ?.id
         // never equals packageId.
         val packages = group.Package ?: emptyList()
@@ -120,7 +120,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
         packageId: String,
         protocol: String
     ): List<Country> {
-        val packages = getPackagesRepo().getPackage(packageId)
+        val packages = packagesRepo.getPackage(packageId)
 
         val protocolCountries = findAll(
             QueryDataModel(
@@ -180,7 +180,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
     }
 
     override suspend fun getCountriesByPurpose(purposeId: Int): List<Country> {
-        val purpose = getPurposeRepo().getPurpose(purposeId)
+        val purpose = purposeRepo.getPurpose(purposeId)
         return (purpose.countries ?: emptyList()).toList()
     }
 
@@ -189,7 +189,7 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
      * list, and a null list on either side gives an empty result.
      */
     override suspend fun getCountriesByPurposeAndPackage(purposeId: Int, packageId: String): List<Country> =
-        (getPurposeRepo().getPurpose(purposeId).countries ?: emptyList()).intersect(getPackagesRepo().getPackage(packageId).countries ?: emptyList()).filterNotNull().toList()
+        (purposeRepo.getPurpose(purposeId).countries ?: emptyList()).intersect(packagesRepo.getPackage(packageId).countries ?: emptyList()).filterNotNull().toList()
 
     override suspend fun getCountry(countryIsoCode: String): Country =
         ObjectMapper.countryMapper
@@ -298,7 +298,6 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
     override fun isDbExist(): Boolean =
         isDatabaseExist()
 
-
     /**
      * This variant queries the given Realm instead of the repository's own database.
      */
@@ -331,10 +330,4 @@ class CountryRepoImpl : BaseRepository(), ICountryRepo {
             throw RepoException(Errors.RepoErrorCodes._3001)
         }
     }
-
-    private fun getGroupRepo() = groupRepo
-
-    private fun getPackagesRepo() = packagesRepo
-
-    private fun getPurposeRepo() = purposeRepo
 }

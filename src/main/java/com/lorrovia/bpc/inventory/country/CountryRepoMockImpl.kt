@@ -13,23 +13,23 @@ class CountryRepoMockImpl : BaseMockRepository(), ICountryRepo {
     override suspend fun getPhysicalCountries(): List<Country> {
         // Countries with isVirtual false; a null countries list gives an empty list rather than
         // null.
-        return getInventoryData().countries?.filter { !it.isVirtual }?.toMutableList() ?: arrayListOf()
+        return inventoryData.countries?.filter { !it.isVirtual }?.toMutableList() ?: arrayListOf()
     }
 
     override suspend fun getVirtualCountries(): List<Country> {
         // Counterpart of getPhysicalCountries, keeping only countries with isVirtual true.
-        return getInventoryData().countries?.filter { it.isVirtual }?.toMutableList() ?: arrayListOf()
+        return inventoryData.countries?.filter { it.isVirtual }?.toMutableList() ?: arrayListOf()
     }
 
     override suspend fun getCountries(): List<Country> {
         // Returns a new list, so adding or removing entries leaves the inventory data unchanged.
-        return getInventoryData().countries?.toMutableList() ?: arrayListOf()
+        return inventoryData.countries?.toMutableList() ?: arrayListOf()
     }
 
     override suspend fun getCountry(countryIsoCode: String): Country {
         // Exact, case-sensitive match on the country field; throws if the list is null or nothing
         // matches.
-        return getInventoryData().countries!!.firstOrNull { it.country == countryIsoCode }!!
+        return inventoryData.countries!!.firstOrNull { it.country == countryIsoCode }!!
     }
 
     override suspend fun getCountryProtocolDns(country: String, protocol: String): CountryProtocolDns {
@@ -84,7 +84,7 @@ class CountryRepoMockImpl : BaseMockRepository(), ICountryRepo {
     override suspend fun getCountriesByProtocol(protocol: String, retry: Boolean): List<Country> {
         // Keeps countries with at least one protocol whose name equals the argument exactly; a
         // null countries list throws here instead of giving an empty list.
-        return getInventoryData().countries?.filter { c ->
+        return inventoryData.countries?.filter { c ->
             (c.protocols?.firstOrNull {  p ->
                 p.protocol == protocol
             } != null)
@@ -97,7 +97,7 @@ class CountryRepoMockImpl : BaseMockRepository(), ICountryRepo {
 
     override suspend fun getCountry(countryIsoCode: String, database: Realm): Country {
         // Same lookup and throwing behaviour as the single-argument getCountry.
-        return getInventoryData().countries!!.firstOrNull { it.country == countryIsoCode }!!
+        return inventoryData.countries!!.firstOrNull { it.country == countryIsoCode }!!
 
     }
 

@@ -11,13 +11,13 @@ class DataCenterRepoImplMock : BaseMockRepository(), IDataCenterRepo {
      * This throws if no data center matches or the list is null. It never returns null.
      */
     override suspend fun getDataCenter(id: Int): DataCenter {
-        return getInventoryData().dataCenters!!.first {
+        return inventoryData.dataCenters!!.first {
             it.id == id
         }
     }
 
     override suspend fun getDataCenters(): List<DataCenter> {
-        return getInventoryData().dataCenters!!
+        return inventoryData.dataCenters!!
     }
 
     /**
@@ -28,7 +28,7 @@ class DataCenterRepoImplMock : BaseMockRepository(), IDataCenterRepo {
     }
 
     override suspend fun getDataCenter(id: Int, database: Realm): DataCenter {
-        return getInventoryData().dataCenters!!.first {
+        return inventoryData.dataCenters!!.first {
             it.id == id
         }
     }

@@ -9,7 +9,7 @@ internal class DnsRepoImplMock : BaseMockRepository(), IDnsRepo {
      * Throws if inventoryData.dns is null or holds no entry with this id.
      */
     override suspend fun getDns(id: Int): com.lorrovia.core.models.Dns =
-        getInventoryData().dns!!.first { it.id == id }
+        inventoryData.dns!!.first { it.id == id }
 
     /**
      * Updates are discarded, so getDns keeps returning inventoryData contents.

@@ -10,13 +10,13 @@ internal class FeatureRepoImplMock : BaseMockRepository(), IFeatureRepo {
         database: Realm?,
     ): com.lorrovia.core.models.Feature {
         // Throws if inventoryData.features is null or no feature has this name.
-        return getInventoryData().features!!.first { it.name == name }
+        return inventoryData.features!!.first { it.name == name }
     }
 
     /**
      * Returns the shared list itself, so changes made by a caller show up in later reads.
      */
-    override suspend fun getFeatures(database: Realm?): MutableList<com.lorrovia.core.models.Feature> = getInventoryData().features!!
+    override suspend fun getFeatures(database: Realm?): MutableList<com.lorrovia.core.models.Feature> = inventoryData.features!!
 
     /**
      * Updates are discarded; reads keep returning inventoryData.

@@ -15,7 +15,7 @@ class GroupRepoMockImpl : BaseMockRepository(), IGroupRepo {
      * null.
      */
     override suspend fun getGroup(groupId: String): Group =
-        getInventoryData().groups!!.first {
+        inventoryData.groups!!.first {
             it.id == groupId
         }
 
@@ -26,10 +26,10 @@ class GroupRepoMockImpl : BaseMockRepository(), IGroupRepo {
     }
 
     override suspend fun getGroup(groupId: String, database: Realm): Group =
-        getInventoryData().groups!!.first {
+        inventoryData.groups!!.first {
             it.id == groupId
         }
 
-    override suspend fun getGroups(): List<Group> = getInventoryData().groups!!
+    override suspend fun getGroups(): List<Group> = inventoryData.groups!!
 
 }

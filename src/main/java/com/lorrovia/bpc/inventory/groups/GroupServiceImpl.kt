@@ -306,7 +306,7 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         countries.forEach() { attributeModel ->
             if (attributeModel.added) {
                 attributeModel.id?.let {
-                    val atr = getCustomAttributesService().getMasterCustomAttribute(it)
+                    val atr = customAttributesService.getMasterCustomAttribute(it)
                     val customAttribute = CustomAttribute()
                     customAttribute.masterCustomAttribute = atr
                     // A new attribute starts with the master's attribute field as its value, not
@@ -317,11 +317,11 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
             }
             if (attributeModel.updated) {
                 attributeModel.id?.let {
-                    val atr = getCustomAttributesService().getMasterCustomAttribute(it)
+                    val atr = customAttributesService.getMasterCustomAttribute(it)
                     atr.id?.let {
                         // Looked up by the master record's id. The fetched attribute is appended
                         // without removing any entry already in the list.
-                        val customAttribute = getCustomAttributesService().getCustomAttribute(it)
+                        val customAttribute = customAttributesService.getCustomAttribute(it)
                         customAttribute.value = attributeModel.value
                         group.customAttributes?.add(customAttribute)
                     }
@@ -342,25 +342,4 @@ internal class GroupServiceImpl: BaseService(), IGroupService {
         }
 
     }
-
-    private fun getCountryService(): ICountryService {
-        return countryService
-    }
-
-    private fun getChannelsService(): IChannelsService {
-        return channelsService
-    }
-
-    private fun getCityService(): ICityService {
-        return cityService
-    }
-
-    private fun getProtocolService(): IProtocolService {
-        return protocolService
-    }
-
-    private fun getCustomAttributesService(): ICustomAttributesService {
-        return customAttributesService
-    }
-
 }

@@ -15,7 +15,7 @@ class PackagesRepoMockImpl : BaseMockRepository(), IPackagesRepo {
      * inventoryPackages is null.
      */
     override suspend fun getPackage(packageId: String): Package =
-        getInventoryData().inventoryPackages!!.first {
+        inventoryData.inventoryPackages!!.first {
             it.id == packageId
         }
 
@@ -26,7 +26,7 @@ class PackagesRepoMockImpl : BaseMockRepository(), IPackagesRepo {
     }
 
     override suspend fun getPackage(packageId: String, database: Realm): Package =
-        getInventoryData().inventoryPackages!!.first {
+        inventoryData.inventoryPackages!!.first {
             it.id == packageId
         }
 
@@ -34,7 +34,7 @@ class PackagesRepoMockImpl : BaseMockRepository(), IPackagesRepo {
         TODO("not implemented")
     }
 
-    override suspend fun getPackages(): List<Package> = getInventoryData().inventoryPackages!!
+    override suspend fun getPackages(): List<Package> = inventoryData.inventoryPackages!!
 
     override suspend fun getPackagesByGroup(groupId: String): List<Package> {
         TODO("not implemented")

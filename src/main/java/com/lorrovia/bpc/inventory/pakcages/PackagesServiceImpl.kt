@@ -84,28 +84,12 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         return pkg
     }
 
-    private fun getChannelsService(): IChannelsService {
-        return channelsService
-    }
-
-    private fun getCityService(): ICityService {
-        return cityService
-    }
-
-    private fun getCountryService(): ICountryService {
-        return countryService
-    }
-
-    private fun getCustomAttributesService(): ICustomAttributesService {
-        return customAttributesService
-    }
-
     @Throws(AtomException::class)
     override suspend fun getPackage(packageId: String): Package {
         // Any repository failure is rethrown as AtomException code 7031, with the original
         // exception kept as the cause.
         return try {
-            getPackagesRepo().getPackage(packageId)
+            packagesRepo.getPackage(packageId)
         } catch (e: Exception) {
             throw AtomException(
                 Errors.AtomErrorCodes._7031,
@@ -145,11 +129,10 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
     }
     ////////// by group ends //////////
 
-
     @Throws(RepoException::class)
     override suspend fun updatePackages(packages: List<Package>) {
         // Repository exceptions pass through unwrapped, unlike the getters.
-        getPackagesRepo().updatePackages(packages)
+        packagesRepo.updatePackages(packages)
     }
 
     private suspend fun updatePackagesCountries(
@@ -199,7 +182,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
             val updated = item.added || force
             if (!updated) continue
             val id = item.id ?: continue
-            val master = getCustomAttributesService().getMasterCustomAttribute(id)
+            val master = customAttributesService.getMasterCustomAttribute(id)
             // A new entry wraps the looked-up master and carries the model's value. It is appended
             // without checking for an existing entry with the same master id.
             val attr = CustomAttribute()
@@ -241,7 +224,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
             }
             if (!(item.added || force)) continue
             val id = item.id ?: continue
-            val category = getPurposeService().getPurpose(id.toInt())
+            val category = purposeService.getPurpose(id.toInt())
             pkg.purpose?.add(category)
         }
         return pkg
@@ -252,7 +235,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
      */
     @Throws(RepoException::class)
     override suspend fun updatePackages(packages: List<Package>, database: Realm) {
-        getPackagesRepo().updatePackages(packages, database)
+        packagesRepo.updatePackages(packages, database)
     }
 
     @Throws(RepoException::class)
@@ -378,7 +361,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
     @Throws(AtomException::class)
     override suspend fun getPackage(packageId: String, database: Realm): Package {
         return try {
-            getPackagesRepo().getPackage(packageId, database)
+            packagesRepo.getPackage(packageId, database)
         } catch (e: Exception) {
             throw AtomException(
                 Errors.AtomErrorCodes._7031,
@@ -388,25 +371,9 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
         }
     }
 
-    private fun getPackagesService(): IPackagesService {
-        return packagesService
-    }
-
-    private fun getPackagesRepo(): IPackagesRepo {
-        return packagesRepo
-    }
-
-    private fun getProtocolService(): IProtocolService {
-        return protocolService
-    }
-
-    private fun getPurposeService(): IPurposeService {
-        return purposeService
-    }
-
     @Throws(RepoException::class)
     override suspend fun deletePackage(packageObject: Package) {
-        getPackagesRepo().deletePackage(packageObject)
+        packagesRepo.deletePackage(packageObject)
     }
 
     /**

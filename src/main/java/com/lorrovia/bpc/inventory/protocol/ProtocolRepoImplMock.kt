@@ -16,10 +16,10 @@ class ProtocolRepoImplMock : BaseMockRepository(), IProtocolRepo {
     override suspend fun getProtocol(
         protocol: String,
         active: Boolean
-    ): Protocol = getInventoryData().protocols!!.first { it.protocol == protocol }
+    ): Protocol = inventoryData.protocols!!.first { it.protocol == protocol }
 
     override suspend fun getProtocols(): List<Protocol> {
-        return getInventoryData().protocols!!
+        return inventoryData.protocols!!
     }
 
     override suspend fun getProtocolsByGroup(groupId: String): List<Protocol> {

@@ -9,13 +9,13 @@ internal class PurposeRepoMockImpl : BaseMockRepository(), IPurposeRepo {
 
     override suspend fun getPurpose(purposeId: Int): Purpose {
         // Throws if no purposes are loaded or none has this id.
-        return getInventoryData().purposes!!.first {
+        return inventoryData.purposes!!.first {
             it.id == purposeId
         }
     }
 
     override suspend fun getPurpose(purposeId: Int, database: Realm): Purpose {
-        return getInventoryData().purposes!!.first {
+        return inventoryData.purposes!!.first {
             it.id == purposeId
         }
     }
@@ -28,7 +28,7 @@ internal class PurposeRepoMockImpl : BaseMockRepository(), IPurposeRepo {
     }
 
     override suspend fun getPurposes(): List<Purpose> {
-       return getInventoryData().purposes!!
+       return inventoryData.purposes!!
     }
 
     override suspend fun getPurposesByGroup(groupId: String): List<Purpose> {
@@ -57,7 +57,7 @@ internal class PurposeRepoMockImpl : BaseMockRepository(), IPurposeRepo {
     override suspend fun getPurposesByProtocol(protocol: String) : List<Purpose> {
 
         // Returns every mock purpose, whatever protocol is asked for.
-        return getInventoryData().purposes!!
+        return inventoryData.purposes!!
     }
 
     override fun updatePurposes(purposes: List<Purpose>) {

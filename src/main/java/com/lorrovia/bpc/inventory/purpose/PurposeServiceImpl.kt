@@ -295,7 +295,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
         json.forEach { attr ->
             if(attr.updated == true){
                 val existingItem:CustomAttribute? = item?.customAttributes?.find{
-                    return@find it.masterCustomAttribute?.id == attr.id
+                    return@find it?.masterCustomAttribute?.id == attr.id
                 }
                 if(existingItem != null){
                     existingItem.value = attr.value
@@ -303,7 +303,7 @@ internal class PurposeServiceImpl : BaseService(), IPurposeService {
             }
             if(attr.deleted == true){
                 item?.customAttributes?.removeAll{
-                    it.masterCustomAttribute?.id == attr.id
+                    it?.masterCustomAttribute?.id == attr.id
                 }
             }
             if((attr.added == true)||updateAll){

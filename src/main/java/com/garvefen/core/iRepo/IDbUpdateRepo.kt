@@ -1,0 +1,6 @@
+package com.garvefen.core.iRepo
+
+/**
+ * Repository of the inventory delta updater.
+ */
+interface IDbUpdateRepo
