@@ -2,7 +2,6 @@ package com.valtavo.ui.accountdetails;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelper;
 
 /**
  * Events handled by the account-details view model.
@@ -30,7 +29,7 @@ public abstract class AccountDetailsEvent {
         }
 
         public String toString() {
-            return StringHelper.buildString(new StringBuilder("GetUserInfo(via="), this.via, ")");
+            return new StringBuilder("GetUserInfo(via=").append(this.via).append(")").toString();
         }
     }
 

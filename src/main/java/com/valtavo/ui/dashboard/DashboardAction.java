@@ -1,7 +1,6 @@
 package com.valtavo.ui.dashboard;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.StringHelper;
 
 /**
  * Closed set of actions the dashboard can dispatch. OpenUrl, OpenScreen and MemberArea compare by
@@ -21,7 +20,7 @@ public abstract class DashboardAction {
         }
 
         public final String toString() {
-            return StringHelper.appendField(new StringBuilder("OpenUrl(url="), this.url, ")");
+            return new StringBuilder("OpenUrl(url=").append(this.url).append(")").toString();
         }
 
         /**
@@ -68,7 +67,7 @@ public abstract class DashboardAction {
         }
 
         public final String toString() {
-            return StringHelper.appendField(new StringBuilder("OpenScreen(screen="), this.screen, ")");
+            return new StringBuilder("OpenScreen(screen=").append(this.screen).append(")").toString();
         }
 
         public final boolean equals(Object other) {
@@ -107,7 +106,7 @@ public abstract class DashboardAction {
             StringBuilder sb2 = new StringBuilder("MemberArea(slug=");
             sb2.append(this.slug);
             sb2.append(", via=");
-            return StringHelper.appendField(sb2, this.via, ")");
+            return sb2.append(this.via).append(")").toString();
         }
 
         /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelper;
 
 /**
  * Value-style events. Each class with fields defines equals, hashCode and toString over exactly
@@ -38,7 +37,7 @@ public abstract class DashboardEvent {
 
         @Override
         public final String toString() {
-            return StringHelper.appendAndBuild(new StringBuilder("ConnectVpn(via="), this.via, ")");
+            return new StringBuilder("ConnectVpn(via=").append(this.via).append(")").toString();
         }
     }
 
@@ -67,7 +66,7 @@ public abstract class DashboardEvent {
 
         @Override
         public final String toString() {
-            return StringHelper.appendAndBuild(new StringBuilder("HandleNotificationIntent(intentExtra="), this.intentExtra, ")");
+            return new StringBuilder("HandleNotificationIntent(intentExtra=").append(this.intentExtra).append(")").toString();
         }
     }
 

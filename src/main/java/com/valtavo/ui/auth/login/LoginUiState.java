@@ -4,7 +4,6 @@ import com.valtavo.core.model.LoggedInUser;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelper;
 
 /**
  * States the login screen renders. States without data are singletons; the others compare by
@@ -180,7 +179,7 @@ public abstract class LoginUiState {
                     StringBuilder sb = new StringBuilder("NoSubscription(email=");
                     sb.append(this.email);
                     sb.append(", via=");
-                    return StringHelper.buildString(sb, this.via, ")");
+                    return sb.append(this.via).append(")").toString();
                 }
 
                 public NoSubscription(String email, String via) {

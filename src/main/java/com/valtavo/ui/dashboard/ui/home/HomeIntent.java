@@ -4,7 +4,6 @@ import com.lorrovia.sdk.android.ConnectionDetails;
 import com.valtavo.core.atom.bpc.AtomDataManager;
 import app.connection3.LocationSelection;
 import kotlin.jvm.internal.Intrinsics;
-import util.StringHelper;
 
 /**
  * Actions sent from the home screen to its view model. The private constructor limits subclasses
@@ -207,7 +206,7 @@ public abstract class HomeIntent {
         }
 
         public final String toString() {
-            return StringHelper.concat(new StringBuilder("DedicatedIpMismatch(locationIP="), this.locationIP, ")");
+            return new StringBuilder("DedicatedIpMismatch(locationIP=").append(this.locationIP).append(")").toString();
         }
 
         public DedicatedIpMismatch(String locationIP) {
@@ -314,5 +313,25 @@ public abstract class HomeIntent {
 
     public static final class ReconnectRequest extends HomeIntent {
         public static final ReconnectRequest INSTANCE = new ReconnectRequest();
+    }
+
+    public static final class DismissCoachMarks extends HomeIntent {
+        public static final DismissCoachMarks INSTANCE = new DismissCoachMarks();
+    }
+
+    public static final class ShortcutTriggered extends HomeIntent {
+        public static final ShortcutTriggered INSTANCE = new ShortcutTriggered();
+    }
+
+    public static final class OpenProtocolSettings extends HomeIntent {
+        public static final OpenProtocolSettings INSTANCE = new OpenProtocolSettings();
+    }
+
+    public static final class UpdateIp extends HomeIntent {
+        public final String ip;
+
+        public UpdateIp(String ip) {
+            this.ip = ip;
+        }
     }
 }

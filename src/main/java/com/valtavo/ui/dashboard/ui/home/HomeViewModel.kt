@@ -1,9 +1,5 @@
 package com.valtavo.ui.dashboard.ui.home
 
-import account.RatingData
-import account.ReviewType
-import account.UserManager
-import analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -36,54 +32,58 @@ import com.valtavo.core.data.wireguardconfiguration.WireGuardConfigurationReposi
 import com.valtavo.core.data.zendesk.ZenDeskRepository
 import com.valtavo.core.model.NotificationData
 import com.valtavo.ui.dashboard.HomeScreenEvent
-import connection.NetworkHandler
-import connection.RecentConnection
-import kotlinx.coroutines.launch
-import notification.NotificationHelper
-import app.profile.UserProfileHandler
-import protocol.getProtocolUsed
-import remote.RemoteConfig
-import settings.SettingsRepository
-import stats.getConnectionSpeed
-import storage.KeyValueStorage
-import storage.PersistenceStorage
-import tracking.AnalyticsEvent
-import util.EventFlow
-import util.isNetworkAvailable
-import vpn.AccountState
-import vpn.ConnectParams
-import vpn.NoInternetCallback
+import com.valtavo.ui.settings.SettingsActivity
+import analytics.EventTracker
+import analytics2.AppEvent
+import app.connection.ConnectionSettings
+import app.connection.ContextHolder
+import app.connection2.ConnectionStrategy
+import app.connection3.LocationSelection
 import app.connection3.VpnConnectViewModel
+import app.firestore.FirestoreManager
+import app.language.LocalizedStrings
+import app.preferences.AppState
+import app.preferences.KeyValueStore
+import app.profile.UserProfileHandler
+import app.util2.NetworkStateChecker
+import app.viewmodel.AccountState
+import app.widget2.SingleEventLiveData
+import app.widget2.WidgetUtils
+import kotlinx.coroutines.launch
+import notification.NotificationHelper2
+import rating.RatingEvent
+import rating.SessionRating
+import rating.UserSession
 import java.util.Random
 
 class HomeViewModel(
     override val context: Context,
-    val notificationHelper: NotificationHelper,
+    val notificationHelper: NotificationHelper2,
     val atomDataManager: AtomDataManager,
-    private val storage: KeyValueStorage,
+    private val storage: KeyValueStore,
     zenDeskRepository: ZenDeskRepository,
     override val atom: Atom,
-    override val userManager: UserManager,
-    override val analytics: Analytics,
+    override val userManager: UserSession,
+    override val analytics: EventTracker,
     override val locationRepository: LocationRepository,
     override val dispatcherProvider: CoroutinesDispatcherProvider,
-    override val networkHandler: NetworkHandler,
-    override val recentConnection: RecentConnection,
+    override val networkHandler: ContextHolder,
+    override val recentConnection: ConnectionSettings,
     override val errorRepository: ErrorRepository,
     feedBackRepository: FeedBackRepository,
     repository: PortForwardingRepository,
     override val switchServerRepository: SwitchServerRepository,
     private val ipAddressManager: IpAddressManager,
-    override val persistenceStorage: PersistenceStorage,
+    override val persistenceStorage: AppState,
     override val gson: Gson,
     private val userProfileHandler: UserProfileHandler,
-    private val settingsRepository: SettingsRepository,
+    private val settingsRepository: LocalizedStrings,
     dedicatedIpRepository: DedicatedIpRepository,
     private val notificationRepository: NotificationRepository,
     userExperiments: UserExperiments,
     authRepository: AuthRepository,
-    remoteConfig: RemoteConfig,
-    override val wireGuardRepository: WireGuardConfigurationRepository,
+    firestoreManager: FirestoreManager,
+    override val wireguardRepository: WireGuardConfigurationRepository,
     private val createPolicyDedicatedVpsRepository: CreatePolicyDedicatedVpsRepository,
 ) : VpnConnectViewModel(
     context,
@@ -95,27 +95,35 @@ class HomeViewModel(
     errorRepository,
     locationRepository,
     switchServerRepository,
-    wireGuardRepository,
+    wireguardRepository,
     networkHandler,
     recentConnection,
     persistenceStorage,
     userManager
-), NoInternetCallback {
+) {
     private var selectedLocation: AtomDataManager.Location? = null
 
-    val navigationEvents = EventFlow<HomeEvent>()
-    val toastEvents = EventFlow<HomeToastEvent>()
-    val loadingEvents = EventFlow<Boolean>()
-    val screenEvents = EventFlow<HomeScreenEvent>()
-    val connectionEvents = EventFlow<UserSessionEvent>()
-    val notificationEvents = EventFlow<NotificationData>()
+    val navigationEvents = SingleEventLiveData<HomeEvent>()
+    val screenEvents = SingleEventLiveData<HomeScreenEvent>()
+    val connectionEvents = SingleEventLiveData<UserSessionEvent>()
+    val notificationEvents = SingleEventLiveData<NotificationData>()
+    val accountState = SingleEventLiveData<AccountState>()
+
+    // The location shown on the main card, the recommended one under it, and the one connecting.
+    val topLocation = MutableLiveData<AtomDataManager.Location?>()
+    val bottomLocation = MutableLiveData<AtomDataManager.Location?>()
+    val connectingLocation = MutableLiveData<AtomDataManager.Location?>()
+    val isConnecting = MutableLiveData<Boolean>()
+    val coachMarksViewed = MutableLiveData<Boolean>()
+    val featureIconVisible = MutableLiveData<Boolean>()
+
+    // Connection details, refreshed on each timer tick while connected.
+    val connectionLive = MutableLiveData<ConnectionDetails?>()
 
     // initialise the feedback screen reasons
     val dislikeReasons = feedBackRepository.getDislikeReason()
 
-    private val _pendingFlag = MutableLiveData<Boolean>()
-
-    val updateEvents = EventFlow<Any>()
+    val pendingFlag = MutableLiveData<Boolean>()
 
     val errors = errorRepository.getErrors()
 
@@ -127,12 +135,8 @@ class HomeViewModel(
         }
 
         override fun onDialError(e: AtomException?, details: ConnectionDetails?) {
-            // TIMER is shared through VpnConnectViewModel's companion. It is cancelled and nulled
-            // on every path that ends an attempt, so the next attempt never finds a stale timer
-            // still running.
-            VpnConnectViewModel.TIMER?.cancel()
-            VpnConnectViewModel.TIMER = null
-            onConnectionError(
+            ConnectionStrategy.ConnectionHelper.onConnectionError(
+                this@HomeViewModel,
                 e,
                 locationRepository,
                 switchServerRepository,
@@ -141,17 +145,16 @@ class HomeViewModel(
                 userManager,
                 ipAddressManager
             )
-            // With no exception the code falls back to -1, so request details and analytics always
-            // get an integer.
-            val errorCode = e?.a ?: -1
+            // With no exception the code falls back to -1, so the tracked event always gets an
+            // integer.
+            val errorCode = e?.errorCode ?: -1
             if (details != null) {
-                // Dial errors build request details with true and redials with false. The
-                // ViewTroubleshoot event is sent only when connection details came with the error.
-                requestDetails = analytics.buildRequestDetails(details, true, errorCode, e)
-                analytics.tracker.track(AnalyticsEvent.ViewTroubleshoot(false, vpnState(), requestDetails))
+                // Dial errors are tracked as not reconnecting, redials as reconnecting. The
+                // troubleshoot view is tracked only when connection details came with the error.
+                unableToConnectEvent = analytics.trackConnectionEvent(details, false, errorCode, e)
+                analytics.trackEvent(AppEvent.ViewTroubleshootEvent(false, currentVpnStatus, unableToConnectEvent))
             }
-            // The connecting flag is cleared last, after the error has been handled and tracked.
-            recentConnection.setConnecting(false)
+            isConnecting.postValue(false)
         }
 
         override fun onDisconnected(cancelled: Boolean) {
@@ -162,9 +165,9 @@ class HomeViewModel(
             // A redial may land on a different server, so the cached connected location is
             // dropped.
             locationRepository.clearConnectedLocationCache()
-            val errorCode = e?.a ?: -1
+            val errorCode = e?.errorCode ?: -1
             if (connectionDetails != null) {
-                requestDetails = analytics.buildRequestDetails(connectionDetails, false, errorCode, e)
+                unableToConnectEvent = analytics.trackConnectionEvent(connectionDetails, true, errorCode, e)
             }
         }
 
@@ -173,37 +176,32 @@ class HomeViewModel(
             connectionDetails: ConnectionDetails?
         ) {
             e?.printStackTrace()
-            if (connectionDetails != null) {
-                analytics.screenUnableToAccessInternetEvent(null, connectionDetails)
-            }
         }
 
         override fun onConnected(connectionDetails: ConnectionDetails?) {
-            // This flag lives on VpnConnectViewModel and is shared by every instance, so a
-            // successful connect resets it for all of them.
-            VpnConnectViewModel.isMoveToBackground = false
-            onConnectionSuccess(
+            ConnectionStrategy.ConnectionHelper.recordConnectionDetails(
+                this@HomeViewModel,
                 connectionDetails,
                 recentConnection,
                 userManager,
                 dispatcherProvider,
                 context,
                 notificationHelper,
-                notificationHelper,
                 analytics
             )
+            viewModelScope.launch(dispatcherProvider.io) { connectedLocationContinuation() }
         }
 
         override fun onConnecting(properties: VPNProperties?, configuration: AtomConfiguration?) {
-            // Before a new attempt starts, the notification with id 1000 is cancelled and the
-            // stored details are cleared. This keeps the previous session's details from showing
-            // while connecting.
+            // Before a new attempt starts, the notification with id 1000 is cancelled, so the
+            // previous session's details do not show while connecting.
             notificationHelper.notificationManager.cancel(1000)
-            recentConnection.setConnectionDetails(null)
+            isConnecting.postValue(true)
         }
 
         override fun onDisconnected(connectionDetails: ConnectionDetails?) {
-            onConnectionResult(
+            ConnectionStrategy.ConnectionHelper.onConnectionResult(
+                this@HomeViewModel,
                 locationRepository,
                 switchServerRepository,
                 recentConnection,
@@ -215,15 +213,13 @@ class HomeViewModel(
                 userManager,
                 ipAddressManager
             )
-            // Request details belong to a single attempt. Once disconnected, a later onNoInternet
-            // tracks null instead of a finished attempt's details.
-            requestDetails = null
-            VpnConnectViewModel.TIMER?.cancel()
-            VpnConnectViewModel.TIMER = null
+            // The tracked attempt belongs to a single session. Once disconnected, a later
+            // troubleshoot event tracks null instead of a finished attempt's details.
+            unableToConnectEvent = null
             // This is launched on the main dispatcher so the pending flag is set on the main
             // thread, whatever thread the callback arrived on.
             viewModelScope.launch(dispatcherProvider.main) {
-                _pendingFlag.j(false)
+                pendingFlag.value = false
             }
         }
 
@@ -253,15 +249,13 @@ class HomeViewModel(
     // Applies the stored server filter to the location when it belongs to the same location
     fun applyServerFilter(location: AtomDataManager.Location) {
         // The stored filter applies only if all of these hold: its location name matches, its NAS
-        // identifier is non-empty, isIncluded is set, and the location is not a switch-server
-        // target.
-        val filter = recentConnection.locationPreferences.getLocationServerFilter()
+        // identifier is non-empty, and the location is not a switch-server target.
+        val filter = persistenceStorage.getServerFilter()
         val nasIdentifier = filter?.nasIdentifier ?: ""
         if (filter?.locationName == location.name && nasIdentifier.isNotEmpty() &&
-            filter?.isIncluded != null &&
             location.connectionType != ItemType.SwitchServer.toString()
         ) {
-            val type = AtomDataManager.ServerFilterType(filter?.isIncluded ?: false)
+            val type = AtomDataManager.ServerFilterType(filter.isIncluded ?: false)
             // only a single matching filter is updated, otherwise a new one is added
             val serverFilter = location.serverFilters?.singleOrNull { it.nasIdentifier == nasIdentifier }
             if (serverFilter == null) {
@@ -274,19 +268,15 @@ class HomeViewModel(
 
     // Cancels the pending connection together with its timeout timer
     fun resetConnection() {
-        VpnConnectViewModel.TIMER?.cancel()
-        VpnConnectViewModel.TIMER = null
         atom.cancel()
-        recentConnection.clearConnectionDetails()
+        persistenceStorage.resetConnection()
     }
 
     fun getMemberAreaUrl(route: String): String? {
         // Returns null when there is no user. The code is empty when auto-login is not allowed or
         // no passwordless code exists, and the URL is still built.
-        userManager.user() ?: return null
-        val code = userManager.user()?.let {
-            if (it.isMAAutoLoginAllowed) userManager.passwordLess()?.code else ""
-        }.orEmpty()
+        val user = userManager.getRegisteredUser() ?: return null
+        val code = (if (user.isMAAutoLoginAllowed) userManager.getPasswordLessData()?.code else "").orEmpty()
         return context.getString(
             /* resId = */ R.string.url_member_area,
             /* ...formatArgs = */ route,
@@ -295,303 +285,236 @@ class HomeViewModel(
     }
 
     fun canUseVpn(): Boolean {
-        // An unauthenticated user counts as able to use the VPN. Only an authenticated user
-        // without VPN access gets false.
-        return !userManager.isAuthenticated() || userManager.userPreferences.hasVpnAccess()
+        // An unregistered user counts as able to use the VPN. Only a registered user whose
+        // account is unpaid, disabled or expired gets false.
+        return !userManager.isRegistered() ||
+            !(userManager.isUnpaid() || userManager.isDisabled() || userManager.isExpired())
     }
 
-    fun onRatingSubmitted(rating: RatingData) {
-        val isPositive = rating.isPositive
-        val isManual = rating.isManual
-        val isFirstRating = rating.isFirstRating
-        val connectionDetails = connectionDetails()
-        val protocolName = recentConnection.getStatusMessage()
-        val location = recentConnection.getCachedLocation()
-        analytics.tracker.track(
-            AnalyticsEvent.SessionRating(
-                connectionDetails?.serverIP ?: "",
-                connectionDetails?.serverAddress ?: "",
-                connectionDetails?.sessionId ?: "",
-                protocolName,
-                getConnectionSpeed(connectionDetails),
-                isPositive,
-                isManual,
-                isFirstRating,
-                location,
-                analytics.recentConnection.getConnectionSource()
-            )
-        )
-        if (rating.isPositive) {
+    fun submitRating(rating: SessionRating) {
+        analytics.trackSessionRating(rating, if (rating.inSession) "In session" else "Manual")
+        if (rating.feedback) {
             // mark current session as rated
-            connectionDetails()?.let {
-                // The session id is stored as "rated". RequestRating checks for this value and
+            connectionDetails.sessionId?.let {
+                // The session id is stored as "rated". GetSessionRating checks for this value and
                 // only prompts sessions that have no stored value.
-                storage.setString(it.sessionId, "rated")
+                storage.setString(it, "rated")
             }
-            // Reviews are only offered when rating is enabled. The in-app review is used when
-            // enabled and not shown yet. Otherwise the store review is used.
-            if (userManager.isRatingEnabled()) {
-                if (persistenceStorage.isInAppReviewEnabled()) {
-                    if (!persistenceStorage.isInAppReviewShown()) {
-                        navigationEvents.h(HomeEvent.Review(ReviewType.InApp(rating)))
-                    }
-                } else {
-                    navigationEvents.h(HomeEvent.Review(ReviewType.Store(rating)))
-                }
-            }
+            // A positive rating leads on to the store rating.
+            navigationEvents.postValue(HomeEvent.UserRecommendation(RatingEvent.StoreRating(rating)))
         }
-        // This is sent for every rating, positive or not, as a new RatingData with the same three
-        // flags.
-        connectionEvents.h(
-            UserSessionEvent.RatingSubmitted(
-                RatingData(rating.isPositive, rating.isManual, rating.isFirstRating)
-            )
-        )
     }
 
     fun resetLocationSettings(source: String) {
         selectedLocation = null
         // Resetting location settings also resets the protocol to "WireGuard" and clears the
-        // inventory cache and filters.
-        persistenceStorage.setProtocol("WireGuard")
-        userManager.inventory.clearCache()
-        userManager.inventory.setFilteredItems(booleanArrayOf(false))
+        // inventory filters.
+        selectProtocol("WireGuard")
+        locationRepository.filteredItems = booleanArrayOf(false)
     }
 
     fun handleEvent(event: HomeIntent) {
         when (event) {
             is HomeIntent.Connect -> {
-                viewModelScope.launch {
-                    connect(event.connectParams)
-                }
+                connect(event.connectParams ?: homeSelection(ItemType.Recent))
             }
-            is HomeIntent.RefreshVpnState -> {
-                viewModelScope.launch {
-                    refreshVpnState()
-                }
+            is HomeIntent.CancelConnect -> resetConnection()
+            is HomeIntent.RetryConnect, is HomeIntent.ReconnectRequest -> reconnect(ItemType.Reconnect)
+            is HomeIntent.StopVpn, is HomeIntent.DisconnectRequest -> atom.disconnect()
+            is HomeIntent.RefreshStatus -> {
+                isConnecting.value = currentVpnStatus == "CONNECTING"
             }
-            is HomeIntent.ConnectClick -> {
+            is HomeIntent.OpenSettings -> {
+                navigationEvents.value = HomeEvent.SwitchActivity(SettingsActivity::class.java)
+            }
+            is HomeIntent.Initiate -> {
                 atom.clearAlwaysOnNotification()
-                // The branches are checked in order, and each returns or ends the intent. An empty
-                // account list (not a null one) leads to purchase or NoVpnAccount. More than one
-                // account with multi-login leads to account selection. Multi-login alone activates
-                // the current account. Only after all of these does the auto-connect logic run.
-                if (userManager.isAuthenticated()) {
-                    val user = userManager.user()
-                    if (user != null) {
-                        val vpnAccounts = user.vpnAccounts
-                        // A null vpnAccounts skips this branch, so null is not treated as "no
-                        // accounts".
-                        if (vpnAccounts != null && vpnAccounts.isEmpty() && canUseVpn()) {
-                            if (userManager.canPurchase()) {
-                                val purchaseUrl = persistenceStorage.getPlanInfo()?.purchaseUrl
-                                accountEvents.j(AccountState.Purchase(purchaseUrl ?: ""))
-                                return
-                            }
-                            accountEvents.j(AccountState.NoVpnAccount)
-                            return
-                        }
-                    }
+                // A registered user with several VPN accounts picks one first. Otherwise, coming
+                // back from the VPN permission screen with the permission granted connects at once
+                // when auto-connect is on.
+                val vpnAccounts = userManager.getRegisteredUser()?.vpnAccounts
+                if (userManager.isRegistered() && vpnAccounts != null && vpnAccounts.size > 1 && canUseVpn()) {
+                    accountState.value = AccountState.MultipleAccounts(vpnAccounts)
+                } else if (event.isComingFromVpnPermission && canUseVpn() &&
+                    atom.isVPNServicePrepared(context) && persistenceStorage.isAutoConnectEnabled() &&
+                    currentVpnStatus == "DISCONNECTED"
+                ) {
+                    connect(homeSelection(ItemType.Recent))
                 }
-                if (userManager.isAuthenticated()) {
-                    val user = userManager.user()
-                    if (user != null) {
-                        val vpnAccounts = user.vpnAccounts
-                        if (vpnAccounts != null && vpnAccounts.isNotEmpty() && vpnAccounts.size > 1 &&
-                            userManager.isMultiLogin() && canUseVpn()
-                        ) {
-                            val accounts = userManager.user()?.vpnAccounts
-                            accountEvents.j(AccountState.SelectAccount(accounts ?: emptyList()))
-                            return
-                        }
-                    }
-                }
-                if (userManager.isAuthenticated() && userManager.isMultiLogin() && canUseVpn()) {
-                    userManager.user()?.let {
-                        accountEvents.j(AccountState.ActiveAccount(it))
-                    }
-                } else {
-                    val isAutoConnectPending = userManager.userPreferences.isAutoConnectPending()
-                    val isPermissionGranted = event.isPermissionGranted
-                    if (isAutoConnectPending && canUseVpn() &&
-                        (isPermissionGranted || atom.isVPNServicePrepared(context)) &&
-                        userManager.hasVpnAccount()
-                    ) {
-                        // The pending flag is cleared after the connection starts, so auto-connect
-                        // fires at most once per pending request.
-                        startConnection()
-                        userManager.userPreferences.setAutoConnectPending(false)
-                    } else {
-                        // The public IP is refreshed only while disconnected, so the address
-                        // fetched is the device's own.
-                        if (vpnState() == "DISCONNECTED" && userManager.isAuthenticated()) {
-                            ipAddressManager.fetchPublicIp()
-                        }
-                        // This second check skips hasVpnAccount but requires that no connection is
-                        // in progress.
-                        if (userManager.userPreferences.isAutoConnectPending() && canUseVpn() &&
-                            (isPermissionGranted || atom.isVPNServicePrepared(context)) &&
-                            !isConnecting()
-                        ) {
-                            startConnection()
-                            userManager.userPreferences.setAutoConnectPending(false)
-                        } else if (canUseVpn() && !isPermissionGranted && userManager.isAuthenticated() &&
-                            (userManager.userPreferences.shouldPromptConnect() || !userManager.hasConnectedBefore())
-                        ) {
-                            connectPrompt.h(true)
-                        }
-                    }
-                }
+                loadLocations()
+                notificationEvents.value = notificationRepository.getDashboardNotification()
             }
-            is HomeIntent.LoadDefaultLocation -> {
-                // The default location is loaded only while disconnected.
-                if (vpnState() == "DISCONNECTED") {
-                    viewModelScope.launch {
-                        loadDefaultLocation()
-                    }
+            is HomeIntent.FetchRecent -> {
+                // The public IP is refreshed only while disconnected, so the address fetched is
+                // the device's own.
+                if (currentVpnStatus == "DISCONNECTED" && userManager.isRegistered()) {
+                    ipAddressManager.fetchPublicIp()
                 }
+                loadLocations()
             }
-            is HomeIntent.LoadRecentLocations -> {
-                viewModelScope.launch {
-                    loadRecentLocations()
-                }
+            is HomeIntent.CancelSwitchServer -> {
+                topLocation.value = event.location
             }
-            is HomeIntent.LoadLocation -> {
-                val connectionDetails = event.connectionDetails
-                viewModelScope.launch {
-                    loadLocation(connectionDetails)
-                }
+            is HomeIntent.SwitchServerIntent -> {
+                // The location comes from the event first, then the selected location, then the
+                // last connected one.
+                val location = event.location
+                    ?: recentConnection.selectedLocation
+                    ?: recentConnection.connectedLocation
+                connect(LocationSelection(location, true, ItemType.SwitchServer, Screen.Dashboard, true))
             }
-            is HomeIntent.RefreshData -> {
-                try {
-                    viewModelScope.launch(dispatcherProvider.io) {
-                        refreshData()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            is HomeIntent.ClearSelectedLocation -> {
-                recentConnection.setSelectedLocation(null)
-                selectedLocation = null
-                if (vpnState() == "DISCONNECTED") {
-                    // After the selection is cleared, the location, recent locations and default
-                    // location are reloaded through handleEvent. This happens only while
-                    // disconnected.
-                    handleEvent(HomeIntent.LoadLocation(null))
-                    handleEvent(HomeIntent.LoadRecentLocations)
-                    handleEvent(HomeIntent.LoadDefaultLocation)
-                }
-            }
-            is HomeIntent.RequestRating -> {
+            is HomeIntent.GetSessionRating -> {
                 // A session with any stored value counts as already rated and gets no prompt.
-                if (storage.getString(event.sessionId, "").isEmpty()) {
-                    val isManual = event.isManual
-                    if (!isManual) {
-                        val hasRated = userManager.hasRated()
+                if (storage.getString(event.connectionSessionId, "").isEmpty()) {
+                    val rating = SessionRating("Connection", false, event.inSession, false)
+                    if (event.inSession) {
                         // nextInt(100) yields 0..99 and the test is <=. For example, a percentage
                         // of 20 passes for values 0..20, which is 21 of 100 draws.
                         if (Random().nextInt(100) <= persistenceStorage.getRatingPromptPercentage() &&
-                            isNetworkAvailable(context)
+                            NetworkStateChecker.isNetworkConnected(context)
                         ) {
-                            // First-time raters get the rating dialog. Users who have rated before
-                            // are sent to a review instead.
-                            val rating = RatingData(isManual = isManual, isFirstRating = !hasRated)
-                            if (!hasRated) {
-                                analytics.tracker.track(AnalyticsEvent.RatingPrompt(!userManager.hasRated()))
-                                connectionEvents.h(UserSessionEvent.ShowRating(rating))
-                            } else if (persistenceStorage.isInAppReviewEnabled()) {
-                                if (!persistenceStorage.isInAppReviewShown()) {
-                                    navigationEvents.h(HomeEvent.Review(ReviewType.InApp(rating)))
-                                }
-                            } else if (userManager.isRatingEnabled() && persistenceStorage.isStoreReviewEnabled()) {
-                                navigationEvents.h(HomeEvent.Review(ReviewType.Store(rating)))
-                            }
+                            connectionEvents.value = UserSessionEvent.UserSessionRating(rating)
                         }
                     } else {
-                        // A manual request always shows the rating dialog. It has no random gate
-                        // and no network check.
-                        val rating = RatingData(isManual = isManual, isFirstRating = !userManager.hasRated())
-                        connectionEvents.h(UserSessionEvent.ShowRating(rating))
+                        // A request made outside a session always shows the rating dialog.
+                        connectionEvents.value = UserSessionEvent.UserSessionRating(rating)
                     }
                 }
             }
-            is HomeIntent.SyncLocations -> {
-                viewModelScope.launch {
-                    syncLocations()
-                }
+            is HomeIntent.DismissCoachMarks -> {
+                storage.setBoolean("key_coach_marks_viewed_dashboard", true)
             }
-            is HomeIntent.SyncAccount -> {
-                viewModelScope.launch {
-                    syncAccount()
-                }
-            }
-            is HomeIntent.SwitchServer -> {
-                val connectionDetails = connectionDetails()
-                val connectionSource = analytics.recentConnection.getConnectionSource()
-                val isMultiLogin = analytics.userManager.isMultiLogin()
-                val networkInfo = analytics.networkInfo
-                analytics.tracker.track(
-                    AnalyticsEvent.ClickSwitchServer(connectionDetails, connectionSource, networkInfo, isMultiLogin)
-                )
-                // The location comes from the event first, then the cached location, then the last
-                // one.
-                val location = event.location
-                    ?: recentConnection.getCachedLocation()
-                    ?: recentConnection.getLastLocation()
-                connect(ConnectParams(location, true, ItemType.SwitchServer, Screen.Dashboard, true))
-            }
-            is HomeIntent.ViewConnectionDetails -> {
-                val connectionDetails = connectionDetails()
-                val connectionSource = analytics.recentConnection.getConnectionSource()
-                val isMultiLogin = analytics.userManager.isMultiLogin()
-                val networkInfo = analytics.networkInfo
-                analytics.tracker.track(
-                    AnalyticsEvent.ViewConnectionDetails(connectionDetails, connectionSource, networkInfo, isMultiLogin)
-                )
-            }
-            is HomeIntent.LoadDashboardNotification -> {
-                val dashboardNotification = notificationRepository.getDashboardNotification()
-                notificationEvents.h(dashboardNotification)
-            }
-            is HomeIntent.OnBackPressed -> {
-                navigationEvents.h(HomeEvent.NavigateBack)
-            }
-            is HomeIntent.ManageSubscription -> {
-                navigationEvents.h(HomeEvent.ManageSubscription)
-            }
+            is HomeIntent.ShortcutTriggered -> handleEvent(HomeIntent.SwitchServerIntent(null))
+            else -> {}
         }
+    }
+
+    /**
+     * The home screen's connect request: the location on the main card, or smart connect when
+     * there is none.
+     */
+    private fun homeSelection(itemType: ItemType): LocationSelection =
+        LocationSelection(selectedLocation ?: topLocation.value, true, itemType, Screen.Dashboard, false)
+
+    /**
+     * Shows the selected or last used location on the main card and the recommended one under it.
+     */
+    fun loadLocations() {
+        viewModelScope.launch(dispatcherProvider.io) {
+            val top = recentConnection.selectedLocation ?: persistenceStorage.getSelectedLocation()
+            topLocation.postValue(top)
+            bottomLocation.postValue(atom.getRecommendedLocation())
+        }
+    }
+
+    fun setPendingLocation(location: AtomDataManager.Location?) {
+        selectedLocation = location
+        connectingLocation.value = location
+    }
+
+    fun selectProtocol(protocol: String) {
+        persistenceStorage.setProtocol(protocol)
+        recentConnection.setSelectedProtocol(protocol)
+    }
+
+    fun setProtocol(protocol: String) = selectProtocol(protocol)
+
+    fun currentVpnState(): String = currentVpnStatus
+
+    fun currentProtocol(): String = protocol
+
+    /**
+     * True while connected to a dedicated IP or a dedicated VPS (gateway).
+     */
+    fun isDedicatedConnection(): Boolean =
+        WidgetUtils.isDedicatedIp(recentConnection) || WidgetUtils.isDedicatedVps(recentConnection)
+
+    /**
+     * The protocols still to try on the current location after a failed dial.
+     */
+    fun getRemainingHosts(): List<String> = protocolQueue
+
+    fun fetchVPNConnectionDetails() {
+        connectionLive.postValue(connectionDetails)
+    }
+
+    fun updateSpeedSent(speed: String) {
+        recentConnection.speedUpload = speed
+    }
+
+    fun updateBytesSent(bytes: String) {
+        recentConnection.speedDownload = bytes
+    }
+
+    /**
+     * The location cards show unless the "location_card" feature flag turns them off.
+     */
+    fun isLocationCardEnabled(): Boolean =
+        persistenceStorage.getFeatureFlag()?.featureFlag?.find { it.slug == "location_card" }?.enabled ?: true
+
+    fun bindIKEVStateService(context: Context) = atom.bindIKEVStateService(context)
+
+    fun unBindIKEVStateService(context: Context) = atom.unBindIKEVStateService(context)
+
+    fun trackReconnectToWireGuard() {
+        analytics.trackInterface(
+            recentConnection.connectVia,
+            recentConnection.selectedInterface,
+            recentConnection.selectedLocation?.name ?: "",
+            recentConnection.connectedLocation?.name ?: "",
+            recentConnection.selectedScreen,
+            recentConnection.selectedProtocol,
+            "WireGuard"
+        )
+    }
+
+    /**
+     * Drops the shared location setting when the user's configuration no longer allows it.
+     */
+    fun resetLocationSharing() {
+        resetLocationSettings("Dashboard")
+        loadLocations()
+    }
+
+    fun connectWithWireGuard(itemType: ItemType) {
+        viewModelScope.launch { connectWithWireguardContinuation2(itemType) }
+    }
+
+    fun reconnect(itemType: ItemType) {
+        connect(
+            LocationSelection(
+                recentConnection.connectedLocation ?: recentConnection.selectedLocation,
+                true,
+                itemType,
+                Screen.Dashboard,
+                true
+            )
+        )
     }
 
     fun showAtomError(errorCode: Int, connectionDetails: ConnectionDetails) {
         // An error is shown only when the lookup succeeds. Any other result is dropped silently.
         val result = errorRepository.getAtomError(errorCode)
         if (result is Result.Success) {
-            navigationEvents.h(
-                HomeEvent.AtomError(
-                    atomError = result.data,
-                    connectionDetails = connectionDetails,
-                )
-            )
+            navigationEvents.postValue(HomeEvent.AtomError(result.data, connectionDetails))
         }
     }
 
     // Tracks a protocol change made from the home screen
     fun sendProtocolEvent(protocol: String) {
-        val connectionDetails = connectionDetails()
-        analytics.tracker.track(
-            AnalyticsEvent.ClickProtocol(
-                protocol,
-                connectionDetails,
-                analytics.recentConnection.getConnectionSource(),
-                analytics.networkInfo,
-                analytics.userManager.isMultiLogin()
-            )
+        analytics.trackInterfaceSelected(
+            recentConnection.connectVia,
+            recentConnection.selectedInterface,
+            recentConnection.selectedLocation?.name ?: "",
+            recentConnection.connectedLocation?.name ?: "",
+            recentConnection.selectedScreen,
+            protocol,
+            ""
         )
     }
 
     fun submitFeedback(
-        rating: RatingData,
+        rating: SessionRating,
         selectedItemPosition: Int,
         selectedReason: String,
         sendDebugLogs: Boolean
@@ -603,41 +526,20 @@ class HomeViewModel(
         } else {
             ""
         }
-        val connectionDetails = connectionDetails()
-        val protocolName = recentConnection.getStatusMessage()
-        val connection = analytics.recentConnection
-
-        analytics.tracker.track(
-            AnalyticsEvent.SessionFeedback(
-                connectionDetails?.serverIP ?: "",
-                connectionDetails?.serverAddress ?: "",
-                connectionDetails?.sessionId ?: "",
-                protocolName,
-                getConnectionSpeed(connectionDetails),
-                connection.getCachedLocation()?.name ?: "",
-                connectionDetails?.let { getProtocolUsed(it) } ?: "",
-                connectionDetails?.nasIdentifier ?: "",
-                dislikeReason,
-                rating.isManual,
-                rating.isFirstRating,
-                selectedReason,
-                sendDebugLogs,
-                connection.getConnectionSource()
-            )
-        )
+        analytics.trackSessionRating(rating, dislikeReason.ifEmpty { selectedReason })
 
         // mark current session as rated
-        connectionDetails()?.let {
-            storage.setString(it.sessionId, "rated")
+        connectionDetails.sessionId?.let {
+            storage.setString(it, "rated")
         }
     }
 
-    override fun onNoInternet() {
+    fun onNoInternet() {
         val connectionDetails = ConnectionDetails.getConnectionDetails()
         // The fixed code -408 is shown with the current connection details. The troubleshoot event
-        // may carry null request details after a disconnect.
+        // may carry a null attempt after a disconnect.
         showAtomError(-408, connectionDetails)
-        analytics.tracker.track(AnalyticsEvent.ViewTroubleshoot(true, vpnState(), requestDetails))
+        analytics.trackEvent(AppEvent.ViewTroubleshootEvent(true, currentVpnStatus, unableToConnectEvent))
     }
 
     override fun onCleared() {
