@@ -258,8 +258,14 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         throw null;
                     }
                 }
-                // Runs 300 ms later on a Handler bound to the calling thread's Looper.
-                new Handler().postDelayed(new androidx.activity.b_2(23, languageFragment), 300L);
+                // Runs 300 ms later on a Handler bound to the calling thread's Looper: the screen
+                // is rebuilt in the new language.
+                new Handler().postDelayed(() -> {
+                    FragmentActivity languageActivity = languageFragment.getActivity();
+                    if (languageActivity != null) {
+                        languageActivity.recreate();
+                    }
+                }, 300L);
                 return;
             // Any actionKind outside 0..6 is treated as the error-code picker.
             default:

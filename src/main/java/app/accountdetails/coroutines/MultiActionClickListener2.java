@@ -134,7 +134,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 if (defaultProtocol != null) {
                     List<String> value = defaultProtocol.getValue();
                     if (value != null) {
-                        defaultDbProtocol = cj.u_2.U0(value);
+                        defaultDbProtocol = kotlin.collections.CollectionsKt.firstOrNull(value);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 twoStatePreference2.setChecked(fragment.getGeneralViewModel().settingsStore.isSpeedTestEnabled());
             }
             // Restore the configured default protocol only when it is a known one
-            if (defaultDbProtocol != null && v9.a_2.j(new String[]{"TCP", "UDP", "IKEV", "WireGuard", "Automatic"}).contains(defaultDbProtocol)) {
+            if (defaultDbProtocol != null && kotlin.collections.CollectionsKt.listOf(new String[]{"TCP", "UDP", "IKEV", "WireGuard", "Automatic"}).contains(defaultDbProtocol)) {
                 GeneralViewModel generalViewModel3 = fragment.getGeneralViewModel();
                 generalViewModel3.getClass();
                 generalViewModel3.settingsStore.setDefaultProtocol(defaultDbProtocol);

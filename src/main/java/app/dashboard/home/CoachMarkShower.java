@@ -87,7 +87,7 @@ public final class CoachMarkShower extends Lambda implements Function2 {
             cardBalloonAnchor.invoke(nextBalloon);
             // EmptyCallback is passed where step 1 passes BalloonToggleAction, so no further step
             // is chained after 2/2.
-            nextBalloon.setOnBalloonDismissListener(EmptyCallback.INSTANCE);
+            nextBalloon.setOnBalloonDismissListener(() -> EmptyCallback.INSTANCE.invoke());
         } else {
             HomeBinding homeBinding = homeFragment.binding;
             // If the binding or image is null, the balloon is not shown.

@@ -93,7 +93,7 @@ public final class HomeTaskRunnable implements Runnable {
                 // Passing FALSE shows this balloon on the quick-connect image and stores the
                 // coach-marks-viewed flag.
                 coachMarkShower.invoke(Boolean.FALSE, balloon);
-                balloon.setOnBalloonDismissListener(new BalloonToggleAction(coachMarkShower, balloon));
+                balloon.setOnBalloonDismissListener(() -> new BalloonToggleAction(coachMarkShower, balloon).invoke());
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");

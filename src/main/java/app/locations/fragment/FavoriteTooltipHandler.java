@@ -91,7 +91,7 @@ public final class FavoriteTooltipHandler extends Lambda<Unit> implements Functi
             // The new balloon is passed to TooltipShownHandler before p() is called on it. This
             // schedules that handler's list post and 500 ms task.
             tooltipShownHandler.invoke(balloon3);
-            balloon3.setOnBalloonDismissListener(EmptyAction.INSTANCE);
+            balloon3.setOnBalloonDismissListener(() -> EmptyAction.INSTANCE.invoke());
         } else {
             // The flag is set first so the next invocation takes the other branch.
             this.state.element = true;
