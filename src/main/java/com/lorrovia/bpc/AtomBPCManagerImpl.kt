@@ -670,8 +670,7 @@ class AtomBPCManagerImpl(context: Context) : AtomBPCManager,
                 protocolPackage.id?.let { packageId ->
                     var protocols = protocolService.getProtocolsByPackage(packageId)
                     // An empty list gets one retry after timeoutMillis, and a second empty result
-                    // fails with 7210. With timeoutMillis = 2000, an empty inventory costs two
-                    // service calls plus one 2 s pause.
+                    // fails with 7210.
                     if (protocols.isEmpty()) {
                         // Try again after a timeout
                         delay(timeoutMillis)
@@ -779,7 +778,7 @@ class AtomBPCManagerImpl(context: Context) : AtomBPCManager,
                     val result = countryService.getCountriesByPackage(packageId)
 
                     // Only an empty list triggers the single retry, so in the worst case the
-                    // caller waits 30000 ms plus two service calls before any callback runs.
+                    // caller waits timeoutMillis plus two service calls before any callback runs.
                     if (result.isEmpty()) {
                         // Retry fetching after waiting
                         delay(timeoutMillis)
@@ -854,7 +853,7 @@ class AtomBPCManagerImpl(context: Context) : AtomBPCManager,
                     // Attempt to fetch countries from the service
                     val result = countryService.getCountriesByGroup(groupId)
 
-                    // An empty first result always costs a 30000 ms wait before the retry.
+                    // An empty first result always costs a timeoutMillis wait before the retry.
                     if (result.isEmpty()) {
                         // Retry fetching after waiting
                         delay(timeoutMillis)
