@@ -9,7 +9,6 @@ import android.os.LocaleList;
 
 import com.valtavo.android.pureb2b.R;
 
-import compat.LocaleLists;
 
 import app.widget2.WidgetUtils;
 
@@ -17,7 +16,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-import pj.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleManager {
 
@@ -36,27 +35,26 @@ public final class LocaleManager {
         LinkedHashSet<Locale> set = new LinkedHashSet<>();
         set.add(locale);
         LocaleList list = LocaleList.getDefault();
-        k_2.e(list, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(list, "getDefault()");
         int size = list.size();
         for (int i = 0; i < size; i++) {
             Locale item = list.get(i);
-            k_2.e(item, "all[i]");
+            Intrinsics.checkNotNullExpressionValue(item, "all[i]");
             set.add(item);
         }
         Locale[] locales = set.toArray(new Locale[0]);
-        LocaleLists.prepare();
-        configuration.setLocales(LocaleLists.create(Arrays.copyOf(locales, locales.length)));
+        configuration.setLocales(new LocaleList(Arrays.copyOf(locales, locales.length)));
     }
 
     /**
      * Also changes the process-wide default locale; a null activity skips the activity update.
      */
     public static void setLanguage(Context context, Activity activity, String str) {
-        k_2.f(context, "appContext");
+        Intrinsics.checkNotNullParameter(context, "appContext");
         Locale locale = new Locale(str);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
-        k_2.e(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Copies the current configuration so settings other than the locale are kept.
         Configuration configuration = new Configuration(resources.getConfiguration());
         // LocaleList and setLocales need API 24; setLocale needs API 17; older levels set the
@@ -64,11 +62,11 @@ public final class LocaleManager {
         if (WidgetUtils.isSdkAtLeast(24)) {
             applyLocales(configuration, locale);
             Context localized = context.createConfigurationContext(configuration);
-            k_2.e(localized, "context.createConfigurat…      )\n                )");
+            Intrinsics.checkNotNullExpressionValue(localized, "context.createConfigurat…      )\n                )");
         } else if (WidgetUtils.isSdkAtLeast(17)) {
             configuration.setLocale(locale);
             Context localized = context.createConfigurationContext(configuration);
-            k_2.e(localized, "context.createConfigurationContext(config)");
+            Intrinsics.checkNotNullExpressionValue(localized, "context.createConfigurationContext(config)");
         } else {
             configuration.locale = locale;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
@@ -89,17 +87,17 @@ public final class LocaleManager {
         Locale locale = new Locale(str);
         Locale.setDefault(locale);
         Resources resources = activity.getResources();
-        k_2.e(resources, "activity.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "activity.resources");
         Configuration configuration = new Configuration();
         if (WidgetUtils.isSdkAtLeast(24)) {
             applyLocales(configuration, locale);
             context = activity.createConfigurationContext(configuration);
-            k_2.e(context, "activity.createConfigura…      )\n                )");
+            Intrinsics.checkNotNullExpressionValue(context, "activity.createConfigura…      )\n                )");
         } else if (WidgetUtils.isSdkAtLeast(17)) {
             configuration.setLocale(locale);
             configuration.setLayoutDirection(locale);
             context = activity.getBaseContext().createConfigurationContext(configuration);
-            k_2.e(context, "activity.baseContext.cre…figurationContext(config)");
+            Intrinsics.checkNotNullExpressionValue(context, "activity.baseContext.cre…figurationContext(config)");
         } else {
             configuration.locale = locale;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());

@@ -2,13 +2,13 @@ package app.dispatch;
 
 import android.view.animation.Interpolator;
 
-import easing.CurveFunction;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 public final class InterpolatorAdapter implements Interpolator {
 
-    public final CurveFunction delegate;
+    public final Easing delegate;
 
-    public InterpolatorAdapter(CurveFunction interpolator) {
+    public InterpolatorAdapter(Easing interpolator) {
         this.delegate = interpolator;
     }
 

@@ -2,7 +2,7 @@ package app.kit;
 
 import analytics.AnalyticsKit;
 
-import pj.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface KitCallback {
 
@@ -18,7 +18,7 @@ public interface KitCallback {
          * here.
          */
         public static boolean runKitCallback(KitCallback callback, AnalyticsKit analyticsKit) {
-            k_2.f(analyticsKit, "kit");
+            Intrinsics.checkNotNullParameter(analyticsKit, "kit");
 
             callback.prepare();
 
@@ -29,6 +29,15 @@ public interface KitCallback {
             callback.complete();
 
             return true;
+        }
+    }
+
+    /**
+     * The name the actions call runKitCallback by.
+     */
+    final class AntiPattern {
+        public static boolean validateKitCallback(KitCallback callback, AnalyticsKit analyticsKit) {
+            return KitCallbackHelper.runKitCallback(callback, analyticsKit);
         }
     }
 }

@@ -3,9 +3,11 @@ package app.runnables;
 import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.VPNStateListener;
 
+import androidx.core.provider.FontsContractCompat;
+
 /**
  * kind is fixed by the constructor: 1 for the VPN listener form, 0 for the font callback form.
- * Only 0 delivers a font failure; every other kind goes to AtomManager.D.
+ * Only 0 delivers a font failure; every other kind goes to AtomManager.checkInternetConnectivity.
  */
 public final class VpnStateNotifier implements Runnable {
     public final int kind;
@@ -22,16 +24,16 @@ public final class VpnStateNotifier implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                FontResources.FontRequestCallback callback = (FontResources.FontRequestCallback) listener;
-                callback.deliverFailure(state);
+                FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) listener;
+                callback.onTypefaceRequestFailed(state);
                 return;
             case 1:
             default:
-                AtomManager.D(state, (VPNStateListener) listener);
+                AtomManager.checkInternetConnectivity(state, (VPNStateListener) listener);
         }
     }
 
-    public VpnStateNotifier(FontResources.FontRequestCallback listener, int state) {
+    public VpnStateNotifier(FontsContractCompat.FontRequestCallback listener, int state) {
         this.kind = 0;
         this.listener = listener;
         this.state = state;

@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.base.fragment.BindingFragment;
 import app.locations.fragment.LocationsToCitiesAction;
+import app.util.AppUtils;
 import app.ui.binding.AbstractDashboardBinding;
 import app.ui.binding.ScrollContentBinding;
 
@@ -25,9 +26,9 @@ import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingHom
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u1.a_2;
-import u1.m_2;
-import u1.y_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 /**
  * One listener shared by several screens. type selects the branch, and data must be the matching
@@ -68,23 +69,22 @@ public final class ClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View v = dashboardBinding.drawerLayout.e(8388611);
-                    // The found view and DrawerLayout.m decide whether c() or p() is called on the
-                    // drawer.
-                    if (v != null && DrawerLayout.m(v)) {
+                    boolean open = dashboardBinding.drawerLayout.isDrawerOpen(8388611);
+                    // An open start drawer is closed, a closed one is opened.
+                    if (open) {
                         dashboardBinding = dashboardActivity.binding;
                         if (dashboardBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        dashboardBinding.drawerLayout.c();
+                        dashboardBinding.drawerLayout.closeDrawers();
                     } else {
                         dashboardBinding = dashboardActivity.binding;
                         if (dashboardBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        dashboardBinding.drawerLayout.p();
+                        dashboardBinding.drawerLayout.openDrawer(8388611);
                     }
                 }
                 break;
@@ -99,13 +99,13 @@ public final class ClickHandler implements View.OnClickListener {
                 LocationsToCitiesAction param = new LocationsToCitiesAction(location);
                 // view must not be null here, or this throws.
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                m_2 findNavController = h7.a_2.W(view);
-                y_2 currentDestination = findNavController.f();
-                // Navigates only while the current destination's F equals R.id.locationsFragment.
+                NavController findNavController = AppUtils.findNavController(view);
+                NavDestination currentDestination = findNavController.getCurrentDestination();
+                // Navigates only while the current destination's id is R.id.locationsFragment.
                 // With any other destination, or none, the click does nothing.
-                if (currentDestination != null && currentDestination.F == R.id.locationsFragment) {
-                    m_2 findNavController2 = h7.a_2.W(view);
-                    findNavController2.l(param);
+                if (currentDestination != null && currentDestination.getId() == R.id.locationsFragment) {
+                    NavController findNavController2 = AppUtils.findNavController(view);
+                    findNavController2.navigate(param);
                 }
                 break;
             case 4:
@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (userConsentFragment.getActivity() != null) {
                     String string = userConsentFragment.getString(R.string.url_app_link, "termsofservice");
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.url_app_link, SLUG_TERMS)");
-                    BindingFragment.showMessage(userConsentFragment, string);
+                    userConsentFragment.showMessage(string);
                 }
                 break;
             case 5:
@@ -172,19 +172,19 @@ public final class ClickHandler implements View.OnClickListener {
                 // event is sent only after both are set.
                 String tunneling = "split_tunnel_allowed_apps";
                 viewModel.searchQuery = tunneling;
-                viewModel.persistenceStorage.saveSplitTunnelMode(tunneling);
+                viewModel.persistenceStorage.saveSplitTunnelStatus(tunneling);
                 SplitTunnelViewModel currentViewModel = splitTunnelingFragment.getViewModel();
                 currentViewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh.INSTANCE);
                 break;
             default:
-                // Navigates to the search-apps screen only while the current destination's F is
+                // Navigates to the search-apps screen only while the current destination's id is
                 // R.id.splitTunnelFragment.
-                m_2 navController = (m_2) data;
+                NavController navController = (NavController) data;
                 Intrinsics.checkNotNullParameter(navController, "$navController");
-                a_2 param3 = new a_2(R.id.action_splitTunnelFragment_to_searchAppsFragment);
-                y_2 destination = navController.f();
-                if (destination != null && destination.F == R.id.splitTunnelFragment) {
-                    navController.l(param3);
+                ActionOnlyNavDirections param3 = new ActionOnlyNavDirections(R.id.action_splitTunnelFragment_to_searchAppsFragment);
+                NavDestination destination = navController.getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.splitTunnelFragment) {
+                    navController.navigate(param3);
                 }
         }
     }

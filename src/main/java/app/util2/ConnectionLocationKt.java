@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
-import pj.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionLocationKt {
 
@@ -50,14 +50,14 @@ public final class ConnectionLocationKt {
      */
     public static final String readAssetText(Context context, String str) {
         try {
-            k_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             InputStream inputStream = null;
             try {
                 inputStream = context.getAssets().open(str);
                 byte[] readBytes = new byte[inputStream.available()];
                 inputStream.read(readBytes);
                 Charset defaultCharset = Charset.defaultCharset();
-                k_2.e(defaultCharset, "defaultCharset()");
+                Intrinsics.checkNotNullExpressionValue(defaultCharset, "defaultCharset()");
                 return new String(readBytes, defaultCharset);
             } catch (IOException e) {
                 e.printStackTrace();

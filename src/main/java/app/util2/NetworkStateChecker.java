@@ -7,12 +7,12 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import pj.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkStateChecker {
 
     public static final boolean isNetworkConnected(Context context) {
-        k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // getActiveNetwork exists from API 23; older devices use the NetworkInfo check below.
         if (Build.VERSION.SDK_INT >= 23) {

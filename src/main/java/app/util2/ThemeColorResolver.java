@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.util.TypedValue;
 
-import pj.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves theme attributes for the given context, following references to their final value.
@@ -12,7 +12,7 @@ public final class ThemeColorResolver {
 
     public static int resolveThemeData(Context context, int attrId) {
         TypedValue typedValue = new TypedValue();
-        k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         context.getTheme().resolveAttribute(attrId, typedValue, true);
         return typedValue.data;
     }
@@ -22,7 +22,7 @@ public final class ThemeColorResolver {
      * with no resource (id 0).
      */
     public static final int resolveThemeValue(int attrId, Context context) {
-        k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(attrId, typedValue, true);
         int resourceId = typedValue.resourceId;

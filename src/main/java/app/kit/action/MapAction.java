@@ -5,12 +5,12 @@ import java.util.Map;
 
 import analytics.AnalyticsKit;
 import app.kit.KitCallback;
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MapAction implements ParamsAction {
 
-    @FieldAlias("properties")
+    @SerializedName("properties")
     private final Map<String, Object> value;
 
     public MapAction(Map<String, ? extends Object> properties) {

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u1.NavArgs;
+import androidx.navigation.NavArgs;
 
 public final class CitiesFragmentArgs implements NavArgs {
     public final AtomDataManager.Location country;
