@@ -8,6 +8,7 @@ import android.widget.Filterable
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DashboardBaseBinding
+import app.locations.LocationAdapter.ItemViewHolder
 import app.util.AppUtils
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.atom.bpc.AtomDataManager

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import com.valtavo.ui.locations.ui.search.SearchFragment;
 
 import app.locations.LocationAdapter3;
+import app.locations.LocationFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +37,7 @@ public final class SearchTextWatcher implements TextWatcher {
             searchFragment = this.searchFragment;
             locationAdapter = searchFragment.searchAdapter;
             if (locationAdapter != null) {
-                new LocationAdapter3.LocationFilter(locationAdapter).filter(charSequence.toString());
+                new LocationFilter(locationAdapter).filter(charSequence.toString());
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -46,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher {
         searchFragment = this.searchFragment;
         locationAdapter = searchFragment.searchAdapter;
         if (locationAdapter != null) {
-            new LocationAdapter3.LocationFilter(locationAdapter).filter("");
+            new LocationFilter(locationAdapter).filter("");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
