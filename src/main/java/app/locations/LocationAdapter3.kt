@@ -74,7 +74,7 @@ class LocationAdapter3(
         val countryLocation = filteredLocations[position]
 
         // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
-        val itemHolder = holder as ItemViewHolder<DashboardBaseBinding>
+        val itemHolder = holder as ItemViewHolder<AtomDataManager.Location>
         itemHolder.binding.titleText.text = countryLocation.displayName
 
         // Lowercasing with Locale.ROOT keeps the drawable name independent of the device language.
@@ -105,13 +105,13 @@ class LocationAdapter3(
 
         // This runs after the Country check above, so a location without cities never shows the
         // details button.
-        if(!countryLocation.isCitiesAvailable)
+        if(!countryLocation.isCitiesAvailable())
         {
             AppUtils.setVisibleOrGoneExt(itemHolder.binding.btnDetails,false)
         }else{
             itemHolder.binding.btnDetails.setOnClickListener { onLocationClick(countryLocation,ItemType.CITY_CLICK,ItemType.TYPE_CITY_ITEM) }
         }
-        itemHolder.location = countryLocation
+        itemHolder.item = countryLocation
         itemHolder.binding.executePendingBindings()
 
 

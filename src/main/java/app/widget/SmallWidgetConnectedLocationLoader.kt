@@ -31,7 +31,7 @@ class SmallWidgetConnectedLocationLoader(
                         )
                     }
 
-                    val vpnIp = StringHelper.concat(widget.context.getString(R.string.lbl_your_vpn_ip), " ", it.ip)
+                    val vpnIp = StringHelper.join(widget.context.getString(R.string.lbl_your_vpn_ip), " ", it.ip)
 
                     widget.views?.setViewVisibility(
                         R.id.connected_lv_location,

@@ -109,11 +109,11 @@ class RatingAndItemClickListener : View.OnClickListener {
                     (fr as ProtocolLocationAdapter.ProtocolLocationViewHolder).adapterPosition
                 )
             }
-            4 -> (bc as LocationAdapter).also { locationAdapter ->
-                val location = (sc as LocationAdapter.LocationViewHolder).item as AtomDataManager.Location
+            4 -> (bc as LocationAdapter<*>).also { locationAdapter ->
+                val location = (sc as LocationAdapter.LocationViewHolder<*>).item as AtomDataManager.Location
                 // Passes the inverse of the current flag, so a favorite is unmarked and vice
                 // versa. adapterPosition is -1 when the holder is not bound.
-                locationAdapter.onFavoriteClick.invoke(location, !location.favorite, (fr as RecyclerView.ViewHolder).adapterPosition)
+                locationAdapter.favoriteListener.invoke(location, !location.favorite, (fr as RecyclerView.ViewHolder).adapterPosition)
             }
             // bc is the tapped location and fr the holder giving its position. Clicks are tagged
             // ItemType.Recent.

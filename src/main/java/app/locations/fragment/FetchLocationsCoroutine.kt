@@ -14,7 +14,7 @@ class FetchLocationsCoroutine(
 
         val sections = viewModel.locationRepository.getInventory(forceRefresh)
 
-        withContext(viewModel.dispatchers.getMain()) {
+        withContext(viewModel.dispatcherProvider.main) {
             viewModel.locations.setValue(sections)
             viewModel.isLoading.setValue(false)
         }

@@ -2,7 +2,7 @@ package app.locations.fragment
 
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.ui.locations.ui.LocationsViewModel
-import events.TrackingEvent
+import analytics2.AppEvent
 import kotlinx.coroutines.withContext
 
 class FetchPingLocationsCoroutine(
@@ -13,12 +13,12 @@ class FetchPingLocationsCoroutine(
         val sections = viewModel.locationRepository.getInventoryByPing()
 
         viewModel.eventTracker.analytics.track(
-            TrackingEvent.PingTimeEvent(AtomDataManager.LocationType.Country.toString())
+            AppEvent.PingTimeEvent(AtomDataManager.LocationType.Country.toString())
         )
 
         // setValue requires the main thread. Ping processing runs afterwards, back on the caller's
         // dispatcher.
-        withContext(viewModel.dispatchers.getMain()) {
+        withContext(viewModel.dispatcherProvider.main) {
             viewModel.locations.setValue(sections)
         }
 

@@ -2,7 +2,7 @@ package app.locations.fragment
 
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.ui.locations.ui.LocationsViewModel
-import events.TrackingEvent
+import analytics2.AppEvent
 import kotlinx.coroutines.withContext
 
 class PingLocationsCoroutine(
@@ -13,10 +13,10 @@ class PingLocationsCoroutine(
     suspend operator fun invoke() {
         val result = viewModel.locationRepository.getInventoryByPing(locations, locationType)
 
-        viewModel.eventTracker.analytics.track(TrackingEvent.PingTimeEvent(locationType.toString()))
+        viewModel.eventTracker.analytics.track(AppEvent.PingTimeEvent(locationType.toString()))
 
         // setValue requires the main thread, so pinged results are published there first.
-        withContext(viewModel.dispatchers.getMain()) {
+        withContext(viewModel.dispatcherProvider.main) {
             viewModel.pingedLocations.setValue(result)
         }
 
