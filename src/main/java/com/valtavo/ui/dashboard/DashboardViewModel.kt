@@ -148,11 +148,11 @@ class DashboardViewModel(
 
                         if (!atom.isVPNServicePrepared(context) && userManager.isRegistered() && !connectNow) {
                             viewModelScope.launch(dispatcherProvider.main) {
-                                stateLiveData.value = DashboardBannerState.Loading
+                                stateLiveData.value = DashboardBannerState.Loading.INSTANCE
                             }
                         } else if (!deeplinkManager.handled) {
                             viewModelScope.launch(dispatcherProvider.main) {
-                                stateLiveData.value = DashboardBannerState.Hidden
+                                stateLiveData.value = DashboardBannerState.Hidden.INSTANCE
                             }
                         }
                     }
@@ -161,7 +161,7 @@ class DashboardViewModel(
                     } else {
                         // Registered users without dedicated IP always see the banner.
                         viewModelScope.launch(dispatcherProvider.main) {
-                            stateLiveData.value = DashboardBannerState.Shown
+                            stateLiveData.value = DashboardBannerState.Shown.INSTANCE
                         }
                     }
                 }
@@ -229,7 +229,7 @@ class DashboardViewModel(
                 is DashboardEvent.Resume -> {
 
                     // Only users with no registered user get the local push.
-                    if (userManager.registeredUser == null) {
+                    if (userManager.getRegisteredUser() == null) {
 
                         val timeDifference = 60 * 60 * 1000 // 1 hour in milliseconds
 

@@ -11,7 +11,7 @@ import app.ui.binding.RootLayoutBinding
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.dashboard.DashboardAction
-import app.dialogs.IgnoredStringCallback
+import app.dialogs.MainActivity
 import kotlinx.coroutines.launch
 import app.notifications.NotificationCenterFragment
 import app.shared.SharedState
@@ -53,7 +53,7 @@ class NotificationActivity: BaseHiltActivity() {
         when (result) {
             is DashboardAction.OpenUrl -> openUrlFromContext(this, result.url, true)
             is DashboardAction.MemberArea -> openMemberArea(result.slug, result.via)
-            is DashboardAction.OpenScreen -> navigateToSection(result.screen, IgnoredStringCallback.INSTANCE)
+            is DashboardAction.OpenScreen -> MainActivity.navigateTo(this, result.screen)
             is DashboardAction.DismissAction -> {
                 val intent = Intent(this, DashboardActivity::class.java)
                 // CLEAR_TOP brings back an existing dashboard and finishes the activities above

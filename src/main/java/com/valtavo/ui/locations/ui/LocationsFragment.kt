@@ -127,7 +127,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
      * the favorites section, otherwise it is appended. The local favorite flag is flipped after
      * the view model call, so the message below reads the new state.
      */
-    private val favoriteToggleHandler: (Location, Boolean, Int) -> Unit = { it, added, position ->
+    val favoriteToggleHandler: (Location, Boolean, Int) -> Unit = { it, added, position ->
         val locationAdapter = sectionedAdapter.getAdapterForSection(locationSection)
         locationAdapter.adapter.notifyItemChanged(
             locationAdapter.adjustedPosition(locationSection.locations.indexOf(it))

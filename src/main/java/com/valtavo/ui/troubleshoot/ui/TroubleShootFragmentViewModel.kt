@@ -25,7 +25,7 @@ class TroubleShootFragmentViewModel(
     BaseViewModel(analytics, atom, configHelper, notificationHelper, userManager) {
 
     val stateLiveData = MutableLiveData<TroubleShootGuide>()
-    val errorLiveData = MutableLiveData<TroubleshootUiEvent>()
+    val errorLiveData = MutableLiveData<TroubleshootEvent>()
 
     /**
      * Shared by the server-code path and the AccountDisabled path, so both show the same guide;

@@ -7,13 +7,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.dashboard.home.RatingAndItemClickListener
-import observers.LiveDataObserver
 import app.ui.FragmentObserver
-import account.AccountRowClickListener
+import clickactions.AccountRowClickListener
 import com.valtavo.android.pureb2b.R
-import com.valtavo.android.pureb2b.databinding.TroubleshootFragmentBinding
+import app.ui.binding.ActionItemBindingBase
 import com.valtavo.core.model.Error
-import com.valtavo.ui.troubleshoot.TroubleShootError
+import com.valtavo.ui.troubleshoot.TroubleshootResult
 import analytics2.AppEvent.CompleteTroubleshootEvent
 import analytics2.AppEvent.UnableToConnectEvent
 import troubleshoot.BaseViewBindingFragment
@@ -21,9 +20,10 @@ import troubleshoot.TroubleShootGuide
 import troubleshoot.TroubleshootActionClickListener
 import troubleshoot.TroubleshootSwitchLogoutClickListener
 
-class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding>(TroubleshootFragmentBinding::inflate) {
+class TroubleshootFragment : BaseViewBindingFragment<ActionItemBindingBase>({ inflater, container, attach ->
+    DataBindingUtil.inflate(inflater, R.layout.troubleshoot_fragment, container, attach)
+}) {
 
-    lateinit var binding: TroubleshootFragmentBinding
     val viewModel: TroubleShootFragmentViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,7 +37,7 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
         // "error" and "data" are required arguments: a missing one reaches a non-null cast and
         // throws.
         val error = arguments?.get("error") as Error
-        val troubleshootResult = arguments?.get("data") as TroubleShootError
+        val troubleshootResult = arguments?.get("data") as TroubleshootResult
         // "utc" is optional; null is passed through to every listener and analytics event.
         val utc: UnableToConnectEvent? = arguments?.get("utc") as UnableToConnectEvent?
 
@@ -66,7 +66,7 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
                 // Used as a value, this when must cover every TroubleShootError case; a new case
                 // will not compile until it is handled here.
                 when (troubleshootResult) {
-                    TroubleShootError.InvalidCredentials -> {
+                    TroubleshootResult.TroubleshootResultOne.INSTANCE -> {
                         TroubleShootGuide(
                             context.getString(R.string.title_invalid_credentials),
                             context.getString(R.string.msg_invalid_credentials),
@@ -82,7 +82,7 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
                             null
                         )
                     }
-                    TroubleShootError.EnableAutoProtocol -> {
+                    TroubleshootResult.TroubleshootResultTwo.INSTANCE -> {
                         TroubleShootGuide(
                             context.getString(R.string.title_enable_auto_protocol),
                             context.getString(R.string.msg_enable_auto_protocol),
@@ -94,7 +94,7 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
                             null
                         )
                     }
-                    is TroubleShootError.TryLocation -> {
+                    is TroubleshootResult.TroubleshootResultThree -> {
                         // The only guide with a secondary action and the true flag; its second
                         // listener gets error.url.
                         TroubleShootGuide(
@@ -117,10 +117,10 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
                             )
                         )
                     }
-                    TroubleShootError.AccountDisabled -> {
+                    TroubleshootResult.TroubleshootResultFour.INSTANCE -> {
                         viewModel.buildAccountDisabledState(utc)
                     }
-                    TroubleShootError.AccountExpired -> {
+                    else -> {
                         TroubleShootGuide(
                             context.getString(R.string.status_account_expired),
                             context.getString(R.string.msg_account_expired),
@@ -146,10 +146,10 @@ class TroubleshootFragment : BaseViewBindingFragment<TroubleshootFragmentBinding
 
         // Bound to viewLifecycleOwner so the observer is dropped with the view and recreated views
         // do not stack observers.
-        viewModel.stateLiveData.observe(viewLifecycleOwner, LiveDataObserver(2, this))
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { guide -> binding?.setItem(guide) }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 3))
-        return binding.root
+        return binding!!.root
     }
 
     companion object {

@@ -8,7 +8,7 @@ import app.widget2.WidgetUtils
 suspend fun HomeViewModel.connectedLocationContinuation() {
     // Any exception is printed and not rethrown, so callers never see a failure.
     try {
-        val connectedLocation = locationRepository.getConnectedLocation(recentConnection.selectedLocation)
+        val connectedLocation = locationRepository.getConnectedLocation(recentConnection.selectedLocation ?: return)
         val dedicatedIp = locationRepository.getLocationByISO(recentConnection.selectedLocation?.code.orEmpty())
         if (recentConnection.selectedLocation?.locationType == AtomDataManager.LocationType.DedicatedIP) {
             connectedLocation?.apply {
@@ -21,7 +21,7 @@ suspend fun HomeViewModel.connectedLocationContinuation() {
             // Each post runs on the main dispatcher. The two launches are independent and are not
             // awaited here.
             viewModelScope.launch(dispatcherProvider.main) {
-                navigationEvents.post(HomeEvent.ConnectedLocation(location))
+                navigationEvents.postValue(HomeEvent.ConnectedLocation(location))
             }
             viewModelScope.launch(dispatcherProvider.main) {
                 // The flag is set when either source has a NAS identifier, but never for dedicated

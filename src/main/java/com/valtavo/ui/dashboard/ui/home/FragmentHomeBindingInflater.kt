@@ -2,7 +2,7 @@ package com.valtavo.ui.dashboard.ui.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.valtavo.android.pureb2b.databinding.FragmentHomeBinding
+import app.ui.binding.HomeBinding
 
 /**
  * Singleton passed where a binding-inflating function is expected. It forwards all three arguments
@@ -12,12 +12,12 @@ object FragmentHomeBindingInflater : (
     LayoutInflater,
     ViewGroup?,
     Boolean,
-) -> FragmentHomeBinding {
+) -> HomeBinding {
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         attachToParent: Boolean,
-    ) = FragmentHomeBinding.inflate(
+    ) = HomeBinding.inflate(
         layoutInflater,
         viewGroup,
         attachToParent,

@@ -1,6 +1,6 @@
 package com.valtavo.ui.dashboard.ui.home
 
-import animation.scaleOutAndHide
+import app.ui.animation.ViewAnimationsKt
 import com.google.android.material.card.MaterialCardView
 
 class HideCardAction(private val fragment: HomeFragment) : () -> Unit {
@@ -8,7 +8,7 @@ class HideCardAction(private val fragment: HomeFragment) : () -> Unit {
         // Skips the animation when the fragment is detached or when the binding or image is null.
         fragment.activity?.let {
             (fragment.binding?.animationBinding?.image as MaterialCardView?)?.let { cardView ->
-                scaleOutAndHide(cardView)
+                ViewAnimationsKt.scaleOutAndHide(cardView)
             }
         }
     }

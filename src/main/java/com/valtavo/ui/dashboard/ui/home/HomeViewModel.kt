@@ -187,6 +187,7 @@ class HomeViewModel(
                 dispatcherProvider,
                 context,
                 notificationHelper,
+                notificationHelper,
                 analytics
             )
             viewModelScope.launch(dispatcherProvider.io) { connectedLocationContinuation() }

@@ -7,7 +7,7 @@ class ObserverFunctionWrapper<T>(private val function: (T) -> Unit) :
     Observer<T>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function(value)
 
@@ -17,7 +17,7 @@ class ObserverFunctionWrapper<T>(private val function: (T) -> Unit) :
      */
     override fun equals(other: Any?): Boolean = other is Observer<*> &&
             other is FunctionAdapter &&
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
 }

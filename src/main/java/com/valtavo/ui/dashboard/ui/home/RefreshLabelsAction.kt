@@ -4,7 +4,7 @@ class RefreshLabelsAction(private val fragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Null-checked calls skip the update when the binding or its views are gone. Upload goes
         // to the second label.
-        fragment.binding?.serversBinding?.textViewSecond?.text = fragment.homeViewModel.recentConnection.speedUpload
-        fragment.binding?.serversBinding?.textViewFirst?.text = fragment.homeViewModel.recentConnection.speedDownload
+        fragment.binding?.connectionDetailBinding?.textViewSecond?.text = fragment.homeViewModel.recentConnection.speedUpload
+        fragment.binding?.connectionDetailBinding?.textViewFirst?.text = fragment.homeViewModel.recentConnection.speedDownload
     }
 }

@@ -31,14 +31,14 @@ class SearchViewModel(
     override val errorRepository: ErrorRepository,
     override val locationRepository: LocationRepository,
     override val switchServerRepository: SwitchServerRepository,
-    override val wireGuardConfigurationRepository: WireGuardConfigurationRepository,
+    override val wireguardRepository: WireGuardConfigurationRepository,
     override val networkHandler: ContextHolder,
     override val recentConnection: ConnectionSettings,
     override val persistenceStorage: AppState,
     override val userManager: UserSession
 ) : VpnConnectViewModel(
     context, gson, analytics, atom, dispatcherProvider, repository, errorRepository,
-    locationRepository, switchServerRepository, wireGuardConfigurationRepository, networkHandler, recentConnection,
+    locationRepository, switchServerRepository, wireguardRepository, networkHandler, recentConnection,
     persistenceStorage, userManager
 ) {
     /**

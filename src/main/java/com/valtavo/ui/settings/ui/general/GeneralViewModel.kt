@@ -17,9 +17,9 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class GeneralViewModel @Inject constructor(
-    private val context: Context,
+    val context: Context,
     private val userManager: UserSession,
-    private val analytics: EventTracker,
+    val analytics: EventTracker,
     private val locationRepository: LocationRepository,
     private val persistenceStorage: AppState,
     private val settingsRepository: LocalizedStrings,

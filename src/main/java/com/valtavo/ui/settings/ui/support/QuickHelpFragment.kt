@@ -8,15 +8,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.valtavo.android.pureb2b.R
-import com.valtavo.android.pureb2b.databinding.FragmentQuickHelpBinding
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.ToolbarBaseBinding
 import kotlinx.coroutines.launch
 import ui.HiltBindingFragment
-import util.replaceFragmentInContainer
+import app.util.AppUtils.Companion.replaceFragmentInContainer
 
 /**
  * A simple [Fragment] subclass.
  */
-class QuickHelpFragment : HiltBindingFragment<FragmentQuickHelpBinding>(QuickHelpBindingInflater) {
+class QuickHelpFragment : HiltBindingFragment<ToolbarBaseBinding>(QuickHelpBindingInflater) {
 
     /**
      * Activity-scoped, so this is the same instance SupportPreferencesFragment posts to, and its
@@ -29,7 +30,7 @@ class QuickHelpFragment : HiltBindingFragment<FragmentQuickHelpBinding>(QuickHel
         lifecycleScope.launch {
             // Each screen event maps to one toolbar title; action types not listed leave the title
             // unchanged.
-            viewModel.screenEvents.observe(this@QuickHelpFragment) { action ->
+            viewModel.actions.observe(this@QuickHelpFragment) { action ->
                 when (action) {
                     is SupportAction.SupportActionRetry -> {
                         binding?.toolbar?.title =
@@ -76,7 +77,7 @@ class QuickHelpFragment : HiltBindingFragment<FragmentQuickHelpBinding>(QuickHel
     // region [Private]
 
     private object QuickHelpBindingInflater :
-        (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuickHelpBinding {
+        (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBaseBinding {
         /**
          * Passed to the base class, which calls it to create this fragment's binding.
          */
@@ -84,8 +85,8 @@ class QuickHelpFragment : HiltBindingFragment<FragmentQuickHelpBinding>(QuickHel
             inflater: LayoutInflater,
             container: ViewGroup?,
             attachToParent: Boolean
-        ): FragmentQuickHelpBinding {
-            return FragmentQuickHelpBinding.inflate(inflater, container, attachToParent)
+        ): ToolbarBaseBinding {
+            return DataBindingUtil.inflate(inflater, R.layout.fragment_quick_help, container, attachToParent)
         }
     }
 

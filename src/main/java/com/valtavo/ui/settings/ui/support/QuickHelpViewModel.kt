@@ -12,14 +12,14 @@ import javax.inject.Inject
 @HiltViewModel
 class QuickHelpViewModel @Inject constructor(
     feedBackRepository: FeedBackRepository,
-    private val analytics: EventTracker,
+    val analytics: EventTracker,
     private val atom: Atom,
 ) : ViewModel() {
     /**
      * Read once at construction; later changes in the repository are not seen by this instance.
      */
-    private val dislikeReasons: List<DislikeReason> = feedBackRepository.getDislikeReason()
-    private val actions: SingleEventLiveData<SupportAction> = SingleEventLiveData()
+    val dislikeReasons: List<DislikeReason> = feedBackRepository.getDislikeReason()
+    val actions: SingleEventLiveData<SupportAction> = SingleEventLiveData()
 
     /**
      * Each event is set again as the current action. Troubleshoot events build a new instance
@@ -29,19 +29,19 @@ class QuickHelpViewModel @Inject constructor(
     fun onScreenEvent(screenEvents: SupportAction) {
         when (screenEvents) {
             is SupportAction.SupportActionSubmit -> {
-                actions.value = SupportAction.SupportActionSubmit
+                actions.value = SupportAction.SupportActionSubmit.INSTANCE
             }
             is SupportAction.SupportActionNone -> {
-                actions.value = SupportAction.SupportActionNone
+                actions.value = SupportAction.SupportActionNone.INSTANCE
             }
             is SupportAction.SupportActionRetry -> {
-                actions.value = SupportAction.SupportActionRetry
+                actions.value = SupportAction.SupportActionRetry.INSTANCE
             }
             is SupportAction.SupportActionTroubleshoot -> {
                 actions.value = SupportAction.SupportActionTroubleshoot(screenEvents.reason)
             }
             is SupportAction.SupportActionClose -> {
-                actions.value = SupportAction.SupportActionClose
+                actions.value = SupportAction.SupportActionClose.INSTANCE
             }
         }
     }

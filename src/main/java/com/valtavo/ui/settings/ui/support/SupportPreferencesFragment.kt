@@ -7,8 +7,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import analytics2.AppEvent
 import app.troubleshoot.TroubleshootFragment2
-import util.openUrlInWebView
-import util.replaceFragmentInContainer
+import app.util.AppUtils
+import app.util.AppUtils.Companion.replaceFragmentInContainer
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.dashboard.ui.home.HomeViewModel
 import com.valtavo.util.BadgePreference
@@ -37,7 +37,7 @@ class SupportPreferencesFragment : HiltPreferenceFragment() {
         )
         // Logged-out users never see the troubleshoot entry; nothing is removed if the category or
         // entry is absent from the XML.
-        if (!homeViewModel.isLoggedIn && activity != null) {
+        if (!homeViewModel.userManager.isRegistered() && activity != null) {
             val more = findPreference<PreferenceCategory>("preference_more")
             if (more != null) {
                 val troubleshoot = more.findPreference<BadgePreference>("preference_troubleshoot")
@@ -51,10 +51,10 @@ class SupportPreferencesFragment : HiltPreferenceFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        quickHelpViewModel.analytics.track(AppEvent.ViewSupportScreenEvent)
+        quickHelpViewModel.analytics.trackEvent(AppEvent.ViewSupportScreenEvent.INSTANCE)
         // Runs each time this list's view is created, including after returning from a page opened
         // here, so the parent title goes back to the support settings title.
-        quickHelpViewModel.onScreenEvent(SupportAction.SupportActionSubmit)
+        quickHelpViewModel.onScreenEvent(SupportAction.SupportActionSubmit.INSTANCE)
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
@@ -62,11 +62,11 @@ class SupportPreferencesFragment : HiltPreferenceFragment() {
         val context = activity ?: return false
         return when (preference.key) {
             "preference_support_center" -> {
-                quickHelpViewModel.analytics.track(AppEvent.SupportCenterClickEvent)
+                quickHelpViewModel.analytics.trackEvent(AppEvent.SupportCenterClickEvent.INSTANCE)
                 // Same link format as the FAQ entry; only the path argument differs.
                 val url = getString(R.string.url_app_link, "supportcenter")
                 activity?.let {
-                    openUrlInWebView(it, url, true)
+                    AppUtils.openUrlInWebView(it, url, true)
                 }
                 true
             }
@@ -74,7 +74,7 @@ class SupportPreferencesFragment : HiltPreferenceFragment() {
             "preference_frequently_ask_questions" -> {
                 val url = getString(R.string.url_app_link, "faqs")
                 activity?.let {
-                    openUrlInWebView(it, url, true)
+                    AppUtils.openUrlInWebView(it, url, true)
                 }
                 true
             }
@@ -82,7 +82,7 @@ class SupportPreferencesFragment : HiltPreferenceFragment() {
             "preference_troubleshoot" -> {
                 // VPN status is read at click time for the analytics event.
                 val currentVpnStatus = homeViewModel.currentVpnStatus
-                homeViewModel.analytics.track(AppEvent.TroubleshootScreenClickEvent(currentVpnStatus))
+                homeViewModel.analytics.trackEvent(AppEvent.TroubleshootScreenClickEvent(currentVpnStatus))
                 // Replaces this list inside the parent's container instead of opening a new
                 // screen.
                 replaceFragmentInContainer(R.id.childListFragment, TroubleshootFragment2(false), true)
@@ -90,7 +90,7 @@ class SupportPreferencesFragment : HiltPreferenceFragment() {
             }
 
             "preference_community_support" -> {
-                quickHelpViewModel.analytics.track(AppEvent.ClickBetaCommunityEvent)
+                quickHelpViewModel.analytics.trackEvent(AppEvent.ClickBetaCommunityEvent.INSTANCE)
                 replaceFragmentInContainer(R.id.childListFragment, CommunitySupportFragment(), true)
                 true
             }

@@ -8,7 +8,7 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.core.model.DislikeReason
 import app.ui.binding.RootLayoutBindingBase
 import app.troubleshoot.TroubleshootFragment2
-import utils.replaceFragmentInActivity
+import app.util.AppUtils.Companion.replaceFragmentInActivity
 
 class TroubleshootBaseActivity : HiltBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,13 +22,13 @@ class TroubleshootBaseActivity : HiltBaseActivity() {
         // The "screen" extra picks the fragment; a missing or unrecognised value shows
         // QuickHelpFragment.
         if (intent.getStringExtra("screen") == "troubleshoot") {
-            replaceFragmentInActivity(this, TroubleshootFragment2(true), false)
+            replaceFragmentInActivity(TroubleshootFragment2(true), false)
         } else if (intent.getStringExtra("screen") == "troubleshoot-action") {
             val reason = intent.getParcelableExtra<DislikeReason>("reason")
             // With no "reason" extra, no fragment is added and the screen stays empty.
-            if (reason != null) replaceFragmentInActivity(this, TroubleshootActionFragment(reason, true), false)
+            if (reason != null) replaceFragmentInActivity(TroubleshootActionFragment(reason, true), false)
         } else {
-            replaceFragmentInActivity(this, QuickHelpFragment(), false)
+            replaceFragmentInActivity(QuickHelpFragment(), false)
         }
     }
 }

@@ -15,7 +15,7 @@ fun SplitTunnelViewModel.fetchApps(isSearchQueryUpdated: Boolean) {
         viewModelScope.launch {
             inventory.collect { result ->
                 when (result) {
-                    is Result.Loading -> appsState.value = SplitTunnelingHomeState.Loading
+                    is Result.Loading -> appsState.value = SplitTunnelingHomeState.SplitTunnelingHomeLoading.INSTANCE
                     is Result.Success -> {
                         appsState.value = SplitTunnelingHomeState.SplitTunnelingHomeSuccess(result.data)
                     }

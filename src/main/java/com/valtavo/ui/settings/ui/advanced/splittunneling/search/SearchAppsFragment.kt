@@ -18,6 +18,7 @@ import com.valtavo.ui.settings.ui.advanced.splittunneling.SplitTunnelingActivity
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelViewModel
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingHomeEvent
 import com.valtavo.ui.settings.ui.advanced.splittunneling.home.SplitTunnelingHomeState
+import com.valtavo.ui.settings.ui.advanced.splittunneling.home.fetchApps
 import app.ui.animation.notifyStateChangedToLoaded
 import app.ui.animation.notifyStateChangedToNotLoaded
 import app.ui.apps.AppsSectionAdapter
