@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.skydoves.balloon.Balloon
 import com.valtavo.android.pureb2b.R
+import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.data.inventory.Section
 import com.valtavo.ui.locations.LocationsActivity
 import com.valtavo.ui.locations.ui.LocationsFragment
@@ -30,7 +31,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
     override fun onChanged(data: Any) {
         when (type) {
             0 -> {
-                val sections = data as ArrayList<Section>
+                val sections = data as ArrayList<Section<AtomDataManager.Location>>
                 // The pull-to-refresh indicator is stopped on every delivery, including when the
                 // location list is empty.
                 observer.binding?.refreshLayout?.isRefreshing = false
@@ -149,7 +150,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                     observer.binding?.recyclerView?.let { AppUtils.makeVisible(view = it) }
                     // update section items
                     observer.recentsSection
-                        .items.apply {
+                        .locations.apply {
                             // Contents are replaced in place, so the section objects already
                             // registered with the adapter stay the same.
                             clear()
@@ -157,13 +158,13 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                         }
 
                     observer.favoriteSection
-                        .items.apply {
+                        .locations.apply {
                             clear()
                             addAll(favoriteSection.items)
                         }
 
                     observer.locationSection
-                        .items.apply {
+                        .locations.apply {
                             clear()
                             addAll(locationSection.items)
                         }
@@ -171,7 +172,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                     // the dedicated IP section is only updated when the adapter holds all four sections
                     if (observer.sectionedAdapter.getCopyOfSectionsMap().size == 4) {
                         observer.dedicatedIPSection
-                            .items.apply {
+                            .locations.apply {
                                 clear()
                                 addAll(dedicatedIPSection.items)
                             }
