@@ -203,7 +203,7 @@ class UserSession(
             if (isReviewAccount) {
                 if (!persistenceStorage.isPrivacyAccepted()) {
                     persistenceStorage.setDnsServer("Proxy")
-                    persistenceStorage.logout()
+                    persistenceStorage.setDefaultProtocolSet()
                 }
             }
 

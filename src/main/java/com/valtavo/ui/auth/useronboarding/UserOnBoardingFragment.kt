@@ -309,7 +309,7 @@ class UserOnBoardingFragment :
                 if (authData != null) {
                     // The client id and workspace are saved before token generation starts, so
                     // they are already stored when the login succeeds.
-                    loginViewModel.persistenceStorage.saveAuthConfiguration(
+                    loginViewModel.persistenceStorage.setAuthConfiguration(
                         AuthConfiguration(
                             authData.request.clientId,
                             authData.request.workspace

@@ -414,7 +414,7 @@ class HomeViewModel(
     }
 
     fun selectProtocol(protocol: String) {
-        persistenceStorage.setProtocol(protocol)
+        persistenceStorage.setDnsServer(protocol)
         recentConnection.setSelectedProtocol(protocol)
     }
 

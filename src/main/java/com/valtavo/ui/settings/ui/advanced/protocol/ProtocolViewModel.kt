@@ -42,7 +42,7 @@ class ProtocolViewModel(
     fun getPortRange(): String = multiportRange ?: ""
 
     fun selectProtocol(protocol: String) {
-        appState.setProtocol(protocol)
+        appState.setDnsServer(protocol)
         connectionSettings.setSelectedProtocol(protocol)
     }
 
