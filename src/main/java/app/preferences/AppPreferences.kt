@@ -71,7 +71,7 @@ class AppPreferences(
     override fun isFirstLaunch(): Boolean =
         getBoolean("key_personalized_server_request", false)
 
-    override fun getRetryCount(): Int =
+    override fun getRatingPromptPercentage(): Int =
         getUserScopedInt("do_feedback_frequency", 20)
 
     override fun isFeatureEnabled(protocol: String): Boolean {

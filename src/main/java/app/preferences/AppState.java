@@ -201,7 +201,7 @@ public interface AppState extends KeyValueStore {
 
     ArrayList<AppInfo> getSplitTunnelApps();
 
-    int getRetryCount();
+    int getRatingPromptPercentage();
 
     DedicatedIPDetails getDedicatedIp();
 
