@@ -50,4 +50,16 @@ public final class RefreshableListBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Inflates locations_fragment: the sectioned locations list under its pull-to-refresh. */
+  public static RefreshableListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.valtavo.android.pureb2b.R.layout.locations_fragment, parent, attachToParent);
+    return new RefreshableListBinding((ConstraintLayout) root,
+        (ImageButton) root.findViewById(com.valtavo.android.pureb2b.R.id.locations_back),
+        (ConstraintLayout) root.findViewById(com.valtavo.android.pureb2b.R.id.locations_empty_state),
+        (TextView) root.findViewById(com.valtavo.android.pureb2b.R.id.locations_header_text),
+        (ProgressBar) root.findViewById(com.valtavo.android.pureb2b.R.id.locations_progress),
+        (RecyclerView) root.findViewById(com.valtavo.android.pureb2b.R.id.locations_list),
+        (SwipeRefreshLayout) root.findViewById(com.valtavo.android.pureb2b.R.id.locations_refresh));
+  }
 }

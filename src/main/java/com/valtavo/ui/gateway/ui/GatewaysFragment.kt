@@ -22,6 +22,7 @@ import app.gateway.GatewayListAdapter
 import timber.log.Timber
 import app.util2.ThemeColorResolver
 import app.connection3.LocationSelection
+import app.connection3.ConnectionState
 
 /**
  * Lists gateways grouped by team. Stored gateways are reused unless a refresh asks for a new
@@ -52,7 +53,7 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
         // the dashboard is restarted.
         viewModel.uiEventsView.observe(viewLifecycleOwner, Observer {
             restartActivity(
-                bundleOf("is_coc_connecting_state" to it.second),
+                bundleOf("is_coc_connecting_state" to (it as? ConnectionState.ErrorState.ErrorCode)?.code),
                 DashboardActivity::class.java
             )
         })
@@ -122,7 +123,7 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
      * and 1 servers give 4 rows.
      */
     private fun showGateways(gateways: Gateways) {
-        val gatewaySection: MutableList<GatewaySection> = ArrayList()
+        val gatewaySection: ArrayList<GatewaySection> = ArrayList()
         for (team in gateways.teams) {
             for (server in team.servers) {
                 gatewaySection.add(
@@ -170,9 +171,9 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
                 viewModel.startConnection(
                     LocationSelection(
                         location,
-                        isOptimal = false,
-                        type = ItemType.DedicatedVPS,
-                        source = Screen.Gateway,
+                        false,
+                        ItemType.DedicatedVPS,
+                        Screen.Gateway,
                         false
                     )
                 )

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.valtavo.core.atom.Atom
 import com.valtavo.core.data.CoroutinesDispatcherProvider
-import com.valtavo.core.data.Result
+import com.valtavo.core.api.Result
 import com.valtavo.core.data.authenticate.fusionauth.AuthRepository
 import com.valtavo.core.data.error.ErrorRepository
 import com.valtavo.core.data.gateway.GatewayRepository
@@ -42,7 +42,7 @@ class   GatewaysViewModel(
         override val switchServerRepository: SwitchServerRepository,
         private val gatewayRepository: GatewayRepository,
         private val ovpnConfigurationRepository: OVpnConfigurationRepository,
-        override val wireGuardRepository: WireGuardConfigurationRepository,
+        override val wireguardRepository: WireGuardConfigurationRepository,
         override val errorRepository: ErrorRepository
     ) : VpnConnectViewModel(
     context,
@@ -54,7 +54,7 @@ class   GatewaysViewModel(
     errorRepository,
     locationRepository,
     switchServerRepository,
-    wireGuardRepository,
+    wireguardRepository,
     networkHandler,
     recentConnection,
     persistenceStorage,
@@ -71,7 +71,8 @@ class   GatewaysViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             // Each emitted Result drives the progress flag. Loading turns it on; Success and Error
             // both turn it off.
-            gatewayRepository.getGateways(userManager.userSession.authenticationKey)
+            val user = userManager.getRegisteredUser() ?: return@launch
+            gatewayRepository.getGateways(user.uuid, user.vpnCredentials?.username ?: "", user.entity)
                 .collect {
                     when (it) {
                         // Start Loading
@@ -85,7 +86,7 @@ class   GatewaysViewModel(
                             it.data.run {
                                 // Stored before posting, so a later non-reload load in the
                                 // fragment reuses this list without fetching.
-                                persistenceStorage.gateways = this
+                                persistenceStorage.setGateways(this)
                                 gatewaysLiveData.postValue(this)
                             }
                         }
@@ -93,13 +94,7 @@ class   GatewaysViewModel(
                         // Error Response
                         is Result.Error -> {
                             loadingLiveData.postValue(false)
-                            // HTTP failures report the message from the API error body, which can
-                            // be null. Other failures use the exception's own message.
-                            if(it.exception.isHttpException){
-                                messageLiveData.postValue(it.exception.apiError?.message)
-                            } else {
-                                messageLiveData.postValue(it.exception.errorMessage)
-                            }
+                            messageLiveData.postValue(it.exception.message)
                         }
                     }
                 }

@@ -19,7 +19,8 @@ import clickactions.AccountRowClickListener
 import app.accountdetails.coroutines.FragmentClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.valtavo.android.pureb2b.R
-import com.valtavo.android.pureb2b.databinding.LocationsFragmentBinding
+import app.ui.binding.RefreshableListBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.atom.bpc.AtomDataManager.Location
 import com.valtavo.core.data.analytics.Screen
@@ -29,11 +30,11 @@ import com.valtavo.core.data.inventory.Sort
 import com.valtavo.core.data.inventory.SortType
 import com.valtavo.core.model.UserConfiguration
 import com.valtavo.ui.dashboard.DashboardActivity
+import com.valtavo.ui.auth.login.LoginUiState
 import com.valtavo.ui.locations.LocationsActivity
 import com.valtavo.ui.settings.ui.advanced.protocol.ProtocolActivity
 import app.dialogs.DialogClickListener
 import analytics2.AppEvent
-import loading.setLoadingState
 import app.locations.fragment.BaseLocationsFragment
 import app.locations.fragment.FixedLinearLayoutManager
 import app.locations.fragment.LocationsObserver
@@ -45,15 +46,15 @@ import dashboard.DashboardObserver
 import dashboard.FunctionObserver
 import inputcontent.DispatchingCallback
 import app.dispatch2.ViewActionRunnable
-import sectioned.Section2
-import sectioned.SectionAdapter
-import sectionstate.notifyStateChangedToLoaded
-import sectionstate.notifyStateChangedToNotLoaded
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section as Section2
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter as SectionAdapter
+import app.ui.animation.notifyStateChangedToLoaded
+import app.ui.animation.notifyStateChangedToNotLoaded
 import app.util2.ThemeColorResolver
-import views.setVisibleOrGoneExt
+import app.util.AppUtils.Companion.setVisibleOrGone
 import app.connection3.LocationSelection
 
-class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(LocationsFragmentBinding::inflate) {
+class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(RefreshableListBinding::inflate) {
     private lateinit var choices: ArrayList<String>
     private lateinit var recentsSection: RecentLocationsAdapter
     private lateinit var sectionedAdapter: SectionAdapter
@@ -69,10 +70,8 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
     private var checkedSortItem = 0
     val viewModel: LocationsViewModel by viewModels()
     private var sortType: SortType = SortType.Popularity
-    override val progressBar: ProgressBar?
-        get() = binding?.progressBar
-    override val contentContainer: ViewGroup?
-        get() = binding?.emptyState
+    override fun getProgressBar(): ProgressBar? = binding?.progress
+    override fun getContentContainer(): ViewGroup? = binding?.emptyState
 
     /**
      * Unlocked locations start a connection, and locked ones only show the restricted-access
@@ -96,9 +95,9 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
             }
             else -> {
                 viewModel.trackLocationSelect(it.name, it.locationType.toString())
-                k8.b_2(requireContext()).k(R.string.access_restricted)
-                    .b(R.string.location_restricted)
-                    .d(R.string.got_it, FragmentClickListener(7)).a()
+                MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.access_restricted)
+                    .setMessage(R.string.location_restricted)
+                    .setPositiveButton(R.string.got_it, FragmentClickListener(7))
                     .create()
                     .show()
             }
@@ -109,7 +108,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
         val shareReferralDeeplink: (location: Location, position: Int, type: ItemType) -> Unit = { _, _, _ ->
             val profileData = viewModel.loggedInUser.value?.profileData
             val referralDeeplink = profileData?.referralDeeplink ?: ""
-            viewModel.analytics.track(AppEvent.ShareFreeTrialEvent(referralDeeplink))
+            viewModel.analytics.trackEvent(AppEvent.ShareFreeTrialEvent(referralDeeplink))
             val shareBody = getString(R.string.referral_deeplink_title) +
                 getString(R.string.referral_deeplink_msg) +
                 referralDeeplink
@@ -151,7 +150,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
             var i = favoriteSection.locations.size - 1
             // Insert notifications go out only for a section that is already loaded. A section
             // that is not loaded yet is shown through the state change below.
-            if (favoriteSection.state == Section2.SectionState.LOADED) {
+            if (favoriteSection.state == Section2.State.LOADED) {
                 sectionedAdapter
                     .getAdapterForSection(favoriteSection)
                     .notifyItemInserted(i)
@@ -232,7 +231,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
 
         // The dedicated IP section is added only for a "linux" server type, and then ahead of
         // recents, favorites and locations.
-        val instantCConnectionData = viewModel.userInfoData.userDedicatedIpDetail
+        val instantCConnectionData = viewModel.persistenceStorage.getDedicatedIp()
         if (instantCConnectionData?.serverType == "linux") {
             sectionedAdapter.addSection(dedicatedIPSection)
         }
@@ -253,7 +252,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
      */
     private val configReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            val userConfiguration = viewModel.gson.c(UserConfiguration::class.java, intent?.getStringExtra("user_configuration")) as UserConfiguration
+            val userConfiguration = viewModel.gson.fromJson(intent?.getStringExtra("user_configuration"), UserConfiguration::class.java)
             viewModel.userConfigLive.value = userConfiguration
         }
     }
@@ -273,19 +272,19 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
         Handler().postDelayed(ViewActionRunnable(17, this), 10)
         activity.apply {
             val layoutManager = LinearLayoutManager(this)
-            binding?.sectionedRecyclerView?.layoutManager = layoutManager
-            binding?.sectionedRecyclerView?.adapter = sectionedAdapter
+            binding?.recycler?.layoutManager = layoutManager
+            binding?.recycler?.adapter = sectionedAdapter
         }
-        viewModel.sectionsLiveData.observe(viewLifecycleOwner, LocationsObserver(this, 0))
-        viewModel.stateLiveData.observe(viewLifecycleOwner, DashboardObserver(1, this))
-        binding?.swipeRefreshLayout?.setOnRefreshListener(DispatchingCallback(16, this))
-        viewModel.locationsLiveData.observe(viewLifecycleOwner, LocationsObserver(this, 1))
+        viewModel.locations.observe(viewLifecycleOwner, LocationsObserver(this, 0))
+        viewModel.uiEventsView.observe(viewLifecycleOwner, DashboardObserver(1, this))
+        binding?.refresher?.setOnRefreshListener(DispatchingCallback(16, this))
+        viewModel.isLoading.observe(viewLifecycleOwner, LocationsObserver(this, 1))
         activity?.apply {
-            val refreshColor = ThemeColorResolver.resolve(R.attr.colorOnRefresh, this)
-            binding?.swipeRefreshLayout?.setColorSchemeResources(refreshColor)
+            val refreshColor = ThemeColorResolver.resolveThemeValue(R.attr.colorOnRefresh, this)
+            binding?.refresher?.setColorSchemeResources(refreshColor)
         }
         loginViewModel.loginState.observe(viewLifecycleOwner, FunctionObserver(1) {
-            handleLoginState(it, viewModel)
+            handleLoginResult(it as LoginUiState, viewModel)
         })
         viewModel.sortLive.observe(viewLifecycleOwner, Observer {
             handleSortList(it)
@@ -309,7 +308,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
         })
         // The loading state is shown while the network is unavailable.
         viewModel.networkAvailableLive.observe(viewLifecycleOwner, FunctionObserver(1) {
-            setLoadingState(!it)})
+            setLoadingState(!(it as Boolean))})
     }
 
     private lateinit var sections: ArrayList<Section<Location>>
@@ -319,7 +318,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
         // Number of selected entries. The footer is shown only when at least one is selected.
         val count = sel.count { it }
         activity.binding?.titleText?.text = count.toString()
-        activity.binding?.footer?.setVisibleOrGoneExt(count > 0)
+        activity.binding?.footer?.setVisibleOrGone(count > 0)
     }
 
     private fun handleSortList(sort: Sort) {
@@ -328,9 +327,9 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
         if (sort.ping && ! choices.contains(getString(R.string.sort_ping))) choices.add(getString(
             R.string.sort_ping))
         checkedSortItem = sort.checkedItem
-        val builder = k8.b_2(activity as Context)
-        builder.l(getString(R.string.title_sort))
-        builder.j(choices.toTypedArray(),
+        val builder = MaterialAlertDialogBuilder(activity as Context)
+        builder.setTitle(getString(R.string.title_sort))
+        builder.setSingleChoiceItems(choices.toTypedArray(),
             checkedSortItem,
             DialogClickListener(3, this))
         builder.create().show()
@@ -346,7 +345,7 @@ class LocationsFragment : BaseLocationsFragment<LocationsFragmentBinding>(Locati
         fun LocationsFragment.smoothScrollTo(position: Int) {
             val smoothScroller = FixedLinearLayoutManager(requireContext())
             smoothScroller.targetPosition = position
-            binding?.sectionedRecyclerView?.layoutManager?.startSmoothScroll(smoothScroller)
+            binding?.recycler?.layoutManager?.startSmoothScroll(smoothScroller)
         }
     }
 
