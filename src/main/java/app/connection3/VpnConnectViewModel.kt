@@ -89,7 +89,7 @@ open class VpnConnectViewModel(
         get() = locationRepository.protocolQueue
 
     fun setConnectingLocation(location: Location?) {
-        locationRepository.setConnectingLocation(location)
+        locationRepository.connectingLocation = location
     }
 
 
@@ -290,7 +290,7 @@ open class VpnConnectViewModel(
      * runs.
      */
     fun startConnection(connectParams: LocationSelection) {
-        connectParams.location?.setConnectionType(connectParams.selectedInterface.toString())
+        connectParams.location?.connectionType = connectParams.selectedInterface.toString()
         connectionAborted = false
         if (!NetworkStateChecker.isNetworkConnected(networkHandler.context)) {
             uiEvents.setValue(
@@ -338,7 +338,7 @@ open class VpnConnectViewModel(
             }
             // The system VPN permission must be granted, and always-on VPN must be off, before any
             // tunnel is started.
-            if (!atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn) {
+            if (!atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn()) {
                 uiEvents.postValue(ConnectionState.PermissionRequired)
                 return
             }
@@ -525,11 +525,11 @@ open class VpnConnectViewModel(
                         )
                     location.wireGuardConfiguration = wireguardConfig
                 } else if (isOVPNProtocol || location.server?.dialedProtocols in listOf("UDP", "TCP")) {
-                    location.oVpnConfiguration = persistenceStorage.oVpnConfiguration
+                    location.oVpnConfiguration = persistenceStorage.ovpnConfiguration
                     callback(false)
                     return
                 } else if (isIKEV2Protocol || location.server?.dialedProtocols == "IKEV") {
-                    location.oVpnConfiguration = persistenceStorage.oVpnConfiguration
+                    location.oVpnConfiguration = persistenceStorage.ovpnConfiguration
                     callback(false)
                     return
                 } else {
@@ -556,11 +556,11 @@ open class VpnConnectViewModel(
                     location.wireGuardConfiguration = wireguardConfig
                     return
                 } else if (isOVPNProtocol || location.dedicatedIpDetails?.dialedProtocols in listOf("UDP", "TCP")) {
-                    location.oVpnConfiguration = persistenceStorage.oVpnConfiguration
+                    location.oVpnConfiguration = persistenceStorage.ovpnConfiguration
                     callback(false)
                     return
                 } else if (isIKEV2Protocol || location.dedicatedIpDetails?.dialedProtocols == "IKEV") {
-                    location.oVpnConfiguration = persistenceStorage.oVpnConfiguration
+                    location.oVpnConfiguration = persistenceStorage.ovpnConfiguration
                     callback(false)
                     return
                 } else {

@@ -404,7 +404,7 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
         // Missing registration, a missing password, an unprepared VPN service or always-on VPN
         // also defer to the dashboard.
         if (!userManager.isRegistered() || userManager.isPasswordMissing() ||
-            !atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn
+            !atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn()
         ) {
             startConnectActivity(context, selection)
             return

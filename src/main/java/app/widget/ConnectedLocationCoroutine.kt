@@ -19,7 +19,7 @@ suspend fun connectedLocationCoroutine(
     dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
     try {
-        that.locationRepository.getConnectedLocation(that.recentConnection.selectedLocation)?.let { location ->
+        that.recentConnection.selectedLocation?.let { that.locationRepository.getConnectedLocation(it) }?.let { location ->
             CoroutineScope(dispatcherProvider.main).launch {
                 // When no views exist yet, the small widget layout is used.
                 if (that.remoteViews == null) {

@@ -196,7 +196,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
         // A failure is only logged, so the first-pass view stays on screen.
         CoroutineScope(dispatcherProvider.io).launch {
             try {
-                val recentLocation = locationRepository.getConnectedLocation(recentConnection.selectedLocation)
+                val recentLocation = recentConnection.selectedLocation?.let { locationRepository.getConnectedLocation(it) }
                 recentLocation?.let { location ->
                     CoroutineScope(dispatcherProvider.main).launch {
                         // If no views exist at this point, the small widget layout is used
