@@ -187,7 +187,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
             R.id.lv_connected_location,
             DashboardWidgetProvider.createLocationPendingIntent(context)
         )
-        commonMethods.debug("connection protocol ${atom.connectionDetails?.connectionProtocol}")
+        commonMethods.debug("connection protocol ${atom.connectionDetails?.protocol?.name}")
         remoteViews?.setImageViewResource(
             R.id.img_flag_background,
             R.drawable.bg_medium_widget_connected
