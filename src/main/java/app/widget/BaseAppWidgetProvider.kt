@@ -15,7 +15,7 @@ import app.connection.ConnectionSettings
 import app.connection2.ConnectionStrategy
 import app.connection3.LocationSelection
 import app.connection3.VpnConnectViewModel
-import app.dispatch2.DarkModeSettings
+import androidx.appcompat.app.AppCompatDelegate
 import notification.NotificationHelper2
 import app.preferences.AppState
 import app.widget2.WidgetUtils
@@ -77,7 +77,7 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
      * and otherwise follows the system UI mode configuration.
      */
     fun isNightMode(): Boolean =
-        when (DarkModeSettings.mode) {
+        when (AppCompatDelegate.getDefaultNightMode()) {
             1 -> false
             2 -> true
             else -> (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
