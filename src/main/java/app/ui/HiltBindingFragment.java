@@ -80,7 +80,7 @@ public abstract class HiltBindingFragment<viewBinding extends androidx.viewbindi
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only on the first attach, or on reattaching to the activity the kept
         // wrapper was built for.
-        v9.a_2.p(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
 
         // Both onAttach overloads can run for one attach, so the injected flag limits inject to

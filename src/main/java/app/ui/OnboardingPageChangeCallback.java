@@ -18,7 +18,7 @@ public final class OnboardingPageChangeCallback extends ViewPager2.OnPageChangeC
      * updateDots receives null.
      */
     @Override
-    public final void c(int n) {
+    public final void onPageSelected(int n) {
         UserOnBoardingFragment userOnBoardingFragment = this.fragment;
         LinearLayout linearLayout = null;
         if (userOnBoardingFragment.binding != null) {

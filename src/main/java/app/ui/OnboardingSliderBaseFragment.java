@@ -92,7 +92,7 @@ public abstract class OnboardingSliderBaseFragment extends Fragment implements G
         ContextWrapper contextWrapper = this.contextWrapper;
         // True only on the first attach, or when reattaching to the same activity the kept wrapper
         // refers to.
-        v9.a_2.p(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

@@ -26,7 +26,7 @@ public final class OnboardingStateObserver implements Observer {
         if (slide != null) {
             ImageView imageView = this.fragment.imageView;
             if (imageView != null) {
-                imageView.setImageDrawable(i0.a_2.b_2.b(this.view.getContext(), ((UserOnBoardingViewModel.SlideImage) slide).imageRes));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.view.getContext(), ((UserOnBoardingViewModel.SlideImage) slide).imageRes));
             }
         }
     }

@@ -18,6 +18,13 @@ public final class ThemeColorResolver {
     }
 
     /**
+     * The name the bindings use for resolveThemeData: the colour the attribute holds.
+     */
+    public static int resolveColor(Context context, int attrId) {
+        return resolveThemeData(context, attrId);
+    }
+
+    /**
      * Returns the referenced resource id, or the raw data when the attribute holds an inline value
      * with no resource (id 0).
      */

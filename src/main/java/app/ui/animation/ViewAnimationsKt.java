@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.activity.b_2;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -57,7 +57,34 @@ public final class ViewAnimationsKt {
             AppUtils.showView(view);
             view.setScaleX(0.0f);
             view.setScaleY(0.0f);
-            view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600).withEndAction(new b_2(25, view)).start();
+            view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600).withEndAction(new ViewActionRunnable(25, view)).start();
         }
+    }
+
+    /**
+     * Replays the 600 ms grow from zero on a view that is already shown, such as a status title
+     * whose text just changed.
+     */
+    public static void animate(View view) {
+        view.animate().cancel();
+        view.setScaleX(0.0f);
+        view.setScaleY(0.0f);
+        view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600).start();
+    }
+
+    /**
+     * Cancels a running animation and restores full size, so the view can be animated afresh.
+     */
+    public static void prepareAnimation(View view) {
+        view.animate().cancel();
+        view.setScaleX(1.0f);
+        view.setScaleY(1.0f);
+    }
+
+    /**
+     * The same reset for a text label.
+     */
+    public static void prepareText(android.widget.TextView textView) {
+        prepareAnimation(textView);
     }
 }

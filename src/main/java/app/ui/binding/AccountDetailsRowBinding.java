@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import kotlin.text.StringsKt;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -77,7 +80,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        AccountDetailsRowModel accountDetailsRowModel = this.accountDetails;
+        AccountDetailsRowModel accountDetailsRowModel = this.mAccountDetails;
         String actionTitle = null;
         // Mask 3 covers a model change (1) or the first bind (2). Every view update below depends
         // on it.
@@ -132,7 +135,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
             actionVisibility = 0;
         }
         if ((flags & 3) != 0) {
-            c1.a_2.a(this.actionButton, actionTitle);
+            TextViewBindingAdapter.setText(this.actionButton, actionTitle);
             AppUtils.setVisibilityValue(actionVisibility, this.actionButton);
             AppUtils.setVisibilityValue(proceedVisibility, this.icon);
             AppUtils.setVisibilityValue(teamsVisibility, this.chipGroup);
@@ -153,7 +156,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
                         // Any parse or split failure leaves formattedDate empty, so the view is
                         // cleared and the raw value is not shown.
                         try {
-                            List parts = zj.n_2.i1(value, new String[]{"-"});
+                            List parts = StringsKt.split$default(value, new String[]{"-"}, false, 0, 6, null);
                             // Month names come out in English to match the English suffixes.
                             Locale locale = Locale.ENGLISH;
                             Date date = new SimpleDateFormat("yyyy-MM-dd", locale).parse(value);
@@ -227,7 +230,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
                         // The status is lower-cased in the default locale before it is compared.
                         // Only "expired" changes the color; any other status keeps the current
                         // one.
-                        String status = zj.n_2.s1(accountStatus).toString().toLowerCase(Locale.getDefault());
+                        String status = StringsKt.trim((CharSequence) accountStatus).toString().toLowerCase(Locale.getDefault());
                         if ("expired".equals(status)) {
                             AppUtils.setTextColorByVersion(statusView, R.color.selector_on_error, R.attr.colorError);
                         }
@@ -263,7 +266,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
 
     @Override
     public final void setAccountDetails(AccountDetailsRowModel accountDetailsRowModel) {
-        this.accountDetails = accountDetailsRowModel;
+        this.mAccountDetails = accountDetailsRowModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

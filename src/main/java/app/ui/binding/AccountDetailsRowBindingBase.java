@@ -23,15 +23,15 @@ public abstract class AccountDetailsRowBindingBase extends ViewDataBinding {
 
   public final MaterialButton actionButton;
 
-  public final MaterialCardView card;
+  public final MaterialCardView cardView;
 
   public final ChipGroup chipGroup;
 
   public final ImageView icon;
 
-  public final TextView primaryText;
+  public final TextView valueText;
 
-  public final TextView secondaryText;
+  public final TextView teamsTitleText;
 
   public final TextView titleText;
 
@@ -48,9 +48,9 @@ public abstract class AccountDetailsRowBindingBase extends ViewDataBinding {
     this.icon = icon;
     this.chipGroup = chipGroup;
     this.titleText = titleText;
-    this.card = card;
-    this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
+    this.cardView = card;
+    this.valueText = primaryText;
+    this.teamsTitleText = secondaryText;
   }
 
   /**

@@ -93,16 +93,16 @@ public final class ActionItemBindingImpl extends ActionItemBindingBase {
             // A null item clears every text and listener rather than leaving the previous row's
             // values in place.
             if (item != null) {
-                // read item.caption
-                caption = item.caption;
-                // read item.secondaryClickListener
-                secondaryClickListener = item.secondaryClickListener;
-                // read item.primaryClickListener
-                primaryClickListener = item.primaryClickListener;
+                // read item.message
+                caption = item.message;
+                // read item.secondaryOnClickListener
+                secondaryClickListener = item.secondaryOnClickListener;
+                // read item.primaryOnClickListener
+                primaryClickListener = item.primaryOnClickListener;
                 // read item.secondaryButtonText
                 secondaryButtonText = item.secondaryButtonText;
-                // read item.description
-                description = item.description;
+                // read item.title
+                description = item.title;
                 // read item.primaryButtonText
                 primaryButtonText = item.primaryButtonText;
             } else {

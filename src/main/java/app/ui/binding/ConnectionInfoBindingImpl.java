@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.valtavo.android.pureb2b.R;
@@ -124,10 +126,9 @@ public final class ConnectionInfoBindingImpl extends ConnectionInfoBinding {
             if (num != null) {
                 Context context = imageView.getContext();
                 int iconRes = num;
-                Object lock = i0.a_2.a;
-                imageView.setImageDrawable(i0.a_2.b_2.b(context, iconRes));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
             }
-            c1.a_2.a(this.nameText, str);
+            TextViewBindingAdapter.setText(this.nameText, str);
             TextView valueView = this.valueText;
             // Value-type rows show their text in colorOnSurface. Other rows show on or off from
             // getStatus, in colorTertiary or colorError.

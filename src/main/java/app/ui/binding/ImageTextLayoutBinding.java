@@ -50,7 +50,7 @@ public final class ImageTextLayoutBinding extends ImageTextBinding {
         // No variable feeds these views. Every bind passes a fixed false and null.
         if ((dirtyFlags2 & 3) != 0) {
             AppUtils.setVisibleOrInvisible(this.imageView, false);
-            c1.a_2.a(this.titleText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, null);
         }
     }
 

@@ -36,7 +36,7 @@ public final class LoginQrBinding extends BaseViewBinding {
         super(view, 0, component);
         this.dirtyFlags = -1;
         // The 12 slots are the root at 0 plus the 11 mapped views.
-        Object[] bindings = ViewDataBinding.x1(view, 12, sViewsWithIds);
+        Object[] bindings = mapBindings(component, view, 12, null, sViewsWithIds);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {

@@ -38,7 +38,7 @@ public final class NavigationItemBinding extends DashboardBinding2
 
   public NavigationItemBinding(DataBindingComponent bindingComponent, View root)
   {
-    super(bindingComponent, root, 0);
+    super(root, 0, bindingComponent);
     Object[] ret = mapBindings(bindingComponent, root, 5, null, null);
     frameLayout = (FrameLayout) ret[0];
     frameLayout.setTag(null);
@@ -99,7 +99,7 @@ public final class NavigationItemBinding extends DashboardBinding2
     NavigationModel model = navigationModel;
     // Clicks are ignored until a view model is set.
     if (viewModel != null) {
-      pj.k_2.f(model, "navigationModel");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "navigationModel");
       viewModel.navigationLiveData.j(new NavigationState<>(model));
     } 
   }
@@ -145,14 +145,14 @@ public final class NavigationItemBinding extends DashboardBinding2
     if (modelDirty != 0L)
     {
       AppCompatImageView iconView = imageView;
-      pj.k_2.f(iconView, "imageView");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconView, "imageView");
       // -1 keeps the current image. Any other value, 0 included, is passed to setImageResource.
       if (icon != -1)
       {
         iconView.setImageResource(icon);
       }
-      c1.a_2.a(titleView, title);
-      c1.a_2.a(notificationView, notificationCountInString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(notificationView, notificationCountInString);
       AppUtils.setVisibleOrInvisible(notificationView, showNotification);
       AppUtils.setVisibleOrInvisible(alertView, showAlert);
     } 

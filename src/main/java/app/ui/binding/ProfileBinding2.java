@@ -116,8 +116,8 @@ public final class ProfileBinding2 extends ProfileBaseBinding {
                     this.textSecond.getResources().getString(R.string.username) + ":"
             );
 
-            // textThird gets its text through c1.a_2.a, not setText as the other two labels do.
-            c1.a_2.a(
+            // textThird gets its text through TextViewBindingAdapter.setText, not setText as the other two labels do.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(
                     this.textThird,
                     this.textThird.getResources().getString(R.string.txt_period) + ":"
             );

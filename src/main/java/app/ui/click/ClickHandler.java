@@ -9,7 +9,7 @@ public final class ClickHandler implements View.OnClickListener {
   public final ClickCallback callback;
 
   public interface ClickCallback {
-    void perform();
+    void handleClick();
   }
 
   public ClickHandler(ClickCallback callback) {
@@ -18,6 +18,6 @@ public final class ClickHandler implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    callback.perform();
+    callback.handleClick();
   }
 }

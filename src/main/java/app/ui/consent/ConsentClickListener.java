@@ -9,18 +9,18 @@ import analytics.EventTracker;
 
 import analytics2.AppEvent;
 
-import bundles.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import com.valtavo.ui.dashboard.DashboardActivity;
 import com.valtavo.ui.permissions.userconsent.UserConsentFragment;
 import com.valtavo.ui.permissions.userconsent.UserConsentViewModel;
 import com.valtavo.ui.permissions.vpnpermission.VpnPermissionActivity;
 
-import events.AnalyticsEvent;
+import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tuples.Pair;
+
 
 /**
  * Action 0 accepts the terms. Any other value is treated as a back press.
@@ -43,27 +43,27 @@ public final class ConsentClickListener implements View.OnClickListener {
         UserConsentFragment this$0 = fragment;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ViewModelLazy<UserConsentViewModel> vm = this$0.viewModel;
-        EventTracker analyticsManager = ((UserConsentViewModel) vm.getValue()).analytics11;
+        EventTracker analyticsManager = ((UserConsentViewModel) vm.getValue()).getAnalytics();
         analyticsManager.getClass();
         // The acceptance event is tracked on every click, before the argumentsEmpty check.
-        AppEvent[] events = {AnalyticsEvent.AcceptTermsConditionsEvent.INSTANCE};
+        AppEvent[] events = {AppEvent.AcceptTermsConditionsEvent.INSTANCE};
         analyticsManager.analytics.track(events);
 
         // Consent is stored and navigation happens only when argumentsEmpty is true. Otherwise the
         // click just records the event.
         if (this$0.argumentsEmpty) {
-          ((UserConsentViewModel) vm.getValue()).userManager11.consent.accept();
+          ((UserConsentViewModel) vm.getValue()).getUserManager().consent.accept();
           UserConsentViewModel viewModel = (UserConsentViewModel) vm.getValue();
           FragmentActivity requireActivity = this$0.requireActivity();
           Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
           viewModel.getClass();
-          boolean preparedVpn = viewModel.atom11.isVPNServicePrepared(requireActivity);
+          boolean preparedVpn = viewModel.getAtom().isVPNServicePrepared(requireActivity);
           // The dashboard opens only when the VPN service is prepared and the user is authorized.
           // Any other case goes to the VPN permission screen.
-          if (preparedVpn && viewModel.userManager11.isAuthorized()) {
+          if (preparedVpn && viewModel.getUserManager().isAuthorized()) {
             // The dashboard receives the extra isComingFromVpnPermission set to true.
             Pair<String, Boolean> isComingFromVpnPermission = new Pair<>("isComingFromVpnPermission", Boolean.TRUE);
-            this$0.restartActivity(BundleUtils.bundleOf(new Pair[] {isComingFromVpnPermission}), DashboardActivity.class);
+            this$0.restartActivity(BundleKt.bundleOf(new Pair[] {isComingFromVpnPermission}), DashboardActivity.class);
           } else {
             this$0.restartActivity(null, VpnPermissionActivity.class);
           }

@@ -99,7 +99,7 @@ public abstract class HiltFragment<viewBinding extends ViewBinding> extends Conn
         ContextWrapper wrapper = contextWrapper;
         // A first attach has no wrapper and always meets this condition. Later attaches must
         // resolve to the same activity.
-        v9.a_2.p(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }
