@@ -199,7 +199,7 @@ class UserSession(
             }
 
             // This applies only to a review account whose privacy acceptance is not recorded. The
-            // DNS server is set before persistenceStorage.logout() runs.
+            // DNS server is set before persistenceStorage.setDefaultProtocolSet() runs.
             if (isReviewAccount) {
                 if (!persistenceStorage.isPrivacyAccepted()) {
                     persistenceStorage.setDnsServer("Proxy")
