@@ -30,9 +30,9 @@ class GenerateWireGuardConfig(
         )
         viewModel.wireguardRepository.getWireGuardConfiguration(
             user.uuid,
-            user.userName,
+            user.email ?: "",
             publicKey,
-            user.userName,
+            user.vpnCredentials?.username ?: "",
             sessionToken,
             deviceName
         ).collect { result ->

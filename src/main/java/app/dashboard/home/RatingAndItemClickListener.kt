@@ -83,18 +83,18 @@ class RatingAndItemClickListener : View.OnClickListener {
             2 -> (sc as GatewayListAdapter).also { gatewayListAdapter ->
                 gatewayListAdapter.onLocationSelected?.invoke(
                     AtomDataManager.Location(
-                        null, (bc as com.valtavo.core.model.GatewaySection).serverName, fr as String,
-                        category = AtomDataManager.LocationType.DedicatedVPS,
+                        name = (bc as com.valtavo.core.model.GatewaySection).serverName, code = fr as String,
+                        locationType = AtomDataManager.LocationType.DedicatedVPS,
                         server = Server(
                             city_iso_code = (bc as com.valtavo.core.model.GatewaySection).city_iso_code,
                             country_iso_code = (bc as com.valtavo.core.model.GatewaySection).country_iso_code,
                             dns = (bc as com.valtavo.core.model.GatewaySection).dns,
                             ip = (bc as com.valtavo.core.model.GatewaySection).ip,
-                            serverName = (bc as com.valtavo.core.model.GatewaySection).serverName,
+                            name = (bc as com.valtavo.core.model.GatewaySection).serverName,
                             ovpn_config_version = (bc as com.valtavo.core.model.GatewaySection).ovpn_config_version,
                             slug = (bc as com.valtavo.core.model.GatewaySection).slug,
                             domainIdentifier = (bc as com.valtavo.core.model.GatewaySection).domainIdentifier,
-                            accessType = (bc as com.valtavo.core.model.GatewaySection).serverType,
+                            serverType = (bc as com.valtavo.core.model.GatewaySection).serverType,
                             supportedProtocols = (bc as com.valtavo.core.model.GatewaySection).supportedProtocols
                         )
                     ), (bc as com.valtavo.core.model.GatewaySection).teamName

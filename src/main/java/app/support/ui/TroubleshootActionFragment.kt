@@ -114,7 +114,7 @@ class TroubleshootActionFragment(
         binding?.btnSubmit?.setOnClickListener {
             // On the Proxy protocol submit returns to home; otherwise it dismisses the dialog and
             // pops the back stack.
-            if (viewModel.getProtocol() == "Proxy") {
+            if (viewModel.protocol == "Proxy") {
                 val action = TroubleshootActionFragmentDirections.actionTroubleshootActionToHomeFragment(true)
                 AppUtils.navigateWithAnimation(it, action)
             } else {
@@ -123,7 +123,7 @@ class TroubleshootActionFragment(
             }
         }
         // Runs after the action branch, so on Proxy this label replaces any text set there.
-        if (viewModel.getProtocol() == "Proxy") {
+        if (viewModel.protocol == "Proxy") {
             binding?.btnChangeServer?.text = resources.getText(R.string.txt_chg_location)
         }
         // Runs after the action branch, so the visibility set from here replaces any set there.
