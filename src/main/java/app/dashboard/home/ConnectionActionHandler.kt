@@ -2,6 +2,7 @@ package app.dashboard.home
 
 import android.content.Intent
 import android.os.SystemClock
+import app.browser.openUrl
 import analytics2.AppEvent
 import com.valtavo.core.data.analytics.Screen
 import com.valtavo.core.model.ActionType
@@ -26,7 +27,7 @@ class ConnectionActionHandler(val fragment: HomeFragment) : Function1<Connection
                 } else if (info.actionType == ActionType.ActionSlug) {
                     // Users with the port_forwarding add-on go to the port-forwarding page, others
                     // to the add-ons page. If the URL is null, no link opens.
-                    fragment.homeViewModel.getLoggedInUser()?.profileData?.activeAddons?.find { activeAddons -> activeAddons.slug == "port_forwarding" }
+                    fragment.homeViewModel.userManager.getRegisteredUser()?.profileData?.activeAddons?.find { activeAddons -> activeAddons.slug == "port_forwarding" }
                         .let { activeAddons ->
                             if (activeAddons != null) {
                                 fragment.homeViewModel.getMemberAreaUrl("portforwarding")
@@ -34,10 +35,10 @@ class ConnectionActionHandler(val fragment: HomeFragment) : Function1<Connection
                                 fragment.homeViewModel.getMemberAreaUrl("addons")
                             }
                         }?.let { memberAreaUrl ->
-                            fragment.openLink(memberAreaUrl)
+                            fragment.openUrl(memberAreaUrl)
                         }
                     // Tracked for every ActionSlug click, even when no link opened.
-                    fragment.homeViewModel.analytics.trackEvent(AppEvent.ClickAddOnEvent(Screen.Dashboard.toString()))
+                    fragment.homeViewModel.analytics.analytics.track(AppEvent.ClickAddOnEvent(Screen.Dashboard.toString()))
                 } else if (info.actionType == ActionType.ActionNone) {
                 }
             }

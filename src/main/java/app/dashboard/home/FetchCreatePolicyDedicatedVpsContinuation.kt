@@ -6,8 +6,8 @@ import com.valtavo.ui.dashboard.ui.home.HomeViewModel
 
 internal suspend fun HomeViewModel.fetchCreatePolicyDedicatedVpsContinuation(policyName: String, categories: String, result: (CreatePolicyDedicatedVps, Boolean) -> Unit) {
     // With no signed-in user the callback is never invoked.
-    val user = userManager.currentUser() ?: return
-    createPolicyDedicatedVpsRepository.createPolicyDedicatedVps(user.uuid, user.userName, policyName, categories).collect {
+    val user = userManager.getRegisteredUser() ?: return
+    createPolicyDedicatedVpsRepository.createPolicyDedicatedVps(user.uuid, user.email ?: "", policyName, categories).collect {
         // Every non-success result, including Error, reports a default CreatePolicyDedicatedVps
         // with false.
         when (it) {
