@@ -13,14 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.dialogs.MainActivity;
+import app.util.AppUtils;
+import app.widget2.WidgetUtils;
+import viewmodel.BaseViewModel;
 
-import checks.Assertions;
 
-import com.google.protobuf.ByteString;
+
 import com.skydoves.balloon.Balloon;
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.api.Result;
@@ -31,33 +33,14 @@ import com.valtavo.ui.auth.AuthActivity;
 import com.valtavo.ui.dashboard.DashboardActivity;
 import com.valtavo.ui.gateway.ui.GatewaysViewModel;
 
-import content.ColorResolver;
 
-import core.EventManager;
-import core.FirestoreClient;
-import core.FragmentScope;
-import core.OnlineState;
-import core.Query;
-import core.QueryListener;
-import core.QueryProcessor;
-import core.QueryViewState;
-import core.SyncEngine;
-import core.Target;
-import core.ViewSnapshot;
 
 import coroutines.CoroutineBuilders;
 import coroutines.CoroutineScopes;
 
-import counters.CounterDelta;
-import counters.CounterStore;
 
-import flags.FlagResources;
 
-import futures.BaseFuture;
-import futures.SettableResult;
 
-import immutable.PersistentMap;
-import immutable.PersistentSet;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,54 +49,26 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import local.DocumentReference;
-import app.contract.LocalStore;
-import local.LocalViewChanges;
-import local.TargetData;
 
-import messaging.IntentHandler;
-import messaging.ValueProvider;
 
-import metrics.MetricReading;
 
-import model.DocumentKey;
-import model.SnapshotVersion;
 
-import navigation.Navigator;
 
-import pairs.Duo;
 
-import perf.MetricCollector;
 
-import remote.ConnectivityMonitor;
-import remote.NetworkStream;
-import remote.OnlineStateTracker;
-import remote.RemoteStore;
-import remote.StreamState;
-import remote.TargetChange;
 
-import rpc.StreamStatus;
 
-import session.SessionManager;
 
-import tasks.CompletionSource;
 
-import timing.SampleSource;
 
-import tooltips.ShowBalloonTask;
 
-import tuples.Trio;
 
-import util.Logger2;
-import util.SemaphoreRunner;
 
 import app.widget.ConnectionWidget;
 import widget.FetchIpTask;
 import widget.WidgetIntents;
 
-import work.SerialExecutor;
 
-import workers.PendingResult;
 
 /**
  * Runs one of several unrelated actions, chosen by kind. The types of first and second depend on
@@ -135,383 +90,27 @@ public final class TaggedRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                FontResources.FontRequestCallback callback = (FontResources.FontRequestCallback) first;
-                callback.deliverTypeface((Typeface) second);
-                return;
-            }
-            // The finally block makes scheduleNext run even if command throws, so later queued
-            // tasks still start. The exception still propagates once the next task is scheduled.
-            case 2: {
-                Runnable command = (Runnable) first;
-                SerialExecutor executor = (SerialExecutor) second;
-                try {
-                    command.run();
-                    return;
-                } finally {
-                    executor.scheduleNext();
-                }
-            }
-            case 3: {
-                SettableResult future = (SettableResult) second;
-                PendingResult result = (PendingResult) first;
-                // If the source future was already cancelled, the cancellation is passed on and
-                // the supplier never runs. Otherwise the supplier's value becomes the future's
-                // source.
-                if (!(result.future.value instanceof BaseFuture.Cancelled)) {
-                    Object value = result.supplier.produce();
-                    future.setSource(value);
-                } else {
-                    future.cancel(true);
-                }
-                return;
-            }
-            case 4: {
-                Activity activity = (Activity) first;
-                Runnable callback = (Runnable) second;
-                FragmentManager fragmentManager = activity.getFragmentManager();
-                // One headless observer fragment per activity is shared through this tag. A match
-                // that is being removed is replaced, not reused.
-                Fragment fragment = fragmentManager.findFragmentByTag("FirestoreOnStopObserverFragment");
-                FragmentScope.StopObserverFragment observer = (FragmentScope.StopObserverFragment) FragmentScope.findFragment(
-                        fragment, "FirestoreOnStopObserverFragment", FragmentScope.StopObserverFragment.class);
-                if (observer == null || observer.isRemoving()) {
-                    observer = new FragmentScope.StopObserverFragment();
-                    FragmentManager fm = activity.getFragmentManager();
-                    // commitAllowingStateLoss lets this run after the activity has saved its
-                    // state. executePendingTransactions applies the add at once, so a later call
-                    // with the same tag finds this fragment instead of adding a second one.
-                    fm.beginTransaction()
-                        .add(observer, "FirestoreOnStopObserverFragment")
-                        .commitAllowingStateLoss();
-                    fm = activity.getFragmentManager();
-                    fm.executePendingTransactions();
-                }
-                observer.callbacks.add(callback);
-                return;
-            }
-            case 5: {
-                FirestoreClient client = (FirestoreClient) first;
-                QueryListener listener = (QueryListener) second;
-                EventManager manager = client.eventManager;
-                Query query = listener.query;
-                HashMap listenerMap = manager.queries;
-                EventManager.QueryListenersInfo info = (EventManager.QueryListenersInfo) listenerMap.get(query);
-
-                // z is true only for the first listener of this query. It gates the sync-engine
-                // registration below, so a query is registered once no matter how many listeners
-                // share it.
-                boolean z = info == null;
-                if (z) {
-                    info = new EventManager.QueryListenersInfo();
-                    listenerMap.put(query, info);
-                }
-
-                info.listeners.add(listener);
-                // The listener takes the manager's current online state before any initial-event
-                // check runs against it.
-                OnlineState onlineState = listener.onlineState = manager.onlineState;
-
-                boolean raised = false;
-                ViewSnapshot snapshot = listener.snapshot;
-                if (snapshot != null && !listener.raisedInitialEvent) {
-                    if (listener.shouldRaiseInitialEvent(snapshot, onlineState)) {
-                        listener.raiseInitialEvent(listener.snapshot);
-                        raised = true;
-                    }
-                }
-
-                // A listener that was just added must not raise its first event from the
-                // online-state check. Its first event comes from the shared view snapshot below.
-                Assertions.hardAssert(!raised, "onOnlineStateChanged() shouldn't raise an event for brand-new listeners.");
-
-                ViewSnapshot snapshot2 = info.viewSnapshot;
-                // A later listener on a query that already has a view gets that snapshot replayed
-                // at once. If that raises an event, snapshots-in-sync listeners are notified.
-                if (snapshot2 != null) {
-                    boolean wouldRaise = listener.onViewSnapshot(snapshot2);
-                    if (wouldRaise) {
-                        manager.raiseSnapshotsInSyncEvent();
-                    }
-                }
-
-                // First listener for this query: register it with the sync engine.
-                if (z) {
-                    SyncEngine syncEngine = manager.syncEngine;
-                    syncEngine.assertCallback("listen");
-                    HashMap queryViewsMap = syncEngine.queryViewsByQuery;
-                    // Registering the same query twice with the sync engine is a hard failure.
-                    Assertions.hardAssert(!queryViewsMap.containsKey(query), "We already listen to query: %s", query);
-
-                    Target target = query.toTarget();
-                    LocalStore localStore = syncEngine.localStore;
-
-                    // A target seen before keeps its cached id. Otherwise the id and data are
-                    // allocated inside a persistence transaction, which fills in allocated.
-                    TargetData targetData = localStore.targetCache.getTargetData(target);
-
-                    int targetId;
-                    if (targetData != null) {
-                        targetId = targetData.targetId;
-                    } else {
-                        LocalStore.AllocatedTarget allocated = new LocalStore.AllocatedTarget();
-                        l_2 runnable = new l_2(1, localStore, allocated, target);
-                        localStore.persistence.runTransaction(runnable, "Allocate target");
-
-                        targetId = allocated.targetId;
-                        targetData = allocated.targetData;
-                    }
-
-                    SparseArray<TargetData> targetDataMap = localStore.targetDataById;
-                    // An existing in-memory entry for this id is kept. Only a missing one is
-                    // added, together with the reverse target-to-id mapping.
-                    if (targetDataMap.get(targetId) == null) {
-                        targetDataMap.put(targetId, targetData);
-                        localStore.targetIdByTarget.put(target, targetId);
-                    }
-
-                    syncEngine.remoteStore.listen(targetData);
-                    Duo docsAndViews = localStore.executeQuery(query, true);
-
-                    HashMap targetViews = syncEngine.queriesByTarget;
-                    int targetId2 = targetData.targetId;
-
-                    TargetChange remoteEvent;
-                    // If other queries already share this target, the new view copies the sync
-                    // state of the first one. It does this through a change with an empty resume
-                    // token and no added, modified or removed keys, so it does not wait for the
-                    // server to report a state the target already has.
-                    if (targetViews.get(targetId2) != null) {
-                        Query query2 = (Query) ((List) targetViews.get(targetId2)).get(0);
-                        QueryViewState state = (QueryViewState) queryViewsMap.get(query2);
-                        boolean synced = state.processor.syncState == ViewSnapshot.SyncState.SYNCED;
-
-                        PersistentSet<DocumentKey> emptyKeys = DocumentKey.EMPTY_KEYS;
-                        remoteEvent = new TargetChange(ByteString.EMPTY, synced, emptyKeys, emptyKeys, emptyKeys);
-                    } else {
-                        // The first query on a target has no remote state to copy yet.
-                        remoteEvent = null;
-                    }
-
-                    QueryProcessor processor = new QueryProcessor(query, (PersistentSet) docsAndViews.second);
-                    Object docs = docsAndViews.first;
-                    Trio view = processor.applyChanges(processor.computeDocChanges((PersistentMap) docs, null), remoteEvent);
-
-                    // view.third holds this view's limbo document changes. They are tracked under
-                    // the target id.
-                    syncEngine.updateTrackedLimbos((List) view.third, targetId2);
-
-                    // The query view is stored before the query joins the target's list. The first
-                    // entry of that list is the one later queries on the same target copy their
-                    // sync state from.
-                    queryViewsMap.put(query, new QueryViewState(query, targetId2, processor));
-
-                    if (!targetViews.containsKey(targetId2)) {
-                        targetViews.put(targetId2, new ArrayList<>(1));
-                    }
-                    ((List) targetViews.get(targetId2)).add(query);
-
-                    ViewSnapshot viewSnapshot = (ViewSnapshot) view.second;
-                    SyncEngine.SyncCallback syncCallback = syncEngine.syncCallback;
-                    // The initial snapshot goes out as a one-element list. The cast assumes the
-                    // sync callback is the EventManager.
-                    List snapshots = Collections.singletonList(viewSnapshot);
-                    ((EventManager) syncCallback).onViewSnapshots(snapshots);
-                }
-                return;
-            }
-            case 6: {
-                LocalStore localStore = (LocalStore) first;
-                List changes = (List) second;
-                // Added keys become references for this target in lru.b and lru.c. Removed keys
-                // are first passed to the persistence reference delegate and then dropped from
-                // both sets, in that order.
-                for (LocalViewChanges change : (List<LocalViewChanges>) changes) {
-                    int targetId = change.targetId;
-                    androidx.appcompat.widget.l_2 lru = localStore.localViewReferences;
-                    PersistentSet<DocumentKey> addedDocs = change.added;
-                    Iterator<DocumentKey> docIterator = addedDocs.iterator();
-                    while (true) {
-                        PersistentSet.WrappedIterator wrapped = (PersistentSet.WrappedIterator) docIterator;
-                        if (!wrapped.delegate.hasNext()) {
-                            break;
-                        }
-                        DocumentKey key = (DocumentKey) wrapped.next();
-                        DocumentReference refKey = new DocumentReference(targetId, key);
-                        lru.b = ((PersistentSet) lru.b).insert(refKey);
-                        lru.c = ((PersistentSet) lru.c).insert(refKey);
-                    }
-                    PersistentSet<DocumentKey> removedDocs = change.removed;
-                    Iterator<DocumentKey> innerIterator = removedDocs.iterator();
-                    while (true) {
-                        PersistentSet.WrappedIterator wrapped = (PersistentSet.WrappedIterator) innerIterator;
-                        if (!wrapped.delegate.hasNext()) {
-                            break;
-                        }
-                        DocumentKey key = (DocumentKey) wrapped.next();
-                        localStore.persistence.referenceDelegate().removeReference(key);
-                    }
-                    Iterator<DocumentKey> innerIterator2 = removedDocs.iterator();
-                    while (true) {
-                        PersistentSet.WrappedIterator wrapped = (PersistentSet.WrappedIterator) innerIterator2;
-                        if (!wrapped.delegate.hasNext()) {
-                            break;
-                        }
-                        DocumentKey key = (DocumentKey) wrapped.next();
-                        DocumentReference refKey = new DocumentReference(targetId, key);
-                        lru.b = ((PersistentSet) lru.b).remove(refKey);
-                        lru.c = ((PersistentSet) lru.c).remove(refKey);
-                    }
-                    boolean shouldBeLimbo = change.fromCache;
-                    // Only a change not served from cache moves the target's limbo-free version up
-                    // to its current snapshot version. TargetData is replaced with a new instance,
-                    // not changed in place, and all other fields are copied as they are.
-                    if (!shouldBeLimbo) {
-                        SparseArray<TargetData> targetMap = localStore.targetDataById;
-                        TargetData targetData = targetMap.get(targetId);
-                        // The target must already be in targetDataById, or this is a hard failure.
-                        Assertions.hardAssert(targetData != null,
-                              "Can't set limbo-free snapshot version for unknown target: %s", targetId);
-                        SnapshotVersion snapshotVersion = targetData.snapshotVersion;
-                        TargetData updated = new TargetData(
-                            targetData.target,
-                            targetData.targetId,
-                            targetData.sequenceNumber,
-                            targetData.purpose,
-                            snapshotVersion,
-                            snapshotVersion,
-                            targetData.resumeToken
-                        );
-                        targetMap.put(targetId, updated);
-                    }
-                }
-                return;
-            }
-            case 7: {
-                LocalStore localStore = (LocalStore) first;
-                ByteString lastStreamToken = (ByteString) second;
-                localStore.mutationQueue.setLastStreamToken(lastStreamToken);
-                return;
-            }
-            case 8: {
-                NetworkStream.HeadersListener listener = (NetworkStream.HeadersListener) first;
-                StreamStatus status = (StreamStatus) second;
-                // An OK close is logged at debug level, any other status as a warning. The hex
-                // identity hash tells stream instances apart in the log.
-                boolean ok = status.isOk();
-                NetworkStream stream = listener.this$0;
-                if (ok) {
-                    String name = stream.getClass().getSimpleName();
-                    Logger2.debug(name, "(%x) Stream closed.", System.identityHashCode(stream));
-                } else {
-                    String name = stream.getClass().getSimpleName();
-                    Logger2.warn(name, "(%x) Stream closed with status: %s.", System.identityHashCode(stream), status);
-                }
-
-                boolean started = stream.isStarted();
-                // A close reported by the server is only valid for a started stream. The stream is
-                // closed in the Error state even when the status is OK.
-                Assertions.hardAssert(started, "Can't handle server close on non-started stream!");
-
-                stream.close(StreamState.Error, status);
-                return;
-            }
-            case 9: {
-                RemoteStore remoteStore = (RemoteStore) first;
-                ConnectivityMonitor.NetworkStatus networkStatus = (ConnectivityMonitor.NetworkStatus) second;
-                boolean equals = networkStatus.equals(ConnectivityMonitor.NetworkStatus.REACHABLE);
-                OnlineStateTracker onlineStateTracker = remoteStore.onlineStateTracker;
-                OnlineState onlineState = onlineStateTracker.state;
-                // A change that matches the tracked state needs no restart: reachable while
-                // online, or unreachable while offline. Any other pair, such as reachable while
-                // offline, falls through.
-                if (equals && onlineState.equals(OnlineState.ONLINE)) {
-                    return;
-                }
-
-                boolean res = networkStatus.equals(ConnectivityMonitor.NetworkStatus.UNREACHABLE);
-                if (res) {
-                    onlineState = onlineStateTracker.state;
-                    OnlineState offline = OnlineState.OFFLINE;
-                    if (onlineState.equals(offline)) {
-                        return;
-                    }
-                }
-
-                boolean isBeingRestarted = remoteStore.networkEnabled;
-                // Streams are restarted only while the network is enabled.
-                if (isBeingRestarted) {
-                    String label = "RemoteStore";
-                    String msg = "Restarting streams for network reachability change.";
-                    Logger2.debug(label, msg);
-                    remoteStore.restartNetwork();
-                }
-                return;
-            }
-            case 10: {
-                SemaphoreRunner windowMetricsCalculator = (SemaphoreRunner) first;
-                Runnable task = (Runnable) second;
-                task.run();
-                // The permit is released only after task.run() returns.
-                windowMetricsCalculator.semaphore.release();
-                return;
-            }
-            case 11: {
-                IntentHandler compatDelegate = (IntentHandler) first;
-                Intent intent = (Intent) second;
-                IntentHandler.handle(intent);
-                return;
-            }
-            case 12: {
-                ValueProvider engine = (ValueProvider) first;
-                CompletionSource completionSource = (CompletionSource) second;
-                try {
-                    // Any Exception from compute becomes the error result. Throwables that are not
-                    // Exceptions are not caught.
-                    completionSource.setResult(engine.compute());
-                } catch (Exception exception) {
-                    completionSource.setError(exception);
-                }
-                return;
-            }
-            case 13: {
-                MetricCollector processor = (MetricCollector) first;
-                SampleSource sample = (SampleSource) second;
-
-                MetricReading processedSample = processor.sample(sample);
-                // A null reading means nothing is recorded for this sample.
-                if (processedSample != null) {
-                    processor.readings.add(processedSample);
-                }
-                return;
-            }
-            case 14: {
-                CounterStore counter = (CounterStore) first;
-                CounterDelta countData = (CounterDelta) second;
-                counter.increment(countData.name, countData.amount);
-                return;
-            }
             case 15: {
-                BaseActivity fragment = (BaseActivity) first;
+                MainActivity fragment = (MainActivity) first;
                 Bundle bundle = (Bundle) second;
                 // The session is ended only when a session manager is present. The switch to
                 // AuthActivity happens either way.
-                SessionManager viewModel = fragment.sessionManager;
+                BaseViewModel viewModel = fragment.sessionManager;
                 boolean check = viewModel != null;
                 if (check) {
-                    viewModel.endSession();
+                    viewModel.disconnectVpn();
                 }
                 // 268468224: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                Navigator.startActivity(fragment, fragment, AuthActivity.class, true, bundle, 268468224);
+                AppUtils.startActivityAndFinish(fragment, fragment, AuthActivity.class, true, bundle, 268468224);
                 return;
             }
             case 16: {
-                BaseActivity activity = (DashboardActivity) first;
+                DashboardActivity activity = (DashboardActivity) first;
                 Collection failedPostures = (ArrayList) second;
-                SessionManager viewModel = activity.sessionManager;
+                BaseViewModel viewModel = activity.sessionManager;
                 boolean check = viewModel != null;
                 if (check) {
-                    viewModel.endSessionWithReason("posture failed");
+                    viewModel.disconnectVpn();
                 }
                 Bundle bundle = new Bundle();
                 // These extra keys must match whatever reads them after the restart.
@@ -528,9 +127,9 @@ public final class TaggedRunnable implements Runnable {
                 Result.Success success = (Result.Success) second;
                 // Boolean.FALSE goes to loadingLiveData before the data reaches gatewaysLiveData.
                 // The gateways are saved to storage last.
-                buildAtomDataHelper.loadingLiveData.h(Boolean.FALSE);
+                buildAtomDataHelper.loadingLiveData.setValue(Boolean.FALSE);
                 Object data = success.data;
-                buildAtomDataHelper.gatewaysLiveData.h(data);
+                buildAtomDataHelper.gatewaysLiveData.setValue(data);
                 Gateways gateways = (Gateways) data;
                 buildAtomDataHelper.storage.saveGateways(gateways);
                 return;
@@ -543,7 +142,7 @@ public final class TaggedRunnable implements Runnable {
                 // message queue.
                 View view = recyclerView.getChildAt(5);
                 if (view != null) {
-                    view.post(new ShowBalloonTask(view, balloon, 0, 0));
+                    view.post(() -> balloon.showAlignBottom(view, 0, 0));
                 }
                 return;
             }
@@ -611,7 +210,7 @@ public final class TaggedRunnable implements Runnable {
                         RemoteViews remoteViews6 = widget.remoteViews;
                         if (remoteViews6 != null) {
                             Context context2 = widget.appContext();
-                            remoteViews6.setTextColor(R.id.txt_connection_state, ColorResolver.getColor(context2, R.color.red_400));
+                            remoteViews6.setTextColor(R.id.txt_connection_state, ContextCompat.getColor(context2, R.color.red_400));
                         }
                         RemoteViews remoteViews8 = widget.remoteViews;
                         if (remoteViews8 != null) {
@@ -623,7 +222,7 @@ public final class TaggedRunnable implements Runnable {
                                 locationId = "US";
                             }
                             Context context3 = widget.appContext();
-                            Integer resId = FlagResources.findFlag(context3, locationId);
+                            Integer resId = WidgetUtils.getIconResourceId(context3, locationId);
                             remoteViews8.setImageViewResource(R.id.img_country_flag,
                                     resId != null ? resId.intValue() : R.drawable.ic_rounded_us);
                         }
@@ -742,7 +341,7 @@ public final class TaggedRunnable implements Runnable {
                 RemoteViews remoteViews22 = widget.remoteViews;
                 if (remoteViews22 != null) {
                     Context context4 = widget.appContext();
-                    int color = ColorResolver.getColor(context4, R.color.green_300);
+                    int color = ContextCompat.getColor(context4, R.color.green_300);
                     remoteViews22.setTextColor(R.id.txt_connection_state, color);
                 }
                 RemoteViews remoteViews24 = widget.remoteViews;
