@@ -38,7 +38,7 @@ public final class CheckedSwitchWorkspaceHandler extends Lambda implements Funct
         EventTracker analytics = this.activity.getLoginViewModel().getAnalytics();
         analytics.getClass();
         analytics.analytics.track(AppEvent.SwitchWorkspaceClickEvent.INSTANCE);
-        if (Intrinsics.areEqual(this.activity.getAccountViewModel().atom3.getCurrentVpnStatus(), "DISCONNECTED")) {
+        if (Intrinsics.areEqual(this.activity.getAccountViewModel().atom.getCurrentVpnStatus(), "DISCONNECTED")) {
             try {
                 // An empty token does nothing and shows no message.
                 if (switchWorkspaceAuthToken.getAuthToken().length() > 0) {

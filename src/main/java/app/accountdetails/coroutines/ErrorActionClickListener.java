@@ -199,7 +199,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 // Error 5038 on a dedicated-VPS connection takes precedence over the error's
                 // action. The dialed server is saved before the policy fetch is launched.
                 if (error.getErrorCode() == 5038 && connectionDetails.getConnectionType() == ConnectionType.MANUAL_WITH_DEDICATED_VPS) {
-                    UserSession userManager = homeFragment.getHomeViewModel().userManager;
+                    UserSession userManager = homeFragment.getHomeViewModel().getUserManager();
                     String dialedServer = connectionDetails.getDialedServer();
                     Intrinsics.checkNotNullExpressionValue(dialedServer, "connectionDetails.dialedServer");
                     userManager.getClass();
@@ -234,7 +234,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                     HomeViewModel homeViewModel2 = homeFragment.getHomeViewModel();
                     // The session is logged out and the connection reset and disconnected before
                     // the auth screen opens.
-                    homeViewModel2.userManager7.logout();
+                    homeViewModel2.getUserManager().logout();
                     homeViewModel2.resetConnection();
                     homeViewModel2.handleEvent(HomeIntent.DisconnectRequest.INSTANCE);
                     homeFragment.openActivity(AuthActivity.class);

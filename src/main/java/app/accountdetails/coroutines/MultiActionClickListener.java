@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
                 HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
                 homeViewModel.getClass();
-                AppState appState = homeViewModel.persistenceStorage3;
+                AppState appState = homeViewModel.getPersistenceStorage();
                 // The count is compared before it is incremented, so disconnect runs only when the
                 // stored count is already 4 or more; e.g. stored 4 disconnects and then becomes 5.
                 if (appState.getReconnectAttempts() > 3) {
@@ -139,7 +139,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 }
                 appState.setAskForStoreRating(true);
                 // The session rating is reported with the fixed "Maybe Later" label.
-                homeViewModel.analytics7.trackSessionRating(sessionRating, "Maybe Later");
+                homeViewModel.getAnalytics().trackSessionRating(sessionRating, "Maybe Later");
                 appState.setReconnectAttempts(appState.getReconnectAttempts() + 1);
                 return;
             case 3:

@@ -58,15 +58,15 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            if (Intrinsics.areEqual(accountActivity.getAccountViewModel().atom3.getCurrentVpnStatus(), "DISCONNECTED")) {
+            if (Intrinsics.areEqual(accountActivity.getAccountViewModel().atom.getCurrentVpnStatus(), "DISCONNECTED")) {
                 accountActivity.resetState();
             }
             AccountDetailsViewModel accountViewModel = accountActivity.getAccountViewModel();
             // A logged-in user must be disconnected first. Otherwise the snackbar is shown and the
             // method returns before clearSession, so the session is kept. With no logoutButton it
             // returns without any message.
-            if (accountViewModel.userManager3.isRegistered()) {
-                if (!Intrinsics.areEqual(accountViewModel.atom3.getCurrentVpnStatus(), "DISCONNECTED")) {
+            if (accountViewModel.userManager.isRegistered()) {
+                if (!Intrinsics.areEqual(accountViewModel.atom.getCurrentVpnStatus(), "DISCONNECTED")) {
                     MaterialButton materialButton = binding.logoutButton;
                     if (materialButton != null) {
                         String string = accountActivity.getString(R.string.msg_disconnect_vpn_first);

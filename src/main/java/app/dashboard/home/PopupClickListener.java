@@ -35,8 +35,8 @@ public final class PopupClickListener implements DialogInterface.OnClickListener
                 HomeViewModel viewModel = fragment.getHomeViewModel();
                 // The session is refreshed and the support event tracked before the referral
                 // screen opens.
-                viewModel.persistenceStorage3.refreshSession();
-                viewModel.analytics7.trackSupport("Dashboard", "Popup", "Session rating policy");
+                viewModel.getPersistenceStorage().refreshSession();
+                viewModel.getAnalytics().trackSupport("Dashboard", "Popup", "Session rating policy");
                 fragment.openActivity(ReferAFriendActivity.class);
                 return;
             default:

@@ -53,9 +53,9 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 HomeViewModel viewModel = fragment.getHomeViewModel();
                 // Mode 1 submits nothing. It resets stored state and tracks the rating as "No
                 // thanks".
-                viewModel.persistenceStorage3.reset_on_exit();
-                viewModel.persistenceStorage3.set_2fa_done(false);
-                viewModel.analytics7.trackSessionRating(sessionRating, "No thanks");
+                viewModel.getPersistenceStorage().disconnect();
+                viewModel.getPersistenceStorage().setAskForStoreRating(false);
+                viewModel.getAnalytics().trackSessionRating(sessionRating, "No thanks");
                 return;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -77,8 +77,8 @@ public final class RatingReasonAction implements Runnable {
         switch (action.hashCode()) {
             case -1641322659:
                 // Nothing happens while the last connection used the Proxy protocol.
-                if (action.equals("switch_to_p2p_enabled_location") && !Intrinsics.areEqual(fragment.getHomeViewModel().recentConnection3.getProtocolName(), "Proxy")) {
-                    AtomDataManager.Location location = fragment.getHomeViewModel().recentConnection3.getLocation();
+                if (action.equals("switch_to_p2p_enabled_location") && !Intrinsics.areEqual(fragment.getHomeViewModel().getRecentConnection().getSelectedProtocol(), "Proxy")) {
+                    AtomDataManager.Location location = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                     // A P2P-capable current location switches server directly. Otherwise the
                     // dialog lets the user proceed to LocationsActivity (PopupClickListener mode 3
                     // falls to its default) or dismiss.
@@ -102,36 +102,36 @@ public final class RatingReasonAction implements Runnable {
             case 1218241347:
                 if (action.equals("switch_protocol")) {
                     // A connected Proxy session is reconnected without any protocol prompt.
-                    if (Intrinsics.areEqual(fragment.getHomeViewModel().recentConnection3.getProtocolName(), "Proxy") && ToStringHelper.isConnectionState(fragment, "CONNECTED")) {
+                    if (Intrinsics.areEqual(fragment.getHomeViewModel().getRecentConnection().getSelectedProtocol(), "Proxy") && ToStringHelper.isConnectionState(fragment, "CONNECTED")) {
                         fragment.getHomeViewModel().handleEvent(HomeIntent.ReconnectRequest.INSTANCE);
                         return;
                     }
-                    AtomDataManager.Location location2 = fragment.getHomeViewModel().recentConnection3.getLocation();
+                    AtomDataManager.Location location2 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                     // Dedicated VPS and dedicated IP locations only get the thank-you alert. A
                     // null location counts as neither.
                     if (!Intrinsics.areEqual(location2 != null ? location2.getLocationType() : null, AtomDataManager.LocationType.DedicatedVPS.INSTANCE)) {
-                        AtomDataManager.Location location3 = fragment.getHomeViewModel().recentConnection3.getLocation();
+                        AtomDataManager.Location location3 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                         if (!Intrinsics.areEqual(location3 != null ? location3.getLocationType() : null, AtomDataManager.LocationType.DedicatedIP.INSTANCE)) {
                             // The popup view event is tracked before the confirm dialog is shown.
-                            EventTracker popupTracker = fragment.getHomeViewModel().analytics7;
+                            EventTracker popupTracker = fragment.getHomeViewModel().getAnalytics();
                             KitCallback[] popupEvents = {AppEvent.ViewSwitchProtocolPopupEvent.INSTANCE};
                             popupTracker.analytics.track(popupEvents);
-                            AtomDataManager.Location location4 = fragment.getHomeViewModel().recentConnection3.getLocation();
+                            AtomDataManager.Location location4 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                             if (!Intrinsics.areEqual(location4 != null ? location4.getLocationType() : null, AtomDataManager.LocationType.DedicatedVPS.INSTANCE)) {
-                                AtomDataManager.Location location5 = fragment.getHomeViewModel().recentConnection3.getLocation();
+                                AtomDataManager.Location location5 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                                 if (!Intrinsics.areEqual(location5 != null ? location5.getLocationType() : locationType, AtomDataManager.LocationType.DedicatedIP.INSTANCE)) {
-                                    WidgetUtils.showConfirmDialog(fragment.requireActivity(), fragment.getString(R.string.title_uh_oh), "We have WireGuard Protocol for fastest speeds without any additional encryption. Would you like to try WireGuard Protocol?", fragment.getString(R.string.switch_protocol), new SwitchProtocolConfirmAction(fragment), fragment.getString(R.string.text_cancel), new SwitchProtocolCancelAction(fragment));
+                                    WidgetUtils.showDialog(fragment.requireActivity(), fragment.getString(R.string.title_uh_oh), "We have WireGuard Protocol for fastest speeds without any additional encryption. Would you like to try WireGuard Protocol?", fragment.getString(R.string.switch_protocol), new SwitchProtocolConfirmAction(fragment), fragment.getString(R.string.text_cancel), new SwitchProtocolCancelAction(fragment));
                                     return;
                                 }
                             }
-                            EventTracker acceptTracker = fragment.getHomeViewModel().analytics7;
+                            EventTracker acceptTracker = fragment.getHomeViewModel().getAnalytics();
                             KitCallback[] acceptEvents = {AppEvent.AcceptSwitchProtocolEvent.INSTANCE};
                             acceptTracker.analytics.track(acceptEvents);
                             new DialogBuilder(fragment.requireContext()).setTitle(R.string.title_reconnect).setMessage(fragment.getString(R.string.desc_reconnect)).setPositiveButton(fragment.getString(R.string.cta_reconnect), new FeedbackDialogClickListener(fragment, 1)).setNegativeButton(fragment.getString(R.string.cancel), new DismissClickListener(5)).create().show();
                             return;
                         }
                     }
-                    WidgetUtils.showAlertDialog(fragment.requireActivity(), fragment.getString(R.string.alert), fragment.getString(R.string.thanks_feedback), fragment.getString(R.string.ok), null, null, 112);
+                    WidgetUtils.showDialogWithDefaults(fragment.requireActivity(), fragment.getString(R.string.alert), fragment.getString(R.string.thanks_feedback), fragment.getString(R.string.ok), null, null, 112);
                     return;
                 } else {
                     return;
@@ -149,20 +149,20 @@ public final class RatingReasonAction implements Runnable {
                 if (action.equals("switch_server")) {
                     // Same dedicated-location rule as switch_protocol: those locations only get
                     // the thank-you alert.
-                    AtomDataManager.Location location6 = fragment.getHomeViewModel().recentConnection3.getLocation();
+                    AtomDataManager.Location location6 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                     if (!Intrinsics.areEqual(location6 != null ? location6.getLocationType() : null, AtomDataManager.LocationType.DedicatedVPS.INSTANCE)) {
-                        AtomDataManager.Location location7 = fragment.getHomeViewModel().recentConnection3.getLocation();
+                        AtomDataManager.Location location7 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                         if (!Intrinsics.areEqual(location7 != null ? location7.getLocationType() : locationType, AtomDataManager.LocationType.DedicatedIP.INSTANCE)) {
                             // Other locations reconnect only while connected and not on a
                             // dedicated IP. Otherwise nothing further happens.
-                            if (ToStringHelper.isConnectionState(fragment, "CONNECTED") && !WidgetUtils.isDedicatedIp(fragment.getHomeViewModel().recentConnection3)) {
+                            if (ToStringHelper.isConnectionState(fragment, "CONNECTED") && !WidgetUtils.isDedicatedIp(fragment.getHomeViewModel().getRecentConnection())) {
                                 fragment.getHomeViewModel().handleEvent(HomeIntent.ReconnectRequest.INSTANCE);
                                 return;
                             }
                             return;
                         }
                     }
-                    WidgetUtils.showAlertDialog(fragment.requireActivity(), fragment.getString(R.string.alert), fragment.getString(R.string.thanks_feedback), fragment.getString(R.string.ok), null, null, 112);
+                    WidgetUtils.showDialogWithDefaults(fragment.requireActivity(), fragment.getString(R.string.alert), fragment.getString(R.string.thanks_feedback), fragment.getString(R.string.ok), null, null, 112);
                     return;
                 } else {
                     return;
