@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.atom.AtomManager2;
 import app.runnables.VpnStateNotifier;
-import bj.n_2;
+import kotlin.Unit;
 import bk.d0_2;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lorrovia.core.exceptions.AtomException;
@@ -115,9 +115,6 @@ import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.StatusListener;
 import de.blinkt.openvpn.core.VpnStatus;
-import g3.d_2;
-import g3.e_2;
-import g3.i;
 import garvelix.ui.VpnStateController;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -158,16 +155,7 @@ import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.VpnStateService;
 import org.strongswan.android.utils.Utils;
-import predicate.SuccessCallback;
 import settings.ConfigurationStore;
-import stream.FilterMapStream;
-import stream.ItemStream;
-import stream.ListSources;
-import stream.ListStream;
-import stream.Streams;
-import streams.FilterMapStream;
-import streams.ListSources;
-import streams.ListStream;
 
 /**
  * Receives state callbacks from the IKEv2 state service, the internet availability checker and the
@@ -393,101 +381,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     /**
      * Proxy status listener.
      */
-    private final AtomProxyStatusListener mProxyStateListener = new AtomProxyStatusListener() {
-
-        @Override
-        public void onProxyStatusChanged(int state, VPNProperties vpnProperties, PingsStats packetLossDetails) {
-
-            Common.printTestLog("onProxyStatusChanged state : " + state);
-
-            // Only the states listed here change anything; any other value leaves atomState
-            // untouched and notifies no listener. The port-scanning start and finish cases are
-            // listed only to make that explicit.
-            switch (state) {
-
-                case Constants.PROXY_STATE_PORT_SCANNING_STARTED:
-                    break;
-
-                case Constants.PROXY_STATE_PORT_SCANNING_FINISHED:
-                    break;
-
-                case Constants.PROXY_STATE_SCANNING_PORT:
-                case Constants.PROXY_STATE_PROXY_ESTABLISHED_UDP:
-                case Constants.PROXY_STATE_PROXY_ESTABLISHING_UDP:
-                case Constants.PROXY_STATE_IKE_ESTABLISHING:
-                case Constants.PROXY_STATE_IKE_ESTABLISHMENT_FAILED:
-                case Constants.PROXY_STATE_TCP_TIMEOUT:
-                case Constants.PROXY_STATE_IKE_AUTH_FAILED:
-                case Constants.PROXY_STATE_IKE_FAILED:
-                case Constants.PROXY_STATE_IKE_ESTABLISHED:
-                case Constants.PROXY_STATE_IKE_AUTHENTICATING:
-                case Constants.PROXY_STATE_V2RAY_CORE_INTERRUPTED:
-                case Constants.PROXY_STATE_V2RAY_CORE_INITIALIZING:
-                case Constants.PROXY_STATE_V2RAY_CORE_INITIALIZED:
-                    // atomState is assigned before listeners are notified, so a listener that
-                    // reads the state during its callback already sees CONNECTING. The raw proxy
-                    // state is passed through unchanged.
-                    atomState = Constants.CONNECTING;
-                    notifyVpnStateListeners(state);
-                    break;
-
-                case Constants.PROXY_STATE_IKE_ESTABLISHED_SET_ADDRESS:
-                    // proxyCredentials is dereferenced here and in the TCP case, so it must be set
-                    // before these states arrive. This state only refreshes vpnCredentials from it
-                    // and notifies no listener.
-                    vpnCredentials = new VPNCredentials(proxyCredentials.getAuthUsername(), proxyCredentials.getAuthPassword(), proxyCredentials.getAtomGatewayAddress());
-                    break;
-
-                case Constants.PROXY_STATE_PROXY_ESTABLISHED_TCP:
-                    // The "onNewServer" event is sent only when an event listener has been
-                    // registered; the state change and credential refresh happen either way.
-                    if (eventListener != null) {
-                        eventListener.sendEvent("onNewServer");
-                    }
-                    atomState = Constants.CONNECTING;
-                    notifyVpnStateListeners(state);
-                    vpnCredentials = new VPNCredentials(proxyCredentials.getAuthUsername(), proxyCredentials.getAuthPassword(), proxyCredentials.getAtomGatewayAddress());
-                    break;
-
-                // The state and the status notification are updated before listeners are told, so
-                // they observe CONNECTED by the time their callbacks run.
-                case Constants.PROXY_IPSEC_ESTABLISHED:
-                    atomState = Constants.CONNECTED;
-                    changeStatusNotification(Constants.CONNECTED_RECONNECT);
-                    notifyVpnStateListeners(Constants.PROXY_IPSEC_ESTABLISHED);
-                    break;
-
-                case Constants.PROXY_OVPN_ESTABLISHED:
-                    atomState = Constants.CONNECTED;
-                    changeStatusNotification(Constants.CONNECTED_RECONNECT);
-                    notifyVpnStateListeners(Constants.PROXY_IPSEC_ESTABLISHED);
-                    break;
-
-                case Constants.PROXY_WIREGUARD_ESTABLISHED:
-                    atomState = Constants.CONNECTED;
-                    changeStatusNotification(Constants.CONNECTED_RECONNECT);
-                    notifyVpnStateListeners(Constants.PROXY_WIREGUARD_ESTABLISHED);
-                    break;
-
-                // Both failures reach listeners as PROXY_IPSEC_NOT_ESTABLISHED, so a listener
-                // cannot tell from the code alone which tunnel failed.
-                case Constants.PROXY_IPSEC_NOT_ESTABLISHED:
-                case Constants.PROXY_OVPN_NOT_ESTABLISHED:
-                    Common.printStepLog("mProxyStateListener: PROXY_IPSEC_NOT_ESTABLISHED");
-                    atomState = Constants.DISCONNECTED;
-                    showVpnConnectionFailedNotification();
-                    notifyVpnStateListeners(Constants.PROXY_IPSEC_NOT_ESTABLISHED);
-                    break;
-
-                case Constants.PROXY_SOCKET_ERROR:
-                    atomState = Constants.DISCONNECTED;
-                    showVpnConnectionFailedNotification();
-                    notifyVpnStateListeners(Constants.PROXY_SOCKET_ERROR);
-                    break;
-
-            }
-        }
-    };
+    private final AtomProxyStatusListener mProxyStateListener = new ProxyStatusHandler(this);
 
 
 
@@ -761,6 +655,316 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
+    /*
+     * Accessors and callback bodies the helper classes (AtomSwitchPredicate, LocalDataCallback,
+     * ProxyStatusHandler, ...) call with the manager passed in, as the decompiled access methods
+     * did.
+     */
+
+    static List<AtomShieldListener> getAtomShieldListeners() {
+        return mAtomShieldListeners;
+    }
+
+    static List<VPNStateListener> getVpnStateListeners() {
+        return mVpnStateListeners;
+    }
+
+    static AtomConfiguration getAtomConfiguration2() {
+        return mAtomConfiguration;
+    }
+
+    static AtomManager getSharedInstance() {
+        return sInstance;
+    }
+
+    static void initializeInBackground(AtomManager manager, Application application) {
+        manager.loadLocalInventory(application);
+    }
+
+    static ApiUrls getApiUrls(AtomManager manager) {
+        return manager.mApiUrls;
+    }
+
+    static ApiUrls getApiUrlsForManager(AtomManager manager) {
+        return manager.mApiUrls;
+    }
+
+    static ApiUrls getSessionConfig(AtomManager manager) {
+        return manager.mApiUrls;
+    }
+
+    static void setApiUrls(AtomManager manager, ApiUrls apiUrls) {
+        manager.mApiUrls = apiUrls;
+    }
+
+    static String getSecretKey(AtomManager manager) {
+        return manager.mSecretKey;
+    }
+
+    static String getSecretKeyForManager(AtomManager manager) {
+        return manager.mSecretKey;
+    }
+
+    static VPNCredentials getVpnCredentials(AtomManager manager) {
+        return manager.vpnCredentials;
+    }
+
+    static VPNCredentials getVpnCredentialsForManager(AtomManager manager) {
+        return manager.vpnCredentials;
+    }
+
+    static void setVpnCredentials(AtomManager manager, VPNCredentials credentials) {
+        manager.vpnCredentials = credentials;
+    }
+
+    static HashMap<String, VPNCredentials> getCredentialsMapForManager(AtomManager manager) {
+        return manager.credentialsHashMap;
+    }
+
+    static String getUUID(AtomManager manager) {
+        return manager.uUID;
+    }
+
+    static String getUuidForManager(AtomManager manager) {
+        return manager.uUID;
+    }
+
+    /**
+     * The generated user's credentials are stored; no second user is generated for this UUID.
+     */
+    static void onUserGeneratedForManager(AtomManager manager) {
+        manager.isUserGenerationNeeded = false;
+    }
+
+    static void onUserGenerationErrorForManager(AtomManager manager, AtomException error, ConnectionDetails details) {
+        Common.printTestLog("User generation failed: " + error.errorCode + " " + error.errorMessage);
+    }
+
+    static int getResellerId2(AtomManager manager) {
+        return manager.resellerId;
+    }
+
+    static void setResellerId2(AtomManager manager, int resellerId) {
+        manager.resellerId = resellerId;
+    }
+
+    static String getLastMPKeyOf(AtomManager manager) {
+        return manager.lastMPKey;
+    }
+
+    static void setLastMPKey(AtomManager manager, String key) {
+        manager.lastMPKey = key;
+    }
+
+    static String readMPKey(AtomManager manager) {
+        return manager.getMPKey();
+    }
+
+    static String getMPKeyOf(AtomManager manager) {
+        return manager.getMPKey();
+    }
+
+    static boolean isCancel(AtomManager manager) {
+        return manager.mIsCancel;
+    }
+
+    static boolean isDialCancelled(AtomManager manager) {
+        return manager.mIsCancel;
+    }
+
+    static VpnStateService getIkevStateService(AtomManager manager) {
+        return manager.mIkevStateService;
+    }
+
+    static boolean isPingOptimizationSuccessfulOf(AtomManager manager) {
+        return manager.isPingOptimizationSuccessful;
+    }
+
+    static void markPingOptimizationSuccessful(AtomManager manager) {
+        manager.isPingOptimizationSuccessful = true;
+    }
+
+    static void setLastSuccessfulPingTime(AtomManager manager, String time) {
+        manager.lastSuccessfulPingTime = time;
+    }
+
+    static void setUpdScannedPort(AtomManager manager, int port) {
+        manager.updScannedPort = port;
+    }
+
+    static void setSourceCountry(AtomManager manager, IP2LocationResponse ip2Location) {
+        manager.sourceCountry = ip2Location;
+    }
+
+    static void setPolicyJson(AtomManager manager, PolicyJsonResponse policy) {
+        manager.policyJson = policy;
+    }
+
+    static void storeProxyCredentials(AtomManager manager, ProxyCredentials credentials) {
+        manager.proxyCredentials = credentials;
+    }
+
+    static void clearCocVpnProperties(AtomManager manager) {
+        manager.cocVpnProperties = null;
+    }
+
+    static String getFastestServerSearchStartTime(AtomManager manager) {
+        return manager.getServerRequestTime;
+    }
+
+    static long getNotificationLocation(AtomManager manager) {
+        return manager.mConnectedNotificationTime;
+    }
+
+    static void invokeGetSourceCountry(AtomManager manager) {
+        manager.getSourceCountry();
+    }
+
+    static void runMapDataCentersToCities(AtomManager manager) {
+        manager.mapDataCentersToCities();
+    }
+
+    static void runMapDataCentersToCountries(AtomManager manager) {
+        manager.mapDataCentersToCountries();
+    }
+
+    static void runStopIkevConnectionTimer(AtomManager manager) {
+        manager.stopIKEVConnectionTimer();
+    }
+
+    static void runPingAllDataCenters(AtomManager manager) {
+        manager.pingAllDataCenters();
+    }
+
+    static void runPopulateInventoryFromAPI(AtomManager manager) {
+        manager.populateInventoryFromAPI();
+    }
+
+    static boolean checkValidResellerId(AtomManager manager, InventoryResponse inventoryResponse) {
+        return manager.isValidResellerId(inventoryResponse);
+    }
+
+    static void startProxyCountriesFetch(AtomManager manager) {
+        manager.fetchProxyCountriesInBackground();
+    }
+
+    static void runStartConnect(Context context, AtomManager manager, VPNProperties properties) {
+        manager.startConnect(properties, context);
+    }
+
+    static void startConnectWithProperties(AtomManager manager, VPNProperties properties, boolean connected) {
+        manager.onInternetCheckResult(properties, connected);
+    }
+
+    static void reconnectAfterInternetCheck(AtomManager manager, boolean isInternetAvailable) {
+        manager.reconnectAfterInternetCheck(isInternetAvailable);
+    }
+
+    static void runTryDialingUsingDefaultCredentials(AtomManager manager, VPNCredentials credentials, VPNProperties properties) {
+        manager.tryDialingUsingDefaultCredentials(credentials, properties);
+    }
+
+    static void runProceedConnection(AtomManager manager, Context context, String username, VPNProperties properties, MultipleDedicatedDNSRequest request) {
+        manager.proceedConnection(context, username, properties, request);
+    }
+
+    static void runOnRedialing(AtomManager manager, AtomException error, ConnectionDetails details) {
+        manager.onRedialing(error, details);
+    }
+
+    static void runTryRedialing(AtomManager manager, Context context, AtomException error, ConnectionDetails details) {
+        manager.tryRedialing(context, error, details);
+    }
+
+    static void runSetupPropertiesToVpnProfile(AtomManager manager, Context context, Server server) {
+        manager.setupPropertiesToVpnProfile(context, server);
+    }
+
+    static void runPingProcess(AtomManager manager, CollectionCallback<com.lorrovia.core.models.Country> callback, List<InventoryCountry> countries) {
+        manager.doPingProcess(countries, callback);
+    }
+
+    static void runDisconnectVpn(AtomManager manager) {
+        manager.disconnectVpnWithRetries();
+    }
+
+    static void onWireGuardDisconnectedForManager(AtomManager manager) {
+        manager.onWireGuardDisconnected();
+    }
+
+    static void runDisconnectedOnConnectionOverConnection(AtomManager manager) {
+        manager.disconnectedOnConnectionOverConnection();
+    }
+
+    static Queue<Server> createServerQueueForDedicatedHost(AtomManager manager, String host, Protocol protocol) {
+        return manager.buildServerQueueForDedicatedHost(host, protocol);
+    }
+
+    static Queue<Server> createServerQueueFromDedicatedHostApi(AtomManager manager, VerifyHost verifyHost, VPNProperties properties) {
+        return manager.buildServerQueueFromDedicatedHostApi(verifyHost, properties);
+    }
+
+    static int getDefaultPortNumberFor(AtomManager manager, InventoryProtocol protocol) {
+        return manager.getDefaultPorNumber(protocol);
+    }
+
+    static void invokeConnectedLocationCallback(AtomManager manager, Callback<Location> callback) {
+        manager.requestConnectedLocation(new ConnectedLocationCallback(manager, callback));
+    }
+
+    static void fetchChannelsForCallback(AtomManager manager, CollectionCallback<Channel> callback) {
+        manager.getChannels(callback);
+    }
+
+    static void fetchProtocols(AtomManager manager, CollectionCallback<Protocol> callback) {
+        manager.getProtocols(callback);
+    }
+
+    static void runSmartConnectCallback(AtomManager manager, CollectionCallback<InventorySmartConnect> callback) {
+        manager.getSmartConnect(callback);
+    }
+
+    static Location getRecommendedLocation2(AtomManager manager) {
+        return manager.getDefaultRecommendedLocation();
+    }
+
+    static Location getRecommendedLocationForFreemium(AtomManager manager) {
+        return manager.getDefaultRecommendedLocationForFreemium();
+    }
+
+    static boolean isObfuscatedServerRequired2(AtomManager manager, City city) {
+        return manager.matchesObfuscatedCity(city);
+    }
+
+    static boolean checkObfuscatedServerRequired(AtomManager manager, Country country) {
+        return manager.matchesObfuscatedCountry(country);
+    }
+
+    static boolean isRecommendedPolicyCity(AtomManager manager, City city) {
+        return manager.matchesRecommendedProtocolCity(city);
+    }
+
+    static boolean matchesBaseSpeedCity(AtomManager manager, City city) {
+        return manager.matchesSourceCity(city);
+    }
+
+    static boolean isDefaultRecommendedLocation(AtomManager manager, com.lorrovia.core.models.Country country) {
+        return manager.isDefaultRecommendedCountry(country);
+    }
+
+    static boolean isDefaultRecommendedCountry(AtomManager manager, com.lorrovia.core.models.Country country) {
+        return manager.isDefaultFreemiumCountry(country);
+    }
+
+    static boolean matchesProtocolName(String name, Protocol protocol) {
+        return protocol.getProtocol() != null && protocol.getProtocol().equalsIgnoreCase(name);
+    }
+
+    static void handleTrafficUpdate(AtomManager manager, TrafficUpdate update) {
+        manager.onTrafficUpdate(update);
+    }
+
+
     public interface InitializeCallback {
         void onInitialized(AtomManager atomManager);
     }
@@ -985,12 +1189,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void initializeFromApplication(AtomManager atomManager, Application application) {
-        atomManager._lambda$new$1(application);
+        atomManager.loadLocalInventory(application);
     }
 
 
     public static boolean isNearestCity(com.lorrovia.core.models.Country country, com.lorrovia.core.models.City city) {
-        return _lambda$getClosestCity$34(country, city);
+        return isFreemiumCityInCountry(country, city);
     }
 
 
@@ -1018,7 +1222,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private void buildMultiPortFromProtocolSwitch(VPNProperties vPNProperties) {
         // Does nothing until the protocol inventory list has been loaded.
         if (this.mProtocolInventoryList != null) {
-            new FilterMapStream<>(ListSources.of(this.mProtocolInventoryList), new androidx.fragment.app.g_2(this, 1, vPNProperties)).evaluate();
+            this.mProtocolInventoryList.stream().anyMatch(new androidx.fragment.app.g_2(this, 1, vPNProperties));
         }
     }
 
@@ -1032,8 +1236,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // matching the requested protocol. Entries with no match or an empty configuration are
             // skipped, so the queue may be empty.
             for (int i = 0; i < this.mOvpnConfigurationList.size(); i++) {
-                ListStream protocolStream = ListSources.of(this.mOvpnConfigurationList.get(i).getProtocol());
-                inventoryProtocolConfiguration = (InventoryProtocolConfiguration) new FilterMapStream<>(protocolStream, new ProtocolConfigurationMapper(protocol, 0)).first();
+                List protocolStream = this.mOvpnConfigurationList.get(i).getProtocol();
+                inventoryProtocolConfiguration = (InventoryProtocolConfiguration) protocolStream.stream().filter(new ProtocolConfigurationMapper(protocol, 0)).findFirst().orElse(null);
                 if (inventoryProtocolConfiguration != null && !TextUtils.isEmpty(inventoryProtocolConfiguration.getConfiguration())) {
                     Server server = new Server();
                     server.setConfigurationVersion(this.mOvpnConfigurationList.get(i).getConfigurationVersion());
@@ -1112,7 +1316,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static boolean isNearestCityAlt(com.lorrovia.core.models.Country country, com.lorrovia.core.models.City city) {
-        return _lambda$getClosestCity$35(country, city);
+        return isCityInCountry(country, city);
     }
 
 
@@ -1126,8 +1330,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     private void checkForDomainResolution() {
         // Only the first custom domain is looked up, so customDomains must hold at least one
-        // entry. The result is handled by _lambda$checkForDomainResolution$69.
-        AndroidUtilsKt.dnsLookupWithTimeout(this.customDomains.get(0), true, s -> _lambda$checkForDomainResolution$69(s), new Continuation<Unit>() {
+        // entry. The result is handled by onDomainResolved.
+        AndroidUtilsKt.dnsLookupWithTimeout(this.customDomains.get(0), true, s -> onDomainResolved(s), new Continuation<Unit>() {
             @Override
             public CoroutineContext getContext() {
                 return null;
@@ -1143,7 +1347,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private void clearConnectedStatus() {
         // An all-zero TrafficUpdate is passed on only when a traffic status exists.
         if (this.trafficMonitor.getTrafficStatus() != null) {
-            this.trafficMonitor.getTrafficStatus().j(new TrafficUpdate(0L, 0L, 0L, 0L));
+            this.trafficMonitor.getTrafficStatus().postValue(new TrafficUpdate(0L, 0L, 0L, 0L));
         }
     }
 
@@ -1271,9 +1475,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                 // caller's properties.
                                 if (errorCode != 5085 && errorCode != 5059 && errorCode != 5060 && errorCode != 5029) {
                                     AtomManager manager = AtomManager.this;
-                                    AtomManager.dialIkevVpnWithProperties(context, manager, vpnProperties);
+                                    AtomManager.dialIkevVPNForManager(context, manager, vpnProperties);
                                 } else {
-                                    AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                    AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                             "Disconnected");
                                 }
                             }
@@ -1286,9 +1490,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                 int errorCode = e.errorCode;
                                 if (errorCode != 5085 && errorCode != 5059 && errorCode != 5060 && errorCode != 5029) {
                                     AtomManager manager = AtomManager.this;
-                                    AtomManager.dialIkevVpnWithProperties(context, manager, vpnProperties);
+                                    AtomManager.dialIkevVPNForManager(context, manager, vpnProperties);
                                 } else {
-                                    AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                    AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                             "Disconnected");
                                 }
                             }
@@ -1299,12 +1503,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                             AtomManager.this.timeTaken.setTimeTakenToValidateHost(ElapsedTimeCalculator.getElapsedTime(verifyStartTime));
                             if (host != null) {
                                 AtomManager manager = AtomManager.this;
-                                AtomManager.dialIkevVpnWithProperties(context, manager, vpnProperties);
+                                AtomManager.dialIkevVPNForManager(context, manager, vpnProperties);
                             } else {
                                 AtomManager manager = AtomManager.this;
                                 // A successful response with a null host is reported as 5085, the
                                 // same code that ends the attempt in the error callbacks.
-                                AtomManager.reportDialError(new AtomException(5085, Errors.getErrorMessage(5085)), manager,
+                                AtomManager.reportConnectionError(new AtomException(5085, Errors.getErrorMessage(5085)), manager,
                                         ConnectionDetails.getConnectionDetails(), "Disconnected");
                             }
                         }
@@ -1417,13 +1621,13 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         Collection mServerQueue1 = AtomManager.this.mServerQueue;
                                         if (mServerQueue1 != null && !mServerQueue1.isEmpty()) {
                                             AtomManager manager1 = AtomManager.this;
-                                            AtomManager.dialOvpnFromQueue(manager1, context, manager1.mServerQueue);
+                                            AtomManager.dialOVPNFromQueueForManager(manager1, context, manager1.mServerQueue);
                                         } else {
-                                            AtomManager.reportDialError(e, AtomManager.this,
+                                            AtomManager.reportConnectionError(e, AtomManager.this,
                                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     } else {
-                                        AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                        AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                                 "Disconnected");
                                     }
                                 }
@@ -1442,13 +1646,13 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         Collection mServerQueue1 = AtomManager.this.mServerQueue;
                                         if (mServerQueue1 != null && !mServerQueue1.isEmpty()) {
                                             AtomManager manager1 = AtomManager.this;
-                                            AtomManager.dialOvpnFromQueue(manager1, context, manager1.mServerQueue);
+                                            AtomManager.dialOVPNFromQueueForManager(manager1, context, manager1.mServerQueue);
                                         } else {
-                                            AtomManager.reportDialError(e, AtomManager.this,
+                                            AtomManager.reportConnectionError(e, AtomManager.this,
                                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     } else {
-                                        AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                        AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                                 "Disconnected");
                                     }
                                 }
@@ -1469,10 +1673,10 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                     Collection mServerQueue1 = AtomManager.this.mServerQueue;
                                     if (mServerQueue1 != null && !mServerQueue1.isEmpty()) {
                                         AtomManager manager1 = AtomManager.this;
-                                        AtomManager.dialOvpnFromQueue(manager1, context, manager1.mServerQueue);
+                                        AtomManager.dialOVPNFromQueueForManager(manager1, context, manager1.mServerQueue);
                                     } else {
                                         AtomManager manager1 = AtomManager.this;
-                                        AtomManager.reportDialError(new AtomException(5014, Errors.getErrorMessage(5014)), manager1,
+                                        AtomManager.reportConnectionError(new AtomException(5014, Errors.getErrorMessage(5014)), manager1,
                                                 ConnectionDetails.getConnectionDetails(), "Disconnected");
                                     }
                                 }
@@ -1773,9 +1977,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         AtomManager.runProceedConnection(AtomManager.this, context, vpnUserModel.getVpnUsername(), AtomManager.this.vpnProperties, AtomManager.this.multipleDedicatedDNSBody);
                                     } catch (Exception e) {
                                         if (e instanceof AtomException) {
-                                            AtomManager.reportDialError(((AtomException) e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                            AtomManager.reportConnectionError(((AtomException) e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         } else {
-                                            AtomManager.reportDialError(new AtomException(5016, Errors.getErrorMessage(5016), e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                            AtomManager.reportConnectionError(new AtomException(5016, Errors.getErrorMessage(5016), e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     }
 
@@ -1800,7 +2004,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                             return;
                                         }
                                     }
-                                    AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                    AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                     AtomRepository repository = AtomManager.this.atomRepository;
                                     if (repository != null) {
                                         // Posts 5034 whatever the original error code was.
@@ -1823,7 +2027,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         // filter on the error code.
                                         AtomManager.runTryDialingUsingDefaultCredentials(AtomManager.this, vpnAccount, AtomManager.this.vpnProperties);
                                     } else {
-                                        AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                        AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         AtomRepository repository = AtomManager.this.atomRepository;
                                         if (repository != null) {
                                             repository.postVpnErrors(AtomManager.getApiUrls(AtomManager.this).getCa_postVpnError(), AtomManager.getApiUrls(AtomManager.this).getAuthAccessToken(), AtomManager.getSecretKey(AtomManager.this), vpnAccount, Errors.getErrorMessage(5034), 5034);
@@ -1861,12 +2065,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * These static methods let other classes reach private members of a given manager.
      */
     public static boolean isRecommendedCountryForManager(AtomManager manager, Country country) {
-        return manager.isRecommendedCountry(country);
+        return manager.matchesRecommendedProtocolCountry(country);
     }
 
 
     public static boolean isBaseSpeedCityForManager(AtomManager manager, City city) {
-        return manager.isBaseSpeedCity(city);
+        return manager.matchesSourceCity(city);
     }
 
 
@@ -2033,12 +2237,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void startConnectForManager(AtomManager manager, VPNProperties properties, boolean z) {
-        manager.startConnectInternal(properties, z);
+        manager.onInternetCheckResult(properties, z);
     }
 
 
     public static void notifyDisconnectedForListener(VPNStateListener listener, boolean z) {
-        notifyDisconnected(listener, z);
+        notifyDisconnectedListener(listener, z);
     }
 
 
@@ -2048,12 +2252,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void getAcknowledgementServersForManager(AtomManager manager, CollectionCallback callback) {
-        manager.runAcknowledgementServers(callback);
+        manager.getAcknowledgementServers(callback);
     }
 
 
     public static void handleWireGuardDisconnectedForManager(AtomManager manager) {
-        manager.handleWireGuardDisconnected();
+        manager.onWireGuardDisconnected();
     }
 
 
@@ -2090,9 +2294,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      */
     private Protocol findProtocol(String search) {
         if (search != null) {
-            g3.e_2 protocols = g3.d_2.a(mProtocolList);
+            List protocols = mProtocolList;
             AtomManagerPredicate predicate = new AtomManagerPredicate(search, 3);
-            return (Protocol) new i<>(protocols, predicate).a();
+            return (Protocol) protocols.stream().filter(predicate).findFirst().orElse(null);
         }
         return null;
     }
@@ -2104,7 +2308,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static boolean isFreeChannel(Channel channel) {
-        return checkFreeChannel(channel);
+        return channel.isFreemium();
     }
 
 
@@ -2499,6 +2703,24 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
+    /**
+     * Dials the server queue the fastest-server search filled, once it is known for the city and
+     * protocol asked for. A cancelled dial stops here; an empty queue ends the dial with 5014.
+     */
+    private void initiateConnection(com.lorrovia.core.models.City city, Protocol protocol) {
+        ConnectionDetails.getConnectionDetails().setTimeTakenToFindFastestServer(
+                Common.getTimesDifferenceInDouble(getServerRequestTime, Common.getCurrentTime(Calendar.getInstance())));
+        if (mIsCancel) {
+            return;
+        }
+        if (mServerQueue == null || mServerQueue.isEmpty()) {
+            reportConnectionError(new AtomException(5014, Errors.getErrorMessage(5014)), this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+            return;
+        }
+        dialVpnUsingServers(mContext, mServerQueue);
+    }
+
+
     private void getBestServers() throws AtomException {
         // The request start time is stamped before any work, including the WireGuard key steps.
         getServerRequestTime = Common.getCurrentTime(Calendar.getInstance());
@@ -2806,9 +3028,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         // applies.
         if (offlineInventoryProvider.getDefaultCountryFromPolicy() != null) {
             if (mCountryList != null) {
-                com.lorrovia.core.models.Country country2 = new FilterMapStream<>(ListSources.of(mCountryList),
-                        new ProtocolListMapper(AtomManager.this,1))
-                        .firstOrNull();
+                com.lorrovia.core.models.Country country2 = mCountryList.stream().filter(new ProtocolListMapper(AtomManager.this,1)).findFirst().orElse(null);
                 if (country2 != null) {
                     location = new Location();
                     location.setCountry(country2);
@@ -2843,9 +3063,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // matches.
             if (mProtocolList != null) {
                 country.setProtocols(mProtocolList);
-                Protocol protocol = new FilterMapStream<>(ListSources.of(mProtocolList),
-                        new PredicateCallback(6))
-                        .firstOrNull();
+                Protocol protocol = mProtocolList.stream().filter(new PredicateCallback(6)).findFirst().orElse(null);
                 if (protocol != null)
                     country.setRecommendedProtocol(protocol);
             } else {
@@ -2893,9 +3111,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         Location location = null;
         if (offlineInventoryProvider.getDefaultCountryFromPolicy() != null) {
             if (mCountryList != null) {
-                com.lorrovia.core.models.Country country2 = new FilterMapStream<>(ListSources.of(mCountryList),
-                        new ProtocolListMapper(AtomManager.this,0))
-                        .firstOrNull();
+                com.lorrovia.core.models.Country country2 = mCountryList.stream().filter(new ProtocolListMapper(AtomManager.this,0)).findFirst().orElse(null);
                 if (country2 != null) {
                     location = new Location();
                     location.setCountry(country2);
@@ -2926,9 +3142,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
             if (mProtocolList != null) {
                 country.setProtocols(mProtocolList);
-                Protocol protocol = new FilterMapStream<>(ListSources.of(mProtocolList),
-                        new PredicateCallback(5))
-                        .firstOrNull();
+                Protocol protocol = mProtocolList.stream().filter(new PredicateCallback(5)).findFirst().orElse(null);
                 if (protocol != null)
                     country.setRecommendedProtocol(protocol);
             } else {
@@ -3022,17 +3236,13 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // A country with no cities of its own falls back to filtering the global mCityList.
             // getCities() must therefore be non-null.
             if (country.getCities().isEmpty())
-                cities = new FilterMapStream<>(ListSources.of(mCityList),
-                        new CountryCityFilter(country, 2))
-                        .toList();
+                cities = mCityList.stream().filter(new CountryCityFilter(country, 2)).collect(java.util.stream.Collectors.toList());
             else
                 cities = country.getCities();
 
         } else {
             if (country.getCities().isEmpty())
-                cities = new FilterMapStream<>(ListSources.of(mCityList),
-                        new AtomSwitchPredicate(11, country))
-                        .toList();
+                cities = mCityList.stream().filter(new AtomSwitchPredicate(11, country)).collect(java.util.stream.Collectors.toList());
             else
                 cities = country.getCities();
 
@@ -3429,8 +3639,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private List<com.lorrovia.core.models.Country> getSmartCountriesListFromCountries(List<com.lorrovia.core.models.Country> countries) {
         List<com.lorrovia.core.models.Country> smartCountryList = null;
         if (countries != null) {
-            ListStream<com.lorrovia.core.models.Country> smartCountryListStream = Streams.of(countries);
-            smartCountryList = new FilterMapStream<>(smartCountryListStream, com.lorrovia.core.models.Country::isSmartDialingSupported).toList();
+            List<com.lorrovia.core.models.Country> smartCountryListStream = countries;
+            smartCountryList = smartCountryListStream.stream().filter(com.lorrovia.core.models.Country::isSmartDialingSupported).collect(java.util.stream.Collectors.toList());
         }
         return smartCountryList;
     }
@@ -3445,13 +3655,13 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         List<com.lorrovia.core.models.Country> smartCountryList = new ArrayList<>();
         if (countries != null) {
             // Filter smart countries from DC
-            ListStream<com.lorrovia.core.models.Country> smartCountryListStream = Streams.of(countries);
-            List<com.lorrovia.core.models.Country> smartCountries = new FilterMapStream<>(smartCountryListStream, com.lorrovia.core.models.Country::isSmartDialingSupported).toList();
+            List<com.lorrovia.core.models.Country> smartCountryListStream = countries;
+            List<com.lorrovia.core.models.Country> smartCountries = smartCountryListStream.stream().filter(com.lorrovia.core.models.Country::isSmartDialingSupported).collect(java.util.stream.Collectors.toList());
 
             // Keep the smart countries with a valid id and city id
-            ListStream<com.lorrovia.core.models.Country> citiesStreamFromSmartCountryList = Streams.of(smartCountries);
+            List<com.lorrovia.core.models.Country> citiesStreamFromSmartCountryList = smartCountries;
             // The lambda parameter is a Country despite its name. Null entries are dropped here.
-            smartCountryList = new FilterMapStream<>(citiesStreamFromSmartCountryList, city -> city != null && city.getId() > 0 && city.getCityID() > 0).toList();
+            smartCountryList = citiesStreamFromSmartCountryList.stream().filter(city -> city != null && city.getId() > 0 && city.getCityID() > 0).collect(java.util.stream.Collectors.toList());
         }
         return smartCountryList;
     }
@@ -3882,7 +4092,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * A null or empty resolution disables dialing by IP. Any other result enables it. Always
      * returns null.
      */
-    private n_2 onDomainResolved(String domainResult) {
+    private Unit onDomainResolved(String domainResult) {
         if(domainResult == null || domainResult.isEmpty()) {
 
             offlineInventoryProvider.isAllowedToDialWithIP = false;
@@ -3987,7 +4197,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private void requestConfigurations(CollectionCallback<InventoryProtocolConfiguration, AtomException> collectionCallback) {
+    private void requestConfigurations(CollectionCallback<InventoryProtocolConfiguration> collectionCallback) {
         getRemoteConfigurations(collectionCallback);
     }
 
@@ -4013,7 +4223,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * a ProxyChannel, otherwise a ClassCastException is thrown. The same list instance becomes the
      * cache and is handed to the callback.
      */
-    private n_2 onChannelsFetched(CollectionCallback callback, List list) {
+    private Unit onChannelsFetched(CollectionCallback callback, List list) {
         if(!list.isEmpty()){
             ArrayList<Channel> channels = new ArrayList<>();
             Iterator iterator = list.iterator();
@@ -4035,12 +4245,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private void requestChannels(CollectionCallback<Channel, AtomException> callback) {
+    private void requestChannels(CollectionCallback<Channel> callback) {
         getRemoteChannels(callback);
     }
 
 
-    private void requestCities(CollectionCallback<com.lorrovia.core.models.City, AtomException> callback) {
+    private void requestCities(CollectionCallback<com.lorrovia.core.models.City> callback) {
         getRemoteCities(callback);
     }
 
@@ -4081,13 +4291,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * The callback is never invoked unless the status is CONNECTED and atomRepository is set. All
      * three outcomes are forwarded unchanged.
      */
-    private void requestConnectedLocation(Callback<IPAddress
-            , AtomException> callback) {
+    private void requestConnectedLocation(Callback<LocationResponse> callback) {
         if ("CONNECTED".equalsIgnoreCase(getCurrentVpnStatus(mContext))) {
             if(atomRepository!=null) {
-                atomRepository.getConnectedLocation(mApiUrls.getIpmanagement_getIPlocation(), mApiUrls.getAuthAccessToken(), mSecretKey, new Callback<IPAddress, AtomException>() {
+                atomRepository.getConnectedLocation(mApiUrls.getIpmanagement_getIPlocation(), mApiUrls.getAuthAccessToken(), mSecretKey, new Callback<LocationResponse>() {
                     @Override
-                    public void onSuccess(IPAddress result) {
+                    public void onSuccess(LocationResponse result) {
                         callback.onSuccess(result);
                     }
 
@@ -4106,7 +4315,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private void requestCountries(CollectionCallback<com.lorrovia.core.models.Country, AtomException> collectionCallback) {
+    private void requestCountries(CollectionCallback<com.lorrovia.core.models.Country> collectionCallback) {
         getRemoteCountries(collectionCallback);
     }
 
@@ -4115,7 +4324,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * Same contract as the channel mapping. Only the ISO code and name are copied into each
      * country.
      */
-    private n_2 onCountriesFetched(CollectionCallback callback, List list) {
+    private Unit onCountriesFetched(CollectionCallback callback, List list) {
         if (!list.isEmpty()) {
             ArrayList<com.lorrovia.core.models.Country> countries = new ArrayList<>();
             Iterator iterator = list.iterator();
@@ -4133,7 +4342,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private void requestCountriesForSmartDialing(CollectionCallback<com.lorrovia.core.models.Country, AtomException> collectionCallback) {
+    private void loadCountriesForSmartDialing(CollectionCallback<com.lorrovia.core.models.Country> collectionCallback) {
         getCountries(collectionCallback);
     }
 
@@ -4170,11 +4379,11 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static boolean isPhysicalCountry(com.lorrovia.core.models.Country country){
-        return physicalCountryFilter(country);
+        return !country.isVirtual();
     }
 
 
-    private void requestProtocols(CollectionCallback<Protocol, AtomException> collectionCallback) {
+    private void requestProtocols(CollectionCallback<Protocol> collectionCallback) {
         getRemoteProtocols(collectionCallback);
     }
 
@@ -4203,7 +4412,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private boolean filterSupportedProtocols(com.lorrovia.core.models.Country acc) {
         // Replaces the country's protocol list in place. A null list stays null.
         if(acc.getProtocols()!=null) {
-            acc.setProtocols(new i<>(g3.d_2.a(acc.getProtocols()),new ProtocolListMapper(this,3)).f());
+            acc.setProtocols(acc.getProtocols().stream().filter(new ProtocolListMapper(this,3)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
         }
         // Returns false for a null or emptied list, so countries left with no usable protocol can
         // be dropped by a filter.
@@ -4274,7 +4483,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * Needs both the app instance and the AtomManager singleton. The result arrives through
      * AtomSwitchPredicate, which carries the attempt count and listener.
      */
-    private static void checkInternetConnectivity(int attemptCount, VPNStateListener listener) {
+    public static void checkInternetConnectivity(int attemptCount, VPNStateListener listener) {
         Common.internetConnectivityAvailable
                 (AtomManager.getAppInstance().getApplicationContext()
                         , 4000
@@ -4311,8 +4520,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * When offline, it fails fast with 5041 and never pings. A ping failure message is wrapped as
      * the cause of a 5127 error.
      */
-    private void pingDedicatedIpServerAfterCheck(Callback<DedicatedIPServerPing,
-            AtomException> dedicatedIPServerPingCallback, DedicatedIPServerPing dedicatedIPServerPing, boolean isInternetAvailable) {
+    private void pingDedicatedIpServerAfterCheck(Callback<DedicatedIPServerPing> dedicatedIPServerPingCallback, DedicatedIPServerPing dedicatedIPServerPing, boolean isInternetAvailable) {
         if (!isInternetAvailable) {
             dedicatedIPServerPingCallback.onNetworkError(new AtomException(5041, Errors.getErrorMessage(5041)));
         } else {
@@ -4583,16 +4791,16 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     private void mapChannelForProxy() {
         try {
-            ItemStream channels = Streams.of(mCacheProxyChannels);
-            SuccessCallback filter = new SuccessCallback<Channel>() {
+            List channels = mCacheProxyChannels;
+            java.util.function.Predicate<Channel> filter = new java.util.function.Predicate<Channel>() {
                 @Override
-                public boolean apply(Channel channelOut) {
+                public boolean test(Channel channelOut) {
                     // Matches on slug and country, case-insensitively. The first match wins.
                     return channelOut != null && channelOut.getSlug() != null && channelOut.getSlug().equalsIgnoreCase(vpnProperties.getChannel().getSlug()) &&
                             channelOut.getCountry() != null && channelOut.getCountry().equalsIgnoreCase(vpnProperties.getChannel().getCountry());
                 }
             };
-            Channel channel = (Channel) new FilterMapStream<>(channels, filter).firstOrNull();
+            Channel channel = (Channel) channels.stream().filter(filter).findFirst().orElse(null);
 
             if (channel != null) {
                 // A proxy channel is addressed by code with id 0. The VPN mapping below does the
@@ -4610,16 +4818,16 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     private void mapChannelForVPN() {
         try {
-            ItemStream channels = Streams.of(mChannelList);
-            SuccessCallback filter = new SuccessCallback<Channel>() {
+            List channels = mChannelList;
+            java.util.function.Predicate<Channel> filter = new java.util.function.Predicate<Channel>() {
                 @Override
-                public boolean apply(Channel vpnChannel) {
+                public boolean test(Channel vpnChannel) {
                     // Only channels with a positive id can be dialled by id.
                     return vpnChannel != null && vpnChannel.getId() > 0 && vpnChannel.getSlug() != null && vpnChannel.getSlug().equalsIgnoreCase(vpnProperties.getChannel().getSlug()) &&
                             vpnChannel.getCountry() != null && vpnChannel.getCountry().equalsIgnoreCase(vpnProperties.getChannel().getCountry());
                 }
             };
-            Channel channel = (Channel) new FilterMapStream<>(channels, filter).firstOrNull();
+            Channel channel = (Channel) channels.stream().filter(filter).findFirst().orElse(null);
 
             if (channel != null) {
                 vpnProperties.getChannel().setId(channel.getId());
@@ -4997,7 +5205,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void reportConnectionError(AtomException error, AtomManager instance, ConnectionDetails connectionDetails, String vpnState) {
-        instance.handleConnectionError(vpnState, error, connectionDetails);
+        instance.onDialError(error, connectionDetails, vpnState);
     }
 
 
@@ -5043,7 +5251,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 ConnectionDetails.getConnectionDetails().setCancelled(isCancelled);
 
                 // Listeners are told on the main thread after 200 ms, not inside this loop.
-                new Handler(Looper.getMainLooper()).postDelayed(new VpnDisconnectNotifier(0, vpnStateListener, isCancelled), 200L);
+                new Handler(Looper.getMainLooper()).postDelayed(new StateNotifierTask(0, vpnStateListener, isCancelled), 200L);
                 if (sInstance != null) {
                     sInstance.isConnectingCalled = false;
                 }
@@ -5406,16 +5614,16 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // inventory entry matches, sDataCenters is left as it was and getBestServers still
             // runs.
             if (!isDatacentersPresent && vpnProperties.getCity() != null) {
-                ListStream cityStream = ListSources.of(mCityInventoryList);
+                List cityStream = mCityInventoryList;
                 PropertiesCityPredicate cityPredicate = new PropertiesCityPredicate(vpnProperties, 2);
-                InventoryCity inventoryCity = (InventoryCity) new FilterMapStream<>(cityStream, cityPredicate).firstOrNull();
+                InventoryCity inventoryCity = (InventoryCity) cityStream.stream().filter(cityPredicate).findFirst().orElse(null);
                 if (inventoryCity != null) {
                     inventoryDataCenters = offlineInventoryProvider.getDataCentersByCityId(inventoryCity.getId());
                 }
             } else if (!isDatacentersPresent && vpnProperties.getCountry() != null) {
-                ListStream countryStream = ListSources.of(mCountryInventoryList);
+                List countryStream = mCountryInventoryList;
                 PropertiesCountryPredicate countryPredicate = new PropertiesCountryPredicate(vpnProperties, 1);
-                InventoryCountry inventoryCountry = (InventoryCountry) new FilterMapStream<>(countryStream, countryPredicate).firstOrNull();
+                InventoryCountry inventoryCountry = (InventoryCountry) countryStream.stream().filter(countryPredicate).findFirst().orElse(null);
                 if (inventoryCountry != null) {
                     inventoryDataCenters = offlineInventoryProvider.getDataCentersByCountrySlug(inventoryCountry.getCountry());
                 }
@@ -5914,9 +6122,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         vpnProperties.autoRedialCount = 0;
 
         if (mProtocolList != null && selectedServer != null) {
-            ListStream listSrc = ListSources.of(mProtocolList);
+            List listSrc = mProtocolList;
             ServerProtocolMatcher customCountryPredicate = new ServerProtocolMatcher(6, selectedServer);
-            Protocol vpnProtocol = (Protocol) new FilterMapStream<>(listSrc, customCountryPredicate).firstOrNull();
+            Protocol vpnProtocol = (Protocol) listSrc.stream().filter(customCountryPredicate).findFirst().orElse(null);
             // If no protocol in the list matches the server, the previous protocol and vpnType are
             // left unchanged.
             if (vpnProtocol != null) {
@@ -6021,9 +6229,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private void setCountryCityChannelProtocolNameToConnectionDetails(VPNProperties vpnProperties) {
         if (vpnProperties.getCountry() != null) {
             ConnectionDetails.getConnectionDetails().setCountry(vpnProperties.getCountry().getName());
-            ListStream listSrc = ListSources.of(mCountryList);
+            List listSrc = mCountryList;
             PropertiesCountryChannelPredicate customCountryPredicate = new PropertiesCountryChannelPredicate(vpnProperties, 2);
-            com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) new FilterMapStream<>(listSrc, customCountryPredicate).firstOrNull();
+            com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) listSrc.stream().filter(customCountryPredicate).findFirst().orElse(null);
             if (country != null && country.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(country.getRecommendedProtocol());
                 ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(country.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
@@ -6032,9 +6240,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
         if (vpnProperties.getCity() != null) {
             ConnectionDetails.getConnectionDetails().setCity(vpnProperties.getCity());
-            ListStream listSrc = ListSources.of(mCityList);
+            List listSrc = mCityList;
             PropertiesCityPredicate customCityPredicate = new PropertiesCityPredicate(vpnProperties, 3);
-            com.lorrovia.core.models.City city = (com.lorrovia.core.models.City) new FilterMapStream<>(listSrc, customCityPredicate).firstOrNull();
+            com.lorrovia.core.models.City city = (com.lorrovia.core.models.City) listSrc.stream().filter(customCityPredicate).findFirst().orElse(null);
             if (city != null && city.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(city.getRecommendedProtocol());
                 ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(city.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
@@ -6042,9 +6250,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // The name of the country found for the city replaces the country name set from
             // getCountry() above.
             if (vpnProperties.getCity().getCountry() != null) {
-                ListStream countryListSrc = ListSources.of(mCountryList);
+                List countryListSrc = mCountryList;
                 PropertiesCountryPredicate customCountryPredicate = new PropertiesCountryPredicate(vpnProperties, 2);
-                com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) new FilterMapStream<>(countryListSrc, customCountryPredicate).firstOrNull();
+                com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) countryListSrc.stream().filter(customCountryPredicate).findFirst().orElse(null);
                 if (country != null && !TextUtils.isEmpty(country.getName())) {
                     ConnectionDetails.getConnectionDetails().setCountry(country.getName());
                 }
@@ -6053,9 +6261,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
         if (vpnProperties.getChannel() != null) {
             ConnectionDetails.getConnectionDetails().setChannel(vpnProperties.getChannel());
-            ListStream listSrc = ListSources.of(mChannelList);
+            List listSrc = mChannelList;
             PropertiesCountryChannelPredicate customChannelPredicate = new PropertiesCountryChannelPredicate(vpnProperties, 3);
-            Channel channel = (Channel) new FilterMapStream<>(listSrc, customChannelPredicate).firstOrNull();
+            Channel channel = (Channel) listSrc.stream().filter(customChannelPredicate).findFirst().orElse(null);
             if (channel != null && channel.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(channel.getRecommendedProtocol());
                 ConnectionDetails.getConnectionDetails().setDialedWithRecommendedProtocol(channel.getRecommendedProtocol().getProtocol().equals(vpnProperties.getProtocol().getProtocol()));
@@ -6249,7 +6457,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         ovpnProfile.mServerPort = server.getPortNumber();
 
                         if (mProtocolList != null) {
-                            Protocol outProtocol = (Protocol) ListSources.of(mProtocolList).filter(new ServerProtocolPredicate(server, 0)).firstOrNull();
+                            Protocol outProtocol = (Protocol) mProtocolList.stream().filter(new ServerProtocolPredicate(server, 0)).findFirst().orElse(null);
                             if (outProtocol != null) {
                                 ConnectionDetails.getConnectionDetails().setProtocol(outProtocol);
                                 if (ConnectionDetails.getConnectionDetails().getConnectionType() == ConnectionType.COUNTRY) {
@@ -6322,13 +6530,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         if (!mIsCancel) {
 
                             if (mProtocolList != null) {
-                                Protocol protocol = (Protocol) ListSources.of(mProtocolList).filter(new PredicateCallback() {
-                                    @Override
-                                    public boolean apply(Object item) {
-                                        Protocol protocol = (Protocol) item;
-                                        return protocol.getProtocol().equals("IKEV");
-                                    }
-                                }).firstOrNull();
+                                Protocol protocol = mProtocolList.stream().filter(item -> item.getProtocol().equals("IKEV")).findFirst().orElse(null);
                                 if (protocol != null) {
                                     ConnectionDetails.getConnectionDetails().setProtocol(protocol);
                                 }
@@ -6402,9 +6604,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 		if (mConnectedServer != null) {
 			setConnectionDetails(mConnectedServer, vpnProperties);
 			if (mProtocolInventoryList != null) {
-				ListStream<InventoryProtocol> listStream = ListSources.of(mProtocolInventoryList);
-				final FilterMapStream<InventoryProtocol> filterStream = new FilterMapStream<>(listStream, new ServerProtocolPredicate(mConnectedServer, 1));
-				final InventoryProtocol protocol = filterStream.first();
+				List<InventoryProtocol> listStream = mProtocolInventoryList;
+				final java.util.stream.Stream<InventoryProtocol> filterStream = listStream.stream().filter(new ServerProtocolPredicate(mConnectedServer, 1));
+				final InventoryProtocol protocol = filterStream.findFirst().orElse(null);
 				if (protocol != null) {
 					// The check below is true whenever no port was dialed or a scan is forced, so
 					// a forced scan ignores dialedPort.
@@ -7417,9 +7619,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             }
 
             if (sourceCountry != null && sourceCountry.getCity() != null && policyJson != null) {
-                e_2 cityStream = d_2.a(policyJson.getCity());
-                baseSpeed = ((com.lorrovia.sdk.android.City) new i<>(cityStream,
-                        city -> ((com.lorrovia.sdk.android.City) city).getName().equalsIgnoreCase(sourceCountry.getCity())).a())
+                List cityStream = policyJson.getCity();
+                baseSpeed = ((com.lorrovia.sdk.android.City) cityStream.stream().filter(city -> ((com.lorrovia.sdk.android.City) city).getName().equalsIgnoreCase(sourceCountry.getCity())).findFirst().orElse(null))
                         .getBaseSpeed();
             }
 
@@ -7427,9 +7628,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // city speed of 0 means the country speed is used.
             if (sourceCountry != null && sourceCountry.getCountry() != null && policyJson != null) {
                 if (baseSpeed == 0) {
-                    e_2 countryStream = d_2.a(policyJson.getCountry());
-                    baseSpeed = ((com.lorrovia.sdk.android.Country) new i<>(countryStream,
-                            country -> ((com.lorrovia.sdk.android.Country) country).getName().equalsIgnoreCase(sourceCountry.getCountry())).a())
+                    List countryStream = policyJson.getCountry();
+                    baseSpeed = ((com.lorrovia.sdk.android.Country) countryStream.stream().filter(country -> ((com.lorrovia.sdk.android.Country) country).getName().equalsIgnoreCase(sourceCountry.getCountry())).findFirst().orElse(null))
                             .getBaseSpeed();
                 }
             }
@@ -7461,7 +7661,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             try {
                 AtomProxyManager.instance.getChannels(
                         new ProxyResultHandler(this, 1, callback),
-                        new ContinuationCallback<n_2>() {
+                        new ContinuationCallback<Unit>() {
                             @Override
                             public void resumeWith(Object result) {
                                 // A continuation result of type bj.h_2.a_2 is reported as error
@@ -8103,7 +8303,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 }
             }
             if (sourceCountry != null && sourceCountry.getCity() != null && policyJson != null) {
-                City ipCity = (City) new FilterMapStream<>(ListSources.of(policyJson.getCity()), new ProtocolListMapper(this, 6)).firstOrNull();
+                City ipCity = (City) policyJson.getCity().stream().filter(new ProtocolListMapper(this, 6)).findFirst().orElse(null);
                 if (ipCity != null && !ipCity.getProtocol().isEmpty()) {
                     List<String> protocolNames = ipCity.getProtocol();
                     for (int i = 0; i < protocolNames.size(); i++) {
@@ -8134,7 +8334,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // findProtocol; the country list may then overwrite the city's secondary and tertiary
             // entries.
             if (sourceCountry != null && sourceCountry.getCountry() != null && policyJson != null && newProtocolList.get("key_recommended_protocol_primary") == null) {
-                Country ipCountry = (Country) new FilterMapStream<>(ListSources.of(policyJson.getCountry()), new ModuleProviders(this, 2)).firstOrNull();
+                Country ipCountry = (Country) policyJson.getCountry().stream().filter(new ModuleProviders(this, 2)).findFirst().orElse(null);
                 if (ipCountry != null && !ipCountry.getProtocol().isEmpty()) {
                     List<String> protocolNames = ipCountry.getProtocol();
                     for (int i = 0; i < protocolNames.size(); i++) {
@@ -8164,16 +8364,16 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public List<com.lorrovia.core.models.Country> getPhysicalCountryList(List<com.lorrovia.core.models.Country> countries) {
-        ListStream stream = ListSources.of(countries);
-        FilterMapStream<com.lorrovia.core.models.Country> physicalCountriesStream = new FilterMapStream<>(stream, new PredicateCallback(8));
-        return physicalCountriesStream.toList();
+        List stream = countries;
+        java.util.stream.Stream<com.lorrovia.core.models.Country> physicalCountriesStream = stream.stream().filter(new PredicateCallback(8));
+        return physicalCountriesStream.collect(java.util.stream.Collectors.toList());
     }
 
 
     public List<com.lorrovia.core.models.Country> getVirtualCountryList(List<com.lorrovia.core.models.Country> countries) {
-        ListStream stream = ListSources.of(countries);
-        FilterMapStream<com.lorrovia.core.models.Country> virtualCountriesStream = new FilterMapStream<>(stream, new TypeCheckPredicate(5));
-        return virtualCountriesStream.toList();
+        List stream = countries;
+        java.util.stream.Stream<com.lorrovia.core.models.Country> virtualCountriesStream = stream.stream().filter(new TypeCheckPredicate(5));
+        return virtualCountriesStream.collect(java.util.stream.Collectors.toList());
     }
 
 
@@ -8213,9 +8413,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public List<com.lorrovia.core.models.City> getFreeCityList(List<com.lorrovia.core.models.City> cities) {
-        ListStream stream = ListSources.of(cities);
-        FilterMapStream<com.lorrovia.core.models.City> physicalCountriesStream = new FilterMapStream<>(stream, new FreeFilter(3));
-        return physicalCountriesStream.toList();
+        List stream = cities;
+        java.util.stream.Stream<com.lorrovia.core.models.City> physicalCountriesStream = stream.stream().filter(new FreeFilter(3));
+        return physicalCountriesStream.collect(java.util.stream.Collectors.toList());
     }
 
 
@@ -8255,9 +8455,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public List<com.lorrovia.core.models.Country> getFreeCountryList(List<com.lorrovia.core.models.Country> countries) {
-        ListStream stream = ListSources.of(countries);
-        FilterMapStream<com.lorrovia.core.models.Country> physicalCountriesStream = new FilterMapStream<>(stream, new FreeFilter(4));
-        return physicalCountriesStream.toList();
+        List stream = countries;
+        java.util.stream.Stream<com.lorrovia.core.models.Country> physicalCountriesStream = stream.stream().filter(new FreeFilter(4));
+        return physicalCountriesStream.collect(java.util.stream.Collectors.toList());
     }
 
 
@@ -8297,9 +8497,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public List<Channel> getFreeChannelList(List<Channel> channels) {
-        ListStream stream = ListSources.of(channels);
-        FilterMapStream<Channel> freeTvChannels = new FilterMapStream<>(stream, new TypeCheckPredicate(4));
-        return freeTvChannels.toList();
+        List stream = channels;
+        java.util.stream.Stream<Channel> freeTvChannels = stream.stream().filter(new TypeCheckPredicate(4));
+        return freeTvChannels.collect(java.util.stream.Collectors.toList());
     }
 
 
@@ -8567,7 +8767,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // A city tag takes priority. If the matching city carries TAG_OVPN_OBF the result is
             // true at once; otherwise the country check below decides.
             if (sourceCountry.getCity() != null) {
-                City city = new FilterMapStream<>(ListSources.of(policyJson.getCity()), new AtomManagerPredicate(this, 1)).firstOrNull();
+                City city = policyJson.getCity().stream().filter(new AtomManagerPredicate(this, 1)).findFirst().orElse(null);
                 if (city != null && city.getTag() != null && city.getTag().contains("TAG_OVPN_OBF")) {
                     isObfuscatedServerForCity = true;
                 }
@@ -8580,7 +8780,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // false only when the policy exists but the source has neither a city match nor a
             // country.
             if (sourceCountry.getCountry() != null) {
-                Country country = new FilterMapStream<>(ListSources.of(policyJson.getCountry()), new ProtocolListMapper(this, 5)).firstOrNull();
+                Country country = policyJson.getCountry().stream().filter(new ProtocolListMapper(this, 5)).findFirst().orElse(null);
                 if (country != null && country.getTag() != null && country.getTag().contains("TAG_OVPN_OBF")) {
                     isObfuscatedServerForCountry = true;
                 }
@@ -9285,102 +9485,11 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     /**
-     * The final listener fields are assigned first. Later steps in this constructor register them
-     * with the OpenVPN service binding, the local broadcast manager, the proxy manager and the UTB
-     * manager.
+     * The final listener fields are set where they are declared. Later steps in this constructor
+     * register them with the OpenVPN service binding, the local broadcast manager, the proxy
+     * manager and the UTB manager.
      */
     private AtomManager(Application application, AtomConfiguration configuration, InitializeCallback callback) {
-        mConnection = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                // The raw binder is wrapped as the AIDL interface. On disconnect it is replaced
-                // with null so no stale service reference is kept.
-                setOpenVpnService(AtomManager.this, IOpenVPNServiceInternal.Stub.asInterface(binder));
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                setOpenVpnService(AtomManager.this, null);
-            }
-        };
-        mIkevServiceConnection = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                try {
-                    // The cast to LocalBinder only holds for an in-process binding. Any exception
-                    // is printed and swallowed, which leaves the IKEv2 state service unset.
-                    AtomManager.this.onIkevServiceCreated(((VpnStateService.LocalBinder) binder).getService());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                Common.printTestLog("mIkevServiceConnection onServiceDisconnected");
-                clearIkevStateService(AtomManager.this);
-            }
-        };
-        mProxyStateListener = new AtomProxyStatusListener() {
-            @Override
-            public void onStatusChanged(String status) {
-                onStateChange(status);
-            }
-        };
-        mCancelPermissionDialog = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                // Any local "cancelPermission" broadcast sets the cancel flag. reconnect checks
-                // that flag before each dial, including inside the delayed connectivity callback.
-                setCancel(AtomManager.this, true);
-            }
-        };
-        utbListener = new UtbListener() {
-            @Override
-            public void onPingStats(PingsStats stats, ConnectionDetails details) {
-                // The client's UTB listener is always called first. Telemetry is sent only when
-                // VPN properties enable UTB telemetry and analytics is enabled. JSON errors are
-                // printed and do not reach the client.
-                UtbListener listener = getClientUtbListener(AtomManager.this);
-                if (listener != null) {
-                    listener.onPingStats(stats, details);
-                }
-                AtomManager instance = AtomManager.getInstance();
-                if (instance != null && instance.getVPNProperties() != null
-                        && instance.getVPNProperties().isUTBTelemetryEnabled()) {
-                    try {
-                        if (getAtomConfiguration().isAnalyticsEnabled()) {
-                            UtilsKt.logD("posting mixpanel......" + stats, getAtomManager().getClass().getName());
-                            MPAnalyticsManager.trackPingStatsEvent(stats, details);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onUnableToAccessInternet(AtomException e, PingsStats stats, ConnectionDetails details) {
-                UtbListener listener = getClientUtbListener(AtomManager.this);
-                if (listener != null) {
-                    listener.onUnableToAccessInternet(e, stats, details);
-                }
-                AtomManager instance = AtomManager.getInstance();
-                if (instance != null && instance.getVPNProperties() != null
-                        && instance.getVPNProperties().isUTBTelemetryEnabled()) {
-                    try {
-                        if (getAtomConfiguration().isAnalyticsEnabled()) {
-                            UtilsKt.logD("onUnableToAccessInternet, packetLossDetails: " + stats,
-                                    getAtomManager().getClass().getName());
-                            MPAnalyticsManager.trackVpnUnableToBrowseEvent(e, details, AtomManager.this.timeTaken,
-                                    AtomManager.this.getVPNProperties(), stats);
-                        }
-                    } catch (JSONException jsonException) {
-                        jsonException.printStackTrace();
-                    }
-                }
-            }
-        };
         initializeCoreManager(application);
         timeTaken = new TimeTaken();
         AtomManager.appInstance = application;
@@ -9421,7 +9530,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         // Fields filled by that task may still be unset during the steps below.
         Runnable initTask = () -> initializeInBackground(this, application);
         Log.i("TaskScheduler", "execute Runnable" + initTask.toString());
-        com.silencedut.taskscheduler.c_2.a().a.execute(initTask);
+        com.silencedut.taskscheduler.TaskScheduler.execute(initTask);
         InternetAvailabilityChecker.init(application);
         mInternetAvailabilityChecker = InternetAvailabilityChecker.getInstance();
         Common.setDeviceType(getDeviceType(application));
@@ -9720,9 +9829,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 server.setProtocol(multipleDedicatedDNS.getProtocol());
 
                 // look for corresponding port number
-                ListStream<Protocol> stream = ListSources.of(mProtocolList);
+                List<Protocol> stream = mProtocolList;
                 ServerProtocolMatcher filter = new ServerProtocolMatcher(7, multipleDedicatedDNS);
-                Protocol allProtocol = new FilterMapStream<>(stream, filter).firstOrNull();
+                Protocol allProtocol = stream.stream().filter(filter).findFirst().orElse(null);
 
                 if (allProtocol != null) {
                     if (isAndroidSupportedProtocol(allProtocol.getProtocol())) {
@@ -9892,9 +10001,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         HashMap<String, Float> sortedHashMap = Common.sortHasMapByValue(distanceMap);
         // The first entry of the value-sorted map is the smallest distance.
         Map.Entry<String, Float> entry = sortedHashMap.entrySet().iterator().next();
-        ListStream<com.lorrovia.core.models.Country> stream = ListSources.of(mCountryList);
+        List<com.lorrovia.core.models.Country> stream = mCountryList;
         ConnectivityCallback filter = new ConnectivityCallback(8, entry);
-        com.lorrovia.core.models.Country closestCountry = new FilterMapStream<>(stream, filter).firstOrNull();
+        com.lorrovia.core.models.Country closestCountry = stream.stream().filter(filter).findFirst().orElse(null);
         return closestCountry;
     }
 
@@ -9923,9 +10032,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             for(com.lorrovia.core.models.Country country: availableCountries){
                 if(country != null){
                     if(mCityList != null){
-                        ListStream<com.lorrovia.core.models.City> stream = ListSources.of(mCityList);
+                        List<com.lorrovia.core.models.City> stream = mCityList;
                         CountryCityFilter filter = new CountryCityFilter(country, 1);
-                        ArrayList<com.lorrovia.core.models.City> temp = new FilterMapStream<>(stream, filter).toList();
+                        ArrayList<com.lorrovia.core.models.City> temp = stream.stream().filter(filter).collect(java.util.stream.Collectors.toList());
                         if(!temp.isEmpty()){
                             tempCityList.addAll(temp);
                         }
@@ -9948,9 +10057,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 }
                 HashMap<String, Float> sortedHashMap = Common.sortHasMapByValue(distanceMap);
                 Map.Entry<String, Float> entry = sortedHashMap.entrySet().iterator().next();
-                ListStream<com.lorrovia.core.models.City> stream = ListSources.of(mCityList);
+                List<com.lorrovia.core.models.City> stream = mCityList;
                 AtomSwitchPredicate filter = new AtomSwitchPredicate(10, entry);
-                return new FilterMapStream<>(stream, filter).firstOrNull();
+                return stream.stream().filter(filter).findFirst().orElse(null);
             }
         }
 

@@ -3,10 +3,10 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.sdk.android.common.Common;
 
 /**
- * In apply_2, kind 0 tests a core Country and any other kind an unqualified City. isBrowsing
+ * In test, kind 0 tests a core Country and any other kind an unqualified City. isBrowsing
  * ignores kind and always calls reconnectAfterInternetCheck.
  */
-public final class AtomManagerPredicate implements h3.b_2, Common.ConnectivityInterface {
+public final class AtomManagerPredicate implements java.util.function.Predicate<Object>, Common.ConnectivityInterface {
     public final int kind;
     public final AtomManager manager;
 
@@ -15,8 +15,8 @@ public final class AtomManagerPredicate implements h3.b_2, Common.ConnectivityIn
         this.manager = atomManager;
     }
 
-    @Override // h3.b_2
-    public final boolean apply_2(Object obj) {
+    @Override
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return AtomManager.isSmartCountryWithDataCenter(this.manager, (com.lorrovia.core.models.Country) obj);

@@ -9,10 +9,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * One class serves three interfaces. In apply_2, kind picks the check, and the target and obj must
+ * One class serves three interfaces. In test, kind picks the check, and the target and obj must
  * have that branch's types or a ClassCastException is thrown.
  */
-public final class AtomSwitchPredicate implements h3.b_2, Common.ConnectivityInterface, di.c_2.d_2 {
+public final class AtomSwitchPredicate implements java.util.function.Predicate<Object>, Common.ConnectivityInterface, di.c_2.d_2 {
     public final int kind;
     public final Object target;
 
@@ -21,8 +21,8 @@ public final class AtomSwitchPredicate implements h3.b_2, Common.ConnectivityInt
         this.target = target;
     }
 
-    @Override // h3.b_2
-    public boolean apply_2(Object obj) {
+    @Override
+    public boolean test(Object obj) {
         // Kinds 0 to 11 each pick one check. Every other value, including negatives, uses the
         // VPNProperties city match with this package's unqualified City type.
         switch (this.kind) {

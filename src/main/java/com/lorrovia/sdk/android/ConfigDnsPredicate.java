@@ -1,8 +1,7 @@
 package com.lorrovia.sdk.android;
 
-import filter.ItemPredicate;
 
-public final class ConfigDnsPredicate implements ItemPredicate {
+public final class ConfigDnsPredicate implements java.util.function.Predicate<Object> {
     public final int variant;
     public final String first;
 
@@ -12,7 +11,7 @@ public final class ConfigDnsPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object item) {
+    public final boolean test(Object item) {
         // Variant 0 expects an InventoryOvpnConfiguration and matches its version. Any other value
         // expects an InventoryDns and matches its name.
         int op = variant;

@@ -1,8 +1,7 @@
 package com.lorrovia.sdk.android;
 
-import filter.ItemPredicate;
 
-public final class CountryMatchPredicate implements ItemPredicate {
+public final class CountryMatchPredicate implements java.util.function.Predicate<Object> {
     public final int variation;
     public final com.lorrovia.core.models.Country first;
 
@@ -12,7 +11,7 @@ public final class CountryMatchPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object value) {
+    public final boolean test(Object value) {
         // Mode 0 expects an InventoryCountry, and other modes expect a core City. Mode 1 checks
         // the closest city, and any other mode the nearest.
         int mode = variation;

@@ -22,7 +22,7 @@ class CountryPingFilterCallback implements PingContract.AllCountryPing {
    public void onSuccess(List<com.lorrovia.core.models.Country> countryList) {
       // Countries with no Android-supported protocol are dropped. Ping errors never reach the
       // callback.
-      ArrayList filteredCountryList = new ArrayList<>(new i<>(d_2.a(countryList), new IndexSwitchPredicate(4, this)).f());
+      ArrayList filteredCountryList = new ArrayList<>(countryList.stream().filter(new IndexSwitchPredicate(4, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
       this.val$callback.onSuccess(filteredCountryList);
    }
 
@@ -44,7 +44,7 @@ class CountryPingFilterCallback implements PingContract.AllCountryPing {
     * changes. It is kept only if protocols remain non-null and non-empty.
     */
    private boolean keepsSupportedProtocols(com.lorrovia.core.models.Country country) {
-      country.setProtocols(new i<>(d_2.a(country.getProtocols()), new OrdinalSwitchPredicate(2, this)).f());
+      country.setProtocols(country.getProtocols().stream().filter(new OrdinalSwitchPredicate(2, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
       return country.getProtocols() != null && !country.getProtocols().isEmpty();
    }
 

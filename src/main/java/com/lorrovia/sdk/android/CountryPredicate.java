@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.sdk.android.common.Common;
 
-import filter.ItemPredicate;
 
-public final class CountryPredicate implements ItemPredicate, Common.ConnectivityInterface {
+public final class CountryPredicate implements java.util.function.Predicate<Object>, Common.ConnectivityInterface {
     public final int operation;
     public final AtomManager manager;
 
@@ -14,7 +13,7 @@ public final class CountryPredicate implements ItemPredicate, Common.Connectivit
     }
 
     @Override
-    public final boolean apply(Object input) {
+    public final boolean test(Object input) {
         int op = operation;
         AtomManager atomManager = manager;
         // The input is cast to this package's Country before the switch. Operation 0 checks base

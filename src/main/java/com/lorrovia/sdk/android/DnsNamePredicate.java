@@ -1,8 +1,7 @@
 package com.lorrovia.sdk.android;
 
-import filter.ItemPredicate;
 
-public final class DnsNamePredicate implements ItemPredicate {
+public final class DnsNamePredicate implements java.util.function.Predicate<Object> {
     public final int variable;
     public final String first;
 
@@ -12,7 +11,7 @@ public final class DnsNamePredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object record) {
+    public final boolean test(Object record) {
         // Every flag takes an InventoryDns. Flag 0 checks the city name, 1 the configuration name,
         // and any other value a city match.
         int flag = variable;

@@ -6,7 +6,7 @@ import com.lorrovia.core.models.FilterLocation;
  * Kind 0 matches a Country by the freemium rule, and any other kind matches a City against the
  * same filterLocation.
  */
-public final class FilterLocationPredicate implements h3.b_2 {
+public final class FilterLocationPredicate implements java.util.function.Predicate<Object> {
     public final int kind;
     public final FilterLocation filterLocation;
 
@@ -15,8 +15,8 @@ public final class FilterLocationPredicate implements h3.b_2 {
         this.filterLocation = filterLocation;
     }
 
-    @Override // h3.b_2
-    public final boolean apply_2(Object obj) {
+    @Override
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return SourceLocationCallback.isFreemiumCountryMatch(this.filterLocation, (com.lorrovia.core.models.Country) obj);

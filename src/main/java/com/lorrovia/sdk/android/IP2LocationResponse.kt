@@ -1,35 +1,36 @@
 package com.lorrovia.sdk.android
 
 import com.lorrovia.sdk.android.common.isValidLatLang
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 internal class IP2LocationResponse {
-    @Json(name = "ip")
-    @SerializedName("ip")
+    @k_2(name = "ip")
+    @b_2("ip")
     var ip: String = ""
 
-    @Json(name = "city")
-    @SerializedName("city")
+    @k_2(name = "city")
+    @b_2("city")
     var city: String? = ""
 
-    @Json(name = "country")
-    @SerializedName("country")
+    @k_2(name = "country")
+    @b_2("country")
     var country: String? = ""
 
-    @Json(name = "iso2")
-    @SerializedName("iso2")
+    @k_2(name = "iso2")
+    @b_2("iso2")
     var iso2: String = ""
 
-    @Json(name = "isp")
-    @SerializedName("isp")
+    @k_2(name = "isp")
+    @b_2("isp")
     var isp: String = ""
 
-    @Json(name = "latitude")
-    @SerializedName("latitude")
+    @k_2(name = "latitude")
+    @b_2("latitude")
     var latitude: String = ""
 
-    @Json(name = "longitude")
-    @SerializedName("longitude")
+    @k_2(name = "longitude")
+    @b_2("longitude")
     var longitude: String = ""
 
     fun isLatLngAvailable(): Boolean {

@@ -5,9 +5,8 @@ import com.lorrovia.sdk.android.common.Common;
 
 import java.util.List;
 
-import filter.ItemPredicate;
 
-public final class InternetCheckCallback implements ItemPredicate, Common.ConnectivityInterface {
+public final class InternetCheckCallback implements java.util.function.Predicate<Object>, Common.ConnectivityInterface {
     public final int filterType;
     public final Object secondArgument;
     public final Object firstArgument;
@@ -23,7 +22,7 @@ public final class InternetCheckCallback implements ItemPredicate, Common.Connec
     }
 
     @Override
-    public final boolean apply(Object element) {
+    public final boolean test(Object element) {
         // Type 0 expects a String in firstArgument, and other types expect a List. secondArgument
         // is always a Protocol for filtering.
         int condition = filterType;

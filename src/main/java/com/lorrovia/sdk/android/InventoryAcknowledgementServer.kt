@@ -1,12 +1,13 @@
 package com.lorrovia.sdk.android
 
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 class InventoryAcknowledgementServer {
     /**
      * Starts as an empty string rather than null, though the type still permits null.
      */
-    @Json(name = "dns")
-    @SerializedName("dns")
+    @k_2(name = "dns")
+    @b_2("dns")
     var dns: String? = ""
 }

@@ -1,17 +1,18 @@
 package com.lorrovia.sdk.android
 
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 /**
  * Every list defaults to null, not empty, so readers must treat a missing key as null.
  */
 internal class InventoryBody {
-    @Json(name = "countries")
-    @SerializedName("countries")
+    @k_2(name = "countries")
+    @b_2("countries")
      var countries: List<InventoryCountry>? = null
 
-    @Json(name = "default_countries")
-    @SerializedName("default_countries")
+    @k_2(name = "default_countries")
+    @b_2("default_countries")
     var defaultCountries: List<InventoryDefaultCountry>? = null
         /**
          * Lists with a private setter can only be replaced inside this class. The others can be
@@ -19,33 +20,33 @@ internal class InventoryBody {
          */
         private set
 
-    @Json(name = "channels")
-    @SerializedName("channels")
+    @k_2(name = "channels")
+    @b_2("channels")
     var channels: List<InventoryChannel>? = null
 
-    @Json(name = "data_centers")
-    @SerializedName("data_centers")
+    @k_2(name = "data_centers")
+    @b_2("data_centers")
     var dataCenters: List<InventoryDataCenter>? = null
 
-    @Json(name = "cities")
-    @SerializedName("cities")
+    @k_2(name = "cities")
+    @b_2("cities")
     var cities: List<InventoryCity>? = null
 
-    @Json(name = "protocols")
-    @SerializedName("protocols")
+    @k_2(name = "protocols")
+    @b_2("protocols")
     var protocols: List<InventoryProtocol>? = null
 
-    @Json(name = "is_staging")
-    @SerializedName("is_staging")
+    @k_2(name = "is_staging")
+    @b_2("is_staging")
      var isStaging: Boolean = false
 
-    @Json(name = "default_account")
-    @SerializedName("default_account")
+    @k_2(name = "default_account")
+    @b_2("default_account")
     var defaultAccount: List<InventoryDefaultAccount>? = null
         private set
 
-    @Json(name = "ovpn_configuration")
-    @SerializedName("ovpn_configuration")
+    @k_2(name = "ovpn_configuration")
+    @b_2("ovpn_configuration")
     var ovpnConfiguration: List<InventoryOvpnConfiguration>? = null
         private set
 
@@ -53,25 +54,25 @@ internal class InventoryBody {
      * A val, so it cannot be reassigned after construction. It defaults to 0 but is still
      * nullable.
      */
-    @Json(name = "reseller_id")
-    @SerializedName("reseller_id")
+    @k_2(name = "reseller_id")
+    @b_2("reseller_id")
     val resellerId: Int? = 0
 
-    @Json(name = "smart_connect")
-    @SerializedName("smart_connect")
+    @k_2(name = "smart_connect")
+    @b_2("smart_connect")
     var smartConnect: List<InventorySmartConnect>? = null
         private set
 
-    @Json(name = "acknowledgement_servers")
-    @SerializedName("acknowledgement_servers")
+    @k_2(name = "acknowledgement_servers")
+    @b_2("acknowledgement_servers")
     var acknowledgementServer: List<InventoryAcknowledgementServer>? = null
 
-    @Json(name = "default_policy")
-    @SerializedName("default_policy")
+    @k_2(name = "default_policy")
+    @b_2("default_policy")
     var defaultPolicy: PolicyJsonResponse? = null
 
-    @Json(name = "mixpanel_event")
-    @SerializedName("mixpanel_event")
+    @k_2(name = "mixpanel_event")
+    @b_2("mixpanel_event")
     var mpEvent: List<String>? = null
         private set
 }

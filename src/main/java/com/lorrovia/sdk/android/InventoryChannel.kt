@@ -1,71 +1,72 @@
 package com.lorrovia.sdk.android
 
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 /**
  * country, slug and recommendedProtocol default to empty strings, while the other text fields
  * default to null.
  */
 internal class InventoryChannel {
-    @Json(name = "country")
-    @SerializedName("country")
+    @k_2(name = "country")
+    @b_2("country")
     var country: String = ""
 
-    @Json(name = "slug")
-    @SerializedName("slug")
+    @k_2(name = "slug")
+    @b_2("slug")
     var slug: String = ""
 
-    @Json(name = "icon_url")
-    @SerializedName("icon_url")
+    @k_2(name = "icon_url")
+    @b_2("icon_url")
     var iconUrl: String? = null
 
-    @Json(name = "id")
-    @SerializedName("id")
+    @k_2(name = "id")
+    @b_2("id")
     var id: Int? = 0
 
     /**
      * The property name differs from its key: url is read from "channel_url".
      */
-    @Json(name = "channel_url")
-    @SerializedName("channel_url")
+    @k_2(name = "channel_url")
+    @b_2("channel_url")
     var url: String? = null
 
-    @Json(name = "name")
-    @SerializedName("name")
+    @k_2(name = "name")
+    @b_2("name")
     var name: String? = null
 
-    @Json(name = "order")
-    @SerializedName("order")
+    @k_2(name = "order")
+    @b_2("order")
     var order: Int? = 0
 
-    @Json(name = "package_name_amazon_fs")
-    @SerializedName("package_name_amazon_fs")
+    @k_2(name = "package_name_amazon_fs")
+    @b_2("package_name_amazon_fs")
     var packageNameAmazonFireStick: String? = null
         private set
 
-    @Json(name = "package_name_android_tv")
-    @SerializedName("package_name_android_tv")
+    @k_2(name = "package_name_android_tv")
+    @b_2("package_name_android_tv")
     var packageNameAndroidTv: String? = null
         private set
 
-    @Json(name = "package_name_android")
-    @SerializedName("package_name_android")
+    @k_2(name = "package_name_android")
+    @b_2("package_name_android")
     var packageNameAndroid: String? = null
         private set
 
     /**
      * Stored under the key "protocols", not "protocol_mapping".
      */
-    @Json(name = "protocols")
-    @SerializedName("protocols")
+    @k_2(name = "protocols")
+    @b_2("protocols")
     var protocolMapping: List<InventoryProtocolMap>? = null
         private set
 
-    @Json(name = "is_freemium")
-    @SerializedName("is_freemium")
+    @k_2(name = "is_freemium")
+    @b_2("is_freemium")
     var isFreemium: Boolean = false
 
-    @Json(name = "recommended_protocol")
-    @SerializedName("recommended_protocol")
+    @k_2(name = "recommended_protocol")
+    @b_2("recommended_protocol")
     var recommendedProtocol: String = ""
 }

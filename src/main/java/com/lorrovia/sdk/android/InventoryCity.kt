@@ -1,65 +1,66 @@
 package com.lorrovia.sdk.android
 
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 internal class InventoryCity {
 
-    @Json(name = "id")
-    @SerializedName("id")
+    @k_2(name = "id")
+    @b_2("id")
     var id: Int = 0
 
-    @Json(name = "country")
-    @SerializedName("country")
+    @k_2(name = "country")
+    @b_2("country")
     var country: String? = null
 
     /**
      * Holds InventoryDataCenterMap entries, whereas InventoryCountry holds full
      * InventoryDataCenter objects under the same key.
      */
-    @Json(name = "data_centers")
-    @SerializedName("data_centers")
+    @k_2(name = "data_centers")
+    @b_2("data_centers")
     var dataCentersMapping: List<InventoryDataCenterMap>? = null
         private set
 
-    @Json(name = "name")
-    @SerializedName("name")
+    @k_2(name = "name")
+    @b_2("name")
     var name: String? = null
 
-    @Json(name = "protocols")
-    @SerializedName("protocols")
+    @k_2(name = "protocols")
+    @b_2("protocols")
     var protocolMapping: List<InventoryProtocolMap>? = null
         private set
 
-    @Json(name = "is_freemium")
-    @SerializedName("is_freemium")
+    @k_2(name = "is_freemium")
+    @b_2("is_freemium")
     var isFreemium: Boolean = false
 
-    @Json(name = "country_id")
-    @SerializedName("country_id")
+    @k_2(name = "country_id")
+    @b_2("country_id")
     var countryId: Int? = 0
 
     /**
      * Both coordinates default to 0.0, which is a real position. An unset value looks the same as
      * one at zero.
      */
-    @Json(name = "latitude")
-    @SerializedName("latitude")
+    @k_2(name = "latitude")
+    @b_2("latitude")
     var latitude: Double = 0.0
         private set
 
-    @Json(name = "longitude")
-    @SerializedName("longitude")
+    @k_2(name = "longitude")
+    @b_2("longitude")
     var longitude: Double = 0.0
         private set
 
-    @Json(name = "recommended_protocol")
-    @SerializedName("recommended_protocol")
+    @k_2(name = "recommended_protocol")
+    @b_2("recommended_protocol")
     var recommendedProtocol: String = ""
 
     /**
      * Never null; defaults to an empty mutable list.
      */
-    @Json(name = "features")
-    @SerializedName("features")
+    @k_2(name = "features")
+    @b_2("features")
     var supportedFeatures: List<String> = mutableListOf()
 }

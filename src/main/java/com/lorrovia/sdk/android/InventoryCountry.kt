@@ -1,84 +1,85 @@
 package com.lorrovia.sdk.android
 
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 internal class InventoryCountry {
-    @Json(name = "country")
-    @SerializedName("country")
+    @k_2(name = "country")
+    @b_2("country")
     var country: String = ""
 
-    @Json(name = "slug")
-    @SerializedName("slug")
+    @k_2(name = "slug")
+    @b_2("slug")
     var slug: String = ""
 
-    @Json(name = "id")
-    @SerializedName("id")
+    @k_2(name = "id")
+    @b_2("id")
     var id: Int? = 0
-    @Json(name = "name")
-    @SerializedName("name")
+    @k_2(name = "name")
+    @b_2("name")
     var name: String? = null
 
     /**
      * Holds full InventoryDataCenter objects, unlike InventoryCity's map entries.
      */
-    @Json(name = "data_centers")
-    @SerializedName("data_centers")
+    @k_2(name = "data_centers")
+    @b_2("data_centers")
     var dataCentersMapping: List<InventoryDataCenter>? = null
 
-    @Json(name = "iso_code")
-    @SerializedName("iso_code")
+    @k_2(name = "iso_code")
+    @b_2("iso_code")
     var isoCode: String? = null
         private set
 
-    @Json(name = "latency")
-    @SerializedName("latency")
+    @k_2(name = "latency")
+    @b_2("latency")
      var latency: Int = 0
 
-    @Json(name = "protocols")
-    @SerializedName("protocols")
+    @k_2(name = "protocols")
+    @b_2("protocols")
     var protocolMapping: List<InventoryProtocolMap>? = null
         private set
 
-    @Json(name = "is_freemium")
-    @SerializedName("is_freemium")
+    @k_2(name = "is_freemium")
+    @b_2("is_freemium")
      var isFreemium: Boolean = false
 
     /**
      * Both flags are Int, not Boolean like isFreemium, so compare them against a number.
      */
-    @Json(name = "is_virtual")
-    @SerializedName("is_virtual")
+    @k_2(name = "is_virtual")
+    @b_2("is_virtual")
      var isVirtual: Int = 0
 
     /**
      * The property name differs from its key: it is read from "is_smart_dns".
      */
-    @Json(name = "is_smart_dns")
-    @SerializedName("is_smart_dns")
+    @k_2(name = "is_smart_dns")
+    @b_2("is_smart_dns")
      var isSmartDialingSupported: Int = 0
 
-    @Json(name = "rank")
-    @SerializedName("rank")
+    @k_2(name = "rank")
+    @b_2("rank")
      var rank: Int = 0
 
-    @Json(name = "recommended_protocol")
-    @SerializedName("recommended_protocol")
+    @k_2(name = "recommended_protocol")
+    @b_2("recommended_protocol")
     var recommendedProtocol: String = ""
 
-    @Json(name = "features")
-    @SerializedName("features")
+    @k_2(name = "features")
+    @b_2("features")
     var supportedFeatures: List<String> = mutableListOf()
 
     /**
      * A default of 0.0 cannot be told apart from a real zero coordinate.
      */
-    @Json(name = "latitude")
-    @SerializedName("latitude")
+    @k_2(name = "latitude")
+    @b_2("latitude")
     var latitude: Double = 0.0
         private set
 
-    @Json(name = "longitude")
-    @SerializedName("longitude")
+    @k_2(name = "longitude")
+    @b_2("longitude")
     var longitude: Double = 0.0
         private set
 }

@@ -20,7 +20,7 @@ class InventoryProtocolsCallback implements CollectionCallback<InventoryProtocol
 
    @Override
    public void onSuccess(List<InventoryProtocol> mInventoryProtocolList) {
-      ArrayList mFilteredInventoryProtocolList = new i<>(d_2.a(mInventoryProtocolList), new CaseSwitchPredicate(2, this)).f();
+      ArrayList mFilteredInventoryProtocolList = mInventoryProtocolList.stream().filter(new CaseSwitchPredicate(2, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
       // The filtered inventory replaces mProtocolInventoryList, and mProtocolList is derived from
       // it. Both change before the caller is told.
       this.this$0.mProtocolInventoryList = mFilteredInventoryProtocolList;

@@ -57,9 +57,7 @@ class LocalInventoryTask extends Task {
          if (this.this$1.this$0.getCurrentVpnStatus(this.this$1.this$0.mContext).equalsIgnoreCase("DISCONNECTED")
             && this.this$1.this$0.mProtocolInventoryList != null
             && this.this$1.this$0.mAcknowledgementServerInventoryList != null) {
-            InventoryProtocol mudpProtocol = (InventoryProtocol)new i<>(d_2.a(this.this$1.this$0.mProtocolInventoryList),
-                  new AtomSwitchPredicate(0))
-               .a();
+            InventoryProtocol mudpProtocol = (InventoryProtocol)this.this$1.this$0.mProtocolInventoryList.stream().filter(new AtomSwitchPredicate(0)).findFirst().orElse(null);
             if (mudpProtocol != null) {
                // The result comes only through the listener. The PortManager itself is not kept.
                new PortManager(

@@ -7,10 +7,10 @@ import com.lorrovia.sdk.android.common.Common;
 import java.util.Map;
 
 /**
- * In apply_2, kind decides both the target type and the obj type. Kind 7 and above, and negatives,
+ * In test, kind decides both the target type and the obj type. Kind 7 and above, and negatives,
  * compare against a Map.Entry target for the closest country.
  */
-public final class LocationPredicate implements h3.b_2, Common.ConnectivityInterface {
+public final class LocationPredicate implements java.util.function.Predicate<Object>, Common.ConnectivityInterface {
     public final int kind;
     public final Object target;
 
@@ -19,8 +19,8 @@ public final class LocationPredicate implements h3.b_2, Common.ConnectivityInter
         this.target = target;
     }
 
-    @Override // h3.b_2
-    public final boolean apply_2(Object obj) {
+    @Override
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return ConnectedLocationCallback.matchesCountry((LocationResponse) this.target, (com.lorrovia.core.models.Country) obj);
@@ -46,7 +46,7 @@ public final class LocationPredicate implements h3.b_2, Common.ConnectivityInter
 
     /**
      * Ignores kind and delegates to the target. When used this way, the target must itself be a
-     * ConnectivityInterface, not one of the apply_2 target types.
+     * ConnectivityInterface, not one of the test target types.
      */
     @Override // com.lorrovia.sdk.android.common.Common.ConnectivityInterface
     public final void isBrowsing(boolean browsing) {

@@ -1,8 +1,7 @@
 package com.lorrovia.sdk.android;
 
-import filter.ItemPredicate;
 
-public final class MixedCheckPredicate implements ItemPredicate {
+public final class MixedCheckPredicate implements java.util.function.Predicate<Object> {
     public final int mode;
 
     public MixedCheckPredicate(int num) {
@@ -10,7 +9,7 @@ public final class MixedCheckPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object item) {
+    public final boolean test(Object item) {
         // No value is captured. mode picks both the check and the input type: 0 dns, 1 inventory
         // country, 2 data center, 3 city, and any other value a country.
         int selection = mode;

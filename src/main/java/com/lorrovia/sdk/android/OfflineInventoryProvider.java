@@ -20,13 +20,7 @@ import com.google.gson.Gson;
 
 import de.blinkt.openvpn.core.Connection;
 
-import ordering.OrderComparator;
-import predicate.Predicate;
-import query.DistinctPredicate;
-import query.FilterQuery;
-import query.OrderClause;
-import query.OrderedQuery;
-import query.Query;
+import java.util.function.Predicate;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -324,20 +318,20 @@ class OfflineInventoryProvider {
             if (getLocalFileData().getBody().getChannels() != null) {
                 for (int i = 0; i < getLocalFileData().getBody().getChannels().size(); i++) {
                     List<InventoryProtocolMap> inventoryServerProtocols = getLocalFileData().getBody().getChannels().get(i).getProtocolMapping();
-                    InventoryProtocolMap inventoryProtocol = new FilterQuery<>(Query.from(inventoryServerProtocols), new Predicate<InventoryProtocolMap>() {
+                    InventoryProtocolMap inventoryProtocol = inventoryServerProtocols.stream().filter(new Predicate<InventoryProtocolMap>() {
                         @Override
-                        public boolean apply(InventoryProtocolMap value) {
+                        public boolean test(InventoryProtocolMap value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocol != null) {
                         List<InventoryDns> inventoryDns = inventoryProtocol.getDns();
-                        InventoryDns optimalDns = new FilterQuery<>(Query.from(inventoryDns), new Predicate<InventoryDns>() {
+                        InventoryDns optimalDns = inventoryDns.stream().filter(new Predicate<InventoryDns>() {
                             @Override
-                            public boolean apply(InventoryDns value) {
+                            public boolean test(InventoryDns value) {
                                 return value.getName().equalsIgnoreCase(dns);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (optimalDns != null) {
                             return true;
                         }
@@ -357,20 +351,20 @@ class OfflineInventoryProvider {
             if (getLocalFileData().getBody().getCities() != null) {
                 for (int i = 0; i < getLocalFileData().getBody().getCities().size(); i++) {
                     List<InventoryProtocolMap> inventoryServerProtocols = getLocalFileData().getBody().getCities().get(i).getProtocolMapping();
-                    InventoryProtocolMap inventoryProtocol = new FilterQuery<>(Query.from(inventoryServerProtocols), new Predicate<InventoryProtocolMap>() {
+                    InventoryProtocolMap inventoryProtocol = inventoryServerProtocols.stream().filter(new Predicate<InventoryProtocolMap>() {
                         @Override
-                        public boolean apply(InventoryProtocolMap value) {
+                        public boolean test(InventoryProtocolMap value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocol != null) {
                         List<InventoryDns> inventoryDns = inventoryProtocol.getDns();
-                        InventoryDns optimalDns = new FilterQuery<>(Query.from(inventoryDns), new Predicate<InventoryDns>() {
+                        InventoryDns optimalDns = inventoryDns.stream().filter(new Predicate<InventoryDns>() {
                             @Override
-                            public boolean apply(InventoryDns value) {
+                            public boolean test(InventoryDns value) {
                                 return value.getName().equalsIgnoreCase(dns);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (optimalDns != null) {
                             return true;
                         }
@@ -390,20 +384,20 @@ class OfflineInventoryProvider {
             if (getLocalFileData().getBody().getCountries() != null) {
                 for (int i = 0; i < getLocalFileData().getBody().getCountries().size(); i++) {
                     List<InventoryProtocolMap> inventoryServerProtocols = getLocalFileData().getBody().getCountries().get(i).getProtocolMapping();
-                    InventoryProtocolMap inventoryProtocol = new FilterQuery<>(Query.from(inventoryServerProtocols), new Predicate<InventoryProtocolMap>() {
+                    InventoryProtocolMap inventoryProtocol = inventoryServerProtocols.stream().filter(new Predicate<InventoryProtocolMap>() {
                         @Override
-                        public boolean apply(InventoryProtocolMap value) {
+                        public boolean test(InventoryProtocolMap value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocol != null) {
                         List<InventoryDns> inventoryDns = inventoryProtocol.getDns();
-                        InventoryDns optimalDns = new FilterQuery<>(Query.from(inventoryDns), new Predicate<InventoryDns>() {
+                        InventoryDns optimalDns = inventoryDns.stream().filter(new Predicate<InventoryDns>() {
                             @Override
-                            public boolean apply(InventoryDns value) {
+                            public boolean test(InventoryDns value) {
                                 return value.getName().equalsIgnoreCase(dns);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (optimalDns != null) {
                             return true;
                         }
@@ -484,24 +478,24 @@ class OfflineInventoryProvider {
      */
     private void setProtocolSwitchFromLocalProtocolsList(Protocol protocol, List<InventoryProtocol> inventoryProtocols) {
         if (inventoryProtocols != null) {
-            InventoryProtocol inventoryProtocol = new FilterQuery<>(Query.from(inventoryProtocols), new Predicate<InventoryProtocol>() {
+            InventoryProtocol inventoryProtocol = inventoryProtocols.stream().filter(new Predicate<InventoryProtocol>() {
                 @Override
-                public boolean apply(InventoryProtocol value) {
+                public boolean test(InventoryProtocol value) {
                     return value.getProtocol().equals(protocol.getProtocol());
                 }
-            }).first();
+            }).findFirst().orElse(null);
             if (inventoryProtocol != null && inventoryProtocol.getProtocolSwitch() != null) {
                 if (inventoryProtocol.getProtocolSwitch().size() > 0) {
                     InventoryProtocolSwitch secondarySwitch = inventoryProtocol.getProtocolSwitch().get(0);
                     Protocol secondaryProtocol = null;
                     if (protocol != null && atomManager.getProtocolList() != null && secondarySwitch != null
                             && atomManager.isAndroidSupportedProtocol(secondarySwitch.getProtocol()) && secondarySwitch.getProtocol() != null) {
-                        secondaryProtocol = new FilterQuery<>(Query.from(atomManager.getProtocolList()), new Predicate<Protocol>() {
+                        secondaryProtocol = atomManager.getProtocolList().stream().filter(new Predicate<Protocol>() {
                             @Override
-                            public boolean apply(Protocol value) {
+                            public boolean test(Protocol value) {
                                 return value.getProtocol().equals(secondarySwitch.getProtocol());
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                     }
                     // This branch must run before the tertiary one, because the tertiary step
                     // reads the secondary just written to VPNProperties.
@@ -519,12 +513,12 @@ class OfflineInventoryProvider {
                     Protocol tertiaryProtocol = null;
                     if (protocol != null && atomManager.getProtocolList() != null && tertiarySwitch != null
                             && atomManager.isAndroidSupportedProtocol(tertiarySwitch.getProtocol()) && tertiarySwitch.getProtocol() != null) {
-                        tertiaryProtocol = new FilterQuery<>(Query.from(atomManager.getProtocolList()), new Predicate<Protocol>() {
+                        tertiaryProtocol = atomManager.getProtocolList().stream().filter(new Predicate<Protocol>() {
                             @Override
-                            public boolean apply(Protocol value) {
+                            public boolean test(Protocol value) {
                                 return value.getProtocol().equals(tertiarySwitch.getProtocol());
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                     }
                     if (tertiaryProtocol != null) {
                         atomManager.setLocalTertiaryProtocol(tertiaryProtocol);
@@ -584,7 +578,7 @@ class OfflineInventoryProvider {
             // treats null and on Protocol equality. When the three slots collapse to one value,
             // for example the same protocol in each, the fallbacks come from the inventory switch
             // list.
-            List<Protocol> distinctProtocols = new FilterQuery<>(Query.from(protocols), new DistinctPredicate(new HashSet<>())).toList();
+            List<Protocol> distinctProtocols = protocols.stream().distinct().collect(java.util.stream.Collectors.toList());
             // Cleared first so that a slot the caller left null does not keep a value from an
             // earlier call.
             atomManager.setLocalSecondaryProtocol(null);
@@ -673,12 +667,12 @@ class OfflineInventoryProvider {
                             channel.setPackageNameAmazonFireStick(inventoryChannel.getPackageNameAmazonFireStick());
                         }
                         if (atomManager.mProtocolList != null) {
-                            Protocol recommendProtocol = new FilterQuery<>(Query.from(atomManager.mProtocolList), new Predicate<Protocol>() {
+                            Protocol recommendProtocol = atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                                 @Override
-                                public boolean apply(Protocol value) {
+                                public boolean test(Protocol value) {
                                     return value.getProtocol().equals(inventoryChannel.getRecommendedProtocol());
                                 }
-                            }).first();
+                            }).findFirst().orElse(null);
                             if (recommendProtocol != null) {
                                 channel.setRecommendedProtocol(recommendProtocol);
                             }
@@ -691,12 +685,12 @@ class OfflineInventoryProvider {
                             for (InventoryProtocolMap inventoryProtocol : inventoryChannel.getProtocolMapping()) {
                                 if (inventoryProtocol != null) {
                                     if (atomManager.mProtocolList != null) {
-                                        Protocol protocol = new FilterQuery<>(Query.from(atomManager.mProtocolList), new Predicate<Protocol>() {
+                                        Protocol protocol = atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                                             @Override
-                                            public boolean apply(Protocol value) {
+                                            public boolean test(Protocol value) {
                                                 return value.getProtocol().equals(inventoryProtocol.getProtocol());
                                             }
-                                        }).first();
+                                        }).findFirst().orElse(null);
                                         if (protocol != null) {
                                             protocolList.add(protocol);
                                         }
@@ -763,12 +757,12 @@ class OfflineInventoryProvider {
                             city.setCountry(inventoryCity.getCountry());
                         }
                         if (atomManager.mProtocolList != null) {
-                            Protocol recommendProtocol = new FilterQuery<>(Query.from(atomManager.mProtocolList), new Predicate<Protocol>() {
+                            Protocol recommendProtocol = atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                                 @Override
-                                public boolean apply(Protocol value) {
+                                public boolean test(Protocol value) {
                                     return value.getProtocol().equals(inventoryCity.getRecommendedProtocol());
                                 }
-                            }).first();
+                            }).findFirst().orElse(null);
                             if (recommendProtocol != null) {
                                 city.setRecommendedProtocol(recommendProtocol);
                             }
@@ -779,12 +773,12 @@ class OfflineInventoryProvider {
                             for (InventoryProtocolMap inventoryProtocol : inventoryCity.getProtocolMapping()) {
                                 if (inventoryProtocol != null) {
                                     if (atomManager.mProtocolList != null) {
-                                        Protocol protocol = new FilterQuery<>(Query.from(atomManager.mProtocolList), new Predicate<Protocol>() {
+                                        Protocol protocol = atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                                             @Override
-                                            public boolean apply(Protocol value) {
+                                            public boolean test(Protocol value) {
                                                 return value.getProtocol().equals(inventoryProtocol.getProtocol());
                                             }
-                                        }).first();
+                                        }).findFirst().orElse(null);
                                         if (protocol != null) {
                                             protocolList.add(protocol);
                                         }
@@ -836,20 +830,20 @@ class OfflineInventoryProvider {
             if (inventoryChannels != null) {
                 for (int i = 0; i < inventoryChannels.size(); i++) {
                     List<InventoryProtocolMap> inventoryServerProtocols = inventoryChannels.get(i).getProtocolMapping();
-                    InventoryProtocolMap inventoryProtocol = new FilterQuery<>(Query.from(inventoryServerProtocols), new Predicate<InventoryProtocolMap>() {
+                    InventoryProtocolMap inventoryProtocol = inventoryServerProtocols.stream().filter(new Predicate<InventoryProtocolMap>() {
                         @Override
-                        public boolean apply(InventoryProtocolMap value) {
+                        public boolean test(InventoryProtocolMap value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocol != null) {
                         List<InventoryDns> inventoryDns = inventoryProtocol.getDns();
-                        InventoryDns optimalDns = new FilterQuery<>(Query.from(inventoryDns), new Predicate<InventoryDns>() {
+                        InventoryDns optimalDns = inventoryDns.stream().filter(new Predicate<InventoryDns>() {
                             @Override
-                            public boolean apply(InventoryDns value) {
+                            public boolean test(InventoryDns value) {
                                 return value.getName().equalsIgnoreCase(hostName);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (optimalDns != null) {
                             configurationVersion = optimalDns.getConfigurationVersion();
                             return configurationVersion;
@@ -872,20 +866,20 @@ class OfflineInventoryProvider {
             if (inventoryCities != null) {
                 for (int i = 0; i < inventoryCities.size(); i++) {
                     List<InventoryProtocolMap> inventoryServerProtocols = inventoryCities.get(i).getProtocolMapping();
-                    InventoryProtocolMap inventoryProtocol = new FilterQuery<>(Query.from(inventoryServerProtocols), new Predicate<InventoryProtocolMap>() {
+                    InventoryProtocolMap inventoryProtocol = inventoryServerProtocols.stream().filter(new Predicate<InventoryProtocolMap>() {
                         @Override
-                        public boolean apply(InventoryProtocolMap value) {
+                        public boolean test(InventoryProtocolMap value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocol != null) {
                         List<InventoryDns> inventoryDns = inventoryProtocol.getDns();
-                        InventoryDns optimalDns = new FilterQuery<>(Query.from(inventoryDns), new Predicate<InventoryDns>() {
+                        InventoryDns optimalDns = inventoryDns.stream().filter(new Predicate<InventoryDns>() {
                             @Override
-                            public boolean apply(InventoryDns value) {
+                            public boolean test(InventoryDns value) {
                                 return value.getName().equalsIgnoreCase(hostName);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (optimalDns != null) {
                             configurationVersion = optimalDns.getConfigurationVersion();
                             return configurationVersion;
@@ -908,20 +902,20 @@ class OfflineInventoryProvider {
             if (inventoryCountries != null) {
                 for (int i = 0; i < inventoryCountries.size(); i++) {
                     List<InventoryProtocolMap> inventoryServerProtocols = inventoryCountries.get(i).getProtocolMapping();
-                    InventoryProtocolMap inventoryProtocol = new FilterQuery<>(Query.from(inventoryServerProtocols), new Predicate<InventoryProtocolMap>() {
+                    InventoryProtocolMap inventoryProtocol = inventoryServerProtocols.stream().filter(new Predicate<InventoryProtocolMap>() {
                         @Override
-                        public boolean apply(InventoryProtocolMap value) {
+                        public boolean test(InventoryProtocolMap value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocol != null) {
                         List<InventoryDns> inventoryDns = inventoryProtocol.getDns();
-                        InventoryDns optimalDns = new FilterQuery<>(Query.from(inventoryDns), new Predicate<InventoryDns>() {
+                        InventoryDns optimalDns = inventoryDns.stream().filter(new Predicate<InventoryDns>() {
                             @Override
-                            public boolean apply(InventoryDns value) {
+                            public boolean test(InventoryDns value) {
                                 return value.getName().equalsIgnoreCase(hostName);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (optimalDns != null) {
                             configurationVersion = optimalDns.getConfigurationVersion();
                             return configurationVersion;
@@ -942,13 +936,12 @@ class OfflineInventoryProvider {
         String configurationVersion = "";
         try {
             if (inventorySmartConnects != null) {
-                InventorySmartConnect inventorySmartConnect = new FilterQuery<>(Query.from(inventorySmartConnects),
-                        new Predicate<InventorySmartConnect>() {
+                InventorySmartConnect inventorySmartConnect = inventorySmartConnects.stream().filter(new Predicate<InventorySmartConnect>() {
                             @Override
-                            public boolean apply(InventorySmartConnect value) {
+                            public boolean test(InventorySmartConnect value) {
                                 return (value != null && value.getDns() != null && value.getProtocol() != null) && (value.getDns().equalsIgnoreCase(hostName) && value.getProtocol().equals(protocol.getProtocol()));
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                 if (inventorySmartConnect != null) {
                     configurationVersion = inventorySmartConnect.getConfigurationVersion();
                     return configurationVersion;
@@ -1008,12 +1001,12 @@ class OfflineInventoryProvider {
                     country.setRank(inventoryCountry.getRank());
 
                     if (atomManager.mProtocolList != null) {
-                        Protocol recommendProtocol = new FilterQuery<>(Query.from(atomManager.mProtocolList), new Predicate<Protocol>() {
+                        Protocol recommendProtocol = atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                             @Override
-                            public boolean apply(Protocol value) {
+                            public boolean test(Protocol value) {
                                 return value.getProtocol().equals(inventoryCountry.getRecommendedProtocol());
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         if (recommendProtocol != null) {
                             country.setRecommendedProtocol(recommendProtocol);
                         }
@@ -1024,12 +1017,12 @@ class OfflineInventoryProvider {
                         for (InventoryProtocolMap inventoryProtocol : inventoryCountry.getProtocolMapping()) {
                             if (inventoryProtocol != null) {
                                 if (atomManager.mProtocolList != null) {
-                                    Protocol protocol = new FilterQuery<>(Query.from(atomManager.mProtocolList), new Predicate<Protocol>() {
+                                    Protocol protocol = atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                                         @Override
-                                        public boolean apply(Protocol value) {
+                                        public boolean test(Protocol value) {
                                             return value.getProtocol().equals(inventoryProtocol.getProtocol());
                                         }
-                                    }).first();
+                                    }).findFirst().orElse(null);
                                     if (protocol != null) {
                                         protocolList.add(protocol);
                                     }
@@ -1081,12 +1074,12 @@ class OfflineInventoryProvider {
                     if (atomManager.mInventoryDataCenterList != null && !atomManager.mInventoryDataCenterList.isEmpty()) {
                         inventoryDataCenters = new ArrayList<>();
                         for (InventoryDataCenterMap inventoryDataCenterMap : inventoryCity.getDataCentersMapping()) {
-                            InventoryDataCenter inventoryDataCenter = new FilterQuery<>(Query.from(atomManager.mInventoryDataCenterList), new Predicate<InventoryDataCenter>() {
+                            InventoryDataCenter inventoryDataCenter = atomManager.mInventoryDataCenterList.stream().filter(new Predicate<InventoryDataCenter>() {
                                 @Override
-                                public boolean apply(InventoryDataCenter value) {
+                                public boolean test(InventoryDataCenter value) {
                                     return value != null && value.getId() != null && value.getId().equals(inventoryDataCenterMap.getId());
                                 }
-                            }).first();
+                            }).findFirst().orElse(null);
                             if (inventoryDataCenter != null) {
                                 InventoryDataCenter selectedInventoryDataCenter = new InventoryDataCenter();
                                 selectedInventoryDataCenter.setId(inventoryDataCenter.getId());
@@ -1121,12 +1114,12 @@ class OfflineInventoryProvider {
                     if (atomManager.mInventoryDataCenterList != null && !atomManager.mInventoryDataCenterList.isEmpty()) {
                         inventoryDataCenters = new ArrayList<>();
                         for (InventoryDataCenter inventoryDataCenterMap : inventoryCountry.getDataCentersMapping()) {
-                            InventoryDataCenter inventoryDataCenter = new FilterQuery<>(Query.from(atomManager.mInventoryDataCenterList), new Predicate<InventoryDataCenter>() {
+                            InventoryDataCenter inventoryDataCenter = atomManager.mInventoryDataCenterList.stream().filter(new Predicate<InventoryDataCenter>() {
                                 @Override
-                                public boolean apply(InventoryDataCenter value) {
+                                public boolean test(InventoryDataCenter value) {
                                     return value != null && value.getId() != null && value.getId().equals(inventoryDataCenterMap.getId());
                                 }
-                            }).first();
+                            }).findFirst().orElse(null);
                             if (inventoryDataCenter != null) {
                                 InventoryDataCenter selectedInventoryDataCenter = new InventoryDataCenter();
                                 selectedInventoryDataCenter.setId(inventoryDataCenter.getId());
@@ -1265,12 +1258,12 @@ class OfflineInventoryProvider {
             if (getLocalFileData() != null) {
                 InventoryDefaultCountry inventoryDefaultCountry = getDefaultCountryFromLocal(getLocalFileData());
                 if (inventoryDefaultCountry != null && !TextUtils.isEmpty(inventoryDefaultCountry.getCountry())) {
-                    defaultCountry = new FilterQuery<>(Query.from(atomManager.mCountryList), new Predicate<Country>() {
+                    defaultCountry = atomManager.mCountryList.stream().filter(new Predicate<Country>() {
                         @Override
-                        public boolean apply(Country value) {
+                        public boolean test(Country value) {
                             return value.getCountry().equals(inventoryDefaultCountry.getCountry());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
 
                 }
             }
@@ -1311,12 +1304,12 @@ class OfflineInventoryProvider {
                 PolicyJsonResponse policy = getDefaultPolicy(getLocalFileData());
                 if (policy != null && policy.getCountry() != null) {
                     if (policy.getCountry().size() > 0) {
-                        defaultCountry = new FilterQuery<>(Query.from(atomManager.mCountryList), new Predicate<Country>() {
+                        defaultCountry = atomManager.mCountryList.stream().filter(new Predicate<Country>() {
                             @Override
-                            public boolean apply(Country value) {
+                            public boolean test(Country value) {
                                 return value.getCountry().equals(policy.getCountry().get(0).getIsoCode());
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
                         return defaultCountry;
                     }
                 }
@@ -1387,13 +1380,12 @@ class OfflineInventoryProvider {
     public InventoryCity getInventoryCityFromInventoryByCityId(List<InventoryCity> inventoryCities, int cityId) {
         try {
             if (inventoryCities != null) {
-                return new FilterQuery<>(Query.from(inventoryCities),
-                        new Predicate<InventoryCity>() {
+                return inventoryCities.stream().filter(new Predicate<InventoryCity>() {
                             @Override
-                            public boolean apply(InventoryCity value) {
+                            public boolean test(InventoryCity value) {
                                 return (value.getId() == cityId);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
             }
         } catch (Exception ignored) {
 
@@ -1420,12 +1412,12 @@ class OfflineInventoryProvider {
     public InventoryCountry getInventoryCountryFromInventoryByCountrySlug(List<InventoryCountry> inventoryCountries, String countrySlug) {
         try {
             if (inventoryCountries != null) {
-                return new FilterQuery<>(Query.from(inventoryCountries), new Predicate<InventoryCountry>() {
+                return inventoryCountries.stream().filter(new Predicate<InventoryCountry>() {
                     @Override
-                    public boolean apply(InventoryCountry value) {
+                    public boolean test(InventoryCountry value) {
                         return (value.getCountry().equals(countrySlug));
                     }
-                }).first();
+                }).findFirst().orElse(null);
             }
         } catch (Exception ignored) {
 
@@ -1442,7 +1434,7 @@ class OfflineInventoryProvider {
             if (body != null) {
                 if (body.getDataCenters() != null) {
                     if (body.getDataCenters() != null) {
-                        return new FilterQuery<>(Query.from(body.getDataCenters()), new DistinctPredicate(new HashSet<>())).toList();
+                        return body.getDataCenters().stream().distinct().collect(java.util.stream.Collectors.toList());
                     }
                 }
             }
@@ -1504,19 +1496,19 @@ class OfflineInventoryProvider {
     public String getOvpnConfigurationFromLocal(List<InventoryOvpnConfiguration> inventoryOvpnConfigurations, final String configurationVersion, Protocol protocol) {
         try {
             if (inventoryOvpnConfigurations != null) {
-                InventoryOvpnConfiguration inventoryOvpnConfiguration = new FilterQuery<>(Query.from(inventoryOvpnConfigurations), new Predicate<InventoryOvpnConfiguration>() {
+                InventoryOvpnConfiguration inventoryOvpnConfiguration = inventoryOvpnConfigurations.stream().filter(new Predicate<InventoryOvpnConfiguration>() {
                     @Override
-                    public boolean apply(InventoryOvpnConfiguration value) {
+                    public boolean test(InventoryOvpnConfiguration value) {
                         return value.getConfigurationVersion().equalsIgnoreCase(configurationVersion);
                     }
-                }).first();
+                }).findFirst().orElse(null);
                 if (inventoryOvpnConfiguration != null) {
-                    InventoryProtocolConfiguration inventoryProtocolConfiguration = new FilterQuery<>(Query.from(inventoryOvpnConfiguration.getProtocol()), new Predicate<InventoryProtocolConfiguration>() {
+                    InventoryProtocolConfiguration inventoryProtocolConfiguration = inventoryOvpnConfiguration.getProtocol().stream().filter(new Predicate<InventoryProtocolConfiguration>() {
                         @Override
-                        public boolean apply(InventoryProtocolConfiguration value) {
+                        public boolean test(InventoryProtocolConfiguration value) {
                             return value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
                     if (inventoryProtocolConfiguration != null && !TextUtils.isEmpty(inventoryProtocolConfiguration.getConfiguration())) {
                         return (inventoryProtocolConfiguration.getConfiguration());
                     }
@@ -1567,14 +1559,12 @@ class OfflineInventoryProvider {
     }
 
     public List<Protocol> getProtocolSwitch(VPNProperties vpnProperties) {
-        return new FilterQuery<>(Query.from(atomManager.mProtocolList),
-                new Predicate<Protocol>() {
+        return atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                     @Override
-                    public boolean apply(Protocol value) {
+                    public boolean test(Protocol value) {
                         return value.getProtocol().equals(vpnProperties.getProtocol());
                     }
-                })
-                .toList();
+                }).collect(java.util.stream.Collectors.toList());
     }
 
     /**
@@ -1645,21 +1635,21 @@ class OfflineInventoryProvider {
                                                              Channel channel, Protocol protocol, VPNProperties vpnProperties) {
         if (inventoryChannels != null && channel != null && protocol != null) {
             InventoryChannel inventoryChannel = null;
-            inventoryChannel = new FilterQuery<>(Query.from(inventoryChannels), new Predicate<InventoryChannel>() {
+            inventoryChannel = inventoryChannels.stream().filter(new Predicate<InventoryChannel>() {
                 @Override
-                public boolean apply(InventoryChannel value) {
+                public boolean test(InventoryChannel value) {
                     return value.getId().equals(channel.getId());
                 }
-            }).first();
+            }).findFirst().orElse(null);
             if (inventoryChannel == null) {
                 return null;
             }
-            List<InventoryProtocolMap> inventoryProtocolMaps = new FilterQuery<>(Query.from(inventoryChannel.getProtocolMapping()), new Predicate<InventoryProtocolMap>() {
+            List<InventoryProtocolMap> inventoryProtocolMaps = inventoryChannel.getProtocolMapping().stream().filter(new Predicate<InventoryProtocolMap>() {
                 @Override
-                public boolean apply(InventoryProtocolMap value) {
+                public boolean test(InventoryProtocolMap value) {
                     return value.getProtocol().equals(protocol.getProtocol());
                 }
-            }).toList();
+            }).collect(java.util.stream.Collectors.toList());
             if (inventoryProtocolMaps.isEmpty()) {
                 return null;
             }
@@ -1688,30 +1678,30 @@ class OfflineInventoryProvider {
                                                     Protocol protocol, VPNProperties vpnProperties, boolean isFromChannel) {
         List<InventoryDns> freemiumInventoryDnsList = new ArrayList<>();
         if (AtomManager.getInstance() != null && AtomManager.getInstance().getAtomConfiguration().getSDKUserType() == UserType.FREEMIUM) {
-            freemiumInventoryDnsList = new FilterQuery<>(Query.from(inventoryDnsList), new Predicate<InventoryDns>() {
+            freemiumInventoryDnsList = inventoryDnsList.stream().filter(new Predicate<InventoryDns>() {
                 @Override
-                public boolean apply(InventoryDns value) {
+                public boolean test(InventoryDns value) {
                     return isFreemiumDns(value);
                 }
-            }).toList();
+            }).collect(java.util.stream.Collectors.toList());
             if (freemiumInventoryDnsList.isEmpty()) {
-                freemiumInventoryDnsList = new FilterQuery<>(Query.from(inventoryDnsList), new Predicate<InventoryDns>() {
+                freemiumInventoryDnsList = inventoryDnsList.stream().filter(new Predicate<InventoryDns>() {
                     @Override
-                    public boolean apply(InventoryDns value) {
+                    public boolean test(InventoryDns value) {
                         return isHybridDns(value);
                     }
-                }).toList();
+                }).collect(java.util.stream.Collectors.toList());
             }
             if (freemiumInventoryDnsList.isEmpty()) {
                 return null;
             }
         } else {
-            List<InventoryDns> paidInventoryDnsList = new FilterQuery<>(Query.from(inventoryDnsList), new Predicate<InventoryDns>() {
+            List<InventoryDns> paidInventoryDnsList = inventoryDnsList.stream().filter(new Predicate<InventoryDns>() {
                 @Override
-                public boolean apply(InventoryDns value) {
+                public boolean test(InventoryDns value) {
                     return isNotFreemiumOrHybridDns(value);
                 }
-            }).toList();
+            }).collect(java.util.stream.Collectors.toList());
 
             // The paid filter rewrites the passed list in place. The channel, city and country
             // callers pass a freshly built list, so no inventory list is changed.
@@ -1725,12 +1715,12 @@ class OfflineInventoryProvider {
         freemiumInventoryDnsList = !freemiumInventoryDnsList.isEmpty() ? freemiumInventoryDnsList : inventoryDnsList;
         // An entry is kept only when its IP translation equals the preferred value's text,
         // ignoring case. If none match, no server is built, even when other entries exist.
-        inventoryDnsList = new FilterQuery<>(Query.from(freemiumInventoryDnsList), new Predicate<InventoryDns>() {
+        inventoryDnsList = freemiumInventoryDnsList.stream().filter(new Predicate<InventoryDns>() {
             @Override
-            public boolean apply(InventoryDns value) {
+            public boolean test(InventoryDns value) {
                 return value.getIpTranslation().equalsIgnoreCase(vpnProperties.getPreferredLFO().toString());
             }
-        }).toList();
+        }).collect(java.util.stream.Collectors.toList());
         if (inventoryDnsList.isEmpty()) {
             return null;
         }
@@ -1745,21 +1735,21 @@ class OfflineInventoryProvider {
                                                           City city, Protocol protocol, VPNProperties vpnProperties) {
         if (inventoryCities != null && city != null && protocol != null) {
             InventoryCity inventoryCity = null;
-            inventoryCity = new FilterQuery<>(Query.from(inventoryCities), new Predicate<InventoryCity>() {
+            inventoryCity = inventoryCities.stream().filter(new Predicate<InventoryCity>() {
                 @Override
-                public boolean apply(InventoryCity value) {
+                public boolean test(InventoryCity value) {
                     return value.getId() == city.getId();
                 }
-            }).first();
+            }).findFirst().orElse(null);
             if (inventoryCity == null) {
                 return null;
             }
-            List<InventoryProtocolMap> inventoryProtocolMaps = new FilterQuery<>(Query.from(inventoryCity.getProtocolMapping()), new Predicate<InventoryProtocolMap>() {
+            List<InventoryProtocolMap> inventoryProtocolMaps = inventoryCity.getProtocolMapping().stream().filter(new Predicate<InventoryProtocolMap>() {
                 @Override
-                public boolean apply(InventoryProtocolMap value) {
+                public boolean test(InventoryProtocolMap value) {
                     return value.getProtocol().equals(protocol.getProtocol());
                 }
-            }).toList();
+            }).collect(java.util.stream.Collectors.toList());
             if (inventoryProtocolMaps.isEmpty()) {
                 return null;
             }
@@ -1785,21 +1775,21 @@ class OfflineInventoryProvider {
                                                              Country country, Protocol protocol, VPNProperties vpnProperties) {
         if (inventoryCountries != null && country != null && protocol != null) {
             InventoryCountry inventoryCountry = null;
-            inventoryCountry = new FilterQuery<>(Query.from(inventoryCountries), new Predicate<InventoryCountry>() {
+            inventoryCountry = inventoryCountries.stream().filter(new Predicate<InventoryCountry>() {
                 @Override
-                public boolean apply(InventoryCountry value) {
+                public boolean test(InventoryCountry value) {
                     return value.getCountry().equals(country.getCountry());
                 }
-            }).first();
+            }).findFirst().orElse(null);
             if (inventoryCountry == null) {
                 return null;
             }
-            List<InventoryProtocolMap> inventoryProtocolMaps = new FilterQuery<>(Query.from(inventoryCountry.getProtocolMapping()), new Predicate<InventoryProtocolMap>() {
+            List<InventoryProtocolMap> inventoryProtocolMaps = inventoryCountry.getProtocolMapping().stream().filter(new Predicate<InventoryProtocolMap>() {
                 @Override
-                public boolean apply(InventoryProtocolMap value) {
+                public boolean test(InventoryProtocolMap value) {
                     return value.getProtocol().equals(protocol.getProtocol());
                 }
-            }).toList();
+            }).collect(java.util.stream.Collectors.toList());
             if (inventoryProtocolMaps.isEmpty()) {
                 return null;
             }
@@ -1827,15 +1817,14 @@ class OfflineInventoryProvider {
                                                                   List<String> tags, Protocol protocol) {
         try {
             if (inventorySmartConnectList != null && protocol != null) {
-                InventorySmartConnect inventorySmartConnect = new FilterQuery<>(Query.from(inventorySmartConnectList),
-                        new Predicate<InventorySmartConnect>() {
+                InventorySmartConnect inventorySmartConnect = inventorySmartConnectList.stream().filter(new Predicate<InventorySmartConnect>() {
                             @Override
-                            public boolean apply(InventorySmartConnect value) {
+                            public boolean test(InventorySmartConnect value) {
                                 // An entry with a null protocol throws here, which ends the lookup
                                 // with null even if a later entry would match.
                                 return value != null && value.getProtocol().equals(protocol.getProtocol()) && value.getTags() != null && value.getTags().containsAll(tags);
                             }
-                        }).first();
+                        }).findFirst().orElse(null);
 
                 if (inventorySmartConnect != null) {
                     Connection connection = new Connection();
@@ -1909,26 +1898,23 @@ class OfflineInventoryProvider {
 
     /**
      * Latency 0 counts as unmeasured. The other countries are ordered by latency with
-     * OrderComparator, and the zero-latency ones are appended after them. Null input or any
+     * ascending latency, and the zero-latency ones are appended after them. Null input or any
      * exception gives null.
      */
     public List<Country> getSortedCountriesList(List<InventoryCountry> inventoryCountryList) {
         try {
-            List<InventoryCountry> zeroLatencyList = new FilterQuery<>(Query.from(inventoryCountryList), new Predicate<InventoryCountry>() {
+            List<InventoryCountry> zeroLatencyList = inventoryCountryList.stream().filter(new Predicate<InventoryCountry>() {
                 @Override
-                public boolean apply(InventoryCountry value) {
+                public boolean test(InventoryCountry value) {
                     return (value.getLatency() == 0);
                 }
-            }).toList();
-            FilterQuery<InventoryCountry> latencyQuery = new FilterQuery<>(Query.from(inventoryCountryList), new Predicate<InventoryCountry>() {
+            }).collect(java.util.stream.Collectors.toList());
+            List<InventoryCountry> countryList = inventoryCountryList.stream().filter(new Predicate<InventoryCountry>() {
                 @Override
-                public boolean apply(InventoryCountry value) {
+                public boolean test(InventoryCountry value) {
                     return (value.getLatency() != 0);
                 }
-            });
-            OrderedQuery<InventoryCountry> orderedQuery = new OrderedQuery<>(latencyQuery);
-            orderedQuery.sorting.clauses.add(new OrderClause<>(new OrderComparator(), InventoryCountry::getLatency));
-            List<InventoryCountry> countryList = orderedQuery.toList();
+            }).sorted(java.util.Comparator.comparingInt(InventoryCountry::getLatency)).collect(java.util.stream.Collectors.toList());
             // Countries without a measured latency go last
             countryList.addAll(zeroLatencyList);
             return getCountriesFromInventoryCountries(countryList);
@@ -1945,14 +1931,13 @@ class OfflineInventoryProvider {
     public boolean isIKevDNSExistInSmartConnect(String dns, Protocol protocol) {
         List<InventorySmartConnect> inventorySmartConnectList = getLocalFileData().getBody().getSmartConnect();
         if (inventorySmartConnectList != null) {
-            InventorySmartConnect inventorySmartConnect = new FilterQuery<>(Query.from(getLocalFileData().getBody().getSmartConnect()),
-                    new Predicate<InventorySmartConnect>() {
+            InventorySmartConnect inventorySmartConnect = getLocalFileData().getBody().getSmartConnect().stream().filter(new Predicate<InventorySmartConnect>() {
                         @Override
-                        public boolean apply(InventorySmartConnect value) {
+                        public boolean test(InventorySmartConnect value) {
                             return value != null && value.getDns() != null && value.getProtocol() != null
                                     && value.getDns().equalsIgnoreCase(dns) && value.getProtocol().equals(protocol.getProtocol());
                         }
-                    }).first();
+                    }).findFirst().orElse(null);
 
             return inventorySmartConnect != null;
         }

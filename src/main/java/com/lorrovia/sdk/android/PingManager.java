@@ -250,12 +250,12 @@ class PingManager {
     public int[] getSortedDataCentersFromInventory(List<InventoryDataCenter> dataCenterList) {
         if(dataCenterList!=null && !dataCenterList.isEmpty()) {
             dataCenterList = this.sortInventoryDataCenters(dataCenterList);
-            g3.e_2 j = g3.d_2.a(dataCenterList);
+            List j = dataCenterList;
             TypeCheckPredicate predicate = new TypeCheckPredicate(2);
-            ArrayList inventoryDataCenters = new i<>(j, predicate).f();
-            j = g3.d_2.a(dataCenterList);
+            ArrayList inventoryDataCenters = j.stream().filter(predicate).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
+            j = dataCenterList;
             SelectorPredicate filter = new SelectorPredicate(2);
-            new i<>(j, filter).f();
+            j.stream().filter(filter).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
             // Length is min(size, 3). For example, 5 filtered entries give 3 slots and 2 entries
             // give 2 slots.
             int[] responseTimeArray = inventoryDataCenters.size() > 3 ? new int[3] : new int[inventoryDataCenters.size()];
@@ -281,12 +281,12 @@ class PingManager {
     public int[] getSortedDataCenters(List<DataCenter> dataCenterList) {
         if(dataCenterList!=null && !dataCenterList.isEmpty()) {
             dataCenterList = this.sortDataCenters(dataCenterList);
-            g3.e_2 j = g3.d_2.a(dataCenterList);
+            List j = dataCenterList;
             PredicateCallback predicate = new PredicateCallback(3);
-            ArrayList dataCenters = new i<>(j, predicate).f();
-            j = g3.d_2.a(dataCenterList);
+            ArrayList dataCenters = j.stream().filter(predicate).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
+            j = dataCenterList;
             TypeCheckPredicate filter = new TypeCheckPredicate(3);
-            new i<>(j, filter).f();
+            j.stream().filter(filter).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
             int[] responseTimeArray = dataCenters.size() > 3 ? new int[3] : new int[dataCenters.size()];
 
             for (int index = 0; index < responseTimeArray.length; ++index) {

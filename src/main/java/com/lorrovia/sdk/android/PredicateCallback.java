@@ -9,7 +9,7 @@ import com.lorrovia.sdk.android.data.model.speedtest.Server;
  * Picks one static predicate by a selector fixed at construction. The same class also serves as
  * the callback for the IP lookup task.
  */
-public final class PredicateCallback implements h3.b_2, GetIPTaskAsyncTask.GetIPTaskInterface {
+public final class PredicateCallback implements java.util.function.Predicate<Object>, GetIPTaskAsyncTask.GetIPTaskInterface {
 
     public final int selector;
     public PredicateCallback(int selector) {
@@ -17,7 +17,7 @@ public final class PredicateCallback implements h3.b_2, GetIPTaskAsyncTask.GetIP
     }
 
     @Override
-    public final boolean apply_2(Object value) {
+    public final boolean test(Object value) {
         // The value must match the type the selector expects, or the cast throws. Selector 4 and
         // any unlisted value fall to the default, which behaves like 9.
         switch(this.selector) {

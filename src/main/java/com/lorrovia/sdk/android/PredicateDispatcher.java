@@ -8,7 +8,7 @@ import com.lorrovia.sdk.android.data.model.speedtest.Server;
  * The target's type is fixed by kind. The obj must be the type that the chosen branch casts to, or
  * a ClassCastException is thrown.
  */
-public final class PredicateDispatcher implements h3.b_2 {
+public final class PredicateDispatcher implements java.util.function.Predicate<Object> {
     public final int kind;
     public final Object target;
 
@@ -17,8 +17,8 @@ public final class PredicateDispatcher implements h3.b_2 {
         this.target = target;
     }
 
-    @Override // h3.b_2
-    public final boolean apply_2(Object obj) {
+    @Override
+    public final boolean test(Object obj) {
         // Kinds 0 to 7 are explicit. Every other value uses the IP2Location match, whose
         // unqualified Country is not the com.lorrovia.core.models one imported elsewhere.
         switch (this.kind) {

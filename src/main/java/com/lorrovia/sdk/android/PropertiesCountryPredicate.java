@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.sdk.android.data.model.multiplededicateddns.MultipleDedicatedDNS;
 
-import filter.ItemPredicate;
 
-public final class PropertiesCountryPredicate implements ItemPredicate {
+public final class PropertiesCountryPredicate implements java.util.function.Predicate<Object> {
     public final int variable;
     public final VPNProperties first;
 
@@ -14,7 +13,7 @@ public final class PropertiesCountryPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object value) {
+    public final boolean test(Object value) {
         // Flag 0 expects a MultipleDedicatedDNS, 1 an InventoryCountry, and any other value a core
         // Country matched against the connection.
         int flag = variable;

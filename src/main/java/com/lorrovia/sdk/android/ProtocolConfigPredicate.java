@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import filter.ItemPredicate;
 
-public final class ProtocolConfigPredicate implements ItemPredicate {
+public final class ProtocolConfigPredicate implements java.util.function.Predicate<Object> {
     public final int variationIndex;
     public final Protocol targetProtocol;
 
@@ -14,7 +13,7 @@ public final class ProtocolConfigPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object input) {
+    public final boolean test(Object input) {
         // The input type follows the variant: 0 takes a configuration, 1 and 2 a protocol map, and
         // any other value a Protocol.
         int variation = variationIndex;

@@ -3,9 +3,8 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.Protocol;
 
-import filter.ItemPredicate;
 
-public final class ProtocolListMapper implements ItemPredicate, DisconnectedOnCOCListener, EventListener {
+public final class ProtocolListMapper implements java.util.function.Predicate<Object>, DisconnectedOnCOCListener, EventListener {
     public final int operatingMode;
     public final AtomManager atomManager;
 
@@ -15,7 +14,7 @@ public final class ProtocolListMapper implements ItemPredicate, DisconnectedOnCO
     }
 
     @Override
-    public final boolean apply(Object item) {
+    public final boolean test(Object item) {
         // Mode 4 has no case and falls to the default along with 6 and up. Cases 2, 5 and the
         // default cast to this package's City and Country, not the core models used in 0 and 1.
         int modeValue = operatingMode;

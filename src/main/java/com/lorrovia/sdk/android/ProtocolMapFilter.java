@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import filter.ItemPredicate;
 
-public final class ProtocolMapFilter implements ItemPredicate {
+public final class ProtocolMapFilter implements java.util.function.Predicate<Object> {
     public final int state;
     public final InventoryProtocolMap inventoryMap;
 
@@ -14,7 +13,7 @@ public final class ProtocolMapFilter implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object protocolInstance) {
+    public final boolean test(Object protocolInstance) {
         // The input is cast to Protocol before the switch, so a non-Protocol fails for every
         // state. State 0 checks country mapping, and others the channel map.
         int currentState = state;

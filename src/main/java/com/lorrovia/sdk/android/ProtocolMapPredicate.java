@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import filter.ItemPredicate;
 
-public final class ProtocolMapPredicate implements ItemPredicate {
+public final class ProtocolMapPredicate implements java.util.function.Predicate<Object> {
     public final int variationIndex;
     public final Protocol targetProtocol;
 
@@ -14,7 +13,7 @@ public final class ProtocolMapPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object input) {
+    public final boolean test(Object input) {
         // Variants 0 to 3 expect an InventoryProtocolMap, and any other variant compares against a
         // Protocol. An input of the wrong type throws ClassCastException.
         int variation = variationIndex;

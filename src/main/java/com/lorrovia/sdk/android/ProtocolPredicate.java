@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import filter.ItemPredicate;
 
-public final class ProtocolPredicate implements ItemPredicate {
+public final class ProtocolPredicate implements java.util.function.Predicate<Object> {
     public final int kind;
     public final Protocol first;
 
@@ -14,7 +13,7 @@ public final class ProtocolPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object input) {
+    public final boolean test(Object input) {
         // Kinds 0, 1 and 4 expect a protocol map, 2 a configuration, 3 an InventoryProtocol, and
         // any other value a Protocol. The wrong type throws ClassCastException.
         int type = kind;

@@ -7,7 +7,7 @@ import com.lorrovia.sdk.android.data.model.speedtest.Server;
  * Tests obj against server. Kind 0 expects a Protocol and any other kind an InventoryProtocol. A
  * wrong type throws ClassCastException.
  */
-public final class ServerProtocolPredicate implements h3.b_2 {
+public final class ServerProtocolPredicate implements java.util.function.Predicate<Object> {
     public final int kind;
     public final Server server;
 
@@ -16,8 +16,8 @@ public final class ServerProtocolPredicate implements h3.b_2 {
         this.server = server;
     }
 
-    @Override // h3.b_2
-    public final boolean apply_2(Object obj) {
+    @Override
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return AtomManager.matchesServerProtocol(this.server, (Protocol) obj);

@@ -98,12 +98,12 @@ class SourceLocationCallback implements Callback<IP2LocationResponse> {
                // With an explicit country filter, it is matched against mCountryList. Otherwise
                // the nearest country for the response and protocol is used.
                if (this.val$filters.getCountry() != null) {
-                  country = (com.lorrovia.core.models.Country)new i<>(d_2.a(this.this$0.mCountryList), new FilterSwitchPredicate(this.val$filters, 0)).a();
+                  country = (com.lorrovia.core.models.Country)this.this$0.mCountryList.stream().filter(new FilterSwitchPredicate(this.val$filters, 0)).findFirst().orElse(null);
                } else {
                   country = AtomManager.getClosestCountryFor(this.this$0, response, this.val$filters.getProtocol());
                }
             } else if (this.val$filters.getCountry() != null) {
-               country = (com.lorrovia.core.models.Country)new i<>(d_2.a(this.this$0.mCountryList), new OrdinalSwitchPredicate(1, this.val$filters)).a();
+               country = (com.lorrovia.core.models.Country)this.this$0.mCountryList.stream().filter(new OrdinalSwitchPredicate(1, this.val$filters)).findFirst().orElse(null);
             } else {
                country = AtomManager.getClosestCountryFor(this.this$0, response, this.val$filters.getProtocol());
             }
@@ -135,7 +135,7 @@ class SourceLocationCallback implements Callback<IP2LocationResponse> {
                if (this.val$filters.getCity() == null) {
                   city = AtomManager.getClosestCityFor(this.this$0, response, country, this.val$filters.getProtocol());
                } else {
-                  city = (com.lorrovia.core.models.City)new i<>(d_2.a(this.this$0.mCityList), new IndexSwitchPredicate(2, this.val$filters)).a();
+                  city = (com.lorrovia.core.models.City)this.this$0.mCityList.stream().filter(new IndexSwitchPredicate(2, this.val$filters)).findFirst().orElse(null);
                }
                break findCity;
             }
@@ -145,7 +145,7 @@ class SourceLocationCallback implements Callback<IP2LocationResponse> {
                break findCity;
             }
 
-            city = (com.lorrovia.core.models.City)new i<>(d_2.a(this.this$0.mCityList), new FilterSwitchPredicate(this.val$filters, 1)).a();
+            city = (com.lorrovia.core.models.City)this.this$0.mCityList.stream().filter(new FilterSwitchPredicate(this.val$filters, 1)).findFirst().orElse(null);
             break findCity;
          }
 

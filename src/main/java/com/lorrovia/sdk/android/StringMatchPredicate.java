@@ -2,9 +2,8 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import filter.ItemPredicate;
 
-public final class StringMatchPredicate implements ItemPredicate {
+public final class StringMatchPredicate implements java.util.function.Predicate<Object> {
     public final int flag;
     public final String first;
 
@@ -14,7 +13,7 @@ public final class StringMatchPredicate implements ItemPredicate {
     }
 
     @Override
-    public final boolean apply(Object input) {
+    public final boolean test(Object input) {
         // Conditions 0 and 2 expect an InventoryDns, 1 an InventoryCountry, and 3, 4 and the
         // default a Protocol, each using a different name matcher.
         int condition = flag;

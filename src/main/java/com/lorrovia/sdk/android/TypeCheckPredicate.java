@@ -7,15 +7,15 @@ import com.lorrovia.core.models.DataCenter;
  * Checks look only at obj, and kind fixes which type obj must be. Any kind other than 0 to 4 calls
  * Country.isVirtual.
  */
-public final class TypeCheckPredicate implements h3.b_2 {
+public final class TypeCheckPredicate implements java.util.function.Predicate<Object> {
     public final int kind;
 
     public TypeCheckPredicate(int kind) {
         this.kind = kind;
     }
 
-    @Override // h3.b_2
-    public final boolean apply_2(Object obj) {
+    @Override
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return LocalInventoryTask.isUdpProtocol((InventoryProtocol) obj);

@@ -1,14 +1,15 @@
 package com.lorrovia.proxy.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
+
 /**
  * Every field is nullable and mutable. The protocol property is tagged connectedProtocol.
  */
 data class ConnectResult(
-    @SerializedName("serverDetails")
+    @b_2("serverDetails")
     var serverDetails: GetServerDetails?,
-    @SerializedName("userName")
+    @b_2("userName")
     var userName: String?,
-    @SerializedName("connectedProtocol")
+    @b_2("connectedProtocol")
     var protocol: String?
 )

@@ -1,23 +1,24 @@
 package com.lorrovia.proxy.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
+
 /**
  * Coordinates and ports are nullable strings, so callers must handle null or non-numeric text
  * before using them as numbers.
  */
 data class GetServerDetails(
-    @SerializedName("latitude")
+    @b_2("latitude")
     var latitude: String?,
-    @SerializedName("longitude")
+    @b_2("longitude")
     var longitude: String?,
-    @SerializedName("proxy_host")
+    @b_2("proxy_host")
     var proxyHost: String?,
-    @SerializedName("proxy_ip_address")
+    @b_2("proxy_ip_address")
     var proxyIpAddress: String?,
-    @SerializedName("proxy_port")
+    @b_2("proxy_port")
     var proxyPort: String?,
-    @SerializedName("proxy_port_https")
+    @b_2("proxy_port_https")
     var proxyPortHttps: String?,
-    @SerializedName("usid")
+    @b_2("usid")
     var usid: String?
 )

@@ -1,23 +1,24 @@
 package com.lorrovia.proxy.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldAlias
+
 /**
  * Every field is a non-null String, ports included, so callers must convert the ports before using
  * them as numbers.
  */
 data class ProxyCountry(
-   @SerializedName("allowed_to_free")
+   @FieldAlias("allowed_to_free")
    val allowedToFree: String,
-   @SerializedName("code")
+   @FieldAlias("code")
    val isoCode: String,
-   @SerializedName("defaultCountry")
+   @FieldAlias("defaultCountry")
    val defaultCountry: String,
-   @SerializedName("failover_host")
+   @FieldAlias("failover_host")
    val failoverHost: String,
-   @SerializedName("failover_port")
+   @FieldAlias("failover_port")
    val failoverPort: String,
-   @SerializedName("failover_port_https")
+   @FieldAlias("failover_port_https")
    val failoverPortHttps: String,
-   @SerializedName("name")
+   @FieldAlias("name")
    val name: String,
 )

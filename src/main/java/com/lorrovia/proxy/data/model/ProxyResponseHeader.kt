@@ -1,16 +1,17 @@
 package com.lorrovia.proxy.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldAlias
+
 /**
  * A code or responseCode of -1 means the value was never set, so check for it before comparing.
  */
 data class ProxyResponseHeader(
-    @SerializedName("code")
+    @FieldAlias("code")
     val code: Int = -1,
-    @SerializedName("message")
+    @FieldAlias("message")
     val message: String? = null,
-    @SerializedName("Server-Checksum")
+    @FieldAlias("Server-Checksum")
     val serverChecksum: String? = null,
-    @SerializedName("response_code")
+    @FieldAlias("response_code")
     val responseCode: Int = -1,
 )

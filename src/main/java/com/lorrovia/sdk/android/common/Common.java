@@ -189,7 +189,7 @@ public class Common {
             urlConnection.connect();
             int response = urlConnection.getResponseCode();
             if (( 200 <= response && response <= 399)) {
-                Timber.b("Internet is Available");
+                Timber.d("Internet is Available");
             }
         } catch (Exception e) {
             throw e;
@@ -212,10 +212,10 @@ public class Common {
         returnVal = p1.waitFor();
         boolean reachable = (returnVal==0);
         if (reachable){
-            Timber.b("Ping is working");
+            Timber.d("Ping is working");
             return "Internet is working";
         }else {
-            Timber.b("Ping is not working");
+            Timber.d("Ping is not working");
             return null;
         }
     }
@@ -246,7 +246,7 @@ public class Common {
                     }
                 }
             } catch (InterruptedException e) {
-                Timber.a(e);
+                Timber.e(e);
             }
             finally {
                 if (!responded){
@@ -271,7 +271,7 @@ public class Common {
                 pingIp(pingThread.host);
                 pingThread.responded = true;
             }catch (Exception e){
-                Timber.a(e);
+                Timber.e(e);
                 pingThread.responded = false;
             }
         }
@@ -297,10 +297,10 @@ public class Common {
                     handler.sendEmptyMessage((urlc.getResponseCode() == HTTP_STATUS_OK) ? 1 : 0);
                 } catch (MalformedURLException e1) {
                     handler.sendEmptyMessage(0);
-                    Timber.a(e1);
+                    Timber.e(e1);
                 } catch (IOException e) {
                     handler.sendEmptyMessage(0);
-                    Timber.a(e);
+                    Timber.e(e);
                 } finally {
                     if (urlc != null)
                         urlc.disconnect();
@@ -315,6 +315,17 @@ public class Common {
     }
 
 
+    /**
+     * The asset's stream, or null when the app has no asset of that name.
+     */
+    public static InputStream getStringFromAssetsFile(Context context, String fileName) {
+        try {
+            return context.getAssets().open(fileName);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static String getStringFromFile(File directory, String fileName){
         try{
             File file = new File(directory, fileName);
@@ -323,7 +334,7 @@ public class Common {
             fis.close();
             return s;
         }catch (Exception e){
-            Timber.a(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -336,7 +347,7 @@ public class Common {
             fin.close();
             return ret;
         }catch (Exception e){
-            Timber.a(e);
+            Timber.e(e);
         }
         return "";
     }
@@ -369,7 +380,7 @@ public class Common {
             editor.putString(tag,data);
             editor.apply();
         }catch ( Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
 
     }
@@ -482,7 +493,7 @@ public class Common {
             return gson.toJson(data);
         }catch (Exception e)
         {
-            Timber.a(e);
+            Timber.e(e);
         }
         return null;
 
@@ -555,7 +566,7 @@ public class Common {
                 return Common.roundOffDoubleValue(difference);
             }
         }catch (Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
         return 0;
     }
@@ -572,7 +583,7 @@ public class Common {
 
             }
         }catch (Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
         return 0;
     }
@@ -643,7 +654,7 @@ public class Common {
                 additionalParams.put("iMcs", "1");
             }
         }catch (Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
         return additionalParams;
     }
@@ -708,7 +719,7 @@ public class Common {
                 }
             }
         }catch (Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
         return additionalParams;
     }
@@ -783,7 +794,7 @@ public class Common {
             }
 
         }catch (Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
 
     }
@@ -801,7 +812,7 @@ public class Common {
             return gson.c(type,objectData);
         }catch (Exception e)
         {
-            Timber.a(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -836,34 +847,34 @@ public class Common {
                         @Override
                         public void handleMessage(Message msg_sec) {
                             if (msg_sec.what != 1){
-                                Timber.b("%s not connected", INTERNET_TAG);
+                                Timber.d("%s not connected", INTERNET_TAG);
                                 isNetworkAvailable(apiUrls.getInternetAvailabilityTertiaryUrl(), new Handler(){
                                     @Override
                                     public void handleMessage(Message msg_ter) {
                                         if (msg_ter.what != 1){
-                                            Timber.b("%s not connected", INTERNET_TAG);
+                                            Timber.d("%s not connected", INTERNET_TAG);
                                             AutomationLogs.INSTANCE.printCheckInternet(false);
                                             connectivityInterface.isBrowsing(false);
 
                                         }else{
                                             AutomationLogs.INSTANCE.printCheckInternet(true);
                                             connectivityInterface.isBrowsing(true);
-                                            Timber.b("%s connected", INTERNET_TAG);
+                                            Timber.d("%s connected", INTERNET_TAG);
                                         }
                                     }
                                 }, timeoutInMilliSeconds);
                             } else {
                                 AutomationLogs.INSTANCE.printCheckInternet(true);
                                 connectivityInterface.isBrowsing(true);
-                                Timber.b("%s connected", INTERNET_TAG);
+                                Timber.d("%s connected", INTERNET_TAG);
                             }
                         }
                     }, timeoutInMilliSeconds);
-                    Timber.b("%s not connected", INTERNET_TAG);
+                    Timber.d("%s not connected", INTERNET_TAG);
                 } else {
                     AutomationLogs.INSTANCE.printCheckInternet(true);
                     connectivityInterface.isBrowsing(true);
-                    Timber.b("%s connected", INTERNET_TAG);
+                    Timber.d("%s connected", INTERNET_TAG);
                 }
             }
         };
@@ -891,7 +902,7 @@ public class Common {
                         @Override
                         public void handleMessage(Message msg_prim) {
                             if (msg_prim.what != 1){
-                                Timber.b("%s not connected", INTERNET_TAG);
+                                Timber.d("%s not connected", INTERNET_TAG);
                                 isNetworkAvailable(apiUrls.getInternetAvailabilitySecondaryUrl(), new Handler(){
                                     @Override
                                     public void handleMessage(Message msg_sec) {
@@ -900,37 +911,37 @@ public class Common {
                                                 @Override
                                                 public void handleMessage(Message msg_ter) {
                                                     if (msg_ter.what != 1){
-                                                        Timber.b("%s not connected", INTERNET_TAG);
+                                                        Timber.d("%s not connected", INTERNET_TAG);
                                                         AutomationLogs.INSTANCE.printCheckInternet(false);
                                                         connectivityInterface.isBrowsing(false);
 
                                                     }else{
                                                         AutomationLogs.INSTANCE.printCheckInternet(true);
                                                         connectivityInterface.isBrowsing(true);
-                                                        Timber.b("%s connected", INTERNET_TAG);
+                                                        Timber.d("%s connected", INTERNET_TAG);
                                                     }
                                                 }
                                             }, timeoutInMilliSeconds);
-                                            Timber.b("%s not connected", INTERNET_TAG);
+                                            Timber.d("%s not connected", INTERNET_TAG);
                                         } else {
                                             connectivityInterface.isBrowsing(true);
                                             AutomationLogs.INSTANCE.printCheckInternet(true);
-                                            Timber.b("%s connected", INTERNET_TAG);
+                                            Timber.d("%s connected", INTERNET_TAG);
                                         }
                                     }
                                 }, timeoutInMilliSeconds);
                             } else {
                                 connectivityInterface.isBrowsing(true);
                                 AutomationLogs.INSTANCE.printCheckInternet(true);
-                                Timber.b("%s connected", INTERNET_TAG);
+                                Timber.d("%s connected", INTERNET_TAG);
                             }
                         }
                     }, timeoutInMilliSeconds);
-                    Timber.b("%s not connected", INTERNET_TAG);
+                    Timber.d("%s not connected", INTERNET_TAG);
                 } else {
                     connectivityInterface.isBrowsing(true);
                     AutomationLogs.INSTANCE.printCheckInternet(true);
-                    Timber.b("%s connected", INTERNET_TAG);
+                    Timber.d("%s connected", INTERNET_TAG);
                 }
             }
         };
@@ -1014,7 +1025,7 @@ public class Common {
             }
             return tree;
         }catch (Exception exc){
-            Timber.a(exc);
+            Timber.e(exc);
         }
         return null;
     }

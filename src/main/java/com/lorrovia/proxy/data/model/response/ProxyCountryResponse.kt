@@ -1,11 +1,12 @@
 package com.lorrovia.proxy.data.model.response
 
 import com.lorrovia.proxy.data.model.ProxyCountry
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldAlias
+
 /**
  * The countries list is non-null and has no default, but it may still be empty.
  */
 data class ProxyCountryResponse(
-    @SerializedName("body")
+    @FieldAlias("body")
     val proxyCountries: List<ProxyCountry>
 ): ProxyBaseResponse()

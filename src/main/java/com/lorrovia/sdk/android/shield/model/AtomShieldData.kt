@@ -2,9 +2,10 @@ package com.lorrovia.sdk.android.shield.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
+
 data class AtomShieldData(
-    @SerializedName("counter") val counter: Int
+    @b_2("counter") val counter: Int
 ) : Parcelable {
 
     /**

@@ -2,10 +2,11 @@ package com.lorrovia.sdk.android.shield.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
+
 data class AtomShieldStatsResponse(
-    @SerializedName("status") val status: String,
-    @SerializedName("body") val body: AtomShieldData? = null
+    @b_2("status") val status: String,
+    @b_2("body") val body: AtomShieldData? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

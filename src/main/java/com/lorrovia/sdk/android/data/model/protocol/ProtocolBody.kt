@@ -2,13 +2,14 @@ package com.lorrovia.sdk.android.data.model.protocol
 
 import androidx.annotation.Keep
 import com.lorrovia.sdk.android.InventoryProtocol
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 @Keep
 internal class ProtocolBody {
 
-    @Json(name = "protocols")
-    @SerializedName("protocols")
+    @k_2(name = "protocols")
+    @b_2("protocols")
     var protocols: List<InventoryProtocol>? = null
         /**
          * Only this module can replace the list; other code can only read it.

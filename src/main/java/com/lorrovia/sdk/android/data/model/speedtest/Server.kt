@@ -3,40 +3,41 @@ package com.lorrovia.sdk.android.data.model.speedtest
 import android.os.Parcel
 import android.os.Parcelable
 import com.lorrovia.core.models.UserType
-import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as b_2
+import com.squareup.moshi.Json as k_2
+
 /**
  * A server entry mapped by JSON key names and passed as a Parcelable. The parcel constructor and
  * writeToParcel must stay in step.
  */
 class Server : Parcelable {
 
-    @Json(name = "host")
-    @SerializedName("host")
+    @k_2(name = "host")
+    @b_2("host")
     var host: String? = null
 
-    @Json(name = "protocol_ip")
-    @SerializedName("protocol_ip")
+    @k_2(name = "protocol_ip")
+    @b_2("protocol_ip")
     var protocolIP: String? = null
 
-    @Json(name = "hub_key")
-    @SerializedName("hub_key")
+    @k_2(name = "hub_key")
+    @b_2("hub_key")
     var hubKey: String? = null
 
-    @Json(name = "acknowledgement_server")
-    @SerializedName("acknowledgement_server")
+    @k_2(name = "acknowledgement_server")
+    @b_2("acknowledgement_server")
     var acknowledgementServer: String? = null
 
-    @Json(name = "protocol")
-    @SerializedName("protocol")
+    @k_2(name = "protocol")
+    @b_2("protocol")
     var protocol: String? = ""
 
-    @Json(name = "country")
-    @SerializedName("country")
+    @k_2(name = "country")
+    @b_2("country")
     var country: String? = ""
 
-    @Json(name = "port_number")
-    @SerializedName("port_number")
+    @k_2(name = "port_number")
+    @b_2("port_number")
     var portnumber: String? = "0"
 
     /**
@@ -49,80 +50,80 @@ class Server : Parcelable {
             this.portnumber = if (portNumber.isNullOrEmpty()) "0" else portNumber
         }
 
-    @Json(name = "server_type")
-    @SerializedName("server_type")
+    @k_2(name = "server_type")
+    @b_2("server_type")
     var serverType: String? = null
 
-    @Json(name = "speedtest_method")
-    @SerializedName("speedtest_method")
+    @k_2(name = "speedtest_method")
+    @b_2("speedtest_method")
     var speedTestMethod: String = ""
 
-    @Json(name = "ovpn_obf")
-    @SerializedName("ovpn_obf")
+    @k_2(name = "ovpn_obf")
+    @b_2("ovpn_obf")
     var ovpnObf: Int = 0
 
-    @Json(name = "qr_server")
-    @SerializedName("qr_server")
+    @k_2(name = "qr_server")
+    @b_2("qr_server")
     var qrServer: Int = 0
 
-    @Json(name = "ip_translation")
-    @SerializedName("ip_translation")
+    @k_2(name = "ip_translation")
+    @b_2("ip_translation")
     var ipTranslation: Int = 0
 
-    @Json(name = "multiport")
-    @SerializedName("multiport")
+    @k_2(name = "multiport")
+    @b_2("multiport")
     var multiPort: Int = 0
 
-    @Json(name = "configuration_version")
-    @SerializedName("configuration_version")
+    @k_2(name = "configuration_version")
+    @b_2("configuration_version")
     var configurationVersion: String? = null
 
-    @Json(name = "configuration")
-    @SerializedName("configuration")
+    @k_2(name = "configuration")
+    @b_2("configuration")
     var configuration: String? = null
 
-    @Json(name = "wireguard_configuration")
-    @SerializedName("wireguard_configuration")
+    @k_2(name = "wireguard_configuration")
+    @b_2("wireguard_configuration")
     var wireguardConfiguration: String? = null
 
-    @Json(name = "nasidentifier")
-    @SerializedName("nasidentifier")
+    @k_2(name = "nasidentifier")
+    @b_2("nasidentifier")
     var nasIdentifier: String = ""
 
-    @Json(name = "filter_success")
-    @SerializedName("filter_success")
+    @k_2(name = "filter_success")
+    @b_2("filter_success")
     var isFilterSuccess: Boolean = false
 
-    @Json(name = "iperf_client_ip")
-    @SerializedName("iperf_client_ip")
+    @k_2(name = "iperf_client_ip")
+    @b_2("iperf_client_ip")
     var iperfClientIp: String = ""
 
-    @Json(name = "iperf_port_range")
-    @SerializedName("iperf_port_range")
+    @k_2(name = "iperf_port_range")
+    @b_2("iperf_port_range")
     var iperfPortRange: String = ""
 
-    @Json(name = "iperf_client_status")
-    @SerializedName("iperf_client_status")
+    @k_2(name = "iperf_client_status")
+    @b_2("iperf_client_status")
     var iperfClientStatus: Int = 0
 
-    @Json(name = "server_group")
-    @SerializedName("server_group")
+    @k_2(name = "server_group")
+    @b_2("server_group")
     var serverGroup: String = ""
 
-    @Json(name = "is_experiment_server")
-    @SerializedName("is_experiment_server")
+    @k_2(name = "is_experiment_server")
+    @b_2("is_experiment_server")
     var isExperimentServer: Int = 0
 
-    @Json(name = "is_hybrid")
-    @SerializedName("is_hybrid")
+    @k_2(name = "is_hybrid")
+    @b_2("is_hybrid")
     var isHybrid: Int = 0
 
-    @Json(name = "tb_socket_dns")
-    @SerializedName("tb_socket_dns")
+    @k_2(name = "tb_socket_dns")
+    @b_2("tb_socket_dns")
     var tbSocketDNS: String = ""
 
-    @Json(name = "tb_socket_port")
-    @SerializedName("tb_socket_port")
+    @k_2(name = "tb_socket_port")
+    @b_2("tb_socket_port")
     var tbSocketPort: String = "0"
 
 

@@ -1,19 +1,20 @@
 package com.lorrovia.sdk.android.data.model.verifyhost
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json
-import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json as SmartConnectDelayedTask
+import com.google.gson.annotations.SerializedName as FieldAlias
+
 /**
  * An element of VerifyHost.configurations. Both fields are nullable, so callers must handle an
  * absent value.
  */
 @Keep
 class Configuration {
-    @SerializedName("configuration")
-    @Json(name = "configuration")
+    @FieldAlias("configuration")
+    @SmartConnectDelayedTask(name = "configuration")
     var configuration: String? = null
 
-    @SerializedName("configuration_version")
-    @Json(name = "configuration_version")
+    @FieldAlias("configuration_version")
+    @SmartConnectDelayedTask(name = "configuration_version")
     var configurationVersion: String? = null
 }

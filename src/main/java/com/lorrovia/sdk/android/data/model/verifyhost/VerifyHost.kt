@@ -1,23 +1,24 @@
 package com.lorrovia.sdk.android.data.model.verifyhost
 
 import androidx.annotation.Keep
-import com.squareup.moshi.Json
-import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json as SmartConnectDelayedTask
+import com.google.gson.annotations.SerializedName as FieldAlias
+
 @Keep
 class VerifyHost {
-    @SerializedName("configurations")
-    @Json(name = "configurations")
+    @FieldAlias("configurations")
+    @SmartConnectDelayedTask(name = "configurations")
     var configurations: List<Configuration>? = null
 
-    @SerializedName("username")
-    @Json(name = "username")
+    @FieldAlias("username")
+    @SmartConnectDelayedTask(name = "username")
     var username: String? = null
 
     /**
      * Unlike the other fields, this defaults to an empty string rather than null, yet it stays
      * nullable.
      */
-    @SerializedName("protocol")
-    @Json(name = "protocol")
+    @FieldAlias("protocol")
+    @SmartConnectDelayedTask(name = "protocol")
     var protocol: String? = ""
 }
