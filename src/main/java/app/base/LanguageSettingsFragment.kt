@@ -12,7 +12,7 @@ import app.accountdetails.coroutines.DialogClickListener
 import app.accountdetails.coroutines.MultiActionClickListener
 
 class LanguageSettingsFragment : BaseFragment() {
-    private val languageViewModel: LanguageViewModel by viewModels()
+    val languageViewModel: LanguageViewModel by viewModels()
     private var context: Context? = null
     /**
      * These strings are the preference keys; clicks and the onResume lookup both match preferences
@@ -168,6 +168,15 @@ class LanguageSettingsFragment : BaseFragment() {
         // The stored position must follow the same 0..11 order as the list above.
         updateCheckedItem(languageViewModel.settingsRepository.languageIndex())
     }
+
+    /**
+     * The names the dialog listeners use: the screen's view model, and checking the language at
+     * a position (as updateCheckedItem).
+     */
+    val viewModel: LanguageViewModel
+        get() = languageViewModel
+
+    fun setCheckedLanguage(position: Int) = updateCheckedItem(position)
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
