@@ -35,7 +35,7 @@ class TokenAuthenticator(
                 response.request.newBuilder()
                     .header(
                         "Authorization",
-                        newToken.data.accessToken
+                        "Bearer ${newToken.data.accessToken}"
                     )
                     .build()
         } else if (newToken is Result.Error) {
