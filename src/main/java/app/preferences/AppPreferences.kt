@@ -51,9 +51,8 @@ class AppPreferences(
     private val personalizedServerDefault: Lazy<Boolean> = lazy(CoinFlip.INSTANCE)
 
     /**
-     * The provider receives this instance before construction finishes. Its value is evaluated
-     * eagerly as the default argument in `getDeviceId`, so it runs on the first call even when a
-     * stored id exists, and is then cached.
+     * The provider receives this instance before construction finishes. `getDeviceId` evaluates it
+     * only when no id is stored, and it is then cached.
      */
     private val deviceUuidLazy: Lazy<String> = lazy(DeviceUuidProvider(this))
 
@@ -493,11 +492,11 @@ class AppPreferences(
     }
 
     override fun getDeviceId(): String {
-        // The unscoped key is device-wide. `.toString()` turns a stored null into the text "null".
+        // The unscoped key is device-wide. A new id is made (and stored) only when none is stored.
         return preferences.getString(
             "key_device_uuid",
-            deviceUuidLazy.value
-        ).toString()
+            null
+        ) ?: deviceUuidLazy.value
     }
 
     override fun isSubscribed(): Boolean {

@@ -217,7 +217,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 }
             }
 
-            else -> super.onPreferenceTreeClick(preference)
+            else -> {}
         }
         return super.onPreferenceTreeClick(preference)
     }
