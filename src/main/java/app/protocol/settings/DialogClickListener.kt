@@ -40,18 +40,18 @@ internal class DialogClickListener(
                 vm.viewModelScope.launch {
                     // With no selected location, the ISO lookup runs with an empty code and falls
                     // back to the recommended location.
-                    val currentLocation = vm.locationRepository.getSelectedLocation()
+                    val currentLocation = vm.connectionSettings.selectedLocation
                     // A city selected while on the proxy protocol is resolved again by its country code
                     val reconnectLocation =
                         if (
                             ((currentLocation?.locationType != AtomDataManager.LocationType.City) ||
                             (vm.appState.protocol != "Proxy")) &&
-                            vm.locationRepository.getSelectedLocation() != null
+                            vm.connectionSettings.selectedLocation != null
                         ) {
-                            vm.locationRepository.getSelectedLocation()
+                            vm.connectionSettings.selectedLocation
                         } else {
                             // If neither lookup finds a location, reconnectLocation stays null.
-                            vm.atom.getLocationByISO(vm.locationRepository.getSelectedLocation()?.code ?: "")
+                            vm.atom.getLocationByISO(vm.connectionSettings.selectedLocation?.code ?: "")
                                 ?: vm.atom.getRecommendedLocation()
                         }
 

@@ -53,7 +53,7 @@ internal class PortRangeConfirmListener(
 
                                 // A reconnect is offered only when the VPN status string equals
                                 // "CONNECTED", so the new port can take effect.
-                                if (owner.viewModel.getVpnManager().getCurrentVpnStatus() == "CONNECTED") {
+                                if (owner.viewModel.atom.currentVpnStatus == "CONNECTED") {
                                         owner.showReconnectDialog(
                                                 ProtocolPreferenceFragment.Companion.protocolToKey(
                                                         owner.viewModel.appState.protocol

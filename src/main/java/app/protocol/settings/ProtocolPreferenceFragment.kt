@@ -60,7 +60,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
         pendingPreference = preference as? TwoStatePreference
         // Unauthenticated users are forced to automatic and sent to sign in. The click is
         // consumed.
-        if (!viewModel.account.isAuthenticated) {
+        if (!viewModel.userManager.isRegistered()) {
             automaticProtocolPref?.isChecked = true
             applyCategoryTitleColor(true, selectProtocolCategory, requireContext())
             applyAutomaticProtocol(true)
@@ -68,7 +68,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
             return true
         }
         // An expired subscription blocks any change; only the explanation dialog is shown.
-        if (viewModel.subscription.isExpired) {
+        if (viewModel.userManager.isExpired()) {
             DialogBuilder(activity as Context)
                 .setTitle(getString(R.string.status_account_expired))
                 .setMessage(getString(R.string.expired_account_desc))
@@ -78,7 +78,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 .show()
             return true
         }
-        val isConnected = viewModel.vpnState.currentVpnStatus == "CONNECTED"
+        val isConnected = viewModel.atom.currentVpnStatus == "CONNECTED"
         val key = preference.key
         // While connected, a click that would change state only asks to reconnect, and the per-key
         // handling below is skipped. Clicking the key that is already active falls through to
