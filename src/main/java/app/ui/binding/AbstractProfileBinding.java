@@ -29,4 +29,18 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
     }
 
     public abstract void bindLocals();
+
+  // The generated inflaters: the mapper builds the implementation bound to activity_account_details.
+
+  public static AbstractProfileBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.valtavo.android.pureb2b.R.layout.activity_account_details, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static AbstractProfileBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, com.valtavo.android.pureb2b.R.layout.activity_account_details, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static AbstractProfileBinding bind(View view) {
+    return (AbstractProfileBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.valtavo.android.pureb2b.R.layout.activity_account_details);
+  }
 }

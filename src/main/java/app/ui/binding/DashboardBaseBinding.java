@@ -47,4 +47,18 @@ public abstract class DashboardBaseBinding extends ViewDataBinding
     this.valueText = valueText;
     this.captionText = captionText;
   }
+
+  // The generated inflaters: the mapper builds the implementation bound to row_location.
+
+  public static DashboardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.valtavo.android.pureb2b.R.layout.row_location, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DashboardBaseBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, com.valtavo.android.pureb2b.R.layout.row_location, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DashboardBaseBinding bind(View view) {
+    return (DashboardBaseBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.valtavo.android.pureb2b.R.layout.row_location);
+  }
 }

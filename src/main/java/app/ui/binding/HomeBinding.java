@@ -80,4 +80,18 @@ public abstract class HomeBinding extends ViewDataBinding {
      * Subclasses store the model in homeViewModel and decide how a change reaches the views.
      */
     public abstract void setHomeViewModel(HomeViewModel homeViewModel2);
+
+  // The generated inflaters: the mapper builds the implementation bound to fragment_home.
+
+  public static HomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.valtavo.android.pureb2b.R.layout.fragment_home, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, com.valtavo.android.pureb2b.R.layout.fragment_home, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeBinding bind(View view) {
+    return (HomeBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.valtavo.android.pureb2b.R.layout.fragment_home);
+  }
 }
