@@ -16,9 +16,7 @@ import app.util.AppUtils
 import app.util.setVisibleOrGoneExt
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.settings.ui.support.QuickHelpViewModel
-import com.valtavo.ui.settings.ui.support.SupportAction.CloseScreen
-import com.valtavo.ui.settings.ui.support.SupportAction.RetryConnection
-import com.valtavo.ui.settings.ui.support.SupportAction.TroubleshootReasonClick
+import com.valtavo.ui.settings.ui.support.SupportAction
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -65,7 +63,7 @@ class TroubleshootFragment2(
                 // This action closes the quick-help screen and shows error codes instead of a
                 // troubleshoot action.
                 if(reason.action == "show_app_errors"){
-                    quickHelpViewModel.onScreenEvent(CloseScreen)
+                    quickHelpViewModel.onScreenEvent(SupportAction.SupportActionClose.INSTANCE)
                     AppUtils.replaceFragmentInContainer(
                         this,
                         id = R.id.childListFragment,
@@ -73,7 +71,7 @@ class TroubleshootFragment2(
                         addToBackStack = true
                     )
                 }else{
-                    quickHelpViewModel.onScreenEvent(TroubleshootReasonClick(reason))
+                    quickHelpViewModel.onScreenEvent(SupportAction.SupportActionTroubleshoot(reason))
 
                     quickHelpViewModel.troubleshootReasonSelected(reason.slug)
                     AppUtils.replaceFragmentInContainer(
@@ -98,7 +96,7 @@ class TroubleshootFragment2(
         }
 
         // Sent on every view creation, so it is sent again whenever the view is rebuilt.
-        quickHelpViewModel.onScreenEvent(RetryConnection)
+        quickHelpViewModel.onScreenEvent(SupportAction.SupportActionRetry.INSTANCE)
 
 
     }
