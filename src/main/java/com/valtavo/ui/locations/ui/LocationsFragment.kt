@@ -66,7 +66,7 @@ class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(Refresha
     private lateinit var locationSection: LocationAdapter2
     private lateinit var dedicatedIPSection: DedicatedIpAdapter
 
-    private var pendingIndex = 0
+    var pendingIndex = 0
     private var checkedSortItem = 0
     val viewModel: LocationsViewModel by viewModels()
     private var sortType: SortType = SortType.Popularity
