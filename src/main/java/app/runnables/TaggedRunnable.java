@@ -35,8 +35,6 @@ import com.valtavo.ui.gateway.ui.GatewaysViewModel;
 
 
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScopes;
 
 
 
@@ -65,8 +63,10 @@ import java.util.List;
 
 
 import app.widget.ConnectionWidget;
-import widget.FetchIpTask;
-import widget.WidgetIntents;
+import app.widget.BaseAppWidgetProvider;
+import app.widget.SmallWidgetConnectedLocationLoader;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 
 
@@ -315,7 +315,7 @@ public final class TaggedRunnable implements Runnable {
                 RemoteViews remoteViews16 = widget.remoteViews;
                 if (remoteViews16 != null) {
                     Context context1 = widget.appContext();
-                    PendingIntent pendingIntent3 = WidgetIntents.openAppIntent(context1);
+                    PendingIntent pendingIntent3 = BaseAppWidgetProvider.createLocationPendingIntent(context1);
                     remoteViews16.setOnClickPendingIntent(R.id.connected_lv_location, pendingIntent3);
                 }
                 RemoteViews remoteViews18 = widget.remoteViews;
@@ -328,7 +328,7 @@ public final class TaggedRunnable implements Runnable {
                 // layout is still pushed below.
                 try {
                     CoroutinesDispatcherProvider provider = widget.dispatcherProvider();
-                    CoroutineBuilders.launch(CoroutineScopes.scopeOf(provider.getIo()), null, new FetchIpTask(widget, provider, null), 3);
+                    BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(provider.getIo()), null, null, (scope, continuation) -> new SmallWidgetConnectedLocationLoader(widget, provider).load(continuation), 3, null);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

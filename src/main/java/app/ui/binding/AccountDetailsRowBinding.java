@@ -156,7 +156,7 @@ public final class AccountDetailsRowBinding extends AccountDetailsRowBindingBase
                         // Any parse or split failure leaves formattedDate empty, so the view is
                         // cleared and the raw value is not shown.
                         try {
-                            List parts = StringsKt.split$default(value, new String[]{"-"}, false, 0, 6, null);
+                            List parts = StringsKt.split(value, new String[]{"-"}, false, 0);
                             // Month names come out in English to match the English suffixes.
                             Locale locale = Locale.ENGLISH;
                             Date date = new SimpleDateFormat("yyyy-MM-dd", locale).parse(value);
