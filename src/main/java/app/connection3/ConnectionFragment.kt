@@ -85,7 +85,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
 
                     R.string.error_session_expired -> {
                         activity?.let {
-                            val user = connectionViewModel.userManager.registeredUser
+                            val user = connectionViewModel.userManager.getRegisteredUser()
                             // Only users whose profile status is "expired" get a response. Other
                             // session-expired cases show nothing.
                             if (user != null && user.profileData?.status == "expired") {
@@ -93,7 +93,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                 if ((user.vpnAccounts?.size ?: 0) > 1) {
                                     // When there is no expiry reason, the generic session-expired
                                     // text is used in the message.
-                                    val reason = connectionViewModel.userManager.registeredUser?.expiryReason ?: ""
+                                    val reason = connectionViewModel.userManager.getRegisteredUser()?.expiryReason ?: ""
                                     MaterialAlertDialogBuilder(it)
                                         .setTitle(getString(R.string.error_session_expired))
                                         .setMessage(getString(R.string.msg_switch_account, reason.ifEmpty { getString(R.string.error_session_expired_message) }))
@@ -137,7 +137,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                     R.string.desc_user_unpaid -> {
                         activity?.let {
                             // The unpaid dialog is shown only while a user is logged in.
-                            if (connectionViewModel.userManager.registeredUser != null) {
+                            if (connectionViewModel.userManager.getRegisteredUser() != null) {
                                 MaterialAlertDialogBuilder(it)
                                     .setTitle(getString(R.string.status_account_expired))
                                     .setMessage(getString(R.string.expired_account_desc))
@@ -390,7 +390,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                         RetryListener(
                             {
                                 loginViewModel.trackUserLogin("retry")
-                                val user = connectionViewModel.userManager.registeredUser
+                                val user = connectionViewModel.userManager.getRegisteredUser()
                                 if (user != null) {
                                     // With no account list, retry does nothing. With more than one
                                     // account, the account picker is triggered. Otherwise the
@@ -460,7 +460,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 setLoadingState(true)
                 val reason = loginResult.reason
                 val errorCode = loginResult.errorCode
-                val username = loginViewModel.userManager.registeredUser?.userName.orEmpty()
+                val username = loginViewModel.userManager.getRegisteredUser()?.email.orEmpty()
                 // An empty reason is replaced by FailureFetchingUser for the connection result.
                 // Analytics still receive the raw, possibly empty, reason.
                 val reasonToSend = reason.ifEmpty { FusionAuthError.FailureFetchingUser.toString() }
@@ -488,7 +488,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
     var selectedAccountIndex = -1
     fun showVpnAccountPicker(userVpnAccounts: List<UserResponse.VpnAccount>, viewModel: VpnConnectViewModel) {
         // Without a logged-in user no picker is shown.
-        val user = viewModel.userManager.registeredUser ?: return
+        val user = viewModel.userManager.getRegisteredUser() ?: return
         // These holders are captured by listeners built before the dialog exists. dialog.element
         // is only assigned further down, and selectedAccount is filled when a row is clicked.
         val dialog = Ref.ObjectRef<AlertDialog>()
