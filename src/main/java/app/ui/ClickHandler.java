@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (userConsentFragment.getActivity() != null) {
                     String string = userConsentFragment.getString(R.string.url_app_link, "termsofservice");
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.url_app_link, SLUG_TERMS)");
-                    userConsentFragment.showMessage(string);
+                    BindingFragment.showMessage(userConsentFragment, string);
                 }
                 break;
             case 5:

@@ -166,4 +166,15 @@ open class BindingFragment<VB : ViewBinding>(
         binding = null
         super.onDestroyView()
     }
+
+    /**
+     * The static forms the Java click listeners call.
+     */
+    companion object {
+        @JvmStatic
+        fun showMessage(fragment: BindingFragment<*>, message: String) = fragment.showMessage(message)
+
+        @JvmStatic
+        fun setLoadingState(fragment: BindingFragment<*>, enabled: Boolean) = fragment.setLoadingState(enabled)
+    }
 }
