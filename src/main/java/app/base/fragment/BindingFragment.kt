@@ -99,7 +99,7 @@ open class BindingFragment<VB : ViewBinding>(
      * false means loading: navigation is locked, the progress bar is shown and the content is
      * disabled; true reverses all three.
      */
-    fun setLoadingState(enabled: Boolean) {
+    open fun setLoadingState(enabled: Boolean) {
         activity.let {
             when (val activity = it as MainActivity) {
                 is DashboardActivity,
