@@ -403,7 +403,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                             )
                                         } else {
                                             loginViewModel.onFetchPasswordRequested(
-                                                LoginFlow.FetchPasswordFlow(vpnList[0].username, user, true)
+                                                LoginFlow.FetchPasswordFlow(vpnList[0].username, user, true, null, 24)
                                             )
                                         }
                                     }
