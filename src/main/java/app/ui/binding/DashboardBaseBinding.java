@@ -27,6 +27,15 @@ public abstract class DashboardBaseBinding extends ViewDataBinding
   public final MaterialCardView bottomCard;
   public final MaterialCardView middleCard;
   public final MaterialCardView topCard;
+  // The names the location adapters read, by the row's view ids: the same views as above.
+  public final MaterialCardView btnFavorite;
+  public final MaterialCardView btnDetails;
+  public final MaterialCardView btnLock;
+  public final AppCompatImageView favoriteIcon;
+  public final AppCompatImageView lock;
+  public final TextView txtPing;
+  public final TextView txtQuantum;
+  public final TextView txtVirtual;
 
   /**
    * Arguments are stored as given, with no null checks. Subclasses must pass the views in
@@ -46,6 +55,14 @@ public abstract class DashboardBaseBinding extends ViewDataBinding
     this.subtitleText = subtitleText;
     this.valueText = valueText;
     this.captionText = captionText;
+    this.btnFavorite = topCard;
+    this.btnDetails = middleCard;
+    this.btnLock = bottomCard;
+    this.favoriteIcon = leadingIcon;
+    this.lock = actionIcon;
+    this.txtPing = subtitleText;
+    this.txtQuantum = valueText;
+    this.txtVirtual = captionText;
   }
 
   // The generated inflaters: the mapper builds the implementation bound to row_location.
