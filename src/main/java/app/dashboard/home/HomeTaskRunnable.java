@@ -103,14 +103,10 @@ public final class HomeTaskRunnable implements Runnable {
                 TextView textView = null;
                 ServersBinding serversBinding = homeBinding != null ? homeBinding.servers : null;
                 TextView secondView = serversBinding != null ? serversBinding.textViewSecond : null;
-                ConnectionSettings connectionSettings = homeFragment.getHomeViewModel().connectionSettings;
+                ConnectionSettings connectionSettings = homeFragment.getHomeViewModel().getRecentConnection();
                 // getClass() throws NullPointerException if connectionSettings is null.
                 connectionSettings.getClass();
-                KProperty<Object>[] properties = ConnectionSettings.propertyDelegates;
-                // The fixed indices 3 and 5 must stay matched to the upload and download delegates
-                // in propertyDelegates.
-                KProperty<Object> uploadProperty = properties[3];
-                HomeFragment.animateCounter(secondView, connectionSettings.speedUploadDelegate.getValue(connectionSettings, uploadProperty));
+                HomeFragment.animateCounter(secondView, connectionSettings.getSpeedUpload());
                 HomeBinding homeBinding2 = homeFragment.binding;
                 if (homeBinding2 != null) {
                     ServersBinding serversBinding2 = homeBinding2.servers;
@@ -118,10 +114,9 @@ public final class HomeTaskRunnable implements Runnable {
                         textView = serversBinding2.textViewFirst;
                     }
                 }
-                ConnectionSettings connectionSettings2 = homeFragment.getHomeViewModel().connectionSettings;
+                ConnectionSettings connectionSettings2 = homeFragment.getHomeViewModel().getRecentConnection();
                 connectionSettings2.getClass();
-                KProperty<Object> downloadProperty = properties[5];
-                HomeFragment.animateCounter(textView, connectionSettings2.speedDownloadDelegate.getValue(connectionSettings2, downloadProperty));
+                HomeFragment.animateCounter(textView, connectionSettings2.getSpeedDownload());
                 break;
             default:
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
