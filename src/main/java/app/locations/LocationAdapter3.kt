@@ -63,10 +63,10 @@ class LocationAdapter3(
 
         return when (viewType) {
             3 -> {
-                ItemViewHolder(binding)
+                ItemViewHolder<AtomDataManager.Location>(binding)
             }
 
-            else -> ItemViewHolder(binding)
+            else -> ItemViewHolder<AtomDataManager.Location>(binding)
         }
     }
 
