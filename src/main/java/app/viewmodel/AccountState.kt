@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import com.valtavo.core.model.LoggedInUser
 import com.valtavo.core.model.UserResponse
 
 /**
@@ -10,7 +11,7 @@ sealed class AccountState {
     object SessionExpired : AccountState()
 
     // The user's account data arrived; VPN credentials are set up if none are stored.
-    data class UserLoaded(val userResponse: UserResponse) : AccountState()
+    data class UserLoaded(val userResponse: LoggedInUser) : AccountState()
 
     // The user has several VPN accounts to choose from.
     data class MultipleAccounts(val accounts: List<UserResponse.VpnAccount>) : AccountState()

@@ -33,7 +33,7 @@ public abstract class HiltBindingFragment<viewBinding extends ViewBinding> exten
     public boolean injected = false;
 
     public HiltBindingFragment() {
-        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding>) (Function3) HomeFragment.BindingInflater.INSTANCE);
+        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding>) (Function3) FragmentHomeBindingInflater.INSTANCE);
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

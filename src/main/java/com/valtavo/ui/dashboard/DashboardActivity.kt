@@ -55,7 +55,7 @@ class DashboardActivity : InjectableActivity(), NavigationLocker {
 
     // A refused notification permission is told with a snackbar (kind 13).
     private val notificationPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchingCallback(13, this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { DispatchingCallback(13, this).onActivityResult(it) }
 
     fun getViewModel(): DashboardViewModel = dashboardViewModel
 

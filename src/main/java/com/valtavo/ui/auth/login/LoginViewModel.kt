@@ -44,7 +44,7 @@ class LoginViewModel(
     private val pushNotificationHandler: PushNotificationHandler,
     private val userProfileHandler: UserProfileHandler,
     private val userExperiments: UserExperiments,
-    private val authRepository: AuthRepository,
+    @JvmField val authRepository: AuthRepository,
     private val accessTokenRepository: AccessTokenRepository,
     private val firestoreManager: FirestoreManager,
     private val persistenceStorage: AppState,
@@ -104,9 +104,9 @@ class LoginViewModel(
             // dispatcher because the LiveData values below are set through value, which must
             // happen on the main thread.
             loginRepository.getAccountInfo(
-                id = loggedInUser.uuid,
-                userName = loggedInUser.vpnCredentials?.username ?: "",
-                entity = loggedInUser.entity
+                uuid = loggedInUser.uuid,
+                username = loggedInUser.vpnCredentials?.username ?: "",
+                workspace = loggedInUser.entity
             ).collect { result ->
                 viewModelScope.launch(dispatcherProvider.main) {
                     when (result) {
@@ -125,7 +125,7 @@ class LoginViewModel(
                                     onPasswordFetched(
                                         success = result,
                                         loggedInUser = loggedInUser.createLoggedInUserForVpnAccount(
-                                            username = if (singleVpnAccount) loggedInUser.vpnCredentials?.username
+                                            vpnUsername = if (singleVpnAccount) loggedInUser.vpnCredentials?.username
                                                 ?: "" else usernameOrEmail,
                                             userPermission = loggedInUser.userPermission ?: emptyList()
                                         ),
@@ -166,7 +166,7 @@ class LoginViewModel(
 
                         is Result.Loading -> {
                             // Emitted for each Loading result the repository flow produces.
-                            _loginState.value = LoginUiState.Loading
+                            _loginState.value = LoginUiState.Loading.INSTANCE
                         }
 
                         is Result.Error -> {
@@ -226,14 +226,14 @@ class LoginViewModel(
         loggedInUser.vpnCredentials?.password = password
 
         // Store the decrypted credentials
-        val vpnCredentials = UserResponse.VPNCredentials(loggedInUser.userName, password)
+        val vpnCredentials = UserResponse.VPNCredentials(loggedInUser.getUserName(), password)
         // The saved pair uses the account user name, not the VPN credential username, with the
         // decrypted password. It is saved even when vpnCredentials on the user is null and the
         // password above was not set.
         persistenceStorage.vpnCredentials = vpnCredentials
 
         userManager.login(false, usernameOrEmail, loggedInUser, false)
-        userManager.updateVpnAccounts(loggedInUser.userPermission)
+        userManager.updateVpnAccounts(loggedInUser.vpnAccounts.orEmpty())
 
         // On an account switch no state is emitted and the profile is not refreshed, so observers
         // get no success event from this path.
@@ -263,7 +263,7 @@ class LoginViewModel(
             is LoginEffect.GenerateAccessToken -> {
                 // Loading is emitted before the token request starts; its response is parsed
                 // through the callback.
-                _loginState.value = LoginUiState.Loading
+                _loginState.value = LoginUiState.Loading.INSTANCE
                 authRepository.generateAccessToken(result.authData) { responseJson ->
                     this@LoginViewModel.parseAccessTokenResponse(responseJson)
                 }
@@ -290,8 +290,8 @@ class LoginViewModel(
     }
 
     fun trackUserLogin(option: String) {
-        val user = userManager.registeredUser
-        val userName = user?.userName ?: ""
+        val user = userManager.getRegisteredUser()
+        val userName = user?.getUserName() ?: ""
         analytics.trackFetchPasswordPopupEvent(option, userName)
     }
 

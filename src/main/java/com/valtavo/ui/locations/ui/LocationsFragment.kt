@@ -128,8 +128,8 @@ class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(Refresha
      */
     val favoriteToggleHandler: (Location, Boolean, Int) -> Unit = { it, added, position ->
         val locationAdapter = sectionedAdapter.getAdapterForSection(locationSection)
-        locationAdapter.adapter.notifyItemChanged(
-            locationAdapter.adjustedPosition(locationSection.locations.indexOf(it))
+        locationAdapter.notifyItemChanged(
+            locationSection.locations.indexOf(it)
         )
         viewModel.toggleFavorite(
             AtomDataManager.Location(it)

@@ -21,11 +21,11 @@ suspend fun HomeViewModel.connectWithWireguardContinuation2(itemType: ItemType) 
     handleEvent(
         HomeIntent.Connect(
             LocationSelection(
-                location = location,
-                vpnConnect = false,
-                itemType = itemType,
-                source = Screen.Protocol,
-                connect = true
+                location,
+                false,
+                itemType,
+                Screen.Protocol,
+                true
             )
         )
     )
@@ -33,13 +33,13 @@ suspend fun HomeViewModel.connectWithWireguardContinuation2(itemType: ItemType) 
     if (itemType == ItemType.Reconnect) {
         recentConnection.run {
             analytics.trackInterfaceSelected(
-                currentAppUsage = connectVia,
-                interfaceMode = selectedInterface,
-                connectFrom = this.selectedLocation?.name.orEmpty(),
-                connectTo = connectedLocation?.name.orEmpty(),
-                sourceScreen = selectedScreen,
-                protocol = selectedProtocol,
-                subProtocol = "WireGuard"
+                connectVia,
+                selectedInterface,
+                this.selectedLocation?.name.orEmpty(),
+                connectedLocation?.name.orEmpty(),
+                selectedScreen,
+                selectedProtocol,
+                "WireGuard"
             )
         }
     }

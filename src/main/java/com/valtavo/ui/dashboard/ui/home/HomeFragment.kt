@@ -46,23 +46,11 @@ import com.valtavo.core.data.inventory.ItemType
 import com.valtavo.core.model.ConnectionInfo
 import com.valtavo.core.model.NotificationData
 import com.valtavo.core.model.UserConfiguration
-import com.valtavo.ui.auth.login.LoginEffect
-import com.valtavo.ui.auth.login.LoginRoute
-import com.valtavo.ui.base.activity.BaseAppCompatActivity
-import com.valtavo.ui.base.activity.FromDashboard
-import com.valtavo.ui.dashboard.DashboardEvent
 import com.valtavo.ui.subscriptions.SubscriptionEvent
 import com.valtavo.ui.subscriptions.SubscriptionState
 import com.valtavo.ui.subscriptions.SubscriptionViewModel
 import analytics2.AppEvent
-import app.adapter.HomeListAdapter
-import app.adapter.ReasonListAdapter
-import app.common.ClickAction
-import app.common.DialogAction
-import app.common.DialogCallback
-import app.common.DismissAction
-import app.common.ErrorCtaListener
-import app.connection.isCocDisconnected
+import app.connection2.isCocDisconnected
 import app.dashboard.home.ConnectingAnimationTask
 import app.dashboard.home.ConnectingStatusTask
 import app.dashboard.home.DashboardClickListener
@@ -73,24 +61,11 @@ import app.dashboard.home.HiltBindingFragment
 import app.dashboard.home.HomeTaskRunnable
 import app.dashboard.home.LottieCompositionListener
 import app.dashboard.home.AnimatedTextUpdater
-import app.dashboard.home.NegativeFeedbackClickListener
 import app.dashboard.home.PopupClickListener
-import app.dashboard.home.PositiveFeedbackClickListener
-import app.dashboard.home.ReconnectClickListener
 import app.dashboard.home.UptimeChronometerListener
-import app.dashboard.home.WireGuardSwitchAction
-import app.databinding.DialogThumbsUpDownBinding
 import app.ui.binding.HomeBinding
-import app.databinding.ReasonDialogListBinding
-import app.listeners.LocationClickListener
-import app.listeners.NotificationClickListener
-import app.loading.setLoaderVisible
-import app.state.isVpnState
 import app.ui.ClickHandler
 import app.ui.animation.ViewHideOnEndListener
-import app.ui.animation.revealWithAnimation
-import app.ui.animation.scaleInAndShow
-import app.ui.animation.scaleOutAndHide
 import app.util.hideAndClearAnimation
 import app.util.isViewVisible
 import app.util.makeVisible
@@ -99,29 +74,45 @@ import app.util.runOnUiThreadIfAdded
 import app.util.setVisibleOrGone
 import app.util.setVisibleOrInvisibleFlag
 import app.util2.ThemeColorResolver
-import app.util2.getConnectionLocation
 import app.viewmodel.AccountState
-import app.viewmodel.BaseVpnViewModel
-import app.viewmodel.DialogButtonListener
-import app.viewmodel.DialogChoiceListener
 import app.connection3.LocationSelection
 import app.widget2.WidgetUtils
-import app.dispatch2.t_2
 import kotlin.jvm.internal.Ref
 import rating.RatingEvent
 import java.util.ArrayList
 import java.util.Locale
+import com.valtavo.ui.auth.login.LoginFlow
+import com.valtavo.ui.dashboard.HomeScreenEvent
+import com.valtavo.core.model.DislikeReason
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.google.android.material.card.MaterialCardView
+import app.ui.binding.FeedbackPromptBinding
+import app.connection3.DismissClickListener
+import app.accountdetails.coroutines.ErrorActionClickListener
+import app.accountdetails.coroutines.MultiActionClickListener
+import app.dashboard.home.RatingDialogClickListener2
+import app.dashboard.home.RatingAndItemClickListener
+import app.dashboard.home.RatingAndFavoriteClickListener
+import app.dialogs.MainActivity
+import app.ui.animation.ViewAnimationsKt
+import app.util2.ConnectionLocationKt
+import app.dispatch2.TaskRunner
 
 class HomeFragment : HiltBindingFragment<HomeBinding>() {
 
     val homeViewModel: HomeViewModel by activityViewModels()
     val subscriptionViewModel: SubscriptionViewModel by viewModels()
 
-    private var connectionInfoList: ArrayList<ConnectionInfo>? = null
-    private var listAdapter: HomeListAdapter? = null
+    @JvmField var connectionInfoList: ArrayList<ConnectionInfo>? = null
+    @JvmField var adapter: RecyclerView.Adapter<*>? = null
     private var lastDisconnectTime: Long = 0
-    private var lastConnectTime: Long = 0
-    private var alertDialog: AlertDialog? = null
+    @JvmField var lastConnectTime: Long = 0
+    @JvmField var alertDialog: AlertDialog? = null
     private lateinit var cvParent: ConstraintLayout
     private lateinit var progressBar: ProgressBar
     private  var trialDialog: AlertDialog? = null
@@ -142,7 +133,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val userConfigJsonString = intent?.getStringExtra("user_configuration")
             val configuration = homeViewModel.gson.fromJson(userConfigJsonString, UserConfiguration::class.java)
-            homeViewModel.userConfiguration.postValue(configuration)
+            homeViewModel.userConfigLive.postValue(configuration)
         }
     }
     /**
@@ -154,7 +145,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         // Only the CONNECTED state collapses the sheet, and nothing happens while
         // bottomSheetBehavior is null.
         override fun onReceive(context: Context, intent: Intent) {
-            if (isVpnState(this@HomeFragment, "CONNECTED")) {
+            if ((homeViewModel.currentVpnStatus == "CONNECTED")) {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
         }
@@ -180,10 +171,10 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
             // location.
             when (intent.getStringExtra("utb_cta_action")) {
                 "reconnect" -> {
-                    homeViewModel.handleEvent(HomeEvent.RetryConnect)
+                    homeViewModel.handleEvent(HomeIntent.RetryConnect.INSTANCE)
                 }
                 "switch_server" -> {
-                    homeViewModel.handleEvent(HomeEvent.SwitchServerIntent(null))
+                    homeViewModel.handleEvent(HomeIntent.SwitchServerIntent(null))
                 }
             }
         }
@@ -192,7 +183,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      * The [BottomSheetBehavior] of the bottom sheet; it is collapsed when the view state is restored
      * and when connection details are updated while connected.
      */
-    private var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>? = null
+    @JvmField var bottomSheetBehavior: BottomSheetBehavior<NestedScrollView>? = null
 
     private val vpnStateListener = object : VPNStateListener {
         override fun onConnecting(vpnProperties: VPNProperties?, configuration: AtomConfiguration?) {
@@ -205,10 +196,10 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         // ConnectedStateUpdate runs only if the state is still CONNECTED when the callback
         // arrives. The protocol queue is cleared on every onConnected regardless of state.
         override fun onConnected(connectionDetails: ConnectionDetails?) {
-            if (isVpnState(this@HomeFragment, "CONNECTED")) {
-                runOnUiThreadIfAdded(ConnectedStateUpdate(this@HomeFragment, connectionDetails))
+            if ((homeViewModel.currentVpnStatus == "CONNECTED")) {
+                runOnUiThreadIfAdded { OnConnected(this@HomeFragment, connectionDetails).invoke() }
             }
-            homeViewModel.connectionManager.clearProtocolQueue()
+            homeViewModel.locationRepository.clearProtocolQueue()
         }
 
         override fun onConnected() { /* empty */ }
@@ -217,7 +208,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         // window inside showDisconnectedState.
         override fun onDisconnected(connectionDetails: ConnectionDetails?) {
             connectionDetails?.isDisconnectedManually()
-            connectionDetails.getConnectionLocation()
+            ConnectionLocationKt.getConnectionLocation(connectionDetails)
             showDisconnectedState(connectionDetails)
         }
 
@@ -234,7 +225,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                     connectionDetailsData.connectionType == ConnectionType.MANUAL_WITH_DEDICATED_VPS
                 ) {
                     if (homeViewModel.isDedicatedConnection()) {
-                        homeViewModel.getCurrentLocation()?.let { location ->
+                        homeViewModel.currentLocation?.let { location ->
                         val locationType = location.locationType
                             // Case: Dedicated VPS
                             if (locationType == AtomDataManager.LocationType.DedicatedVPS) {
@@ -246,19 +237,19 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                                     // entered.
                                     val updatedLocation = location.copy(
                                         server = location.server?.copy(
-                                            hosts = homeViewModel.getRemainingHosts().toList(),
-                                            isLocked = homeViewModel.isDedicatedConnection()
+                                            dialedProtocols = homeViewModel.getRemainingHosts().first(),
+                                            isFallBackEnable = homeViewModel.isDedicatedConnection()
                                         )
                                     )
                                     homeViewModel.handleEvent(
-                                        HomeEvent.DedicatedIpMismatch(
+                                        HomeIntent.Connect(
                                             LocationSelection(updatedLocation, ItemType.DedicatedVPS)
                                         )
                                     )
 
                                     // Pop the first item so that the next connection details
                                     // are immediately available for connection
-                                    homeViewModel.getConnectionHelper().protocolQueuePopItem()
+                                    homeViewModel.locationRepository.protocolQueuePopItem()
                                     // Returning here means the dial error is not reported while
                                     // another host of the same dedicated location is still to be
                                     // tried.
@@ -269,11 +260,11 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                                 // cannot-connect dialog. Every other code goes to the view model's
                                 // error mapping together with the connection details, and a null
                                 // exception is passed on as -1.
-                                if (exception != null && exception.a == 5104) {
-                                    showErrorDialog(exception.b)
+                                if (exception != null && exception.errorCode == 5104) {
+                                    showErrorDialog(exception.errorMessage)
                                 } else {
                                     homeViewModel.showAtomError(
-                                        if (exception != null) exception.a else -1,
+                                        if (exception != null) exception.errorCode else -1,
                                         connectionDetails
                                     )
                                 }
@@ -290,27 +281,27 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                                     if (hasHosts) {
                                         val updatedDedicatedIpLocation = location.copy(
                                             dedicatedIpDetails = location.dedicatedIpDetails?.copy(
-                                                hosts = homeViewModel.getRemainingHosts().toList(),
-                                                isLocked = homeViewModel.isDedicatedConnection()
+                                                dialedProtocols = homeViewModel.getRemainingHosts().first(),
+                                                isFallBackEnable = homeViewModel.isDedicatedConnection()
                                             )
                                         )
                                         homeViewModel.handleEvent(
-                                            HomeEvent.DedicatedIpMismatch(
-                                                LocationSelection(updatedDedicatedIpLocation, ItemType.DedicatedIp)
+                                            HomeIntent.Connect(
+                                                LocationSelection(updatedDedicatedIpLocation, ItemType.DedicatedVPS)
                                             )
                                         )
 
                                         // Pop the first item so that the next connection details
                                         // are immediately available for connection
-                                        homeViewModel.getConnectionHelper().protocolQueuePopItem()
+                                        homeViewModel.locationRepository.protocolQueuePopItem()
                                         return
                                     }
 
-                                    if (exception != null && exception.a == 5104) {
-                                        showErrorDialog(exception.b)
+                                    if (exception != null && exception.errorCode == 5104) {
+                                        showErrorDialog(exception.errorMessage)
                                     } else {
                                         homeViewModel.showAtomError(
-                                            if (exception != null) exception.a else -1,
+                                            if (exception != null) exception.errorCode else -1,
                                             connectionDetails
                                         )
                                     }
@@ -328,11 +319,11 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                 }
                 // This generic path handles manual disconnects, other connection types, and
                 // dedicated-VPS connection types when isDedicatedConnection() is false.
-                if (exception != null && exception.a == 5104) {
-                    showErrorDialog(exception.b)
+                if (exception != null && exception.errorCode == 5104) {
+                    showErrorDialog(exception.errorMessage)
                 } else {
                     homeViewModel.showAtomError(
-                        if (exception != null) exception.a else -1,
+                        if (exception != null) exception.errorCode else -1,
                         connectionDetails
                     )
                 }
@@ -364,7 +355,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         ) {
             homeViewModel.updateSpeedSent(speedSent.orEmpty())
             homeViewModel.updateBytesSent(bytesSent.orEmpty())
-            runOnUiThreadIfAdded(TrafficLabelsUpdate(this@HomeFragment))
+            runOnUiThreadIfAdded(RefreshLabelsAction(this@HomeFragment))
         }
 
         // "Disconnected" and "No network available" skip the generic state update. The four listed
@@ -372,7 +363,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         // passes.
         override fun onStateChange(state: String?) {
             if (state != "Disconnected" && state != "No network available") {
-                runOnUiThreadIfAdded(StateChangeUpdate(this@HomeFragment))
+                runOnUiThreadIfAdded(HideCardAction(this@HomeFragment))
             }
 
             when (state) {
@@ -434,7 +425,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
     fun checkHighDensity() {
         val context: Context = requireActivity()
         if (context.resources.displayMetrics.density > 2.0) {
-            homeViewModel.handleEvent(HomeEvent.OpenSettings)
+            homeViewModel.handleEvent(HomeIntent.OpenSettings.INSTANCE)
         }
     }
 
@@ -462,9 +453,9 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        if (!homeViewModel.featureFlags.isLocationCardEnabled()) {
-            binding?.cvServerCard?.hideAndClearAnimation()
-            binding?.layoutBottomLocation?.cvLocation?.hideAndClearAnimation()
+        if (!homeViewModel.isLocationCardEnabled()) {
+            binding?.actionCard?.hideAndClearAnimation()
+            (binding?.animationBinding?.image as MaterialCardView?)?.hideAndClearAnimation()
         }
     }
 
@@ -478,18 +469,18 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
 
         cvParent = view.findViewById(R.id.cv_parent)
         progressBar = view.findViewById(R.id.progressBar)
-        homeViewModel.handleEvent(HomeEvent.Initiate(isComingFromVpnPermission))
+        homeViewModel.handleEvent(HomeIntent.Initiate(isComingFromVpnPermission))
 
-        binding?.ivConnect?.setOnClickListener(ClickHandler(2, this))
+        binding?.leftIconView?.setOnClickListener(ClickHandler(2, this))
 
-        binding?.cvConnecting?.setOnClickListener(ClickAction(3, this))
+        binding?.rightCard?.setOnClickListener({ homeViewModel.handleEvent(HomeIntent.CancelConnect.INSTANCE) })
 
-        homeViewModel.connectionState.observe(viewLifecycleOwner, Observer { connectionState ->
+        homeViewModel.uiEventsView.observe(viewLifecycleOwner, Observer { connectionState ->
             handleConnectionState(connectionState, homeViewModel, false)
         })
         homeViewModel.coachMarksViewed.observe(viewLifecycleOwner) { proceedCoachMarks ->
             if (proceedCoachMarks) {
-                homeViewModel.handleEvent(HomeEvent.DismissCoachMarks)
+                homeViewModel.handleEvent(HomeIntent.DismissCoachMarks.INSTANCE)
             }
         }
         homeViewModel.topLocation.observe(viewLifecycleOwner) { location ->
@@ -506,8 +497,8 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         homeViewModel.isConnecting.observe(viewLifecycleOwner) { isConnecting ->
             if (isConnecting) showConnectingState() else showDisconnectedState(null)
         }
-        loginViewModel().uiState.observe(viewLifecycleOwner) { setFlow ->
-            handleLoginResult(setFlow, homeViewModel)
+        loginViewModel.loginState.observe(viewLifecycleOwner) { setFlow ->
+            setFlow?.let { handleLoginResult(it, homeViewModel) }
         }
         subscriptionViewModel.subscriptionState.observe(viewLifecycleOwner) { result ->
             handleSubscriptionState(result)
@@ -529,8 +520,8 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         }
         // Only an ApiFailure shows the retry dialog. Empty and any other failures are ignored.
         subscriptionViewModel.freeTrialState.observe(viewLifecycleOwner) { error ->
-            if (error != FreeTrialState.Empty) {
-                if (error is FreeTrialState.Failure.ApiFailure) {
+            if (error != HomeUiState.Empty.instance) {
+                if (error is HomeUiState.HomeErrorState.ApiError) {
                     handleTrialError()
                 }
             }
@@ -539,29 +530,29 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         homeViewModel.accountState.observe(viewLifecycleOwner) { state ->
             handleLocationSelection(state)
         }
-        homeViewModel.uiEvent.observe(viewLifecycleOwner) { f ->
+        homeViewModel.navigationEvents.observe(viewLifecycleOwner) { f ->
             handleHomeEvent(f)
         }
-        homeViewModel.feedbackEvent.observe(viewLifecycleOwner) { event ->
+        homeViewModel.connectionEvents.observe(viewLifecycleOwner) { event ->
             handleUserSessionEvent(event)
         }
-        homeViewModel.notificationData.observe(viewLifecycleOwner) { notificationData ->
+        homeViewModel.notificationEvents.observe(viewLifecycleOwner) { notificationData ->
             handleNotification(notificationData)
         }
         homeViewModel.featureIconVisible.observe(viewLifecycleOwner) { isEnabled ->
             requireContext()
-            binding?.ivFeatureIcon?.setVisibleOrGone(isEnabled)
+            binding?.rightIconView?.setVisibleOrGone(isEnabled)
         }
         // Location sharing is reset when shared_location is missing or its state is not exactly
         // true, so a null state counts as off.
-        homeViewModel.userConfiguration.observe(viewLifecycleOwner) { userConfiguration ->
+        homeViewModel.userConfigLive.observe(viewLifecycleOwner) { userConfiguration ->
             val sharedLocation = userConfiguration.shared_location
             if (sharedLocation == null || sharedLocation.state != true) {
                 homeViewModel.resetLocationSharing()
             }
         }
-        binding?.ivFeatureIcon?.setOnClickListener(DashboardClickListener(this, 0))
-        homeViewModel.dashboardEvent.observe(viewLifecycleOwner) { status ->
+        binding?.rightIconView?.setOnClickListener(DashboardClickListener(this, 0))
+        homeViewModel.screenEvents.observe(viewLifecycleOwner) { status ->
             handleDashboardEvent(status)
         }
 
@@ -573,16 +564,13 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
             "DISCONNECTED" -> showDisconnectedState(null)
             "CONNECTING" -> showConnectingState()
             "CONNECTED" -> {
-                val connectionDetails = homeViewModel.getConnectionDetails()
-                if (isVpnState(this@HomeFragment, "CONNECTED")) {
-                    runOnUiThreadIfAdded(ConnectedStateUpdate(this, connectionDetails))
+                val connectionDetails = homeViewModel.connectionDetails
+                if ((homeViewModel.currentVpnStatus == "CONNECTED")) {
+                    runOnUiThreadIfAdded { OnConnected(this, connectionDetails).invoke() }
                 }
             }
         }
 
-        // Set on every view creation, pointing at the activity-scoped view model shared with other
-        // fragments of the activity.
-        BaseVpnViewModel.instance = homeViewModel
         activity?.let {
             checkHighDensity()
             homeViewModel.bindIKEVStateService(it)
@@ -612,22 +600,22 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      * DISCONNECTED.
      */
     private fun handleTopLocation(location: AtomDataManager.Location?) {
-        binding?.ivConnect?.isClickable = true
-        if (isVpnState(this, "DISCONNECTED")) {
+        binding?.leftIconView?.isClickable = true
+        if ((homeViewModel.currentVpnStatus == "DISCONNECTED")) {
             homeViewModel.setPendingLocation(location)
         }
-        if (isVpnState(this, "DISCONNECTED")) {
-            if (homeViewModel.featureFlags.isLocationCardEnabled()) {
-                binding?.cvServerCard?.makeVisible()
+        if ((homeViewModel.currentVpnStatus == "DISCONNECTED")) {
+            if (homeViewModel.isLocationCardEnabled()) {
+                binding?.actionCard?.makeVisible()
             } else {
-                binding?.cvServerCard?.hideAndClearAnimation()
+                binding?.actionCard?.hideAndClearAnimation()
             }
         }
-        binding?.ivLock?.setVisibleOrGone(location?.lock ?: false)
-        runOnUiThreadIfAdded(TopLocationUpdate(location, this))
+        binding?.actionIconView?.setVisibleOrGone(location?.lock ?: false)
+        runOnUiThreadIfAdded { ObserveLocationRetry(location, this).invoke() }
         // The location label is visible only while DISCONNECTED.
-        binding?.tvLocationLabel?.setVisibleOrGone(homeViewModel.currentVpnState() == "DISCONNECTED")
-        binding?.tvLocationName?.text = location?.displayName
+        binding?.detailText?.setVisibleOrGone(homeViewModel.currentVpnState() == "DISCONNECTED")
+        binding?.footerText?.text = location?.displayName
 
         // DedicatedVPS shows the recent label for recent connections and the server IP otherwise
         // (empty if none). DedicatedIP replaces the name with the section title and shows its IP.
@@ -637,23 +625,23 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         if (locationType == AtomDataManager.LocationType.DedicatedVPS) {
             // The match relies on the connection type being stored as ItemType.Recent.toString().
             if (location?.connectionType == ItemType.Recent.toString()) {
-                binding?.tvLocationLabel?.text = getString(R.string.recent_location)
+                binding?.detailText?.text = getString(R.string.recent_location)
             } else {
-                binding?.tvLocationLabel?.text = location?.server?.ip ?: ""
+                binding?.detailText?.text = location?.server?.ip ?: ""
             }
         } else if (locationType == AtomDataManager.LocationType.DedicatedIP) {
-            binding?.tvLocationName?.text = getString(R.string.section_dedicated_ip)
-            binding?.tvLocationLabel?.text = location?.dedicatedIpDetails?.ip ?: ""
+            binding?.footerText?.text = getString(R.string.section_dedicated_ip)
+            binding?.detailText?.text = location?.dedicatedIpDetails?.ip ?: ""
         } else if (location?.connectionType == ItemType.Recommended.toString()) {
-            binding?.tvLocationLabel?.text = getString(R.string.recommended)
+            binding?.detailText?.text = getString(R.string.recommended)
         } else {
-            binding?.tvLocationLabel?.text = getString(R.string.recent_location)
+            binding?.detailText?.text = getString(R.string.recent_location)
         }
-        binding?.cvLocationBadge?.setVisibleOrGone(false)
+        binding?.leftCard?.setVisibleOrGone(false)
         // Codes are lowercased with Locale.ROOT, so "TR" becomes "tr" whatever the device locale.
         // A Turkish default locale would otherwise lowercase "I" to a dotless i, and the drawable
         // lookup would miss.
-        binding?.tvLocationName?.setCompoundDrawablesWithIntrinsicBounds(
+        binding?.footerText?.setCompoundDrawablesWithIntrinsicBounds(
             location?.code?.let { getFlagDrawableRes(it.lowercase(Locale.ROOT)) } ?: R.drawable.ic_rounded_us,
             0, 0, 0
         )
@@ -666,32 +654,32 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      */
     private fun handleBottomLocation(location: AtomDataManager.Location?) {
         if (location == null) {
-            binding?.layoutBottomLocation?.cvLocation?.scaleOutAndHide()
+            (binding?.animationBinding?.image as MaterialCardView?)?.let(ViewAnimationsKt::scaleOutAndHide)
         } else {
             if (location.locationType == AtomDataManager.LocationType.DedicatedVPS) {
-                binding?.layoutBottomLocation?.tvLocationType?.text = location.server?.ip
+                binding?.animationBinding?.text?.text = location.server?.ip
             } else if (location.locationType == AtomDataManager.LocationType.DedicatedIP) {
-                binding?.layoutBottomLocation?.tvLocationType?.text = getString(R.string.section_dedicated_ip)
+                binding?.animationBinding?.text?.text = getString(R.string.section_dedicated_ip)
             } else {
-                binding?.layoutBottomLocation?.tvLocationType?.text = getString(R.string.recommended)
+                binding?.animationBinding?.text?.text = getString(R.string.recommended)
             }
-            if (homeViewModel.featureFlags.isLocationCardEnabled()) {
-                binding?.layoutBottomLocation?.cvLocation?.scaleInAndShow()
+            if (homeViewModel.isLocationCardEnabled()) {
+                (binding?.animationBinding?.image as MaterialCardView?)?.let(ViewAnimationsKt::scaleInAndShow)
             } else {
-                binding?.layoutBottomLocation?.cvLocation?.scaleOutAndHide()
+                (binding?.animationBinding?.image as MaterialCardView?)?.let(ViewAnimationsKt::scaleOutAndHide)
             }
             // For DedicatedIP the name line shows the IP instead of the display name.
             if (location.locationType == AtomDataManager.LocationType.DedicatedIP) {
-                binding?.layoutBottomLocation?.tvName?.text = location.dedicatedIpDetails?.ip
+                (binding?.animationBinding?.layout as TextView?)?.text = location.dedicatedIpDetails?.ip
             } else {
-                binding?.layoutBottomLocation?.tvName?.text = location.displayName
+                (binding?.animationBinding?.layout as TextView?)?.text = location.displayName
             }
-            binding?.layoutBottomLocation?.ivLock?.setVisibleOrGone(location.lock)
-            runOnUiThreadIfAdded(BottomLocationUpdate(location, this))
-            binding?.layoutBottomLocation?.ivFlag?.setImageResource(
+            binding?.animationBinding?.badge?.setVisibleOrGone(location.lock)
+            runOnUiThreadIfAdded { ObserveLocationConnection(location, this).invoke() }
+            (binding?.animationBinding?.card as ImageView?)?.setImageResource(
                 getFlagDrawableRes(location.code.lowercase(Locale.ROOT)) ?: R.drawable.ic_rounded_us
             )
-            binding?.layoutBottomLocation?.cvLocation?.setOnClickListener(LocationClickListener(this, 3, location))
+            (binding?.animationBinding?.image as MaterialCardView?)?.setOnClickListener({ homeViewModel.handleEvent(HomeIntent.Connect(LocationSelection(location, ItemType.Recommended))) })
         }
     }
 
@@ -703,16 +691,16 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      */
     private fun handleConnectingLocation(location: AtomDataManager.Location?) {
         if (
-            (location != null && isVpnState(this, "CONNECTING") &&
-                    binding?.tvLocationLabel?.text != getString(R.string.selected_location)) ||
-            (homeViewModel.currentProtocol() == "WireGuard" && isVpnState(this, "DISCONNECTED"))
+            (location != null && (homeViewModel.currentVpnStatus == "CONNECTING") &&
+                    binding?.detailText?.text != getString(R.string.selected_location)) ||
+            (homeViewModel.currentProtocol() == "WireGuard" && (homeViewModel.currentVpnStatus == "DISCONNECTED"))
         ) {
-            binding?.cvServerCard?.makeVisible()
-            binding?.tvLocationLabel?.makeVisible()
-            binding?.tvLocationLabel?.text = getString(R.string.selected_location)
-            binding?.tvLocationName?.text = location?.displayName
-            binding?.cvLocationBadge?.setVisibleOrGone(false)
-            binding?.tvLocationName?.setCompoundDrawablesWithIntrinsicBounds(
+            binding?.actionCard?.makeVisible()
+            binding?.detailText?.makeVisible()
+            binding?.detailText?.text = getString(R.string.selected_location)
+            binding?.footerText?.text = location?.displayName
+            binding?.leftCard?.setVisibleOrGone(false)
+            binding?.footerText?.setCompoundDrawablesWithIntrinsicBounds(
                 location?.code?.let { getFlagDrawableRes(it.lowercase(Locale.ROOT)) } ?: R.drawable.ic_rounded_us,
                 0, 0, 0
             )
@@ -724,24 +712,26 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      */
     private fun handleSubscriptionState(result: SubscriptionState?) {
         if (result != null) {
-            if (result is SubscriptionState.Success.FreeTrialActivated) {
-                homeViewModel.analytics.tracker.track(AppEvent.FreeTrialSuccessEvent)
+            if (result is SubscriptionState.SubscriptionTrialState.SubscriptionFreeTrial) {
+                homeViewModel.analytics.trackEvent(AppEvent.FreeTrialSuccessEvent.INSTANCE)
                 WidgetUtils.showDialog(
-                    context = requireActivity(),
-                    title = getString(R.string.free_trail_success_title),
-                    message = getString(R.string.free_trail_success_msg, null),
-                    positiveButtonText = getString(R.string.explore_locations),
-                    positiveButtonCallback = ExploreLocationsAction(this),
-                    negativeButtonText = getString(R.string.cancel_cta),
-                    negativeButtonCallback = FreeTrialDismissAction(this)
+                    requireActivity(),
+                    getString(R.string.free_trail_success_title),
+                    getString(R.string.free_trail_success_msg, null),
+                    getString(R.string.explore_locations),
+                    { OpenLocations(this).invoke() },
+                    getString(R.string.cancel_cta),
+                    { CancelAndExit(this).invoke() }
                 )
             } else if (result is SubscriptionState.SubscriptionFailure.SubscriptionApiFailure) {
                 WidgetUtils.showDialog(
-                    context = requireActivity(),
-                    title = getString(R.string.title_uh_oh),
-                    message = "",
-                    positiveButtonText = getString(R.string.retry),
-                    positiveButtonCallback = RetryFreeTrialAction(this)
+                    requireActivity(),
+                    getString(R.string.title_uh_oh),
+                    "",
+                    getString(R.string.retry),
+                    { ClaimCredentials(this).invoke() },
+                    null,
+                    {}
                 )
             }
         }
@@ -749,13 +739,13 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
 
     private fun handleTrialError() {
         WidgetUtils.showDialog(
-            context = requireActivity(),
-            title = getString(R.string.title_uh_oh),
-            message = "",
-            positiveButtonText = getString(R.string.retry),
-            positiveButtonCallback = RetrySubscriptionAction(this),
-            negativeButtonText = getString(R.string.close),
-            negativeButtonCallback = CloseSubscriptionErrorAction(this)
+            requireActivity(),
+            getString(R.string.title_uh_oh),
+            "",
+            getString(R.string.retry),
+            { ReferralSubscription(this).invoke() },
+            getString(R.string.close),
+            { OnDisconnect(this).invoke() }
         )
     }
 
@@ -765,50 +755,40 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      */
     private fun handleLocationSelection(state: AccountState?) {
         if (state is AccountState.SessionExpired) {
-            setLoaderVisible(false)
-            loginViewModel().sendEffect(LoginEffect.Logout(0))
+            setLoadingState(false)
+            homeViewModel.userManager.logout()
         } else if (state is AccountState.UserLoaded) {
-            val username = homeViewModel.userRepository.getVpnCredentials()?.username.toString()
-            val password = homeViewModel.userRepository.getVpnCredentials()?.password.toString()
+            val username = homeViewModel.persistenceStorage.vpnCredentials?.username.toString()
+            val password = homeViewModel.persistenceStorage.vpnCredentials?.password.toString()
             if ((username.isEmpty() || username.isBlank()) && (password.isEmpty() || password.isBlank())) {
-                setLoaderVisible(false)
+                setLoadingState(false)
                 // Credentials setup opens only when both stored values are blank. The prefilled
                 // username comes from the user response and is empty when absent.
-                loginViewModel().navigate(
-                    LoginRoute.VpnCredentialsSetup(
+                loginViewModel.onFetchPasswordRequested(
+                    LoginFlow.FetchPasswordFlow(
                         state.userResponse.vpnCredentials?.username ?: "",
                         state.userResponse,
-                        false
+                        false, null, 24
                     )
                 )
             }
         } else if (state is AccountState.MultipleAccounts) {
-            handleVpnAccounts(state.accounts, homeViewModel)
+            showVpnAccountPicker(state.accounts, homeViewModel)
         } else if (state is AccountState.ReferralReceived) {
-            subscriptionViewModel.analytics.tracker.track(AppEvent.ReferralDeeplinkEvent(state.deeplink))
+            subscriptionViewModel.eventTracker.trackEvent(AppEvent.ReferralDeeplinkEvent(state.deeplink))
             subscriptionViewModel.handleEvent(SubscriptionEvent.ReferralOpened)
         }
     }
 
-    private fun handleHomeEvent(event: HomeUiEvent?) {
+    private fun handleHomeEvent(event: HomeEvent?) {
         when (event) {
-            is HomeUiEvent.ShowCoachMarks -> {
-                // Coach marks are scheduled only while the viewed flag is unset. Posting on
-                // ivConnect runs the task 100 ms later on that view's queue.
-                if (!homeViewModel.appPreferences.store.prefs.getBoolean("key_coach_marks_viewed_dashboard", false)) {
-                    binding?.ivConnect?.postDelayed(HomeTaskRunnable(this, 1), 100)
-                }
-            }
-            is HomeUiEvent.StartActivity -> {
-                val activityClass = event.activityClass
+            is HomeEvent.SwitchActivity -> {
+                val activityClass = event.activity
                 if (activityClass != null) {
                     startActivity(Intent(requireActivity(), activityClass))
                 }
             }
-            is HomeUiEvent.ConnectionInfoUpdated -> {
-                connectionInfoList?.isEmpty()
-            }
-            is HomeUiEvent.ShowError -> {
+            is HomeEvent.AtomError -> {
                 val error = event.error
                 if (activity != null) {
                     val builder = MaterialAlertDialogBuilder(activity as Context)
@@ -819,7 +799,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                     if (error.primaryCta.length > 0) {
                         builder.setPositiveButton(
                             error.primaryCta,
-                            ErrorCtaListener(2, error, event.connectionDetails, this)
+                            ErrorActionClickListener(2, error, event.connectionDetails, this)
                         )
                     }
                     if (error.secondaryCta.length > 0) {
@@ -832,84 +812,84 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                     }
                 }
             }
-            is HomeUiEvent.ShowRatingPopup -> {
-                val popup = event.popup
+            is HomeEvent.UserRecommendation -> {
+                val popup = event.recommendation
                 if (popup is RatingEvent.ReferAFriend) {
-                    homeViewModel.analytics.logPopup("Popup", "Session rating policy")
+                    homeViewModel.analytics.trackFeedback("Popup", "Session rating policy")
                     MaterialAlertDialogBuilder(activity as Context)
                         .setView(R.layout.dialog_refer_a_friend)
                         .setTitle(getString(R.string.title_refer_a_friend))
                         .setMessage(getString(R.string.message_refer_a_friend))
                         .setCancelable(false)
                         .setPositiveButton(getString(R.string.cta_refer_a_friend), PopupClickListener(this, 0))
-                        .setNegativeButton(getString(R.string.cancel), DialogAction(4))
+                        .setNegativeButton(getString(R.string.cancel), DismissClickListener(4))
                         .create()
                         .show()
                 } else if (popup is RatingEvent.StoreRating) {
-                    val rating = popup.rating
+                    val rating = popup.sessionRating
                     MaterialAlertDialogBuilder(activity as Context)
                         .setTitle(getString(R.string.title_store_rating))
                         .setMessage(getString(R.string.msg_store_rating))
                         .setCancelable(false)
-                        .setPositiveButton(getString(R.string.rate_5_stars), DialogChoiceListener(rating, 1, this))
-                        .setNegativeButton(getString(R.string.maybe_later), DialogCallback(this, 2, rating))
+                        .setPositiveButton(getString(R.string.rate_5_stars), { _, _ -> homeViewModel.submitRating(rating) })
+                        .setNegativeButton(getString(R.string.maybe_later), MultiActionClickListener(this, 2, rating))
                         .setNeutralButton(
                             getString(R.string.txt_no_thanks),
-                            FeedbackDialogClickListener(this, rating, 1)
+                            RatingDialogClickListener2(this, rating, 1)
                         )
                         .create()
                         .show()
                 }
             }
-            is HomeUiEvent.ShowConnectedLocation -> {
-                val location = event.location
-                if (!isVpnState(this, "DISCONNECTED")) {
-                    if (homeViewModel.featureFlags.isLocationCardEnabled()) {
-                        binding?.cvServerCard?.makeVisible()
+            is HomeEvent.ConnectedLocation -> {
+                val location = event.connectedLocation
+                if (!(homeViewModel.currentVpnStatus == "DISCONNECTED")) {
+                    if (homeViewModel.isLocationCardEnabled()) {
+                        binding?.actionCard?.makeVisible()
                     } else {
-                        binding?.cvServerCard?.hideAndClearAnimation()
+                        binding?.actionCard?.hideAndClearAnimation()
                     }
                 }
-                binding?.tvLocationLabel?.text = getString(R.string.current_location)
+                binding?.detailText?.text = getString(R.string.current_location)
                 // The US flag is the default. In the DedicatedVPS branch it is replaced only when
                 // a drawable id is found for the server's country code.
                 var flagRes = R.drawable.ic_rounded_us
-                if (homeViewModel.connectionStore.getConnectedLocation()?.locationType ==
+                if (homeViewModel.recentConnection.connectedLocation?.locationType ==
                     AtomDataManager.LocationType.DedicatedVPS
                 ) {
-                    binding?.tvLocationName?.text =
-                        homeViewModel.connectionStore.getConnectedLocation()?.server?.name
-                    binding?.cvLocationBadge?.setVisibleOrGone(false)
-                    binding?.tvLocationName?.let { locationName ->
-                        homeViewModel.connectionStore.getConnectedLocation()?.server?.country_iso_code?.let {
+                    binding?.footerText?.text =
+                        homeViewModel.recentConnection.connectedLocation?.server?.name
+                    binding?.leftCard?.setVisibleOrGone(false)
+                    binding?.footerText?.let { locationName ->
+                        homeViewModel.recentConnection.connectedLocation?.server?.country_iso_code?.let {
                             getFlagDrawableRes(it.lowercase(Locale.ROOT))?.let { resId -> flagRes = resId }
                         }
                         locationName.setCompoundDrawablesWithIntrinsicBounds(flagRes, 0, 0, 0)
                     }
-                } else if (homeViewModel.connectionStore.getConnectedLocation()?.locationType ==
+                } else if (homeViewModel.recentConnection.connectedLocation?.locationType ==
                     AtomDataManager.LocationType.DedicatedIP
                 ) {
-                    binding?.tvLocationName?.text = location.displayName
-                    binding?.cvLocationBadge?.setVisibleOrGone(false)
-                    binding?.tvLocationName?.setCompoundDrawablesWithIntrinsicBounds(
+                    binding?.footerText?.text = location.displayName
+                    binding?.leftCard?.setVisibleOrGone(false)
+                    binding?.footerText?.setCompoundDrawablesWithIntrinsicBounds(
                         getFlagDrawableRes(location.code.lowercase(Locale.ROOT)) ?: flagRes, 0, 0, 0
                     )
                 } else {
-                    binding?.tvLocationName?.text = location.displayName
-                    binding?.cvLocationBadge?.setVisibleOrGone(false)
-                    binding?.tvLocationName?.setCompoundDrawablesWithIntrinsicBounds(
+                    binding?.footerText?.text = location.displayName
+                    binding?.leftCard?.setVisibleOrGone(false)
+                    binding?.footerText?.setCompoundDrawablesWithIntrinsicBounds(
                         getFlagDrawableRes(location.code.lowercase(Locale.ROOT)) ?: flagRes, 0, 0, 0
                     )
                 }
                 val ip = location.ip
                 // IP details are revealed only for a non-empty IP while CONNECTED.
-                if (ip != null && ip.length > 0 && isVpnState(this, "CONNECTED")) {
-                    homeViewModel.handleEvent(HomeEvent.UpdateIp(location.ip ?: ""))
-                    binding?.clIpDetails?.let { revealWithAnimation(0, activity, it, false) }
-                    binding?.tvIpAddress?.text = location.ip
+                if (ip != null && ip.length > 0 && (homeViewModel.currentVpnStatus == "CONNECTED")) {
+                    homeViewModel.handleEvent(HomeIntent.UpdateIp(location.ip ?: ""))
+                    binding?.actionLayout?.let { ViewAnimationsKt.showSlideUp(0, activity, it, false) }
+                    binding?.subtitleText?.text = location.ip
                 }
             }
-            is HomeUiEvent.ConfirmSwitchServer -> {
+            is HomeEvent.SwitchServer -> {
                 val location = event.location
                 // A blank name or "SmartConnect" uses the generic message without a server name.
                 val message = if (location?.name.isNullOrBlank() || location?.name == "SmartConnect") {
@@ -920,56 +900,33 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle(getString(R.string.title_switch_server))
                     .setMessage(message)
-                    .setPositiveButton(getString(R.string.yes), DialogChoiceListener(this, 2, location))
-                    .setNegativeButton(getString(R.string.no), DialogCallback(this, 3, location))
+                    .setPositiveButton(getString(R.string.yes), { _, _ -> homeViewModel.handleEvent(HomeIntent.SwitchServerIntent(location)) })
+                    .setNegativeButton(getString(R.string.no), MultiActionClickListener(this, 3, location))
                     .create()
                     .show()
             }
-            is HomeUiEvent.SwitchToWireGuard -> {
-                // When connected on WireGuard, an informational dialog is shown. When connected on
-                // another protocol, the reconnect prompt is tracked and shown. When not connected,
-                // the protocol is set and a connection is requested directly.
-                if (isVpnState(this, "CONNECTED")) {
-                    if ("WireGuard" == homeViewModel.currentProtocol()) {
-                        MaterialAlertDialogBuilder(requireContext())
-                            .setTitle(R.string.title_heads_up)
-                            .setMessage("You're already connected to the wireguard protocol")
-                            .setPositiveButton(getString(R.string.ok), DialogAction(5))
-                            .create()
-                            .show()
-                    } else {
-                        homeViewModel.trackReconnectToWireGuard()
-                        MaterialAlertDialogBuilder(requireContext())
-                            .setTitle(R.string.title_reconnect)
-                            .setMessage(getString(R.string.desc_reconnect))
-                            .setPositiveButton(getString(R.string.cta_reconnect), ReconnectClickListener(this, 0))
-                            .setNegativeButton(getString(R.string.cancel), DismissAction(4))
-                            .create()
-                            .show()
-                    }
-                } else if (!isVpnState(this, "CONNECTED")) {
-                    homeViewModel.setProtocol("WireGuard")
-                    requestConnection()
-                }
-            }
-            is HomeUiEvent.WireGuardDeeplink -> {
+            is HomeEvent.SwitchToWireGuard -> {
                 // Both dialogs share the same title and buttons. Only the positive action differs:
                 // switch when idle, reconnect when connected or connecting.
-                if (!event.isConnected && !event.isConnecting) {
+                if (!event.isConnectionState) {
                     WidgetUtils.showDialog(
-                        context = requireActivity(),
-                        title = getString(R.string.deeplink_popup_switch_wireguard),
-                        positiveButtonText = getString(R.string.yes),
-                        positiveButtonCallback = WireGuardSwitchAction(this),
-                        negativeButtonText = getString(R.string.no)
+                        requireActivity(),
+                        getString(R.string.deeplink_popup_switch_wireguard),
+                        "",
+                        getString(R.string.yes),
+                        { ConnectWireGuard(this).invoke() },
+                        getString(R.string.no),
+                        {}
                     )
                 } else {
                     WidgetUtils.showDialog(
-                        context = requireActivity(),
-                        title = getString(R.string.deeplink_popup_switch_wireguard),
-                        positiveButtonText = getString(R.string.yes),
-                        positiveButtonCallback = WireGuardReconnectAction(this),
-                        negativeButtonText = getString(R.string.no)
+                        requireActivity(),
+                        getString(R.string.deeplink_popup_switch_wireguard),
+                        "",
+                        getString(R.string.yes),
+                        { homeViewModel.connectWithWireGuard(ItemType.Reconnect) },
+                        getString(R.string.no),
+                        {}
                     )
                 }
             }
@@ -977,48 +934,48 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         }
     }
 
-    private fun handleUserSessionEvent(event: FeedbackEvent?) {
-        if (event is FeedbackEvent.ShowReasons) {
-            val rating = event.rating
-            if (rating.isInlinePrompt()) {
-                binding?.layoutFeedback?.llFeedback?.hideAndClearAnimation()
+    private fun handleUserSessionEvent(event: UserSessionEvent?) {
+        if (event is UserSessionEvent.UserSessionFeedback) {
+            val rating = event.feedback
+            if (rating.inSession) {
+                binding?.cardStateView?.sideGroup?.hideAndClearAnimation()
             }
-            if (!rating.isDismissed() && activity != null) {
+            if (activity != null) {
                 // The dialog goes into the reference before show(), and the item listener is
                 // attached afterwards, so the listener always receives the created dialog. The
                 // reasons list is a copy shared by the adapter and the listener.
-                val dialogRef = Ref.ObjectRef<Dialog>()
-                val reasons = ArrayList(homeViewModel.dislikeReasons)
-                val dialogBinding = ReasonDialogListBinding.inflate(LayoutInflater.from(activity))
-                val adapter = ReasonListAdapter(requireContext(), reasons)
-                val listView = dialogBinding.lvReasons
+                val dialogRef = Ref.ObjectRef<AlertDialog>()
+                val reasons = ArrayList<DislikeReason?>(homeViewModel.dislikeReasons)
+                val dialogBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), R.layout.reason_dialog_list, null, false)
+                val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, reasons.map { it?.title })
+                val listView = dialogBinding.root.findViewById<ListView>(R.id.lisView)
                 listView.adapter = adapter
-                val dialog: Dialog = MaterialAlertDialogBuilder(requireActivity())
+                val dialog: AlertDialog = MaterialAlertDialogBuilder(requireActivity())
                     .setTitle(getString(R.string.problem_facing))
                     .setView(dialogBinding.root)
                     .setCancelable(false)
-                    .setNegativeButton(getString(R.string.skip), FeedbackDialogClickListener(this, rating, 0))
+                    .setNegativeButton(getString(R.string.skip), RatingDialogClickListener2(this, rating, 0))
                     .create()
                 dialogRef.element = dialog
                 dialog.show()
                 listView.onItemClickListener = DislikeReasonClickListener(this, rating, reasons, dialogRef)
             }
-        } else if (event is FeedbackEvent.ShowRatingPrompt) {
+        } else if (event is UserSessionEvent.UserSessionRating) {
             val rating = event.rating
-            if (rating.isInlinePrompt()) {
-                binding?.layoutFeedback?.llFeedback?.let { feedbackLayout ->
-                    if (isVpnState(this, "CONNECTED")) {
+            if (rating.inSession) {
+                binding?.cardStateView?.sideGroup?.let { feedbackLayout ->
+                    if ((homeViewModel.currentVpnStatus == "CONNECTED")) {
                         feedbackLayout.visibility = View.INVISIBLE
                         feedbackLayout.setVisibleOrInvisibleFlag(false)
                         val animation = AnimationUtils.loadAnimation(feedbackLayout.context, R.anim.slide_up)
                         feedbackLayout.startAnimation(animation)
-                        animation.setAnimationListener(ViewHideOnEndListener(feedbackLayout))
+                        animation.setAnimationListener(ViewHideOnEndListener(feedbackLayout as LinearLayout))
                     } else {
                         feedbackLayout.hideAndClearAnimation()
                     }
                 }
                 // Only bind the prompt when it is shown or waiting for its slide-in animation
-                val feedbackLayout = binding?.layoutFeedback?.llFeedback
+                val feedbackLayout = binding?.cardStateView?.sideGroup
                 if (feedbackLayout == null || !feedbackLayout.isViewVisible()) {
                     // INVISIBLE is the state set above while the slide-up animation runs, so the
                     // prompt is still bound in that case. GONE, or a missing layout, returns
@@ -1027,7 +984,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                         return
                     }
                 }
-                binding?.layoutFeedback?.tvQuestion?.text = if (rating.isOutcomeQuestion()) {
+                (binding?.cardStateView?.payload as TextView?)?.text = if (rating.isDesiredOutcome) {
                     getString(R.string.question_desired_outcome)
                 } else {
                     getString(R.string.question_rating)
@@ -1035,32 +992,32 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                 // A single flag object is passed to both the positive and the negative listener,
                 // so they share the same answered state.
                 val answered = Ref.BooleanRef()
-                binding?.layoutFeedback?.cvPositive?.setOnClickListener(
-                    PositiveFeedbackClickListener(0, rating, answered, this)
+                binding?.cardStateView?.secondView?.setOnClickListener(
+                    RatingAndItemClickListener(0, rating, answered, this)
                 )
-                binding?.layoutFeedback?.cvNegative?.setOnClickListener(
-                    NegativeFeedbackClickListener(0, rating, answered, this)
+                binding?.cardStateView?.firstView?.setOnClickListener(
+                    RatingAndFavoriteClickListener(0, rating, answered, this)
                 )
-            } else if (rating.isOutcomeQuestion()) {
-                val dialogBinding = DialogThumbsUpDownBinding.inflate(LayoutInflater.from(requireContext()))
+            } else if (rating.isDesiredOutcome) {
+                val dialogBinding = DataBindingUtil.inflate<FeedbackPromptBinding>(LayoutInflater.from(requireContext()), R.layout.dialog_thumbs_up_down, null, false)
                 val dialog = MaterialAlertDialogBuilder(requireContext()).setView(dialogBinding.root).show()
-                dialogBinding.btnThumbsUp.setOnClickListener(PositiveFeedbackClickListener(rating, this, dialog))
-                dialogBinding.btnThumbsDown.setOnClickListener(NegativeFeedbackClickListener(rating, this, dialog))
-                dialogBinding.btnClose.setOnClickListener(ClickAction(4, dialog))
+                dialogBinding.btnThumbsUp.setOnClickListener(RatingAndItemClickListener(rating, this, dialog))
+                dialogBinding.btnThumbsDown.setOnClickListener(RatingAndFavoriteClickListener(rating, this, dialog))
+                dialogBinding.cardView.setOnClickListener { dialog.dismiss() }
             }
         }
     }
 
     private fun handleNotification(data: NotificationData) {
-        homeViewModel.analytics.tracker.track(AppEvent.NotificationViewedEvent(data))
-        binding?.layoutNotification?.clNotification?.scaleInAndShow()
+        homeViewModel.analytics.trackEvent(AppEvent.NotificationViewedEvent(data))
+        binding?.timerView?.container?.let(ViewAnimationsKt::scaleInAndShow)
         // The message is the body, a space, then the CTA title, and the first occurrence of the
         // title is coloured. For example, body "Update ready" with title "Install" gives "Update
         // ready Install" with the span over 13..20. If the title also appears inside the body,
         // that earlier occurrence is the one coloured. An empty title gives start 0 and a
         // zero-length span.
         val message = data.body + " " + data.ctaPrimaryTitle
-        binding?.layoutNotification?.tvMessage?.let { textView ->
+        binding?.timerView?.descriptionText?.let { textView ->
             val text = SpannedString.valueOf(message)
             val clickableText = data.ctaPrimaryTitle
             val spannable = SpannableString(text)
@@ -1074,46 +1031,47 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
             }
             textView.text = spannable
         }
-        binding?.layoutNotification?.tvMessage?.setOnClickListener(NotificationClickListener(this, 2, data))
+        binding?.timerView?.descriptionText?.setOnClickListener({ requireActivity().openUrlInWebView(data.ctaPrimaryDestination, false) })
     }
 
-    private fun handleDashboardEvent(event: DashboardEvent?) {
-        if (event is DashboardEvent.OpenFeature) {
+    private fun handleDashboardEvent(event: HomeScreenEvent?) {
+        if (event is HomeScreenEvent.OpenFeature) {
             // The slug is matched ignoring case. Split tunneling is stopped on the Proxy protocol
             // with an offer to switch protocol, and the feature is not opened.
             if ("split-tunneling".equals(event.slug, ignoreCase = true)) {
                 if ("Proxy" == homeViewModel.currentProtocol()) {
                     WidgetUtils.showDialog(
-                        context = requireActivity(),
-                        title = getString(R.string.title_uh_oh),
-                        message = getString(R.string.split_tunneling_warning_msg),
-                        positiveButtonText = getString(R.string.switch_protocol),
-                        positiveButtonCallback = SwitchProtocolAction(this),
-                        negativeButtonText = getString(R.string.text_cancel)
+                        requireActivity(),
+                        getString(R.string.title_uh_oh),
+                        getString(R.string.split_tunneling_warning_msg),
+                        getString(R.string.switch_protocol),
+                        { ReloadAccount(this).invoke() },
+                        getString(R.string.text_cancel),
+                        {}
                     )
                     return
                 }
             }
             // The cast requires the host to be a BaseAppCompatActivity; any other host throws
             // ClassCastException.
-            val baseActivity = requireActivity() as BaseAppCompatActivity
-            baseActivity.openFeature(event.slug, FromDashboard)
-        } else if (event is DashboardEvent.SwitchServer) {
-            homeViewModel.handleEvent(HomeEvent.ShortcutTriggered)
-        } else if (event is DashboardEvent.OpenUrl) {
+            val baseActivity = requireActivity() as MainActivity
+            baseActivity.navigateToSection(event.slug) {}
+        } else if (event is HomeScreenEvent.SwitchServer) {
+            homeViewModel.handleEvent(HomeIntent.ShortcutTriggered.INSTANCE)
+        } else if (event is HomeScreenEvent.OpenUrl) {
             // Unknown keys are ignored.
             when (event.key) {
                 "URL_PUREDOME_HOMEPAGE" -> {
-                    val baseActivity = requireActivity() as BaseAppCompatActivity
-                    baseActivity.openWebPage(requireActivity(), getString(R.string.url_app_link, "home"), true)
+                    val baseActivity = requireActivity() as MainActivity
+                    baseActivity.openUrlFromContext(requireActivity(), getString(R.string.url_app_link, "home"), true)
                 }
                 "URL_SUPPORT_CENTER" -> {
-                    val baseActivity = requireActivity() as BaseAppCompatActivity
-                    baseActivity.openWebPage(requireActivity(), getString(R.string.url_app_link, "supportcenter"), true)
+                    val baseActivity = requireActivity() as MainActivity
+                    baseActivity.openUrlFromContext(requireActivity(), getString(R.string.url_app_link, "supportcenter"), true)
                 }
                 "URL_REMOTE_SECURE_CONNECTIVITY" -> {
-                    val baseActivity = requireActivity() as BaseAppCompatActivity
-                    baseActivity.openWebPage(requireActivity(), getString(R.string.url_app_link, "home"), true)
+                    val baseActivity = requireActivity() as MainActivity
+                    baseActivity.openUrlFromContext(requireActivity(), getString(R.string.url_app_link, "home"), true)
                 }
             }
         }
@@ -1125,37 +1083,37 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
      */
     fun showConnectingState() {
         if (
-            isVpnState(this@HomeFragment, "CONNECTING") ||
+            (homeViewModel.currentVpnStatus == "CONNECTING") ||
             (
                     homeViewModel.currentProtocol() == "WireGuard" &&
-                            isVpnState(this@HomeFragment, "DISCONNECTED")
+                            (homeViewModel.currentVpnStatus == "DISCONNECTED")
                     )
         ) {
             runOnUiThreadIfAdded {
                 if (activity != null) {
-                    binding?.layoutConnectionBanner?.clBanner?.hideAndClearAnimation()
+                    binding?.connectionDetailBinding?.rootView?.hideAndClearAnimation()
 
-                    homeViewModel.handleEvent(HomeEvent.OpenProtocolSettings)
+                    homeViewModel.handleEvent(HomeIntent.OpenProtocolSettings.INSTANCE)
                     // Set button state to connecting
-                    if (binding?.ivConnect?.tag != "CONNECTING") {
-                        binding?.ivConnect?.tag = "CONNECTING"
+                    if (binding?.leftIconView?.tag != "CONNECTING") {
+                        binding?.leftIconView?.tag = "CONNECTING"
                         loadLottieAnimation(this, R.raw.waves_connecting)
-                        binding?.lavWaves?.scaleInAndShow()
+                        binding?.lottieView?.let(ViewAnimationsKt::scaleInAndShow)
                     }
-                    binding?.ivConnect?.setImageResource(R.drawable.ic_connecting)
+                    binding?.leftIconView?.setImageResource(R.drawable.ic_connecting)
 
                     Handler(Looper.getMainLooper()).postDelayed(ConnectingStatusTask(this, 1), 100)
 
                     Handler(Looper.getMainLooper()).postDelayed(ConnectingAnimationTask(this, 1), 500)
 
-                    binding?.layoutBottomLocation?.cvLocation?.scaleOutAndHide()
-                    binding?.clIpDetails?.hideAndClearAnimation()
+                    (binding?.animationBinding?.image as MaterialCardView?)?.let(ViewAnimationsKt::scaleOutAndHide)
+                    binding?.actionLayout?.hideAndClearAnimation()
 
-                    binding?.cvConnecting?.scaleInAndShow()
-                    binding?.layoutFeedback?.llFeedback?.hideAndClearAnimation()
+                    binding?.rightCard?.let(ViewAnimationsKt::scaleInAndShow)
+                    binding?.cardStateView?.sideGroup?.hideAndClearAnimation()
 
-                    binding?.ivLock?.setVisibleOrGone(
-                        homeViewModel.connectionStore.getConnectedLocation()?.lock ?: false
+                    binding?.actionIconView?.setVisibleOrGone(
+                        homeViewModel.recentConnection.connectedLocation?.lock ?: false
                     )
 
                 }
@@ -1182,11 +1140,11 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         runOnUiThreadIfAdded {
             // Update the last disconnect time
             lastDisconnectTime = SystemClock.elapsedRealtime()
-            homeViewModel.handleEvent(HomeEvent.FetchRecent(connectionDetails))
+            homeViewModel.handleEvent(HomeIntent.FetchRecent(connectionDetails))
             Handler(Looper.getMainLooper()).postDelayed(HomeTaskRunnable(this, 3), 1000)
 
             activity?.let {
-                binding?.tvLocationLabel?.hideAndClearAnimation()
+                binding?.detailText?.hideAndClearAnimation()
 
                 // The pending location is cleared and the status task scheduled only for a non-COC
                 // disconnect. A COC disconnect keeps the pending location.
@@ -1195,18 +1153,18 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                     Handler(Looper.getMainLooper()).postDelayed(ConnectingStatusTask(this, 2), 1000)
 
                 }
-                binding?.layoutConnectionBanner?.clBanner?.hideAndClearAnimation()
-                binding?.layoutFeedback?.llFeedback?.hideAndClearAnimation()
+                binding?.connectionDetailBinding?.rootView?.hideAndClearAnimation()
+                binding?.cardStateView?.sideGroup?.hideAndClearAnimation()
 
                 // Hide the status text if it matches the connected state
-                if (binding?.tvConnectionStatus?.text?.toString() == getString(R.string.state_vpn_connected)) {
-                    binding?.tvConnectionStatus?.scaleOutAndHide()
+                if (binding?.titleText?.text?.toString() == getString(R.string.state_vpn_connected)) {
+                    binding?.titleText?.let(ViewAnimationsKt::scaleOutAndHide)
                 }
 
-                Handler(Looper.getMainLooper()).postDelayed(t_2(this, 21, it), 500)
+                Handler(Looper.getMainLooper()).postDelayed(TaskRunner(this, 21, it), 500)
 
                 // Update the button tag and animation to the disconnected state
-                binding?.ivConnect?.tag = "DISCONNECTED"
+                binding?.leftIconView?.tag = "DISCONNECTED"
 
                 // The disconnected waves follow the dark-mode setting in effect at the moment of
                 // the disconnect.
@@ -1215,19 +1173,19 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                 } else {
                     R.raw.waves_disconnected_light
                 })
-                binding?.lavWaves?.scaleInAndShow()
+                binding?.lottieView?.let(ViewAnimationsKt::scaleInAndShow)
 
                 // Update the button image to the disconnected icon
-                binding?.ivConnect?.setImageResource(R.drawable.ic_disconnected)
+                binding?.leftIconView?.setImageResource(R.drawable.ic_disconnected)
 
-                binding?.cvConnecting?.scaleOutAndHide()
+                binding?.rightCard?.let(ViewAnimationsKt::scaleOutAndHide)
 
-                binding?.clIpDetails?.hideAndClearAnimation()
-                if (isVpnState(this@HomeFragment, "DISCONNECTED")) {
-                    if (homeViewModel.featureFlags.isLocationCardEnabled()) {
-                        binding?.cvServerCard?.makeVisible()
+                binding?.actionLayout?.hideAndClearAnimation()
+                if ((homeViewModel.currentVpnStatus == "DISCONNECTED")) {
+                    if (homeViewModel.isLocationCardEnabled()) {
+                        binding?.actionCard?.makeVisible()
                     } else {
-                        binding?.cvServerCard?.hideAndClearAnimation()
+                        binding?.actionCard?.hideAndClearAnimation()
                     }
                 }
 
@@ -1238,7 +1196,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
                     connectionDetails.isDisconnectedManually() &&
                     !connectionDetails.isCocDisconnected()
                 ) {
-                    homeViewModel.handleEvent(HomeEvent.DismissRating(false, connectionDetails.sessionId))
+                    homeViewModel.handleEvent(HomeIntent.GetSessionRating(false, connectionDetails.sessionId))
                 }
             }
         }
@@ -1249,18 +1207,20 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.we_are_sorry)
             .setMessage(getString(R.string.support_agent_will_reach))
-            .setNegativeButton(getString(R.string.close), DialogButtonListener(1))
+            .setNegativeButton(getString(R.string.close), DismissClickListener(1))
             .create()
             .show()
     }
 
     fun showErrorDialog(message: String) {
         WidgetUtils.showDialog(
-            context = requireActivity(),
-            title = getString(R.string.title_cannot_connect),
-            message = message,
-            positiveButtonText = getString(R.string.ok),
-            positiveButtonCallback = {}
+            requireActivity(),
+            getString(R.string.title_cannot_connect),
+            message,
+            getString(R.string.ok),
+            {},
+            null,
+            {}
         )
     }
 
@@ -1272,8 +1232,8 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
             rawResId: Int
         ) {
             LottieCompositionFactory.fromRawRes(fragment.activity, rawResId)
-                .addListener(LottieCompositionListener(fragment))
-                .addFailureListener(ErrorPrintListener())
+                .addListener { LottieCompositionListener(fragment).onResult(it) }
+                .addFailureListener { ErrorPrintListener().onResult(it) }
         }
 
         @JvmStatic
@@ -1292,7 +1252,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         fun openLink(fragment: HomeFragment, link: String) {
             // The event is tracked even when the fragment has no activity and the link is not
             // opened.
-            fragment.homeViewModel.analytics.tracker.track(AppEvent.ViewFirewallPoliciesEvent)
+            fragment.homeViewModel.analytics.trackEvent(AppEvent.ViewFirewallPoliciesEvent.INSTANCE)
             if (fragment.activity != null) {
                 fragment.requireActivity().openUrlInWebView(link, false)
             }

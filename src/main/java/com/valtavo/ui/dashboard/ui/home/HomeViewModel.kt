@@ -303,6 +303,9 @@ class HomeViewModel(
             }
             // A positive rating leads on to the store rating.
             navigationEvents.postValue(HomeEvent.UserRecommendation(RatingEvent.StoreRating(rating)))
+        } else {
+            // A negative rating asks for the reasons.
+            connectionEvents.postValue(UserSessionEvent.UserSessionFeedback(rating))
         }
     }
 

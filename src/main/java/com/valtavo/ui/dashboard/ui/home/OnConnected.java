@@ -157,7 +157,7 @@ public final class OnConnected extends Lambda implements Function0 {
             // This is reused further down to hold the recycler view. It stays null if any binding
             // on that path is missing.
             View view = null;
-            View flagView = homeBinding9 != null ? homeBinding9.ivFlag : null;
+            View flagView = homeBinding9 != null ? homeBinding9.leftIconView : null;
             if (flagView != null) {
                 // The flag is tagged as connected here; its image is replaced further below.
                 flagView.setTag("CONNECTED");
@@ -178,7 +178,7 @@ public final class OnConnected extends Lambda implements Function0 {
             }
             HomeBinding homeBinding11 = homeFragment.binding;
             if (homeBinding11 != null) {
-                ImageView ivFlag = homeBinding11.ivFlag;
+                ImageView ivFlag = homeBinding11.leftIconView;
                 if (ivFlag != null) {
                     ivFlag.setImageResource(R.drawable.ic_connected);
                 }
@@ -214,9 +214,9 @@ public final class OnConnected extends Lambda implements Function0 {
             }
             HomeBinding homeBinding14 = homeFragment.binding;
             if (homeBinding14 != null) {
-                ServersBinding detailContainerBinding = homeBinding14.detailContainerBinding;
+                ServersBinding detailContainerBinding = homeBinding14.connectionDetailBinding;
                 if (detailContainerBinding != null) {
-                    ConstraintLayout detailContainer = detailContainerBinding.detailContainer;
+                    ConstraintLayout detailContainer = detailContainerBinding.container;
                     if (detailContainer != null) {
                         ViewAnimationsKt.showSlideUp(R.id.detailContainer, homeFragment.getActivity(), detailContainer, false);
                     }
@@ -226,14 +226,14 @@ public final class OnConnected extends Lambda implements Function0 {
             if (activity2 != null) {
                 // Each connect replaces connectionInfoList and the adapter with new objects.
                 ArrayList arrayList = homeFragment.connectionInfoList = new ArrayList<>();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2, 1, false);
                 ConnectionActionHandler connectionActionHandler = new ConnectionActionHandler(homeFragment);
                 homeFragment.adapter = new ConnectionInfoAdapter(activity2, arrayList, connectionActionHandler);
                 HomeBinding homeBinding15 = homeFragment.binding;
                 ServersBinding serversBinding;
                 RecyclerView detailContainerRecyclerView;
-                if (homeBinding15 != null && (serversBinding = homeBinding15.detailContainerBinding) != null) {
-                    detailContainerRecyclerView = serversBinding.detailContainerRecyclerView;
+                if (homeBinding15 != null && (serversBinding = homeBinding15.connectionDetailBinding) != null) {
+                    detailContainerRecyclerView = serversBinding.recyclerView;
                 } else {
                     detailContainerRecyclerView = null;
                 }
@@ -244,8 +244,8 @@ public final class OnConnected extends Lambda implements Function0 {
                 HomeBinding homeBinding16 = homeFragment.binding;
                 ServersBinding serversBinding2;
                 RecyclerView detailContainerRecyclerView2;
-                if (homeBinding16 != null && (serversBinding2 = homeBinding16.detailContainerBinding) != null) {
-                    detailContainerRecyclerView2 = serversBinding2.detailContainerRecyclerView;
+                if (homeBinding16 != null && (serversBinding2 = homeBinding16.connectionDetailBinding) != null) {
+                    detailContainerRecyclerView2 = serversBinding2.recyclerView;
                 } else {
                     detailContainerRecyclerView2 = null;
                 }
@@ -259,7 +259,7 @@ public final class OnConnected extends Lambda implements Function0 {
                 handler2.postDelayed(homeTaskRunnable2, 100L);
                 HomeBinding homeBinding17 = homeFragment.binding;
                 if (homeBinding17 != null) {
-                    ServersBinding sheetBinding = homeBinding17.detailContainerBinding;
+                    ServersBinding sheetBinding = homeBinding17.connectionDetailBinding;
                     if (sheetBinding != null) {
                         View scrollView = sheetBinding.scrollView;
                         if (scrollView != null) {
@@ -273,7 +273,7 @@ public final class OnConnected extends Lambda implements Function0 {
                                     homeFragment.bottomSheetBehavior = (BottomSheetBehavior) behavior;
                                     HomeBinding homeBinding18 = homeFragment.binding;
                                     if (homeBinding18 != null) {
-                                        ServersBinding titleBinding = homeBinding18.detailContainerBinding;
+                                        ServersBinding titleBinding = homeBinding18.connectionDetailBinding;
                                         if (titleBinding != null) {
                                             View tvCardTitle = titleBinding.cardView;
                                             if (tvCardTitle != null) {
@@ -283,9 +283,9 @@ public final class OnConnected extends Lambda implements Function0 {
                                     }
                                     HomeBinding homeBinding19 = homeFragment.binding;
                                     if (homeBinding19 != null) {
-                                        ServersBinding listBinding = homeBinding19.detailContainerBinding;
+                                        ServersBinding listBinding = homeBinding19.connectionDetailBinding;
                                         if (listBinding != null) {
-                                            view = listBinding.detailContainerRecyclerView;
+                                            view = listBinding.recyclerView;
                                         }
                                     }
                                     if (view != null) {
@@ -295,18 +295,15 @@ public final class OnConnected extends Lambda implements Function0 {
                                     }
                                     BottomSheetBehavior<NestedScrollView> bottomSheetBehavior = homeFragment.bottomSheetBehavior;
                                     if (bottomSheetBehavior != null) {
-                                        bottomSheetBehavior.A(4);
+                                        bottomSheetBehavior.setState(4);
                                     }
                                     BottomSheetBehavior bottomSheetBehavior2 = homeFragment.bottomSheetBehavior;
                                     if (bottomSheetBehavior2 != null) {
                                         HomeSheetCallback homeSheetCallback = new HomeSheetCallback(homeFragment);
-                                        ArrayList arrayList2 = bottomSheetBehavior2.callbacks;
                                         // Each call creates a new HomeSheetCallback, so whether
                                         // duplicates are kept out depends on how HomeSheetCallback
                                         // defines equals.
-                                        if (!arrayList2.contains(homeSheetCallback)) {
-                                            arrayList2.add(homeSheetCallback);
-                                        }
+                                        bottomSheetBehavior2.addBottomSheetCallback(homeSheetCallback);
                                     }
                                 } else {
                                     throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior".toString());

@@ -116,7 +116,7 @@ class SearchFragment : HiltBindingFragment<ScrollListBinding>(ScrollListBinding:
         binding?.recyclerView?.layoutManager = layoutManager
 
         loginViewModel.loginState.observe(viewLifecycleOwner) { locationState ->
-            handleLoginResult(locationState, viewModel)
+            locationState?.let { handleLoginResult(it, viewModel) }
         }
 
         //先初始化searchAdapter
