@@ -1,6 +1,6 @@
 package com.valtavo.ui.auth.login;
 
-import auth.AuthData;
+import net.openid.appauth.AuthorizationResponse;
 
 import com.valtavo.core.model.FusionAuthMethod;
 
@@ -15,7 +15,7 @@ public abstract class LoginEffect {
      * via is always "login form". Equality therefore depends in practice only on authData.
      */
     public static final class GenerateAccessToken extends LoginEffect {
-        public final AuthData authData;
+        public final AuthorizationResponse authData;
         public final String via;
 
         public boolean equals(Object obj) {
@@ -38,7 +38,7 @@ public abstract class LoginEffect {
             return "GenerateAccessToken(authData=" + this.authData + ", via=" + this.via + ')';
         }
 
-        public GenerateAccessToken(AuthData authData) {
+        public GenerateAccessToken(AuthorizationResponse authData) {
             this.authData = authData;
             this.via = "login form";
         }

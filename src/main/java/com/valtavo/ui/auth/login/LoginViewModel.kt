@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.RsaDecryptor
 import app.firestore.FirestoreManager
-import app.login.GatewayCallback
+import kotlinx.coroutines.CoroutineScope
 import app.login.HeadRequestForGatewayJob
 import app.preferences.AppState
 import app.profile.UserProfileHandler
@@ -42,12 +42,12 @@ class LoginViewModel(
     private val cipher: RsaDecryptor,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val pushNotificationHandler: PushNotificationHandler,
-    private val userProfileHandler: UserProfileHandler,
+    @JvmField val userProfileHandler: UserProfileHandler,
     private val userExperiments: UserExperiments,
     @JvmField val authRepository: AuthRepository,
     private val accessTokenRepository: AccessTokenRepository,
     private val firestoreManager: FirestoreManager,
-    private val persistenceStorage: AppState,
+    @JvmField val persistenceStorage: AppState,
 ) : ViewModel() {
 
     private val timer = Timer()
@@ -253,9 +253,7 @@ class LoginViewModel(
     ) {
         analytics.trackRetryFetchUserDetailsEvent()
         // Runs the gateway head request and continues through the callback
-        viewModelScope.launch(
-            block = HeadRequestForGatewayJob(this@LoginViewModel, GatewayCallback(this@LoginViewModel, method))
-        )
+        viewModelScope.launch { HeadRequestForGatewayJob(this@LoginViewModel) { fetchUserInfo(method) }.execute() }
     }
 
     fun handleAuthResult(result: LoginEffect) {
@@ -264,17 +262,16 @@ class LoginViewModel(
                 // Loading is emitted before the token request starts; its response is parsed
                 // through the callback.
                 _loginState.value = LoginUiState.Loading.INSTANCE
-                authRepository.generateAccessToken(result.authData) { responseJson ->
-                    this@LoginViewModel.parseAccessTokenResponse(responseJson)
+                authRepository.generateAccessToken(result.authData) { response, _ ->
+                    if (response != null) handleAuthResult(LoginEffect.GetUserInfo())
+                    else _loginState.value = LoginUiState.LoginError.Dismissed.INSTANCE
                 }
             }
 
             is LoginEffect.GetUserInfo -> {
                 // Uses the same gateway job as loginWithFusionAuth, but without the retry
                 // analytics event.
-                viewModelScope.launch(
-                    block = HeadRequestForGatewayJob(this@LoginViewModel, GatewayCallback(this@LoginViewModel, result.method))
-                )
+                viewModelScope.launch { HeadRequestForGatewayJob(this@LoginViewModel) { fetchUserInfo(result.method) }.execute() }
             }
         }
     }
@@ -287,6 +284,15 @@ class LoginViewModel(
             singleVpnAccount = effect.singleVpnAccount,
             method = effect.method,
         )
+    }
+
+    /**
+     * Fetches the user's profile after the gateway head request; the result goes through
+     * FetchUserInfoResultCoroutine.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchUserInfo(method: FusionAuthMethod) {
+        viewModelScope.launch(block = FetchUserInfoCoroutine(this, method, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun trackUserLogin(option: String) {

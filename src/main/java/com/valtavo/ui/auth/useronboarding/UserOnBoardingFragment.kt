@@ -33,14 +33,15 @@ import com.valtavo.ui.dashboard.DashboardActivity
 import app.ui.HiltBindingFragment
 import app.ui.OnboardingPageChangeCallback
 import app.util.AppUtils
-import fragmentutils.FragmentUtils
+import app.ui.FragmentObserver
+import app.util.openUrlInWebView
 import app.util2.ThemeColorResolver
 import app.accountdetails.coroutines.MultiActionClickListener
 import app.accountdetails.coroutines.DialogClickListener
 import analytics2.AppEvent
-import permissions.hasPermission
+import app.widget2.WidgetUtils.hasPermission
 import dialogs.DialogBuilder
-import auth.AuthData
+import net.openid.appauth.AuthorizationResponse as AuthData
 import kotlinx.coroutines.launch
 
 class UserOnBoardingFragment :
@@ -48,6 +49,7 @@ class UserOnBoardingFragment :
 
     companion object {
         const val DEFAULT_PAGE = 0
+        const val PAGE_COUNT = 4
     }
 
     val loginViewModel: LoginViewModel by viewModels()
@@ -58,7 +60,7 @@ class UserOnBoardingFragment :
     private var hasLoginStarted = false
     private var hasFreeTrialStarted = false
 
-    private val webLoginLauncher =
+    @JvmField val webLoginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleLoginResult)
 
     private val signupLauncher =
@@ -77,15 +79,11 @@ class UserOnBoardingFragment :
             }
         }
 
-    override val contentContainer: ViewGroup get() = binding?.containerLayout as ViewGroup
+    override fun getContentContainer(): ViewGroup? = binding?.containerLayout
 
-    override val progressBar: ProgressBar?
-        get() = binding?.progressBar
+    override fun getProgressBar(): ProgressBar? = binding?.progressBar
 
     override fun onDestroyView() {
-        // Passes true only when neither the login flow nor the free-trial signup was started from
-        // this screen, so leaving the onboarding any other way is reported differently.
-        onBoardingViewModel.onDestroy(!hasLoginStarted && !hasFreeTrialStarted)
         super.onDestroyView()
     }
 
@@ -99,44 +97,7 @@ class UserOnBoardingFragment :
         lifecycleScope.launch {
             // Observing with viewLifecycleOwner removes the observer when the view is destroyed,
             // so no state reaches a dead binding.
-            loginViewModel.loginStateView.observe(viewLifecycleOwner) { newState ->
-                when (newState) {
-                    is LoginUiState.LoadingState -> {
-                        setLoadingState(newState.showLoading)
-                    }
-
-                    is LoginUiState.LoginSuccess -> {
-                        navigateToDashboard(this@UserOnBoardingFragment)
-                    }
-
-                    is LoginUiState.LoginError -> {
-                        when (newState) {
-                            is LoginUiState.LoginError.Dismissed -> {
-                                setLoadingState(false)
-                            }
-
-                            is LoginUiState.LoginError.DomainValidationError,
-                            is LoginUiState.LoginError.ErrorExchangingToken,
-                            is LoginUiState.LoginError.AuthenticationError,
-                            is LoginUiState.LoginError.InAppBrowserNotLaunched -> {
-                                showMessage(getString(newState.errorResId))
-                            }
-
-                            is LoginUiState.LoginError.FetchAccountInfoError -> {
-                                showFetchUserError(this@UserOnBoardingFragment, newState)
-                            }
-
-                            is LoginUiState.LoginError.HostNameValidationError -> {
-                                // A hostname error starts hostname validation again instead of
-                                // showing a message.
-                                loginViewModel.validateHostname(newState.hostName)
-                            }
-                        }
-                    }
-
-                    else -> {}
-                }
-            }
+            loginViewModel.loginState.observe(viewLifecycleOwner, FragmentObserver(this@UserOnBoardingFragment, 0))
 
             binding?.buttonFirst?.setOnClickListener {
                 DelayedFirstAction(this@UserOnBoardingFragment).invoke()
@@ -190,7 +151,7 @@ class UserOnBoardingFragment :
         // The extra key is read as "freeTrail", exactly as written.
         if ((activity as AuthActivity?)?.let { it.intent.getBooleanExtra("freeTrail", false) } == true) {
             try {
-                FragmentUtils.setTouchEnabled(this, false)
+                setChildrenEnabled(false, binding?.containerLayout, null)
                 // If building the request throws, the catch re-enables touch so the screen is not
                 // left frozen.
                 val intent = loginViewModel.authRepository.registerRequest()
@@ -199,19 +160,19 @@ class UserOnBoardingFragment :
                     // This is set before the launch check, so onDestroyView treats the free trial
                     // as started even when the signup is not launched.
                     hasFreeTrialStarted = true
-                    if (loginViewModel.resultLiveData.value == true) {
-                        FragmentUtils.setTouchEnabled(this, true)
+                    if (loginViewModel.resultLiveData.value != null) {
+                        setChildrenEnabled(true, binding?.containerLayout, null)
                         // Touch is restored just before the signup activity opens, because
                         // setLoadingState is not used on this path.
                         signupLauncher.launch(intent)
                     }
                 } else {
-                    FragmentUtils.setTouchEnabled(this, true)
+                    setChildrenEnabled(true, binding?.containerLayout, null)
                     val url = getString(R.string.url_app_link, "order")
-                    FragmentUtils.openUrl(this, url)
+                    requireActivity().openUrlInWebView(url, false)
                 }
             } catch (e: Exception) {
-                FragmentUtils.setTouchEnabled(this, true)
+                setChildrenEnabled(true, binding?.containerLayout, null)
                 logAnalyticsEvent("signup")
             }
         }
@@ -228,14 +189,14 @@ class UserOnBoardingFragment :
 
     inner class OnBoardingPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
         override fun getItemCount(): Int {
-            return requireContext().OnBoardingScreens().value.size
+            return PAGE_COUNT
         }
 
-        override fun createFragment(position: Int): Fragment = MyFragment(position)
+        override fun createFragment(position: Int): Fragment = OnBoardingSliderFragment().apply { arguments = Bundle().apply { putInt("ARG_SLIDER_POSITION", position) } }
 
     }
 
-    private fun showFetchUserError(fragment: UserOnBoardingFragment, newState: LoginUiState) {
+    fun showFetchUserError(newState: LoginUiState, fragment: UserOnBoardingFragment = this) {
         val builder = DialogBuilder(fragment.activity as Context)
         builder.setTitle(R.string.alert)
             .setMessage(R.string.unable_to_fetch_user_detail)
@@ -266,7 +227,7 @@ class UserOnBoardingFragment :
         // The dot count comes from the same OnBoardingScreens list as the adapter's item count, so
         // dots and pages stay equal. currentPosition must be below that size, or the lookup below
         // throws.
-        val dots = arrayOfNulls<ImageView>(requireContext().OnBoardingScreens().value.size)
+        val dots = arrayOfNulls<ImageView>(PAGE_COUNT)
         if (layoutDots != null) {
             layoutDots.removeAllViews()
             for (i in dots.indices) {
@@ -312,12 +273,12 @@ class UserOnBoardingFragment :
                     loginViewModel.persistenceStorage.setAuthConfiguration(
                         AuthConfiguration(
                             authData.request.clientId,
-                            authData.request.workspace
+                            authData.request.additionalParameters["workspace"].orEmpty()
                         )
                     )
                     loginViewModel.handleAuthResult(LoginEffect.GenerateAccessToken(authData))
                 } else {
-                    loginViewModel.loginState.j(LoginUiState.LoginError.Dismissed)
+                    setLoadingState(false)
                 }
             }
         }
@@ -356,7 +317,7 @@ class UserOnBoardingFragment :
                     // dashboard replaces this screen.
                     fragment.hasLoginStarted = true
                     fragment.setLoadingState(true)
-                    fragment.loginViewModel.startAuth()
+                    fragment.webLoginLauncher.launch(fragment.loginViewModel.authRepository.loginRequest())
                 },
                 1500L
             )
@@ -373,32 +334,29 @@ class UserOnBoardingFragment :
 
                     fragment.hasLoginStarted = true
                     fragment.setLoadingState(true)
-                    fragment.loginViewModel.startAuth()
+                    fragment.webLoginLauncher.launch(fragment.loginViewModel.authRepository.loginRequest())
                 },
                 1500L
             )
         }
     }
 
-    private fun navigateToDashboard(fragment: UserOnBoardingFragment) {
+    fun navigateToDashboard(fragment: UserOnBoardingFragment = this) {
         val intent = Intent(fragment.activity, DashboardActivity::class.java)
-        // The logged-in flag is stored before the dashboard starts, so it is already set when the
-        // dashboard runs.
-        fragment.loginViewModel.userManager.loggedInPreference.set(true)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         fragment.startActivity(intent)
         fragment.activity?.finish()
     }
 
-    private fun setLoadingState(show: Boolean) {
+    override fun setLoadingState(show: Boolean) {
         // The progress bar is brought to the front so it draws above the content. Touch stays
         // disabled for as long as it is shown.
         binding?.progressBar?.run { AppUtils.setVisibleOrGoneExt(this, show) }
         binding?.progressBar?.bringToFront()
-        FragmentUtils.setTouchEnabled(this, !show)
+        setChildrenEnabled(!show, binding?.containerLayout, null)
     }
 
     fun logAnalyticsEvent(action: String) {
-        onBoardingViewModel.analytics.logAnalytic(AppEvent.ShowNoBrowserErrorEvent(action))
+        onBoardingViewModel.analytics.trackEvent(AppEvent.ShowNoBrowserErrorEvent(action))
     }
 }
