@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * first invokeSuspend call.
  */
 @DebugMetadata(c = "com.valtavo.ui.dashboard.DashboardViewModel$performDeeplink$1", f = "DashboardViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PerformDeeplinkCoroutine extends SuspendLambda implements Function2 {
+public final class PerformDeeplinkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final DashboardViewModel this$0;
 

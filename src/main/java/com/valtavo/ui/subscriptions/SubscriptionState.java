@@ -17,7 +17,7 @@ public abstract class SubscriptionState {
                     return true;
                 if (!(other instanceof SubscriptionFreeTrial))
                     return false;
-                return (Intrinsics.areEqual(null, null));
+                return (Intrinsics.areEqual((Object) null, (Object) null));
             }
 
             @Override
@@ -43,7 +43,7 @@ public abstract class SubscriptionState {
                     return true;
                 if (!(other instanceof SubscriptionApiFailure))
                     return false;
-                return (Intrinsics.areEqual(null, null));
+                return (Intrinsics.areEqual((Object) null, (Object) null));
             }
 
             /**

@@ -4,12 +4,11 @@ import com.valtavo.core.api.Result;
 import com.valtavo.core.model.FusionAuthMethod;
 import com.valtavo.core.model.UserInfoResponse;
 
-import coroutines.CoroutineLaunchers;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
-import flows.CollectFlow;
-import stateflow.Flow;
-import flows.MapFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,14 +18,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import valnetra.ServiceModule;
 
 /**
  * Starts collecting user info for a login method. It never suspends: it launches the collection
  * and returns at once.
  */
 @DebugMetadata(c = "com.valtavo.ui.auth.login.LoginViewModel$fetchUserInfo$1$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchUserInfoCoroutine extends SuspendLambda implements Function2 {
+public final class FetchUserInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FusionAuthMethod $method;
     public final LoginViewModel model;
 
@@ -57,7 +55,7 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
         FusionAuthMethod method = this.$method;
         // The collection runs in the view model's scope, not this coroutine's, so results arrive
         // after this body has returned. Each emitted Result goes to FetchUserInfoResultCoroutine.
-        CoroutineLaunchers.launch(ServiceModule.provideScope(viewModel), null, new CollectFlow(new MapFlow(new FetchUserInfoResultCoroutine(viewModel, method, null), userInfo), null), 3);
+        FlowKt.launchIn(FlowKt.mapLatest(userInfo, new FetchUserInfoResultCoroutine(viewModel, method, null)), ViewModelKt.getViewModelScope(viewModel));
         return Unit.INSTANCE;
     }
 }

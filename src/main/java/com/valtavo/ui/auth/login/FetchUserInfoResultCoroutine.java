@@ -43,7 +43,7 @@ import rating.UserSession;
  * analytics according to success, error or loading.
  */
 @DebugMetadata(c = "com.valtavo.ui.auth.login.LoginViewModel$fetchUserInfo$1$1$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchUserInfoResultCoroutine extends SuspendLambda implements Function2 {
+public final class FetchUserInfoResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FusionAuthMethod $method;
     public Object L$0;
     public final LoginViewModel model;

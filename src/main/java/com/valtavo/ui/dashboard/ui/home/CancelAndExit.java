@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import app.kit.KitCallback;
 
 import com.valtavo.ui.dashboard.DashboardActivity;
 
@@ -27,10 +26,9 @@ public final class CancelAndExit extends Lambda implements Function0 {
      * detached.
      */
     public final Object invoke() {
-        EventTracker eventTracker = this.this$0.getHomeViewModel().eventTracker;
+        EventTracker eventTracker = this.this$0.getHomeViewModel().getAnalytics();
         eventTracker.getClass();
-        KitCallback[] events = {new AppEvent.ClickFreeTrialSuccessPopupEvent("cancel")};
-        eventTracker.analytics.track(events);
+        eventTracker.trackEvent(new AppEvent.ClickFreeTrialSuccessPopupEvent("cancel"));
         Intent intent = new Intent(this.this$0.getActivity(), DashboardActivity.class);
         intent.setFlags(67141632);
         this.this$0.startActivity(intent);

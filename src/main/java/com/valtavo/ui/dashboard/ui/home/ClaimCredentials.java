@@ -2,7 +2,6 @@ package com.valtavo.ui.dashboard.ui.home;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import app.kit.KitCallback;
 
 import com.valtavo.core.model.LoggedInUser;
 
@@ -25,8 +24,7 @@ public final class ClaimCredentials extends Lambda implements Function0 {
     public final Object invoke() {
         EventTracker eventTracker = this.this$0.getSubscriptionViewModel().eventTracker;
         eventTracker.getClass();
-        KitCallback[] events = {new AppEvent.RetryFreeTrialEvent("user/claimcredentials/v3")};
-        eventTracker.analytics.track(events);
+        eventTracker.trackEvent(new AppEvent.RetryFreeTrialEvent("user/claimcredentials/v3"));
         LoggedInUser loggedInUser = this.this$0.getSubscriptionViewModel().getLoggedInUser();
         if (loggedInUser != null) {
             loggedInUser.getUuid();

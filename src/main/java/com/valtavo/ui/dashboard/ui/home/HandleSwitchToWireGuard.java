@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * completion without suspending.
  */
 @DebugMetadata(c = "com.valtavo.ui.dashboard.ui.home.HomeViewModel$handleSwitchToWireGuard$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HandleSwitchToWireGuard extends SuspendLambda implements Function2 {
+public final class HandleSwitchToWireGuard extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 

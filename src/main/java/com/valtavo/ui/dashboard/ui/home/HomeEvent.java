@@ -160,7 +160,7 @@ public abstract class HomeEvent {
             if (!(other instanceof PortForwarding)) {
                 return false;
             }
-            return Intrinsics.areEqual(null, null);
+            return Intrinsics.areEqual((Object) null, (Object) null);
         }
 
         public final int hashCode() {

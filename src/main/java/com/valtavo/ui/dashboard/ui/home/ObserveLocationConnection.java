@@ -23,7 +23,7 @@ public final class ObserveLocationConnection extends Lambda implements Function0
      * fragment. Each call adds another lock-icon observer for the captured location.
      */
     public final Object invoke() {
-        this.this$0.getHomeViewModel().connectionLive.observe(this.this$0.getViewLifecycleOwner(), new HomeFragment.ObserverFunctionWrapper(new LocationLockIconUpdater(this.$location, this.this$0)));
+        this.this$0.getHomeViewModel().connectionLive.observe(this.this$0.getViewLifecycleOwner(), new ObserverFunctionWrapper(new LocationLockIconUpdater(this.$location, this.this$0)));
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class ObserveLocationRetry extends Lambda implements Function0 {
      * lifecycle owner. It is removed only when that view is destroyed.
      */
     public final Object invoke() {
-        this.this$0.getHomeViewModel().connectionLive.observe(this.this$0.getViewLifecycleOwner(), new HomeFragment.ObserverFunctionWrapper(new LocationLockVisibilityUpdater(this.$location, this.this$0)));
+        this.this$0.getHomeViewModel().connectionLive.observe(this.this$0.getViewLifecycleOwner(), new ObserverFunctionWrapper(new LocationLockVisibilityUpdater(this.$location, this.this$0)));
         return Unit.INSTANCE;
     }
 }

@@ -218,7 +218,7 @@ public final class OnConnected extends Lambda implements Function0 {
                 if (detailContainerBinding != null) {
                     ConstraintLayout detailContainer = detailContainerBinding.container;
                     if (detailContainer != null) {
-                        ViewAnimationsKt.showSlideUp(R.id.detailContainer, homeFragment.getActivity(), detailContainer, false);
+                        ViewAnimationsKt.showSlideUp(R.id.connectionView, homeFragment.getActivity(), detailContainer, false);
                     }
                 }
             }

@@ -2,7 +2,6 @@ package com.valtavo.ui.dashboard.ui.home;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import app.kit.KitCallback;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,8 +22,7 @@ public final class OnDisconnect extends Lambda implements Function0 {
     public final Object invoke() {
         EventTracker eventTracker = this.this$0.getSubscriptionViewModel().eventTracker;
         eventTracker.getClass();
-        KitCallback[] events = {AppEvent.CancelFreeTrialEvent.INSTANCE};
-        eventTracker.analytics.track(events);
+        eventTracker.trackEvent(AppEvent.CancelFreeTrialEvent.INSTANCE);
         this.this$0.getSubscriptionViewModel().freeTrialHandler.dismiss();
         return Unit.INSTANCE;
     }

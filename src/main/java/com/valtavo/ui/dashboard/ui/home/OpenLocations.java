@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import app.kit.KitCallback;
 
 import com.valtavo.ui.locations.LocationsActivity;
 
@@ -26,10 +25,9 @@ public final class OpenLocations extends Lambda implements Function0 {
      * opens.
      */
     public final Object invoke() {
-        EventTracker eventTracker = this.this$0.getHomeViewModel().eventTracker;
+        EventTracker eventTracker = this.this$0.getHomeViewModel().getAnalytics();
         eventTracker.getClass();
-        KitCallback[] events = {new AppEvent.ClickFreeTrialSuccessPopupEvent("explore locations")};
-        eventTracker.analytics.track(events);
+        eventTracker.trackEvent(new AppEvent.ClickFreeTrialSuccessPopupEvent("explore locations"));
         // The intent is built even if getActivity returned null. It is only started when an
         // activity is present.
         Intent intent = new Intent(this.this$0.getActivity(), LocationsActivity.class);

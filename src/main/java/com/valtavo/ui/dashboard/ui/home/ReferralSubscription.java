@@ -2,7 +2,6 @@ package com.valtavo.ui.dashboard.ui.home;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import app.kit.KitCallback;
 
 import com.valtavo.ui.subscriptions.ProfileAction;
 import com.valtavo.ui.subscriptions.SubscriptionViewModel;
@@ -27,8 +26,7 @@ public final class ReferralSubscription extends Lambda implements Function0 {
     public final Object invoke() {
         EventTracker eventTracker = this.this$0.getSubscriptionViewModel().eventTracker;
         eventTracker.getClass();
-        KitCallback[] events = {new AppEvent.RetryFreeTrialEvent("payment/referralsubscription/v3")};
-        eventTracker.analytics.track(events);
+        eventTracker.trackEvent(new AppEvent.RetryFreeTrialEvent("payment/referralsubscription/v3"));
         SubscriptionViewModel subscriptionViewModel = this.this$0.getSubscriptionViewModel();
         ProfileAction.ProfileActionNone profileActionNone = ProfileAction.ProfileActionNone.INSTANCE;
         subscriptionViewModel.getClass();

@@ -2,7 +2,6 @@ package com.valtavo.ui.dashboard.ui.home;
 
 import analytics.EventTracker;
 import analytics2.AppEvent;
-import app.kit.KitCallback;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,10 +20,9 @@ public final class ReloadAccount extends Lambda implements Function0 {
      * it is recorded however that event is handled.
      */
     public final Object invoke() {
-        EventTracker eventTracker = this.this$0.getHomeViewModel().eventTracker;
+        EventTracker eventTracker = this.this$0.getHomeViewModel().getAnalytics();
         eventTracker.getClass();
-        KitCallback[] events = {AppEvent.AcceptSwitchProtocolEvent.INSTANCE};
-        eventTracker.analytics.track(events);
+        eventTracker.trackEvent(AppEvent.AcceptSwitchProtocolEvent.INSTANCE);
         HomeViewModel homeViewModel = this.this$0.getHomeViewModel();
         homeViewModel.handleEvent(HomeIntent.OnBackPressed.INSTANCE);
         return Unit.INSTANCE;

@@ -121,7 +121,7 @@ class SearchFragment : HiltBindingFragment<ScrollListBinding>(ScrollListBinding:
 
         //先初始化searchAdapter
         val adapter = LocationAdapter3(activity, ArrayList(locationArgs.country), { location, _, via ->
-            viewModel.connectToLocation(LocationSelection(location, false, via, Screen.Search, false))
+            viewModel.connectToLocation(location, Screen.Search, via, false)
         }) { listInitialized, param ->
             if (listInitialized) {
                 // A true flag reports an empty result for the given search text; false reports the
