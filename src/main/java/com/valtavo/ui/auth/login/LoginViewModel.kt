@@ -37,7 +37,7 @@ import java.util.Timer
 class LoginViewModel(
     val context: Context,
     val userManager: UserSession,
-    private val analytics: EventTracker,
+    val analytics: EventTracker,
     private val loginRepository: LoginRepository,
     private val cipher: RsaDecryptor,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

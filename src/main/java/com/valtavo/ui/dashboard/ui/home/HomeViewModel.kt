@@ -101,9 +101,10 @@ class HomeViewModel(
     persistenceStorage,
     userManager
 ) {
-    private var selectedLocation: AtomDataManager.Location? = null
+    var selectedLocation: AtomDataManager.Location? = null
 
     val navigationEvents = SingleEventLiveData<HomeEvent>()
+    val loadingEvents = SingleEventLiveData<Boolean>()
     val screenEvents = SingleEventLiveData<HomeScreenEvent>()
     val connectionEvents = SingleEventLiveData<UserSessionEvent>()
     val notificationEvents = SingleEventLiveData<NotificationData>()
