@@ -324,7 +324,7 @@ class UserOnBoardingFragment :
         }
     }
 
-    private class DelayedThirdAction(private val fragment: UserOnBoardingFragment) :
+    class DelayedThirdAction(private val fragment: UserOnBoardingFragment) :
         () -> Unit {
         override fun invoke() {
             Handler(Looper.getMainLooper()).postDelayed(
