@@ -95,7 +95,7 @@ class AddLocationFragment : BaseFragment() {
                     ShortcutsViewModel.ShortcutEvent.Validate(
                         shortcutMapModel = args.shortcutMapModel,
                         location = location,
-                        available = viewModel.atomBPC.protocol.toAtomBPCProtocol(),
+                        available = viewModel.atomBPC.getProtocol().toAtomBPCProtocol(),
                         isDefault = isDefaultShortcut
                     )
                 )

@@ -116,7 +116,7 @@ class ShortcutsViewModel constructor(
      */
     fun getActiveFilters(): ArrayList<String> {
         val filters = ArrayList<String>()
-        locationRepository.getFilteredItems().forEachIndexed { index, b ->
+        locationRepository.filteredItems.forEachIndexed { index, b ->
             when (index) {
                 0 -> {
                     if (b) {
@@ -137,7 +137,7 @@ class ShortcutsViewModel constructor(
                     _shortcuts.h(shortcutRepository.getShortcuts())
                 }
                 viewModelScope.launch(dispatcherProvider.io) {
-                    _channelLocations.h(locationRepository.getChannels())
+                    _channelLocations.h(atomBPC.getLocations())
                 }
             }
             is ShortcutEvent.Refresh -> {
@@ -196,7 +196,7 @@ class ShortcutsViewModel constructor(
     fun trackSearch(searchInput: String?) {
         analytics.tracker.track(
             AnalyticsEvent.Search(
-                protocol = atomBPC.protocol.protocol,
+                protocol = atomBPC.getProtocol().protocol,
                 inputText = searchInput
             )
         )
@@ -219,7 +219,7 @@ class ShortcutsViewModel constructor(
     }
 
     fun trackProtocolView() {
-        analytics.tracker.track(AnalyticsEvent.ProtocolView(protocol = atomBPC.protocol.protocol))
+        analytics.tracker.track(AnalyticsEvent.ProtocolView(protocol = atomBPC.getProtocol().protocol))
     }
 
     /** Builds the shortcut location for the chosen country and publishes it together with that country. */

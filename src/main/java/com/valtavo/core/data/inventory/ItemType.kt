@@ -270,4 +270,14 @@ sealed class ItemType : Parcelable {
             override fun newArray(size: Int) = arrayOfNulls<Widget>(size)
         }
     }
+
+    companion object {
+        /** The search list's clicks: the row itself, or its city-details button (the Int argument). */
+        const val ITEM_CLICK = 0
+        const val CITY_CLICK = 1
+
+        /** Both search-list clicks connect tagged Search, like that list's other click path. */
+        val TYPE_ITEM: ItemType get() = Search
+        val TYPE_CITY_ITEM: ItemType get() = Search
+    }
 }
