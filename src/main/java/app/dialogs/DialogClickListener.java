@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 KitCallback[] events = {new AppEvent.SortLocationsEvent(sortVia)};
                 tracker.analytics.track(events);
                 model.sorter.sort(type);
-                LocationsViewModel.refresh(model);
+                model.refreshLocations();
                 dialog.dismiss();
             }
             case 4 -> {

@@ -22,7 +22,7 @@ import com.valtavo.core.data.inventory.ItemType
 class LocationAdapter<T>(
     private val activity: Activity?,
     private val itemType: ItemType,
-    private var items: ArrayList<T>,
+    var items: ArrayList<T>,
     val onItemClick: (AtomDataManager.Location, Int, ItemType) -> Unit,
     val favoriteListener: (AtomDataManager.Location, Boolean, Int) -> Unit
 ) :

@@ -66,9 +66,9 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 			}
 			3 -> {
 				val fragment = action as SearchFragment
-				val model = fragment.getViewModel()
+				val model = fragment.viewModel
 				// Throws NullPointerException if locationArgs or its via is null.
-				val location = fragment.locationArgs.value?.via!!
+				val location = fragment.locationArgs.via!!
 				val response = model.searchResults.value
 
 				// A search term is tracked only when the last search returned EmptyResult; any
@@ -76,7 +76,7 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 				val noResults = response as? SearchViewModel.SearchState.EmptyResult
 				val searchTerms = noResults?.searchParam ?: ""
 
-				model.eventTracker.analytics.track(AppEvent.RequestLocationEvent(searchTerms, location, model.filters))
+				model.analytics.analytics.track(AppEvent.RequestLocationEvent(searchTerms, location, model.filterNames))
 
 				// The dialog needs an attached activity, and requireActivity throws without one.
 				if (fragment.activity != null) {
@@ -176,12 +176,12 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 				// The button is disabled so repeated taps cannot start more head requests.
 				mFragment.binding?.buttonThird?.isEnabled = false
 				// The environment is saved before checkHeadRequest runs.
-				mFragment.loginViewModel.persistenceStorage.saveEnvironment(Environment("Tertiary"))
+				mFragment.loginViewModel.persistenceStorage.setEnvironment(Environment("Tertiary"))
 				mFragment.loginViewModel.checkHeadRequest(UserOnBoardingFragment.DelayedThirdAction(mFragment))
 			}
 			4 -> {
 				val mActivity = action as VpnPermissionActivity
-				(mActivity.viewModel.value as VpnPermissionViewModel).vpnPermissionHelper.requestVpnPermission(mActivity)
+				mActivity.requestVpnPermission()
 			}
 			else -> {
 				// Every id not listed above ends here.

@@ -50,7 +50,7 @@ class FragmentObserver(
                 // where an item is read.
                 value as ArrayList<AtomDataManager.Location>
                 with(target) {
-                    binding2?.refreshLayout?.isRefreshing = false
+                    binding?.refreshLayout?.isRefreshing = false
                     adapter.items = value
                     adapter.notifyDataSetChanged()
 
@@ -185,10 +185,10 @@ class FragmentObserver(
                             (context as MainActivity?)?.logout()
                         }
                         is TroubleshootEvent.Back -> {}
-                        is TroubleshootEvent.Payment -> {
+                        is TroubleshootEvent.Renew -> {
                             // Nothing happens, apart from the finish below, while no user is
                             // loaded.
-                            viewModel.user.value?.let {
+                            viewModel.loggedInUser?.let {
 
                                 /**
                                  * Play Store users get the in-app payment screen when it is available,
@@ -269,10 +269,10 @@ class FragmentObserver(
                         is TroubleshootEvent.ProtocolSettings -> {
                             findNavController().navigate(ActionOnlyNavDirections(R.id.action_troubleshootFragment_to_protocolActivity))
                         }
-                        is TroubleshootEvent.LocationSettings -> {
+                        is TroubleshootEvent.SwitchLocation -> {
                             findNavController().navigate(ActionOnlyNavDirections(R.id.action_troubleshootFragment_to_locationsActivity))
                         }
-                        is TroubleshootEvent.Track -> viewModel.analytics.supportProvided()
+                        is TroubleshootEvent.ContactSupport -> viewModel.analytics.supportProvided()
                         else -> {}
                     }
                 }

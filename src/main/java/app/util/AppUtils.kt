@@ -111,8 +111,8 @@ import okio.Buffer
 
 import org.json.JSONObject
 
-import config.ConnectionCredentials as Credentials
-import config.ProxyConfig as ProxyProperties
+import proxy.Credentials
+import proxy.ProxyProperties
 
 import okhttp3.Dns
 

@@ -14,7 +14,6 @@ import java.util.Locale;
 
 import app.accountdetails.coroutines.ActionClickListener;
 import app.connection.ConnectionSettings;
-import app.dialogs.DialogActionListener;
 import app.dialogs.DialogClickListener;
 import app.widget.ConnectionWidget;
 import app.widget.MediumConnectionWidget;
@@ -128,7 +127,7 @@ public final class WidgetUtils {
         if (message == null) {
             dialogBuilder.setTitle(title).asAlert().setPositiveButton(positiveText, new DialogClickListener(8, actionPositiveBtn));
         } else {
-            dialogBuilder.setTitle(title).setMessage(message).asAlert().setPositiveButton(positiveText, new DialogActionListener(5, actionPositiveBtn));
+            dialogBuilder.setTitle(title).setMessage(message).asAlert().setPositiveButton(positiveText, new DialogClickListener(5, actionPositiveBtn));
         }
         // Without negative text there is no negative button, and actionNegativeBtn is never used.
         if (negativeText != null) {

@@ -74,7 +74,7 @@ class LoginViewModel(
      * The callback runs once the request finishes, whatever its result; only completion is
      * awaited.
      */
-    fun callHeadRequest(callBack: () -> Unit) {
+    fun checkHeadRequest(callBack: () -> Unit) {
         viewModelScope.launch {
             val result = authRepository.callHeadRequest()
             if (result is Result.Success) {
@@ -293,6 +293,14 @@ class LoginViewModel(
     @Suppress("UNCHECKED_CAST")
     fun fetchUserInfo(method: FusionAuthMethod) {
         viewModelScope.launch(block = FetchUserInfoCoroutine(this, method, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * The signed-in user is leaving for the dashboard: their speed-test experiment group, which
+     * needs a registered user, is looked up and registered now.
+     */
+    fun navigateToDashboard() {
+        userExperiments.getUserGroupForSpeedTestAndRegister()
     }
 
     fun trackUserLogin(option: String) {

@@ -74,7 +74,7 @@ class LocationsViewModel(
     /**
      * Publishes the sections again after the repository re-sorted them.
      */
-    fun refresh() {
+    fun refreshLocations() {
         locations.value = locations.value
         sortLive.value = Sort(locationRepository.checkedItem, locationRepository.isPing)
     }

@@ -9,5 +9,6 @@ sealed class TroubleshootEvent {
     object SwitchLocation : TroubleshootEvent()
     object Logout : TroubleshootEvent()
     object ProtocolSettings : TroubleshootEvent()
+    object Back : TroubleshootEvent()
     data class OpenUrl(val url: String) : TroubleshootEvent()
 }

@@ -33,7 +33,7 @@ import app.connection3.LocationSelection
  */
 class SearchFragment : HiltBindingFragment<ScrollListBinding>(ScrollListBinding::inflate) {
 
-    private val locationArgs by navArgs<SearchFragmentArgs>()
+    val locationArgs by navArgs<SearchFragmentArgs>()
 
     val viewModel by viewModels<SearchViewModel>()
 
