@@ -303,4 +303,17 @@ public final class EventTracker {
     public final void track(PropertiesAction event) {
         analytics.track(event);
     }
+
+    /** The user asked to contact support from a troubleshoot guide. */
+    public final void supportProvided() {
+        analytics.track(AppEvent.ClickSupportTicketEvent.INSTANCE);
+    }
+
+    public final void trackValidDeeplink(String action) {
+        analytics.track(new AppEvent.ValidDeeplinkEvent(action));
+    }
+
+    public final void trackInValidDeeplink(String url) {
+        analytics.track(new AppEvent.InvalidDeeplinkEvent(url));
+    }
 }

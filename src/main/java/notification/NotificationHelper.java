@@ -15,4 +15,11 @@ public class NotificationHelper {
         this.context = context;
         this.notificationManager = notificationManager;
     }
+
+    /** The app's notifications still shown, counted again by refreshReadCount() when the notification centre opens. */
+    public int readCount;
+
+    public void refreshReadCount() {
+        readCount = notificationManager.getActiveNotifications().length;
+    }
 }

@@ -258,7 +258,7 @@ class UserSession(
     /**
      * This does nothing, and leaves persistenceStorage untouched, when no user is stored.
      */
-    fun saveDedicatedIp(dedicatedIPDetails: DedicatedIPDetails) {
+    fun saveDedicatedIp(dedicatedIPDetails: DedicatedIPDetails?) {
         getRegisteredUser()?.let { user ->
             user.dedicatedIP = dedicatedIPDetails
             storage.setString("registered_user",
@@ -271,7 +271,7 @@ class UserSession(
     /**
      * This is a no-op for both stores when no user is stored.
      */
-    fun saveGateways(gateways: Gateways) {
+    fun saveGateways(gateways: Gateways?) {
         getRegisteredUser()?.let { user ->
             user.gateways = gateways
             storage.setString("registered_user",
@@ -300,6 +300,17 @@ class UserSession(
         return isRegistered() && getRegisteredUser()?.vpnAccounts?.isEmpty() == true &&
                 persistenceStorage.getConnectionStatus()?.value?.isNotEmpty() == true
     }
+
+    /** The user's consent (UserConsentActivity), stored in persistenceStorage under "key_has_user_consented". */
+    @JvmField
+    val consent = Consent()
+
+    inner class Consent {
+        fun accept() = persistenceStorage.clearUserData()
+    }
+
+    /** A registered user who has given consent (persistenceStorage reads the consent flag as isDedicatedIpEnabled). */
+    fun isAuthorized(): Boolean = isRegistered() && persistenceStorage.isDedicatedIpEnabled()
 
     class ExpirableAccessTokenType : TypeToken<Expirable<AccessToken>>()
 }

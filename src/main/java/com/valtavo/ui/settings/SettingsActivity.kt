@@ -40,6 +40,7 @@ class SettingsActivity : BaseActivity() {
             viewModel.selectedTab.observe(this@SettingsActivity) { tab ->
                 (binding.viewSecond as ViewPager).setCurrentItem(tab.position)
             }
+            viewModel.backToMainEvent.observe(this@SettingsActivity) { finish() }
         }
     }
 

@@ -44,4 +44,11 @@ class SettingsViewModel (
             atomDataManager.getProtocols()
         }
     }
+
+    /** Set when the settings screen should close and give way to the main screen. */
+    val backToMainEvent = SingleEventLiveData<Unit>()
+
+    fun backToMain() {
+        backToMainEvent.value = Unit
+    }
 }

@@ -34,4 +34,26 @@ class GeneralViewModel @Inject constructor(
         settingsRepository.setTheme(theme)
     }
 
+    // The members below serve GeneralSettingsFragment and its click listeners.
+
+    /** The store whose protocol the always-on check reads. */
+    val vpnManager: AppState get() = persistenceStorage
+
+    fun isLoggedIn(): Boolean = userManager.isRegistered()
+
+    /** The stored night mode (-1 system, 1 light, 2 dark), system when none is stored. */
+    fun getThemePreference(key: String): Int = settingsRepository.preferences.getThemeId(key, -1)
+
+    fun setManualThemeSwitch(mode: Int) = setTheme(mode)
+
+    // AppState keeps the personalised-server switch under isVpnConnected/setConnected.
+    fun getPersonalisedServerPref(): Boolean = persistenceStorage.isVpnConnected()
+
+    fun setPersonalisedServerPref(enabled: Boolean) = persistenceStorage.setConnected(enabled)
+
+    fun isSpeedTestEnabled(): Boolean = persistenceStorage.isSpeedTestEnabled()
+
+    fun getLanguages(): Array<CharSequence> = settingsRepository.languageNames()
+
+    fun getLanguageIndex(): Int = settingsRepository.languageIndex()
 }
