@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.valtavo.android.pureb2b.DataBinderMapperImpl());
+    addMapper(new databinding.ShortcutsBinderMapper());
   }
 }

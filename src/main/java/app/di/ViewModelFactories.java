@@ -39,10 +39,18 @@ import com.valtavo.ui.settings.ui.general.GeneralViewModel;
 import com.valtavo.ui.settings.ui.general.language.LanguageViewModel;
 import com.valtavo.ui.settings.ui.support.QuickHelpViewModel;
 import com.valtavo.ui.setupdevices.SetupOtherDevicesViewModel;
+import com.valtavo.ui.shortcuts.ShortcutsViewModel;
 import com.valtavo.ui.subscriptions.SubscriptionViewModel;
 import com.valtavo.ui.troubleshoot.TroubleshootViewModel;
 import com.valtavo.ui.troubleshoot.ui.TroubleShootFragmentViewModel;
 import helper.DashboardHelper;
+
+import com.lorrovia.bpc.AtomBPCManagerImpl;
+import com.valtavo.core.atom.bpc.AtomBPC;
+import com.valtavo.core.data.channels.ShortcutDataSource;
+import com.valtavo.core.data.channels.ShortcutRepository;
+
+import tracking.AnalyticsManager;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -120,6 +128,8 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
 
   public final SwitchingProvider vpnPermissionViewModelProvider;
 
+  public final SwitchingProvider shortcutsViewModelProvider;
+
   /**
    * Every provider receives the same component that is stored in this.component, so inside
    * SwitchingProvider.get, component and viewModelFactories.component reach one object. Each id
@@ -157,6 +167,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
     userConsentViewModelProvider = new SwitchingProvider<>(component, this, 25);
     userOnBoardingViewModelProvider = new SwitchingProvider<>(component, this, 26);
     vpnPermissionViewModelProvider = new SwitchingProvider<>(component, this, 27);
+    shortcutsViewModelProvider = new SwitchingProvider<>(component, this, 28);
   }
 
   /** The view-model providers keyed by the view models' full class names. */
@@ -199,6 +210,7 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
     builder.put("com.valtavo.ui.permissions.userconsent.UserConsentViewModel", userConsentViewModelProvider);
     builder.put("com.valtavo.ui.auth.useronboarding.UserOnBoardingViewModel", userOnBoardingViewModelProvider);
     builder.put("com.valtavo.ui.permissions.vpnpermission.VpnPermissionViewModel", vpnPermissionViewModelProvider);
+    builder.put("com.valtavo.ui.shortcuts.ShortcutsViewModel", shortcutsViewModelProvider);
     return builder.build();
   }
 
@@ -433,6 +445,13 @@ public final class ViewModelFactories extends ViewModelFactoriesBase {
         viewModel.authRepository = viewModelFactories.component.createAuthRepository();
         viewModel.accessTokenRepository = viewModelFactories.component.getAccessTokenRepository();
         return (T) viewModel;
+        }
+
+        case 28: { // com.valtavo.ui.shortcuts.ShortcutsViewModel (added after the 28 above)
+        // One AtomBPC, on the SDK's inventory manager once it is initialised, serves both the
+        // shortcut data source and the view model.
+        AtomBPC atomBPC = new AtomBPC(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), AtomBPCManagerImpl.Companion.getInstance(), component.provideAtomManagerProvider.get(), component.analyticsTrackerProvider.get(), component.providePersistenceStorageProvider.get());
+        return (T) new ShortcutsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule), new ShortcutRepository(new ShortcutDataSource(atomBPC, ApplicationContextModule_ProvideContextFactory.provideContext(component.appContextModule))), component.locationRepositoryProvider.get(), atomBPC, component.coroutinesDispatcherProvider.get(), new AnalyticsManager(component.analyticsTrackerProvider.get()));
         }
 
         // This branch is reached only for an id outside 0 to 27. The id is carried in the error so

@@ -95,8 +95,8 @@ class AddLocationFragment : BaseFragment() {
                     ShortcutsViewModel.ShortcutEvent.Validate(
                         shortcutMapModel = args.shortcutMapModel,
                         location = location,
-                        available = viewModel.atomBPC.getProtocol().toAtomBPCProtocol(),
-                        isDefault = isDefaultShortcut
+                        protocol = viewModel.atomBPC.getProtocol().toAtomBPCProtocol(),
+                        isCustomShortcut = isDefaultShortcut
                     )
                 )
             }
@@ -171,7 +171,7 @@ class AddLocationFragment : BaseFragment() {
             }
         }
 
-        viewModel.shortcutResult.observe(viewLifecycleOwner) {
+        viewModel.saveResult.observe(viewLifecycleOwner) {
             // A null value, meaning an already handled event, falls to the else branch.
             when (it?.getContentIfNotHandled()) {
                 ShortcutResult.SUCCESS -> {

@@ -72,13 +72,13 @@ class AddShortcutFragment : BaseFragment() {
         viewModel.searchState.observe(viewLifecycleOwner) {
             if (it is ShortcutsViewModel.SearchState.EmptyResult) {
                 binding.btnShortcut.setVisible(true)
-                binding.channelsRecycleView.show()
-                binding.section.show()
+                binding.channelsRecycleView.hide()
+                binding.section.hide()
                 binding.noChannelDescription.setVisible(true)
             } else {
                 binding.section.text = getString(R.string.shortcuts)
-                binding.channelsRecycleView.hide()
-                binding.section.hide()
+                binding.channelsRecycleView.show()
+                binding.section.show()
                 binding.noChannelDescription.setVisible(false)
                 binding.btnShortcut.setVisible(false)
             }

@@ -24,23 +24,25 @@ import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import search.InputHandler
 import search.SearchHandler
+import shortcuts.ShortcutResult
 import shortcuts.CountryResult
 import tracking.AnalyticsManager
 import util.Resource
 import util.UrlParser
 
 class ShortcutsViewModel constructor(
-    private val context: Context,
+    val context: Context,
     private val shortcutRepository: ShortcutRepository,
     private val locationRepository: LocationRepository,
-    private val atomBPC: AtomBPC,
+    val atomBPC: AtomBPC,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
-    private val analytics: AnalyticsManager
+    val analytics: AnalyticsManager
 ) : ViewModel() {
 
     sealed class ShortcutEvent {
         object Load : ShortcutEvent()
         object Refresh : ShortcutEvent()
+        object Request : ShortcutEvent()
         data class Validate(
             val shortcutMapModel: ShortcutMapModel,
             val location: Location,
@@ -69,6 +71,9 @@ class ShortcutsViewModel constructor(
 
     private val _locationResult = MutableLiveData<Resource<Location>>()
     val locationResult = _locationResult
+
+    /** The outcome of saving the shortcut built in the location picker. */
+    val saveResult = MutableLiveData<Resource<ShortcutResult>>()
 
     private val _loading = MutableLiveData<Boolean>()
     val loading = _loading
@@ -110,6 +115,9 @@ class ShortcutsViewModel constructor(
         }
     }
 
+    /** The location picker's list. */
+    val adapter get() = inputHandler
+
     /**
      * Only index 0 of the filtered items is read, and it maps to the P2P filter. Flags at any
      * other index are ignored.
@@ -140,6 +148,10 @@ class ShortcutsViewModel constructor(
                     _channelLocations.h(atomBPC.getLocations())
                 }
             }
+            is ShortcutEvent.Request -> {
+                // The picker found no location for the search: the search is tracked as the request.
+                trackSearch((inputState.value as? SearchState.EmptyResult)?.searchParam)
+            }
             is ShortcutEvent.Refresh -> {
                 viewModelScope.launch(dispatcherProvider.io) {
                     _shortcuts.h(shortcutRepository.getShortcuts())
@@ -153,7 +165,7 @@ class ShortcutsViewModel constructor(
             is ShortcutEvent.AddShortcutToRepository -> {
                 with(event) {
                     viewModelScope.launch(dispatcherProvider.io) {
-                        shortcutRepository.addShortcut(channel, country)
+                        saveResult.postValue(Resource(if (shortcutRepository.addShortcut(channel, country)) ShortcutResult.SUCCESS else ShortcutResult.EXISTS))
                     }
                 }
             }
@@ -321,13 +333,13 @@ class ShortcutsViewModel constructor(
                 name = name,
                 code = code ?: "",
                 display = display,
-                type = countryDisplay,
+                locationType = countryDisplay,
                 recommendedProtocol = recommendedProtocol,
                 shortcutType = shortcutType,
                 shortcutModel = city.second,
-                itemType = ItemType.Shortcut.toString(),
+                connectionType = ItemType.Shortcut.toString(),
                 isShortcut = true,
-                subLocations = subLocation,
+                locations = subLocation,
                 protocols = ArrayList(protocols)
             )
         // Custom shortcuts report an empty country name and code, and only the shortcut type and

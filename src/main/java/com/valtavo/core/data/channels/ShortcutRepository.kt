@@ -1,6 +1,7 @@
 package com.valtavo.core.data.channels
 
 import com.valtavo.core.api.Result
+import com.valtavo.core.atom.bpc.AtomBPC
 import com.valtavo.core.model.channels.ShortcutMapModel
 
 import kotlinx.coroutines.flow.Flow
@@ -28,5 +29,24 @@ class ShortcutRepository(
 
     fun clearCache() {
         dataSource.clearCache()
+    }
+
+    /** The shortcut groups offered on the add-shortcut screen (empty when they cannot be fetched). */
+    suspend fun getShortcuts(): ArrayList<ShortcutMapModel> = dataSource.getInventory()
+
+    /**
+     * Saves a shortcut bound to the country it was built for. False when a shortcut with the same
+     * name and country is saved already.
+     */
+    fun addShortcut(channel: AtomBPC.Location, country: AtomBPC.Location): Boolean = synchronized(savedShortcuts) {
+        if (savedShortcuts.any { it.first.getDisplayName() == channel.getDisplayName() && it.second.code == country.code }) {
+            return false
+        }
+        savedShortcuts.add(channel to country)
+    }
+
+    companion object {
+        /** The shortcuts saved during this run of the app, with their countries. */
+        private val savedShortcuts = ArrayList<Pair<AtomBPC.Location, AtomBPC.Location>>()
     }
 }

@@ -219,6 +219,22 @@ sealed class ItemType : Parcelable {
         }
     }
 
+    object Shortcut : ItemType() {
+        override fun toString() = "Shortcut"
+        override fun describeContents() = 0
+        override fun writeToParcel(out: Parcel, flags: Int) = out.writeInt(1)
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<Shortcut> = object : Parcelable.Creator<Shortcut> {
+            override fun createFromParcel(parcel: Parcel): Shortcut {
+                parcel.readInt()
+                return Shortcut
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<Shortcut>(size)
+        }
+    }
+
     object SmartConnect : ItemType() {
         override fun toString() = "SmartConnect"
         override fun describeContents() = 0
