@@ -91,7 +91,7 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
                 viewGroup.addView(chip);
             }
         }
-        rowBinding.card.setOnClickListener(new AccountRowClickListener(rowModel, 2, this));
+        rowBinding.cardView.setOnClickListener(new AccountRowClickListener(rowModel, 2, this));
     }
 
     @Override

@@ -20,6 +20,7 @@ import analytics2.PingTimeMetricBase;
 
 import app.locations.fragment.FetchPingLocationsCoroutine;
 import app.kit.KitCallback;
+import app.ui.binding.RefreshableListBinding;
 import app.widget2.WidgetUtils;
 
 import com.google.android.gms.tasks.Continuation;
@@ -28,7 +29,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.snackbar.Snackbar;
 import com.valtavo.android.pureb2b.R;
-import com.valtavo.android.pureb2b.databinding.LocationsFragmentBinding;
 import com.valtavo.core.model.AuthConfiguration;
 import com.valtavo.core.model.FusionAuthAction;
 import com.valtavo.core.model.FusionAuthMethod;
@@ -229,9 +229,9 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new FetchPingLocationsCoroutine(viewModel, null));
             return;
         }
-        LocationsFragmentBinding refreshableListBinding = this$0.getBinding();
+        RefreshableListBinding refreshableListBinding = this$0.getBinding();
         if (refreshableListBinding != null) {
-            swipeRefreshLayout = refreshableListBinding.swipeRefreshLayout;
+            swipeRefreshLayout = refreshableListBinding.refresher;
         }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);

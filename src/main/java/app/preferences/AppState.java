@@ -41,6 +41,8 @@ public interface AppState extends KeyValueStore {
 
     void setFlag(String str, boolean z);
 
+    void setProtocolFallback(String protocol, boolean enabled);
+
     boolean isAppInstallRecorded();
 
     void setEnvironment(Environment environment);
@@ -214,4 +216,14 @@ public interface AppState extends KeyValueStore {
     boolean isSubscribed();
 
     void setAllApps(ArrayList<AppInfo> arrayList);
+
+    /** The personalised-server switch, kept under isVpnConnected/setConnected. */
+    default boolean isPersonalizedServerEnabled() {
+        return isVpnConnected();
+    }
+
+    /** Makes the workspace's default protocol the user's protocol (setDnsServer writes "preference_protocol"). */
+    default void setDefaultProtocol(String protocol) {
+        setDnsServer(protocol);
+    }
 }

@@ -46,8 +46,8 @@ class GeneralSettingsFragment : HiltPreferenceFragment() {
 
     @JvmField var themePref: BadgePreference? = null
     private var languagePref: BadgePreference? = null
-    private var personalizedServerPref: SwitchPreference? = null
-    private var speedTestPref: SwitchPreference? = null
+    @JvmField var personalizedServerPref: SwitchPreference? = null
+    @JvmField var speedTestPref: SwitchPreference? = null
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // The login state decides which preference XML is inflated, and so which keys exist at

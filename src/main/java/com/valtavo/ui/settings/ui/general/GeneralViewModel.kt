@@ -19,11 +19,11 @@ import javax.inject.Inject
 class GeneralViewModel @Inject constructor(
     val context: Context,
     private val userManager: UserSession,
-    val analytics: EventTracker,
-    private val locationRepository: LocationRepository,
+    @JvmField val analytics: EventTracker,
+    @JvmField val locationRepository: LocationRepository,
     private val persistenceStorage: AppState,
     private val settingsRepository: LocalizedStrings,
-    private val splitTunnelRepository: SplitTunnelRepository,
+    @JvmField val splitTunnelRepository: SplitTunnelRepository,
     private val atom: Atom
 ) : ViewModel() {
 
@@ -38,6 +38,9 @@ class GeneralViewModel @Inject constructor(
 
     /** The store whose protocol the always-on check reads. */
     val vpnManager: AppState get() = persistenceStorage
+
+    /** The store the clear-preferences action reads and restores the switches and protocol from. */
+    @JvmField val settingsStore: AppState = persistenceStorage
 
     fun isLoggedIn(): Boolean = userManager.isRegistered()
 
