@@ -11,7 +11,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-public final class RsaDecryptor {
+public class RsaDecryptor {
 
     public final Context context;
 

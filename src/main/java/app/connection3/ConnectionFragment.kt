@@ -30,7 +30,7 @@ import app.accountdetails.coroutines.SwitchAccountClickListener
 import app.protocol.settings.CallbackClickListener
 import app.widget2.WidgetUtils
 import analytics2.AppEvent
-import app.base.activity.BaseAppCompatActivity
+import app.dialogs.MainActivity as BaseAppCompatActivity
 import app.base.fragment.BindingFragment
 import accounts.VpnAccountsAdapter
 import kotlin.jvm.internal.Ref

@@ -105,15 +105,14 @@ open class VpnConnectViewModel(
 
     /**
      * Only the first entry of filteredItems is checked. [true, false, true] gives ["P2P"], while
-     * [false, true] and an empty list give []. The instance must also be a SearchViewModel, or the
-     * cast throws ClassCastException.
+     * [false, true] and an empty list give [].
      */
     val filterNames: ArrayList<String>
         get() {
             val item = ArrayList<String>()
             var index =
                 0
-            for (i in (this as SearchViewModel).filterState.filteredItems) {
+            for (i in locationRepository.filteredItems) {
                 if (i && index == 0) {
                     item.add(FilterType.P2P.toString())
                 }
@@ -245,12 +244,11 @@ open class VpnConnectViewModel(
     }
 
     /**
-     * The instance must be a HomeViewModel, or the cast throws. An expired session reports the
-     * error with "login" and never sends true. A disabled, unexpired session sends nothing at all.
+     * An expired session reports the error with "login" and never sends true. A disabled, unexpired session sends nothing at all.
      */
     fun checkSession() {
-        val session = (this as HomeViewModel).userSession
-        if (session.isExpired) {
+        val session = userManager
+        if (session.isExpired()) {
             uiEvents.setValue(
                 ConnectionState.ErrorState.ErrorCode(
                     R.string.error_session_expired,
@@ -258,7 +256,7 @@ open class VpnConnectViewModel(
                 )
             )
         }
-        if (!session.isExpired && !session.isDisabled) {
+        if (!session.isExpired() && !session.isDisabled()) {
             // Sends true when the user is logged in, or when there is no grace period in effect.
             if (persistenceStorage.isGracePeriodVisible || !userManager.hasGracePeriod()) {
                 sessionValidEvents.postValue(true)

@@ -130,6 +130,13 @@ public final class LocalizedStrings {
     }
 
     /**
+     * Saves the theme choice under "key_theme", where PlainPreferences.getThemeId reads it.
+     */
+    public final void setTheme(int theme) {
+        this.preferences.preferences.edit().putInt("key_theme", theme).apply();
+    }
+
+    /**
      * The array order defines the indices used by languageIndex and languageName; reordering means
      * updating both switches. A fresh array of twelve lookups is built on every call.
      */

@@ -98,6 +98,18 @@ class AppPreferences(
         setString("key_automatic_port_status", gson.toJson(map))
     }
 
+    /**
+     * Whether falling back to other protocols is on for this protocol, kept per protocol in
+     * "key_protocol_fallback" (the map form of `setFlag`).
+     */
+    override fun setProtocolFallback(protocol: String, enabled: Boolean) {
+        val raw = getString("key_protocol_fallback", "")
+        val map = HashMap<String, Boolean>()
+        (gson.fromJson(raw, HashMap::class.java) as HashMap<String, Boolean>?)?.let { map.putAll(it) }
+        map[protocol] = enabled
+        setString("key_protocol_fallback", gson.toJson(map))
+    }
+
     override fun getConfigValue(protocol: String): String? {
         val raw = getString("key_multiport_range", "")
         val map = gson.fromJson(raw, HashMap::class.java) as HashMap<String, String>?
@@ -447,7 +459,7 @@ class AppPreferences(
 
     override fun getSplitTunnelApps(): ArrayList<AppInfo> {
         val list = ArrayList<AppInfo>()
-        val raw = getString("selected_apps", "")
+        val raw = getString("allowed_apps", "")
         list.addAll(gson.fromJson<List<AppInfo>>(raw, appInfoListType) ?: emptyList())
         return list
     }

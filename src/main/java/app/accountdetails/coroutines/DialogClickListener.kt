@@ -13,7 +13,7 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.accountdetails.AccountDetailsActivity
 import com.valtavo.ui.auth.login.LoginEffect
 import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment
-import com.valtavo.ui.base.activity.BaseAppCompatActivity
+import app.dialogs.MainActivity as BaseAppCompatActivity
 import com.valtavo.ui.locations.ui.search.SearchFragment
 import com.valtavo.ui.locations.ui.search.SearchViewModel
 import com.valtavo.ui.permissions.vpnpermission.VpnPermissionActivity
@@ -28,31 +28,31 @@ class DialogClickListener(val type: Int, val target: Any) : DialogInterface.OnCl
         when (this.type) {
             0 -> (this.target as AccountDetailsActivity).logout()
             1 -> ((this.target as UserOnBoardingFragment).requireActivity() as BaseAppCompatActivity).logout()
-            2 -> (this.target as ConnectionFragment).viewModel.handleEffect(LoginEffect.ShowError(0))
+            2 -> (this.target as ConnectionFragment<*>).loginViewModel.handleAuthResult(LoginEffect.GetUserInfo(0))
             3 -> {
                 target as SearchFragment
 
                 // If the comment view isn't found, toString on the null text yields the string
                 // "null".
                 val comment = (dialog as AlertDialog).findViewById<TextView>(R.id.txt_comment)?.text.toString()
-                val via = target.locationArgs.value.via
+                val via = target.locationArgs.via
                 // The search param comes only from an empty-result state. Otherwise an empty
                 // string is sent.
                 val searchParam = (target.viewModel.searchResults.value as? SearchViewModel.SearchState.EmptyResult)?.searchParam ?: ""
-                val filter = target.viewModel.currentFilters()
+                val filter = target.viewModel.filterNames
                 val submitRequestLocationEvent = AppEvent.SubmitRequestLocationEvent(searchParam, comment, via, filter)
                 target.viewModel.analytics.analytics.track(submitRequestLocationEvent)
             }
             4 -> (this.target as FragmentActivity).finish()
             5 -> {
                 val activity = this.target as VpnPermissionActivity
-                activity.viewModel.permissionManager.requestVpnPermission(activity)
+                activity.viewModel.atom.requestVpnPermission(activity)
             }
             6 -> {
                 val fragment = this.target as GeneralSettingsFragment
                 // Tracked before the launch attempt, so the event is recorded even when no VPN
                 // settings screen opens.
-                fragment.generalViewModel.analytics.track(AppEvent.VpnSettingsOpened.INSTANCE)
+                fragment.generalViewModel.analytics.trackEvent(AppEvent.VpnSettingsOpened.INSTANCE)
                 try {
                     val intent = Intent("android.net.vpn.SETTINGS")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -63,7 +63,7 @@ class DialogClickListener(val type: Int, val target: Any) : DialogInterface.OnCl
             }
             7 -> {
                 val fragment = this.target as LanguageSettingsFragment
-                fragment.setCheckedLanguage(fragment.viewModel.languageRepository.selectedLanguage())
+                fragment.setCheckedLanguage(fragment.viewModel.settingsRepository.languageIndex())
             }
             else -> {
                 // Any other type expects a no-arg lambda. The dialog is cancelled before the

@@ -210,7 +210,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 String selectedIso = (String) second;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
                 Intrinsics.checkNotNullParameter(selectedIso, "$selectedIso");
-                LanguageViewModel value = (LanguageViewModel) languageFragment.languageViewModel.getValue();
+                LanguageViewModel value = languageFragment.getLanguageViewModel();
                 value.getClass();
                 LocalizedStrings localizedStrings = value.settingsRepository;
                 // The stored language is read before it is overwritten, so the event carries old

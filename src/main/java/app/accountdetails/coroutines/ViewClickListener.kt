@@ -21,7 +21,7 @@ import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.model.Environment
 import com.valtavo.ui.accountdetails.AccountDetailsActivity
 import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment
-import com.valtavo.ui.base.activity.BaseAppCompatActivity
+import app.dialogs.MainActivity as BaseAppCompatActivity
 import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.dashboard.ui.home.HomeFragment
 import com.valtavo.ui.locations.LocationsActivity
@@ -51,23 +51,23 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 val activity = this.target as AccountDetailsActivity
                 // The logout dialog appears only when the status is exactly "DISCONNECTED". Any
                 // other status shows a disconnect-first message.
-                if (activity.viewModel.atomManager.getCurrentVpnStatus() == "DISCONNECTED") {
+                if (activity.accountViewModel.atom.currentVpnStatus == "DISCONNECTED") {
                     DialogBuilder(activity).setMessage(activity.getString(R.string.msg_logout))
                         .setPositiveButton(activity.getString(R.string.txt_logout), DialogClickListener(0, activity))
                         .setNegativeButton(activity.getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }.create().show()
                 } else {
                     val message = activity.getString(R.string.msg_disconnect_vpn_first)
-                    BaseAppCompatActivity.showMessage(view, message)
+                    BaseAppCompatActivity.showSnackbar(view, message)
                 }
             }
             1 -> {
                 val fragment = this.target as UserOnBoardingFragment
                 // Disabled before login starts so further taps can't trigger it again.
-                fragment.binding?.secondaryButton?.isEnabled = false
-                val model = fragment.viewModel
+                fragment.binding?.buttonSecond?.isEnabled = false
+                val model = fragment.loginViewModel
                 val environment = Environment("Secondary")
-                model.environmentStore.setEnvironment(environment)
-                fragment.viewModel.login(UserOnBoardingFragment.LoginCallback.DelayedSecondAction(fragment))
+                model.persistenceStorage.setEnvironment(environment)
+                UserOnBoardingFragment.DelayedSecondAction(fragment).invoke()
             }
             2 -> {
                 val activity = this.target as DashboardActivity
@@ -75,22 +75,22 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 // Acts only when the nav host currently shows HomeFragment. Otherwise the click is
                 // ignored.
                 if (fragment is HomeFragment) {
-                    val viewModel = fragment.connectionViewModel
+                    val viewModel = fragment.homeViewModel
                     viewModel.uiEventsView.setValue(ConnectionState.ErrorState.ErrorCode(R.string.error_session_expired, "Dashboard"))
                 }
             }
-            3 -> (this.target as HomeFragment).connectionViewModel.resetAction()
+            3 -> (this.target as HomeFragment).homeViewModel.resetConnection()
             4 -> (this.target as AlertDialog).dismiss()
             5 -> {
                 val fragment = this.target as LocationsFragment
                 // Error UI is hidden before the refetch. The fetch runs on IO in viewModelScope,
                 // so it is cancelled with the view model.
-                fragment.binding?.errorText?.hide()
-                fragment.binding?.retryButton?.hide()
-                fragment.viewModel.analytics.track(AppEvent.RetryLocationsClicked)
+                fragment.binding?.header?.hide()
+                fragment.binding?.backButton?.hide()
+                fragment.viewModel.analytics.trackEvent(AppEvent.RetryLocationsClicked.INSTANCE)
                 val model = fragment.viewModel
                 model.viewModelScope.launch(model.dispatcherProvider.io) {
-                    model.fetchLocations(true)
+                    app.locations.fragment.FetchLocationsCoroutine(model, true).invoke()
                 }
             }
             6 -> {
@@ -106,7 +106,7 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 val fragment = this.target as CitiesFragment
                 val navController = fragment.findNavController()
                 val locations = AtomBPCLocations()
-                locations.addAll(fragment.args.value.location.locations)
+                locations.addAll(fragment.args.value.country.locations)
                 val direction = ActionCitiesToSearch(locations)
                 // Same destination guard, here for the cities screen.
                 if (navController.currentDestination?.id == R.id.citiesFragment) {
@@ -122,53 +122,53 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                     fragment.openUrl(url)
                 }
             }
-            10 -> (this.target as ReferAFriendActivity).viewModel.handle(ReferAFriendState.Retry)
+            10 -> (this.target as ReferAFriendActivity).viewModel.handle(ReferAFriendState.ReferAFriendReady.INSTANCE)
             11 -> {
                 val fragment = this.target as SplitTunnelingFragment
                 // Nothing to do when the "do not allow" mode is already selected
-                if (fragment.binding?.disallowedAppsCheck?.isChecked == true) {
+                if (fragment.binding?.checkThree?.isChecked == true) {
                     return
                 }
                 // ModeChanging and ModeChanged bracket the updates. All three checks are set so
                 // exactly one mode appears selected.
-                fragment.viewModel.onEvent(SplitTunnelingHomeEvent.ModeChanging)
-                fragment.binding?.allAppsCheck?.isChecked = false
-                fragment.binding?.allowedAppsCheck?.isChecked = false
-                fragment.binding?.disallowedAppsCheck?.isChecked = true
+                fragment.viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeBack.INSTANCE)
+                fragment.binding?.checkOne?.isChecked = false
+                fragment.binding?.checkTwo?.isChecked = false
+                fragment.binding?.checkThree?.isChecked = true
                 val model = fragment.viewModel
                 // The same mode key goes to the view model and to preferences so both agree.
-                model.selectedMode = "split_tunnel_do_not_allowed_apps"
-                model.preferences.setSplitTunnelMode("split_tunnel_do_not_allowed_apps")
-                fragment.viewModel.onEvent(SplitTunnelingHomeEvent.ModeChanged)
+                model.searchQuery = "split_tunnel_do_not_allowed_apps"
+                model.persistenceStorage.saveSplitTunnelStatus("split_tunnel_do_not_allowed_apps")
+                fragment.viewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh.INSTANCE)
             }
             12 -> ((this.target as SearchAppsFragment).activity as SplitTunnelingActivity).onBackPressed()
             13 -> {
                 val fragment = this.target as TroubleshootActionFragment
                 // Proxy mode bypasses the item's action and opens the locations screen instead.
-                if (fragment.homeViewModel.connectionMode() == "Proxy") {
-                    fragment.openActivity(null, LocationsActivity::class.java)
+                if (fragment.viewModel.protocol == "Proxy") {
+                    fragment.openActivity(LocationsActivity::class.java)
                 } else {
                     // Action strings not listed here do nothing.
-                    when (fragment.item.action) {
+                    when (fragment.reason.action) {
                         "switch_server" -> {
                             if (fragment.context != null) {
-                                fragment.homeViewModel.setConnectionSource("Support")
+                                fragment.viewModel.recentConnection.connectVia = "Support"
                                 // The follow-up runs 200 ms later on the main thread, after
                                 // DashboardActivity is requested. It is posted only while the
                                 // fragment is attached.
                                 Handler(Looper.getMainLooper()).postDelayed(DelayedActionRunnable(fragment, 1), 200L)
                             }
-                            fragment.openActivity(null, DashboardActivity::class.java)
+                            fragment.openActivity(DashboardActivity::class.java)
                         }
-                        "switch_protocol" -> fragment.openActivity(null, ProtocolActivity::class.java)
+                        "switch_protocol" -> fragment.openActivity(ProtocolActivity::class.java)
                         "switch_to_wireguard" -> {
-                            fragment.openActivity(null, DashboardActivity::class.java)
+                            fragment.openActivity(DashboardActivity::class.java)
                             // Dashboard is opened first. The switch is launched only while the
                             // fragment is attached.
                             if (fragment.context != null) {
-                                val model = fragment.homeViewModel
+                                val model = fragment.viewModel
                                 model.viewModelScope.launch {
-                                    model.switchToWireGuard()
+                                    (com.valtavo.ui.dashboard.ui.home.HandleSwitchToWireGuard(model, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit).invoke(this)
                                 }
                             }
                         }
@@ -182,7 +182,7 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 // tracked before finishing.
                 val utc = extras?.getParcelable<AppEvent.UnableToConnectEvent>("utc")
                 val viewModel = activity.viewModel
-                viewModel.analytics.track(AppEvent.CancelTroubleshootEvent(utc, "troubleshoot screen"))
+                viewModel.analytics.trackEvent(AppEvent.CancelTroubleshootEvent(utc, "troubleshoot screen"))
                 activity.finish()
             }
         }

@@ -13,7 +13,7 @@ import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.data.inventory.ItemType
 import com.valtavo.core.model.Server
 import com.valtavo.ui.dashboard.ui.home.HomeFragment
-import com.valtavo.ui.troubleshoot.ui.TroubleShootAction
+import com.valtavo.ui.troubleshoot.ui.TroubleshootEvent as TroubleShootAction
 import com.valtavo.ui.troubleshoot.ui.TroubleShootFragmentViewModel
 import dialogs.DialogBuilder
 import kotlin.jvm.internal.Ref
@@ -28,9 +28,9 @@ class RatingAndItemClickListener : View.OnClickListener {
     val ratingFor: Int
     val sc: Any
     val bc: Any
-    val fr: Any
+    val fr: Any?
 
-    constructor(ratingFor: Int, sc: Any, bc: Any, fr: Any) {
+    constructor(ratingFor: Int, sc: Any, bc: Any, fr: Any?) {
         this.ratingFor = ratingFor
         this.sc = sc
         this.bc = bc
@@ -122,7 +122,7 @@ class RatingAndItemClickListener : View.OnClickListener {
                 troubleShootViewModel.errorLiveData.value = TroubleShootAction.OpenUrl(bc as String)
                 // Any ratingFor outside 0 to 5 lands here. sc is the view model, bc the URL to
                 // open, and fr the event to track.
-                troubleShootViewModel.trackEvent((fr as AppEvent.UnableToConnectEvent), "contact support")
+                troubleShootViewModel.trackEvent((fr as AppEvent.UnableToConnectEvent?), "contact support")
             }
         }
     }

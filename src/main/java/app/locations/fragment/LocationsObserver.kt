@@ -34,15 +34,15 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                 val sections = data as ArrayList<Section<AtomDataManager.Location>>
                 // The pull-to-refresh indicator is stopped on every delivery, including when the
                 // location list is empty.
-                observer.binding?.refreshLayout?.isRefreshing = false
-                observer.binding?.recyclerView?.let { AppUtils.makeVisible(view = it) }
-                observer.list = sections
+                observer.binding?.refresher?.isRefreshing = false
+                observer.binding?.recycler?.let { AppUtils.makeVisible(view = it) }
+                observer.sections = sections
                 // Indexing throws if fewer than four sections arrive.
                 val dedicatedIPSection = sections[0]
                 val recentsSection = sections[1]
                 val favoriteSection = sections[2]
                 val locationSection = sections[3]
-                val sectionList = observer.list
+                val sectionList = observer.sections
 
                 if (sectionList.isNullOrEmpty().not()) {
                     // coach mark step shared with the balloon callback
@@ -66,15 +66,15 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                     // The coach mark needs three things: at least one location, the viewed flag
                     // still unset, and coach marks reported visible.
                     if(locationSection.items.size!=0){
-                        if (!observer.viewModel.appSettings.store.prefs.getBoolean(
+                        if (!observer.viewModel.persistenceStorage.getBoolean(
                             "key_coach_marks_viewed_location",
                             false
                         )
                     ) {
-                        if (observer.viewModel.coachMarks.isVisible()) {
+                        if (observer.isVisible) {
                             // The flag is stored before the balloon is built, so the coach mark is
                             // shown at most once even if it is never completed.
-                            observer.viewModel.appSettings.store.setBoolean(
+                            observer.viewModel.persistenceStorage.setBoolean(
                                 "key_coach_marks_viewed_location",
                                 true
                             )
@@ -135,9 +135,9 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                 // With no locations the list is hidden, and recents, favorites and dedicated IP
                 // are left unchanged.
                 if (locationSection.items.isEmpty()) {
-                    observer.binding?.messageText?.let { AppUtils.makeVisible(view = it) }
+                    observer.binding?.header?.let { AppUtils.makeVisible(view = it) }
                     observer.binding?.backButton?.let { AppUtils.makeVisible(view = it) }
-                    observer.binding?.recyclerView?.let { AppUtils.hideAndClearAnimation(view = it) }
+                    observer.binding?.recycler?.let { AppUtils.hideAndClearAnimation(view = it) }
                     observer.binding?.backButton?.setOnClickListener(
                         ViewClickListener(
                             5,
@@ -145,9 +145,9 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                         )
                     )
                 } else {
-                    observer.binding?.messageText?.let { AppUtils.hideAndClearAnimation(view = it) }
+                    observer.binding?.header?.let { AppUtils.hideAndClearAnimation(view = it) }
                     observer.binding?.backButton?.let { AppUtils.hideAndClearAnimation(view = it) }
-                    observer.binding?.recyclerView?.let { AppUtils.makeVisible(view = it) }
+                    observer.binding?.recycler?.let { AppUtils.makeVisible(view = it) }
                     // update section items
                     observer.recentsSection
                         .locations.apply {
@@ -215,7 +215,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
                     }
                 }
                 // The progress bar is hidden on both branches.
-                observer.binding?.progressBar?.let { AppUtils.hideAndClearAnimation(view = it) }
+                observer.binding?.progress?.let { AppUtils.hideAndClearAnimation(view = it) }
 
                 // The cast throws unless the fragment is attached to a LocationsActivity.
                 observer.updateSelectionUi(
@@ -226,7 +226,7 @@ class LocationsObserver(val observer: LocationsFragment, val type: Int) :
             else -> {
                 // Throws if a non-Boolean is delivered to a non-zero type.
                 val visible = data as Boolean
-                observer.binding?.progressBar?.let { view ->
+                observer.binding?.progress?.let { view ->
                     AppUtils.setVisibleOrInvisibleFlag(
                         view,
                         visible

@@ -22,7 +22,7 @@ import com.valtavo.ui.dashboard.ui.home.HomeViewModel
  * as inflated.
  */
 class TroubleshootActionFragment(
-    private val reason: DislikeReason,
+    val reason: DislikeReason,
     private val showToolbar: Boolean
 ) : ViewBindingHiltFragment<IssueCommentBindingBase>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, R.layout.troubleshoot_action_fragment, parent, attach)
@@ -31,7 +31,7 @@ class TroubleshootActionFragment(
      * Scoped to the activity, so recentConnection and getProtocol() come from the same
      * HomeViewModel as the host screen.
      */
-    private val viewModel by activityViewModels<HomeViewModel>()
+    val viewModel by activityViewModels<HomeViewModel>()
 
     companion object {
         const val INITIAL_STATE2 = 0

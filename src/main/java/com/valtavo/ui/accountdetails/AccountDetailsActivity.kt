@@ -34,8 +34,8 @@ import dialogs.DialogBuilder
 import kotlinx.coroutines.launch
 
 class AccountDetailsActivity : HiltBaseActivity() {
-    private val accountViewModel: AccountDetailsViewModel by viewModels()
-    private val loginViewModel: LoginViewModel by viewModels()
+    val accountViewModel: AccountDetailsViewModel by viewModels()
+    val loginViewModel: LoginViewModel by viewModels()
     private lateinit var binding : AbstractProfileBinding
     private var accountsAdapter: AccountDetailsAdapter? = null
     private var selectedIndex : Int = -1

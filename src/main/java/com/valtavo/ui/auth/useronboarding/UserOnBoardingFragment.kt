@@ -305,7 +305,7 @@ class UserOnBoardingFragment :
         }
     }
 
-    private class DelayedSecondAction(private val fragment: UserOnBoardingFragment) :
+    class DelayedSecondAction(private val fragment: UserOnBoardingFragment) :
         () -> Unit {
         override fun invoke() {
             Handler(Looper.getMainLooper()).postDelayed(

@@ -56,15 +56,15 @@ import app.connection3.LocationSelection
 
 class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(RefreshableListBinding::inflate) {
     private lateinit var choices: ArrayList<String>
-    private lateinit var recentsSection: RecentLocationsAdapter
-    private lateinit var sectionedAdapter: SectionAdapter
+    lateinit var recentsSection: RecentLocationsAdapter
+    lateinit var sectionedAdapter: SectionAdapter
     private lateinit var titleFavorite: String
     private lateinit var titleRecents: String
     private lateinit var titleLocations: String
     private lateinit var titleDedicatedIP: String
-    private lateinit var favoriteSection: ProtocolLocationAdapter
-    private lateinit var locationSection: LocationAdapter2
-    private lateinit var dedicatedIPSection: DedicatedIpAdapter
+    lateinit var favoriteSection: ProtocolLocationAdapter
+    lateinit var locationSection: LocationAdapter2
+    lateinit var dedicatedIPSection: DedicatedIpAdapter
 
     var pendingIndex = 0
     private var checkedSortItem = 0
@@ -311,7 +311,7 @@ class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(Refresha
             setLoadingState(!(it as Boolean))})
     }
 
-    private lateinit var sections: ArrayList<Section<Location>>
+    lateinit var sections: ArrayList<Section<Location>>
 
     fun updateSelectionUi(activity: LocationsActivity) {
         val sel = viewModel.selectedFlags

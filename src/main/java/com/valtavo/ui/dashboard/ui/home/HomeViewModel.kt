@@ -84,7 +84,7 @@ class HomeViewModel(
     authRepository: AuthRepository,
     firestoreManager: FirestoreManager,
     override val wireguardRepository: WireGuardConfigurationRepository,
-    private val createPolicyDedicatedVpsRepository: CreatePolicyDedicatedVpsRepository,
+    val createPolicyDedicatedVpsRepository: CreatePolicyDedicatedVpsRepository,
 ) : VpnConnectViewModel(
     context,
     gson,
@@ -117,6 +117,12 @@ class HomeViewModel(
     val isConnecting = MutableLiveData<Boolean>()
     val coachMarksViewed = MutableLiveData<Boolean>()
     val featureIconVisible = MutableLiveData<Boolean>()
+    // The last answer of the home card's rating prompt: true for thumbs up, false for down.
+    val feedbackFilter = MutableLiveData<Boolean>()
+
+    fun setFeedbackFilter(feedback: Boolean) {
+        feedbackFilter.value = feedback
+    }
 
     // Connection details, refreshed on each timer tick while connected.
     val connectionLive = MutableLiveData<ConnectionDetails?>()

@@ -1,6 +1,7 @@
 package com.valtavo.ui.settings.ui.support
 
 import analytics.EventTracker
+import analytics2.AppEvent
 import androidx.lifecycle.ViewModel
 import com.valtavo.core.atom.Atom
 import com.valtavo.core.data.feedback.FeedBackRepository
@@ -44,5 +45,13 @@ class QuickHelpViewModel @Inject constructor(
                 actions.value = SupportAction.SupportActionClose.INSTANCE
             }
         }
+    }
+
+    /**
+     * Tracks the picked troubleshoot reason with the current VPN status and connection session.
+     */
+    fun troubleshootReasonSelected(reason: String) {
+        val sessionId = atom.connectionDetails?.sessionId ?: ""
+        analytics.trackEvent(AppEvent.TroubleshootReasonClickEvent(atom.currentVpnStatus, reason, sessionId))
     }
 }

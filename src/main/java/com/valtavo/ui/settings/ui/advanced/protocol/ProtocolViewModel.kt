@@ -50,12 +50,14 @@ class ProtocolViewModel(
         appState.setProtocolFallback(protocol, enabled)
     }
 
+    // "key_connect_to_fall_back", which appState.isNetworkAvailable reads back.
     fun setConnectToFallback(enabled: Boolean) {
-        appState.setConnectToFallback(enabled)
+        appState.setAnalyticsEnabled(enabled)
     }
 
+    // Stored per protocol, for the current one; appState.isFeatureEnabled reads it back.
     fun setAutomaticPortStatus(enabled: Boolean) {
-        appState.setAutomaticPortStatus(enabled)
+        appState.setFlag(appState.getProtocol(), enabled)
     }
 
     fun trackInterfaceSelected(protocol: String) {
