@@ -13,7 +13,7 @@ import app.ui.binding.ScrollContentBinding;
 
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.atom.bpc.AtomDataManager;
-import com.valtavo.ui.auth.useronboarding.DelayedFirstAction;
+import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment.DelayedFirstAction;
 import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment;
 import com.valtavo.ui.dashboard.DashboardActivity;
 import com.valtavo.ui.dashboard.ui.home.HomeFragment;
@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                         userOnBoardingFragment.binding.buttonFirst.setEnabled(false);
                     }
                 }
-                userOnBoardingFragment.getLoginViewModel().execute(new DelayedFirstAction((UserOnBoardingFragment) data));
+                userOnBoardingFragment.getLoginViewModel().checkHeadRequest(new DelayedFirstAction((UserOnBoardingFragment) data));
                 break;
             case 1:
                 DashboardActivity dashboardActivity = (DashboardActivity) data;
@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 HomeFragment homeFragment = (HomeFragment) data;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                homeFragment.getHomeViewModel().handleIntent(new HomeIntent.Connect(null));
+                homeFragment.getHomeViewModel().handleEvent(new HomeIntent.Connect(null));
                 break;
             case 3:
                 AtomDataManager.Location location = (AtomDataManager.Location) data;

@@ -289,7 +289,7 @@ class UserOnBoardingFragment :
      * the fragment until then, so the context check drops the action if the fragment was detached
      * meanwhile.
      */
-    private class DelayedFirstAction(private val fragment: UserOnBoardingFragment) :
+    class DelayedFirstAction(private val fragment: UserOnBoardingFragment) :
         () -> Unit {
         override fun invoke() {
             Handler(Looper.getMainLooper()).postDelayed(
