@@ -60,4 +60,29 @@ class AccountDetailsRowModel constructor(
 
     @SerializedName("teamsList")
     var teamsList : ArrayList<String>? = null
-)
+) {
+    /**
+     * A row as the account screen builds it: a [label] with its [value] (shown when
+     * [minimumIndependentRow]), an action button ([actionLabel], shown when [actionRequired]), a
+     * card that opens [linkTitle]'s action, or the gateway row with its team chips.
+     */
+    constructor(
+        label: String? = null,
+        value: String? = null,
+        actionLabel: String? = null,
+        actionRequired: Boolean = false,
+        minimumIndependentRow: Boolean = false,
+        linkTitle: String? = null,
+        isGatewayInfoRow: Boolean = false,
+        gatewayNames: List<String>? = null
+    ) : this(
+        title = label,
+        value = value,
+        actionTitle = actionLabel ?: linkTitle,
+        actionButtonVisibility = actionRequired,
+        containerClickable = linkTitle != null,
+        defaultTitleDescVisibility = minimumIndependentRow,
+        teamsChipTitleVisibility = isGatewayInfoRow,
+        teamsList = gatewayNames?.let { ArrayList(it) }
+    )
+}

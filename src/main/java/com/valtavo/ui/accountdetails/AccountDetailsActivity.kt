@@ -28,6 +28,7 @@ import com.valtavo.core.model.LoggedInUser
 import com.valtavo.core.model.UserResponse.VpnAccount
 import com.valtavo.ui.auth.login.LoginUiState
 import com.valtavo.ui.auth.login.LoginViewModel
+import com.valtavo.ui.auth.AuthActivity
 import com.valtavo.ui.dashboard.DashboardActivity
 import app.ui.binding.AbstractProfileBinding
 import dialogs.DialogBuilder
@@ -97,7 +98,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
             // Kotlin takes the first matching branch, so the single-subscription and
             // no-subscription cases must stay above the general SubscriptionState branch, which
             // handles every other subscription state.
-            loginViewModel.loginStateView.observe(this@AccountDetailsActivity) { loginResult ->
+            loginViewModel.loginState.observe(this@AccountDetailsActivity) { loginResult ->
                 when (loginResult) {
                     is LoginUiState.Loading ->{
                         setLoading(true)
@@ -165,7 +166,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
      * do not pile up rows.
      */
     private fun setupAccountsList(accountDetailsActivity: AccountDetailsActivity) {
-        accountViewModel.buildRows(AccountDetailsEvent.Reset)
+        accountViewModel.buildRows(AccountDetailsEvent.Reset.INSTANCE)
         val rows = accountViewModel.rows
         accountsAdapter =
             AccountDetailsAdapter(this, rows, AccountDetailsActionHandler(accountDetailsActivity))
@@ -256,13 +257,13 @@ class AccountDetailsActivity : HiltBaseActivity() {
                             })
                         startAuthFlow(
                             bundleOf(
-                                PARAM_ACCOUNT_ID to vpnAccount.accountId,
+                                PARAM_ACCOUNT_ID to vpnAccount.hostingId,
                                 PARAM_SWITCH_WORKSPACE to true
                             )
                         )
                     } else {
                         setLoading(true)
-                        vpnAccount.accountId?.let { accountId ->
+                        vpnAccount.hostingId.let { accountId ->
                             setLoading(false)
                             // An id that does not parse as a Long leads to no action.
                             val vpnAccountId = accountId.toLongOrNull()
@@ -270,7 +271,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
                                 // The only call in this file passes true, so the workspace-switch
                                 // path is the one taken.
                                 if (!isSwitchWorkspace) {
-                                    startSubscriptionFlow(loggedInUser.panelId, it)
+                                    startSubscriptionFlow(loggedInUser, it)
                                 } else {
                                    loginViewModel.switchWorkspace(it) {
 
@@ -332,7 +333,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
 
         // The logged-in status is set before the dashboard starts, and finish() removes this
         // screen.
-        loginViewModel.userManager.loginStatus.setLoggedIn(true)
+        loginViewModel.navigateToDashboard()
         mainActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(mainActivity)
         finish()
@@ -353,4 +354,42 @@ class AccountDetailsActivity : HiltBaseActivity() {
         sessionManager = accountViewModel
         super.onResume()
     }
+
+    /** Reloads the account rows, which read the workspace and account now stored. */
+    private fun refreshWorkspace() {
+        setupAccountsList(this)
+    }
+
+    /** Opens sign-in with [extras] as its intent extras, for a workspace or account switch. */
+    private fun startAuthFlow(extras: Bundle) {
+        startActivity(Intent(this, AuthActivity::class.java).putExtras(extras))
+    }
+
+    /**
+     * Opens sign-in after a logout, in place of every screen when [withClearingActivities]. The
+     * sign-in screen has no opt-in step, so [includeOptin] changes nothing.
+     */
+    private fun navigateToLogin(withClearingActivities: Boolean, includeOptin: Boolean) {
+        val intent = Intent(this, AuthActivity::class.java)
+        if (withClearingActivities) {
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        }
+        startActivity(intent)
+        finish()
+    }
+
+    /** Signs [loggedInUser] in with the VPN account [accountId] (its hosting id). */
+    private fun startSubscriptionFlow(loggedInUser: LoggedInUser, accountId: Long) {
+        loginViewModel.selectVpnAccount(loggedInUser, accountId, switchAccount = false)
+    }
+
+    companion object {
+        /** Local broadcast telling the screens which button action a switch is running. */
+        const val ACTION_UPDATE_BUTTON_ACTION = "action_update_button_action"
+        const val PARAM_ACCOUNT_ID = "account_id"
+        const val PARAM_SWITCH_WORKSPACE = "switch_workspace"
+    }
 }
+
+/** An account billed through Microsoft, switched by signing in again rather than by its id. */
+private fun VpnAccount.isMicrosoftAccount() = paymentGateway.equals("microsoft", ignoreCase = true)

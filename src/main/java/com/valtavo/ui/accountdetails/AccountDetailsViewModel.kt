@@ -10,13 +10,13 @@ import app.widget2.SingleEventLiveData
 import analytics.EventTracker
 import analytics2.AppEvent
 import app.firestore.FirestoreManager
-import cj.u_2
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.api.Result
 import com.valtavo.core.data.CoroutinesDispatcherProvider
 import com.valtavo.core.data.switchworkspace.SwitchWorkspaceAuthTokenRepository
 import com.valtavo.core.model.AccountDetailsRowModel
 import com.valtavo.core.model.BuildApi
+import com.valtavo.core.model.LoggedInUser
 import com.valtavo.core.model.UserProfileResponse
 import com.valtavo.core.model.UserResponse
 import rating.UserSession
@@ -44,11 +44,11 @@ class AccountDetailsViewModel(
 
 ) :
     BaseViewModel(
-        analytics = analytics,
-        atom = atom,
-        firestoreManager = firestoreManager,
-        notificationHelper = notificationHelper,
-        userManager = userManager
+        analytics,
+        atom,
+        firestoreManager,
+        notificationHelper,
+        userManager
     ) {
 
     val vpnAccountsResult = SingleEventLiveData<Result<List<UserResponse.VpnAccount>>>()
@@ -60,9 +60,19 @@ class AccountDetailsViewModel(
      */
     val rows = ArrayList<AccountDetailsRowModel>()
 
+    /** The VPN status source of the account screen's checks. */
+    val vpnManager: Atom get() = atom
+
+    /** The signed-in user whose details the screen shows; null until one is stored. */
+    fun getUserInfo(): LoggedInUser? = getLoggedInUser()
+
     fun buildRows(event: AccountDetailsEvent) {
 
         when (event) {
+            // Switching user offers the signed-in user's VPN accounts to pick from.
+            is AccountDetailsEvent.GetUserInfoEvent -> {
+                vpnAccountsResult.value = Result.Success(getLoggedInUser()?.vpnAccounts.orEmpty())
+            }
             is AccountDetailsEvent.Reset -> {
                 // Clearing first keeps repeated Reset events from duplicating rows.
                 rows.clear()
@@ -127,9 +137,9 @@ class AccountDetailsViewModel(
                     // needs an ISO date-time with an offset or zone, and anything else falls back
                     // to the raw text.
                     val formatter = DateTimeFormatter.ofPattern("dd-MMMM-yyyy")
-                    ZonedDateTime.parse(getLoggedInUser()?.vpnAccounts?.let { u_2.S0(it) }?.expiryDate.toString()).format(formatter)
+                    ZonedDateTime.parse(getLoggedInUser()?.vpnAccounts?.firstOrNull()?.expiryDate.toString()).format(formatter)
                 } catch (ex: Exception) {
-                    getLoggedInUser()?.vpnAccounts?.let { u_2.S0(it) }?.expiryDate.toString()
+                    getLoggedInUser()?.vpnAccounts?.firstOrNull()?.expiryDate.toString()
                 }
                 rows.add(
                         AccountDetailsRowModel(
@@ -148,7 +158,7 @@ class AccountDetailsViewModel(
                     getLoggedInUser()?.let {
                         // A missing status is sent as an empty string.
                         val accountStatus = it.profileData?.status ?: ""
-                        analytics.send(AppEvent.ViewExpiryMessageEvent(accountStatus))
+                        analytics.trackEvent(AppEvent.ViewExpiryMessageEvent(accountStatus))
                     }
                 }
 

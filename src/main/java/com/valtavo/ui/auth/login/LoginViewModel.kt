@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.RsaDecryptor
+import app.dialogs.MainActivity
 import app.firestore.FirestoreManager
 import kotlinx.coroutines.CoroutineScope
 import app.login.HeadRequestForGatewayJob
@@ -328,6 +329,38 @@ class LoginViewModel(
     fun openFaWebpage() {
         val workSpace = authRepository.getLastSuccessDomainFAWebpage()
         analytics.trackSwitchWorkspaceTapEvent(workSpace)
+    }
+
+    /** Refreshes the signed-in user's details (configuration, gateways, dedicated IP) after a subscription is found. */
+    fun updateSubscriptionDetail() {
+        userManager.getRegisteredUser()?.let { userProfileHandler.refreshUserDetails(it) }
+    }
+
+    /** Loads the signed-in user's account again, as after a failed fetch. */
+    fun getCachedData() {
+        fetchUserInfo(FusionAuthMethod.FAAlreadyLogin)
+    }
+
+    /** Logs the user out of the session and the VPN, clears the screens' preferences, then calls [onLoggedOut]. */
+    fun logout(activity: MainActivity, onLoggedOut: () -> Unit) {
+        activity.clearPreferences()
+        userManager.logout()
+        onLoggedOut()
+    }
+
+    /** Switches the signed-in user to their VPN account [accountId] (its hosting id). */
+    fun switchWorkspace(accountId: Long, onStarted: () -> Unit) {
+        userManager.getRegisteredUser()?.let { selectVpnAccount(it, accountId, switchAccount = true) }
+        onStarted()
+    }
+
+    /**
+     * Fetches the password of [loggedInUser]'s VPN account [accountId] and signs in with it; a
+     * [switchAccount] logs the current account out first. Unknown ids do nothing.
+     */
+    fun selectVpnAccount(loggedInUser: LoggedInUser, accountId: Long, switchAccount: Boolean) {
+        val account = loggedInUser.vpnAccounts?.firstOrNull { it.hostingId.toLongOrNull() == accountId } ?: return
+        fetchPasswordFlow(account.username, loggedInUser, switchAccount, false, FusionAuthMethod.FAAlreadyLogin)
     }
 
     fun openFaSupportPage() {
