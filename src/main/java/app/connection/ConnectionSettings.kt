@@ -115,6 +115,9 @@ class ConnectionSettings(
         return serverFilters
     }
 
+    // The selected location in call form, as the widget's state update reads it.
+    fun selectedLocation(): AtomDataManager.Location? = selectedLocation
+
     private var cachedSelectedLocation: AtomDataManager.Location? = null
 
     var selectedLocation: AtomDataManager.Location?

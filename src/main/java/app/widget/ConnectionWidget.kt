@@ -40,7 +40,10 @@ class ConnectionWidget : DashboardWidgetProvider() {
      * Shared by buildWidget, the loaders and showLocation; updateWidget pushes whatever it holds
      * at that moment.
      */
-    var views: RemoteViews? = null
+    @JvmField var remoteViews: RemoteViews? = null
+    var views: RemoteViews?
+        get() = remoteViews
+        set(value) { remoteViews = value }
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -244,6 +247,16 @@ class ConnectionWidget : DashboardWidgetProvider() {
             delay
         )
     }
+
+    // The forms in which the state update (TaggedRunnable) reaches this widget's members.
+    fun appContext(): Context = context
+    fun actionIntent(context: Context, action: String, params: LocationSelection?) = createConnectPendingIntent(context, action, params)
+    fun dispatcherProvider(): CoroutinesDispatcherProvider = dispatcherProvider
+    fun locationProvider(): ConnectionSettings = recentConnection
+    fun pushUpdate(context: Context) = updateWidget(context)
+    fun showDisconnected() = buildWidget()
+    fun isDarkMode(): Boolean = isNightMode()
+    fun applyLocationFlag(parent: RemoteViews?, location: AtomDataManager.Location, viewId: Int) = setFlagIcon(parent, location, viewId)
 
     /**
      * injectDependencies maps each property to a field by type, e.g. serverRepository fills

@@ -317,7 +317,7 @@ public final class OnConnected extends Lambda implements Function0 {
             }
             // The activity is checked again; with none attached, the storage refresh is skipped.
             if (homeFragment.getActivity() != null) {
-                homeFragment.getHomeViewModel().persistenceStorage.refresh();
+                homeFragment.getHomeViewModel().persistenceStorage.refreshSession();
             }
         }
         return Unit.INSTANCE;
