@@ -35,7 +35,8 @@ public final class ActivityComponentImpl
         app.ui.consent.ConsentActivityInjector,
         app.accountdetails.coroutines.Injector,
         ui.TroubleshootInjector,
-        dashboard.ActivityComponent {
+        dashboard.ActivityComponent,
+        app.protocol.settings.ProtocolActivityInjector {
   public final DaggerAppComponent component;
 
   public final RetainedComponent retainedComponent;
@@ -85,7 +86,8 @@ public final class ActivityComponentImpl
   }
 
   // Injectors of the activities (LanguageActivity, NotificationActivity, SetUpDevicesActivity,
-  // UserConsentActivity, AccountDetailsActivity, TroubleshootBaseActivity, DashboardActivity).
+  // UserConsentActivity, AccountDetailsActivity, TroubleshootBaseActivity, DashboardActivity,
+  // ProtocolActivity).
 
   @Override
   public void applyLanguage() {}
@@ -98,4 +100,7 @@ public final class ActivityComponentImpl
 
   @Override
   public void injectActivity() {}
+
+  @Override
+  public void injectProtocolActivity() {}
 }

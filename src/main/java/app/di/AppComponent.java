@@ -40,7 +40,8 @@ public abstract class AppComponent
         GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        ConnectionWidget.Dependencies {
+        ConnectionWidget.Dependencies,
+        app.widget.WidgetInjector {
 
   public abstract void injectApp(App app);
 
@@ -134,4 +135,11 @@ public abstract class AppComponent
   public final ConnectionSettings getLocationCache() {
     return getConnectionSettings();
   }
+
+  /**
+   * The widgets' injector (HiltWidgetProvider): they read their dependencies through
+   * ConnectionWidget.Dependencies, so nothing is set on the provider itself.
+   */
+  @Override
+  public final void inject() {}
 }

@@ -153,13 +153,19 @@ class AppsSectionAdapter(
 	/**
 	 * Returns the live backing list, not a copy.
 	 */
-	val items: ArrayList<AppInfo>
-		get() {
+	fun getItems(): ArrayList<AppInfo>
+		{
 			return when (filterSelected) {
 				true -> filteredList
 				else -> appList
 			}
 		}
+
+	/** The filtered backing list, live, for the search screen's filter. */
+	fun getFilteredList(): ArrayList<AppInfo> = filteredList
+
+	/** The full backing list, live, for the search screen's filter. */
+	fun getAppList(): ArrayList<AppInfo> = appList
 	fun isEmpty2(): Boolean {
 		return when (filterSelected) {
 			true -> filteredList.isEmpty()

@@ -42,6 +42,11 @@ public abstract class HomeBinding extends ViewDataBinding {
     public final DynamicMessageBinding timerView;
     public final TextView titleText;
     public final AppCompatImageView actionIconView;
+    /** The same views under the names the home screen's Java helpers read. */
+    public final ServersBinding servers;
+    public final ServersBinding serversBinding;
+    public final MaterialCardView easyAccessCard;
+    public final ImageView quickConnectImage;
 
     static {
         rootIndex = 0;
@@ -74,6 +79,10 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.footerText = textView4;
         this.chronometer = chronometer2;
         this.lottieView = lottieAnimationView;
+        this.servers = connectionDetailBinding2;
+        this.serversBinding = connectionDetailBinding2;
+        this.easyAccessCard = materialCardView3;
+        this.quickConnectImage = imageView;
     }
 
     /**
