@@ -12,6 +12,7 @@ import com.valtavo.ui.gateway.ui.GatewaysFragment
 class GatewayActivity : BaseActivity(), NavigationLocker {
 
     // Set false by the fragment while it loads.
+    @JvmField
     var navigationEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,6 +17,7 @@ class LocationsActivity : BaseActivity(), NavigationLocker {
     var binding: CardHeaderBinding? = null
 
     // Set false by a fragment while it loads.
+    @JvmField
     var navigationEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

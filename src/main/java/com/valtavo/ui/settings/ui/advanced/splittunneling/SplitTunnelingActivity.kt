@@ -25,6 +25,7 @@ class SplitTunnelingActivity : BaseActivity(), NavigationLocker {
     var binding: Binding? = null
 
     // Set false by a fragment while it loads.
+    @JvmField
     var navigationEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
