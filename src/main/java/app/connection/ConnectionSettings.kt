@@ -52,6 +52,8 @@ class ConnectionSettings(
 
     fun getConnectVia2() = connectVia
 
+    // The property's own setter already takes the JVM name setSelectedProtocol.
+    @JvmName("saveSelectedProtocol")
     fun setSelectedProtocol(proto: String) {
         selectedProtocol = proto
     }

@@ -37,7 +37,6 @@ import app.config.ServerConfig;
 import app.connection3.ConnectionFragment;
 import app.connection3.VpnConnectViewModel;
 import app.dashboard.home.DedicatedVpsResultHandler;
-import app.dashboard.home.FetchCreatePolicyDedicatedVpsContinuation;
 import app.util.AppUtils;
 import app.widget2.WidgetUtils;
 

@@ -21,7 +21,7 @@ public final class HomeActionDispatcher extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        EventTracker eventTracker = this.fragment.getHomeViewModel().eventTracker;
+        EventTracker eventTracker = this.fragment.getHomeViewModel().getAnalytics();
         // Calling getClass() on a null tracker throws NullPointerException before any tracking
         // happens.
         eventTracker.getClass();

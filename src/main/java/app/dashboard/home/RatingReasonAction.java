@@ -120,7 +120,7 @@ public final class RatingReasonAction implements Runnable {
                             if (!Intrinsics.areEqual(location4 != null ? location4.getLocationType() : null, AtomDataManager.LocationType.DedicatedVPS.INSTANCE)) {
                                 AtomDataManager.Location location5 = fragment.getHomeViewModel().getRecentConnection().getConnectedLocation();
                                 if (!Intrinsics.areEqual(location5 != null ? location5.getLocationType() : locationType, AtomDataManager.LocationType.DedicatedIP.INSTANCE)) {
-                                    WidgetUtils.showDialog(fragment.requireActivity(), fragment.getString(R.string.title_uh_oh), "We have WireGuard Protocol for fastest speeds without any additional encryption. Would you like to try WireGuard Protocol?", fragment.getString(R.string.switch_protocol), new SwitchProtocolConfirmAction(fragment), fragment.getString(R.string.text_cancel), new SwitchProtocolCancelAction(fragment));
+                                    WidgetUtils.showDialog(fragment.requireActivity(), fragment.getString(R.string.title_uh_oh), "We have WireGuard Protocol for fastest speeds without any additional encryption. Would you like to try WireGuard Protocol?", fragment.getString(R.string.switch_protocol), new SwitchProtocolConfirmAction(fragment), fragment.getString(R.string.text_cancel), new HomeActionDispatcher(fragment));
                                     return;
                                 }
                             }
