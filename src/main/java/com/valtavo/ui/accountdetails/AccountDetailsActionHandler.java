@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.ui.referafriend.ReferAFriendActivity;
 
-import coroutines.CoroutineLaunchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.binding.AbstractProfileBinding;
 
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.util.AppUtils;
 
-import valnetra.ServiceModule;
+import androidx.lifecycle.ViewModelKt;
 
 import app.accountdetails.coroutines.CheckedSwitchWorkspaceHandler;
 import app.accountdetails.coroutines.SwitchWorkspaceTokenCollector;
@@ -82,7 +83,7 @@ public final class AccountDetailsActionHandler extends Lambda implements Functio
                         // The switch runs on the IO dispatcher in the view model's scope, so this
                         // handler returns before it finishes. Its outcome is passed to
                         // CheckedSwitchWorkspaceHandler together with the activity.
-                        CoroutineLaunchers.launch(ServiceModule.provideScope(viewModel), viewModel.dispatcherProvider.getIo(), new SwitchWorkspaceTokenCollector(viewModel, new CheckedSwitchWorkspaceHandler(activity), null), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcherProvider().getIo(), CoroutineStart.DEFAULT, new SwitchWorkspaceTokenCollector(viewModel, new CheckedSwitchWorkspaceHandler(activity), null));
                     }
                 }
             }

@@ -61,7 +61,8 @@ class AccountDetailsViewModel(
     val rows = ArrayList<AccountDetailsRowModel>()
 
     /** The VPN status source of the account screen's checks. */
-    val vpnManager: Atom get() = atom
+    @JvmField
+    val vpnManager: Atom = atom
 
     /** The signed-in user whose details the screen shows; null until one is stored. */
     fun getUserInfo(): LoggedInUser? = getLoggedInUser()
