@@ -95,7 +95,7 @@ public final class EventTracker {
         location.setName(name);
         location.setIp(locationTag);
         // Fall back to the stored preference while no status is cached
-        String splitTunnelingStatus = recentConnection.getSplitTunnelingStatus();
+        String splitTunnelingStatus = recentConnection.splitTunnelingStatus;
         if (splitTunnelingStatus == null) {
             // With neither a cached nor a stored status, the status is an empty string.
             splitTunnelingStatus = recentConnection.getPreferences().getString("key_split_tunneling_status", "");
@@ -315,5 +315,23 @@ public final class EventTracker {
 
     public final void trackInValidDeeplink(String url) {
         analytics.track(new AppEvent.InvalidDeeplinkEvent(url));
+    }
+
+    /** An event named by its action, with its category and label (the profile's share button). */
+    public final void trackEvent(String category, String action, String label) {
+        analytics.track(new AppEvent() {
+            @Override
+            public String getTitle(AnalyticsKit kit) {
+                return action;
+            }
+
+            @Override
+            public java.util.LinkedHashMap buildParams(AnalyticsKit kit) {
+                java.util.LinkedHashMap params = super.buildParams(kit);
+                params.put("category", category);
+                params.put("label", label);
+                return params;
+            }
+        });
     }
 }

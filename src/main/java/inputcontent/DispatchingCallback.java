@@ -40,7 +40,7 @@ import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment;
 import com.valtavo.ui.dashboard.DashboardActivity;
 import com.valtavo.ui.locations.ui.LocationsFragment;
 import com.valtavo.ui.locations.ui.LocationsViewModel;
-import com.valtavo.ui.locations.ui.ProtocolRedirectAction;
+import com.valtavo.ui.locations.ui.LocationsFragment.ProtocolRedirectAction;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
