@@ -25,7 +25,7 @@ class VpnAccountsAdapter(context: FragmentActivity, accounts: ArrayList<VpnAccou
      * getView reads rows from this property. It starts as the same list that was passed to
      * ArrayAdapter.
      */
-    var accounts: List<VpnAccount> = accounts
+    @JvmField var accounts: List<VpnAccount> = accounts
 
     /**
      * The row count follows the accounts property, so a replaced list is not read out of range.

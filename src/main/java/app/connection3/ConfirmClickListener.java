@@ -80,12 +80,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     Intent intent = new Intent(activity, TroubleshootActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("error", error);
-                    bundle.putParcelable("utc", viewModel.utc);
+                    bundle.putParcelable("utc", viewModel.unableToConnectEvent);
                     intent.putExtras(bundle);
                     connectionFragment.startActivity(intent);
                 }
                 String action = error.getAction();
-                viewModel.trackErrorAction(error.getErrorCode(), action, "Troubleshoot");
+                viewModel.sendVpnEvent(error.getErrorCode(), action, "Troubleshoot");
                 return;
             }
             default: {

@@ -485,7 +485,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
     /**
      * Stays -1 until the picker opens.
      */
-    var selectedAccountIndex = -1
+    @JvmField var selectedAccountIndex = -1
     fun showVpnAccountPicker(userVpnAccounts: List<UserResponse.VpnAccount>, viewModel: VpnConnectViewModel) {
         // Without a logged-in user no picker is shown.
         val user = viewModel.userManager.getRegisteredUser() ?: return

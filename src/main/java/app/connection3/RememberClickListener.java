@@ -57,7 +57,7 @@ public final class RememberClickListener implements DialogInterface.OnClickListe
         if (location == null || (locationName = location.getName()) == null) {
             locationName = "";
         }
-        AtomDataManager.Location currentLocation = viewModel.getLocationRepository().getSelectedLocation();
+        AtomDataManager.Location currentLocation = viewModel.getCurrentLocation();
         String currentLocationName;
         if (currentLocation == null || (currentLocationName = currentLocation.getName()) == null) {
             currentLocationName = "";

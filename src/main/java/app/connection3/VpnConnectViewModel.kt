@@ -82,7 +82,7 @@ open class VpnConnectViewModel(
     val sessionValidEventsView: MutableLiveData<Boolean> = sessionValidEvents
     val userConfigLive = MutableLiveData<UserConfiguration>()
     val networkAvailableLive = MutableLiveData<Boolean>()
-    var unableToConnectEvent: AppEvent.UnableToConnectEvent? = null
+    @JvmField var unableToConnectEvent: AppEvent.UnableToConnectEvent? = null
     val protocol: String
         get() = persistenceStorage.protocol
     val protocolQueue: ArrayList<String>

@@ -25,7 +25,7 @@ class FirestoreManager(
     val auth: FirebaseAuth,
     val db: FirebaseFirestore,
     val firestoreTokenRepository: FirestoreTokenRepository,
-    val userSession: UserSession,
+    @JvmField val userSession: UserSession,
     val dispatchers: CoroutinesDispatcherProvider,
     val errorRepository: ErrorRepository,
     val feedBackRepository: FeedBackRepository,

@@ -39,7 +39,7 @@ public final class RecentLocationCallback extends Lambda<Unit> implements Functi
             LocationRepository locationRepository = connectionWidget.getLocationRepository();
             // The views reference is read now. The fetcher keeps this object even if the widget
             // later replaces its views.
-            RemoteViews views = connectionWidget.views;
+            RemoteViews views = connectionWidget.remoteViews;
             try {
                 RecommendedLocationFetcher fetcher = new RecommendedLocationFetcher(locationRepository, dispatcherProvider, connectionWidget, views);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcherProvider.getIo()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> fetcher.fetch(continuation));

@@ -44,7 +44,7 @@ public final class CheckedSwitchWorkspaceHandler extends Lambda implements Funct
                 if (switchWorkspaceAuthToken.getAuthToken().length() > 0) {
                     // This runs before the request is built. If a later step throws, the exception
                     // is swallowed and this preparation is not undone.
-                    this.activity.getLoginViewModel().prepareForSwitch();
+                    this.activity.getLoginViewModel().openFaWebpage();
                     AccountDetailsViewModel accountViewModel = this.activity.getAccountViewModel();
                     String authToken = switchWorkspaceAuthToken.getAuthToken();
                     accountViewModel.getClass();

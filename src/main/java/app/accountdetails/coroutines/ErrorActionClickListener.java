@@ -121,7 +121,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                         }
                     }
 
-                    UserSession userSession = connectionFragment.getLoginViewModel().userManager;
+                    UserSession userSession = connectionFragment.getLoginViewModel().getUserManager();
                     LoggedInUser currentUser = userSession.getRegisteredUser();
                     // code stays "" unless auto-login is allowed and passwordless data exists. A
                     // null code becomes "" so isBlank picks the uuid variant.
@@ -219,7 +219,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                     Intent intent = new Intent(fragmentActivity, TroubleshootActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("error", error);
-                    bundle.putParcelable("utc", homeFragment.getHomeViewModel().utc);
+                    bundle.putParcelable("utc", homeFragment.getHomeViewModel().unableToConnectEvent);
                     intent.putExtras(bundle);
                     homeFragment.startActivity(intent);
                 } else if (Intrinsics.areEqual(error.getAction(), "support") && error.getUrl().length() > 0) {
@@ -247,7 +247,7 @@ public final class ErrorActionClickListener implements DialogInterface.OnClickLi
                 }
                 // The error event is sent on every path, including 5038 and unmatched actions,
                 // with the raw action as its label.
-                homeFragment.getHomeViewModel().sendErrorEvent(error.getErrorCode(), error.getAction(), "Troubleshoot");
+                homeFragment.getHomeViewModel().sendVpnEvent(error.getErrorCode(), error.getAction(), "Troubleshoot");
                 return;
         }
     }

@@ -97,7 +97,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     accountViewModel.getClass();
                     // The token collector runs on the view model's IO dispatcher inside the view
                     // model's scope.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), accountViewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new SwitchWorkspaceTokenCollector(accountViewModel, switchWorkspaceHandler, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), accountViewModel.getDispatcherProvider().getIo(), CoroutineStart.DEFAULT, new SwitchWorkspaceTokenCollector(accountViewModel, switchWorkspaceHandler, null));
                     return;
                 } else if (loginResult instanceof LoginUiState.LoginError.UnknownError) {
                     activity.getLoginViewModel().loginWithFusionAuth(FusionAuthMethod.FALogin.INSTANCE);
@@ -235,7 +235,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // Once an activity exists, a null App.localeManager or appContext throws
                     // before the language is applied.
                     if (App.localeManager != null) {
-                        Context context = languageFragment.appContext;
+                        Context context = fragmentActivity.getApplicationContext();
                         if (context != null) {
                             LocaleManager.setLanguage(context, fragmentActivity, selectedIso);
                             // Two update broadcasts go out for MediumConnectionWidget, each with
@@ -278,17 +278,17 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 ViewModelLazy viewModelLazy = errorCodeFragment.viewModelLazy;
                 // The picker value is used as an index into errorList. A value outside the list
                 // throws IndexOutOfBoundsException.
-                Object selected = ((HomeViewModel) viewModelLazy.getValue()).errorList.get(numberPicker.getValue());
+                Object selected = ((HomeViewModel) viewModelLazy.getValue()).getErrors().get(numberPicker.getValue());
                 Intrinsics.checkNotNullExpressionValue(selected, "viewModel.getErrorList[numberPicker.value]");
                 com.valtavo.core.model.Error error = (com.valtavo.core.model.Error) selected;
-                ((HomeViewModel) viewModelLazy.getValue()).sendErrorEvent(error.getErrorCode(), "support", "Troubleshoot App Errors");
+                ((HomeViewModel) viewModelLazy.getValue()).sendVpnEvent(error.getErrorCode(), "support", "Troubleshoot App Errors");
                 ((HomeViewModel) viewModelLazy.getValue()).resetConnection();
                 // The troubleshoot screen receives the selected error and the view model's utc as
                 // parcelable extras.
                 Intent intent4 = new Intent(errorCodeFragment.getActivity(), TroubleshootActivity.class);
                 Bundle extras = new Bundle();
                 extras.putParcelable("error", error);
-                extras.putParcelable("utc", ((HomeViewModel) viewModelLazy.getValue()).utc);
+                extras.putParcelable("utc", ((HomeViewModel) viewModelLazy.getValue()).unableToConnectEvent);
                 intent4.putExtras(extras);
                 errorCodeFragment.startActivity(intent4);
                 return;

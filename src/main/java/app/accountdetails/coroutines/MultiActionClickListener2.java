@@ -59,7 +59,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 throw null;
             }
             if (Intrinsics.areEqual(accountActivity.getAccountViewModel().atom.getCurrentVpnStatus(), "DISCONNECTED")) {
-                accountActivity.resetState();
+                accountActivity.clearPreferences();
             }
             AccountDetailsViewModel accountViewModel = accountActivity.getAccountViewModel();
             // A logged-in user must be disconnected first. Otherwise the snackbar is shown and the
@@ -80,12 +80,12 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 accountViewModel.disconnectVpn();
             }
             // Also runs for users who are not logged in.
-            accountActivity.clearSession();
+            accountActivity.logout();
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(accountActivity);
             Intent intent = new Intent();
             intent.setAction("action_update_firestore_path");
             localBroadcastManager.sendBroadcast(intent);
-            accountActivity.getAccountViewModel().notificationHelper2.notificationManager.cancel(10003);
+            accountActivity.getAccountViewModel().notificationHelper.notificationManager.cancel(10003);
             accountActivity.getAccountViewModel().trackProfile("profile");
             return;
             case 1:

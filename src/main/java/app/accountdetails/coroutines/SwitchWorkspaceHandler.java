@@ -36,7 +36,7 @@ public final class SwitchWorkspaceHandler extends Lambda implements Function1 {
         try {
             // An empty token does nothing and shows no message.
             if (switchWorkspaceAuthToken.getAuthToken().length() > 0) {
-                this.activity.getLoginViewModel().prepareForSwitch();
+                this.activity.getLoginViewModel().openFaWebpage();
                 AccountDetailsViewModel accountViewModel = this.activity.getAccountViewModel();
                 String authToken = switchWorkspaceAuthToken.getAuthToken();
                 accountViewModel.getClass();

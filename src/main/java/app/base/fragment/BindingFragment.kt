@@ -32,6 +32,7 @@ open class BindingFragment<VB : ViewBinding>(
      * Set only between onCreateView and onDestroyView; outside that window it is null, so callers
      * must null-check.
      */
+    @JvmField
     var binding: VB? = null
 
     open fun getContentContainer(): ViewGroup? = null

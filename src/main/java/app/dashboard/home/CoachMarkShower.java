@@ -48,7 +48,7 @@ public final class CoachMarkShower extends Lambda implements Function2 {
         HomeFragment homeFragment = this.fragment;
         // The flag is stored on every call, before either branch. So coach marks count as viewed
         // even when no anchor view exists and nothing is shown.
-        homeFragment.getHomeViewModel().appSettings.store.setBoolean("key_coach_marks_viewed_dashboard", true);
+        homeFragment.getHomeViewModel().handleEvent(com.valtavo.ui.dashboard.ui.home.HomeIntent.DismissCoachMarks.INSTANCE);
         if (booleanValue) {
             Context context = homeFragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

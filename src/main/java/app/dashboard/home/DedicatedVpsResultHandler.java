@@ -44,7 +44,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
             // user-details refresh on its IO dispatcher.
             if (Intrinsics.areEqual(createPolicyDedicatedVps.getAction(), "refresh") && Intrinsics.areEqual(createPolicyDedicatedVps.getConnectionType(), "gateway")) {
                 HomeViewModel viewModel = homeFragment.getHomeViewModel();
-                LoggedInUser loggedInUser = viewModel.userManager.getRegisteredUser();
+                LoggedInUser loggedInUser = viewModel.getUserManager().getRegisteredUser();
                 if (loggedInUser != null) {
                     UserProfileHandler userProfileHandler = viewModel.userProfileHandler;
                     userProfileHandler.refreshUserDetails(loggedInUser);
@@ -55,7 +55,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
             // are independent of the flag below.
             if (Intrinsics.areEqual(createPolicyDedicatedVps.getAction(), "refresh") && Intrinsics.areEqual(createPolicyDedicatedVps.getConnectionType(), "dedicated-ip")) {
                 HomeViewModel viewModel2 = homeFragment.getHomeViewModel();
-                LoggedInUser loggedInUser2 = viewModel2.userManager.getRegisteredUser();
+                LoggedInUser loggedInUser2 = viewModel2.getUserManager().getRegisteredUser();
                 if (loggedInUser2 != null) {
                     viewModel2.userProfileHandler.fetchDedicatedIPDetails(loggedInUser2);
                 }
@@ -78,7 +78,7 @@ public final class DedicatedVpsResultHandler extends Lambda implements Function2
 
                 HomeViewModel viewModel3 = homeFragment.getHomeViewModel();
                 viewModel3.getClass();
-                EventTracker eventTracker = viewModel3.analytics;
+                EventTracker eventTracker = viewModel3.getAnalytics();
                 eventTracker.getClass();
                 KitCallback[] events = {new AppEvent.CompleteTroubleshootEvent(null, "policy created")};
                 eventTracker.analytics.track(events);

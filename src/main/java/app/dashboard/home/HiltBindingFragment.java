@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.connection3.ConnectionFragment;
 import com.valtavo.ui.dashboard.ui.home.HomeFragment;
+import com.valtavo.ui.dashboard.ui.home.FragmentHomeBindingInflater;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

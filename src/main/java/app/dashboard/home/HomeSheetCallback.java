@@ -115,21 +115,21 @@ public final class HomeSheetCallback extends BottomSheetBehavior.BottomSheetCall
                         if (protocol != null) {
                             str = protocol.getName();
                             if (str == null) {
-                                str = viewModel.persistenceStorage.getProtocol();
+                                str = viewModel.getPersistenceStorage().getProtocol();
                             }
                         } else {
-                            str = viewModel.persistenceStorage.getProtocol();
+                            str = viewModel.getPersistenceStorage().getProtocol();
                         }
                     } else if (dialingIndex == 2) {
                         str = "Proxy";
                     } else {
                         str = "Automatic";
                     }
-                    String protocolTitle = viewModel.context.getString(R.string.protocol);
+                    String protocolTitle = viewModel.getContext().getString(R.string.protocol);
                     Intrinsics.checkNotNullExpressionValue(protocolTitle, "context.getString(R.string.protocol)");
                     DetailInfoType.Value value = DetailInfoType.Value.INSTANCE;
-                    Intent intent = new Intent(viewModel.context, ProtocolActivity.class);
-                    infoList.add(new ConnectionInfo(protocolTitle, value, false, str, intent, null, null, 96, null));
+                    Intent intent = new Intent(viewModel.getContext(), ProtocolActivity.class);
+                    infoList.add(new ConnectionInfo(protocolTitle, value, false, str, intent, ActionType.ActionIntent.INSTANCE, null));
                     // The split tunnel row is left out by comparing the display text. Any value
                     // equal to "Proxy" suppresses it and the quantum row.
                     if (!Intrinsics.areEqual(str, "Proxy")) {
@@ -139,26 +139,26 @@ public final class HomeSheetCallback extends BottomSheetBehavior.BottomSheetCall
                             // enabled. With no connection details it shows off.
                             splitTunnelEnabled = connectionDetails.isSplitTunnelingEnabled() || connectionDetails.isReverseSplitTunnelingEnabled();
                         }
-                        String splitTunnelTitle = viewModel.context.getString(R.string.title_split_tunnel);
+                        String splitTunnelTitle = viewModel.getContext().getString(R.string.title_split_tunnel);
                         Intrinsics.checkNotNullExpressionValue(splitTunnelTitle, "context.getString(R.string.title_split_tunnel)");
                         DetailInfoType.Toggle toggle = DetailInfoType.Toggle.INSTANCE;
-                        Intent intent2 = new Intent(viewModel.context, SplitTunnelingActivity.class);
-                        infoList.add(new ConnectionInfo(splitTunnelTitle, toggle, splitTunnelEnabled, "", intent2, null, null, 96, null));
+                        Intent intent2 = new Intent(viewModel.getContext(), SplitTunnelingActivity.class);
+                        infoList.add(new ConnectionInfo(splitTunnelTitle, toggle, splitTunnelEnabled, "", intent2, ActionType.ActionIntent.INSTANCE, null));
                         // The quantum row appears only for a VPN dialing type. It has no action,
                         // so its empty intent does not open anything.
                         if (connectionDetails != null && connectionDetails.getDialingType() == DialingType.VPN) {
-                            String quantumTitle = viewModel.context.getString(R.string.quantum_resistance_encryption);
+                            String quantumTitle = viewModel.getContext().getString(R.string.quantum_resistance_encryption);
                             Intrinsics.checkNotNullExpressionValue(quantumTitle, "context.getString(R.stri…um_resistance_encryption)");
                             String quantumValue;
                             if (connectionDetails.isDialedQuantumResistantServer()) {
-                                String yesText = viewModel.context.getString(R.string.yes);
+                                String yesText = viewModel.getContext().getString(R.string.yes);
                                 quantumValue = yesText;
                             } else {
-                                String noText = viewModel.context.getString(R.string.no);
+                                String noText = viewModel.getContext().getString(R.string.no);
                                 quantumValue = noText;
                             }
                             Intrinsics.checkNotNullExpressionValue(quantumValue, "if (it.isDialedQuantumRe…                        }");
-                            infoList.add(new ConnectionInfo(quantumTitle, value, false, quantumValue, new Intent(), ActionType.ActionNone.INSTANCE, null, 64, null));
+                            infoList.add(new ConnectionInfo(quantumTitle, value, false, quantumValue, new Intent(), ActionType.ActionNone.INSTANCE, null));
                         }
                     }
                     // Rows are collected locally and appended in one step, so the adapter is

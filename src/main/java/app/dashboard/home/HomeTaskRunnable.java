@@ -47,8 +47,8 @@ public final class HomeTaskRunnable implements Runnable {
             case 0:
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The status refresh is requested before the stop intent.
-                homeFragment.getHomeViewModel().handleIntent(HomeIntent.RefreshStatus.INSTANCE);
-                homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
+                homeFragment.getHomeViewModel().handleEvent(HomeIntent.RefreshStatus.INSTANCE);
+                homeFragment.getHomeViewModel().handleEvent(HomeIntent.StopVpn.INSTANCE);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
@@ -121,7 +121,7 @@ public final class HomeTaskRunnable implements Runnable {
             default:
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // Unlike task 0, this stops without refreshing status first.
-                homeFragment.getHomeViewModel().handleIntent(HomeIntent.StopVpn.INSTANCE);
+                homeFragment.getHomeViewModel().handleEvent(HomeIntent.StopVpn.INSTANCE);
                 break;
         }
     }

@@ -135,7 +135,7 @@ public abstract class SectionedGatewayAdapter<SH extends RecyclerView.ViewHolder
                     SemiCircleIndicator indicator = gatewayViewHolder.capacityIndicator;
                     if (indicator != null) {
                         int percent = (int) activeSessions;
-                        Paint paint = indicator.arcPaint;
+                        Paint paint = indicator.progressPaint;
                         // Colour the load indicator by how full the gateway is.
                         if (percent >= 0 && percent < 51) {
                             paint.setColor(indicator.getContext().getResources().getColor(R.color.indicator_green));

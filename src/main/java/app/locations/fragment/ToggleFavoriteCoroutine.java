@@ -51,7 +51,7 @@ public final class ToggleFavoriteCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // The tracked event is FavoriteLocationAdded, and it is sent only for a true result. A
         // false result sends nothing.
-        if (this.viewModel.locationRepository.toggleFavorite(this.location)) {
+        if (this.viewModel.getLocationRepository().toggleFavorite(this.location)) {
             String name = this.location.getName();
             String type = this.location.getLocationType().toString();
             EventTracker eventTracker = this.viewModel.eventTracker;

@@ -43,7 +43,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
     var restoringState = false
 
     /** The two-state preference whose click waits on the dialog it opened. */
-    var pendingPreference: TwoStatePreference? = null
+    @JvmField var pendingPreference: TwoStatePreference? = null
 
     val viewModel by viewModels<ProtocolViewModel>()
 

@@ -28,7 +28,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
             case 0: {
                 TroubleshootActionFragment owner = this.fragment;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                EventTracker eventTracker = owner.getViewModel().analytics;
+                EventTracker eventTracker = owner.getViewModel().getAnalytics();
                 eventTracker.getClass();
                 KitCallback[] events = {AppEvent.SupportCenterClickEvent.INSTANCE};
                 // The click event is sent before the message, so it is recorded even if building
@@ -43,7 +43,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
             default: {
                 TroubleshootActionFragment owner = this.fragment;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                EventTracker eventTracker = owner.getViewModel().analytics;
+                EventTracker eventTracker = owner.getViewModel().getAnalytics();
                 eventTracker.getClass();
                 KitCallback[] events = {AppEvent.SupportCenterClickEvent.INSTANCE};
                 eventTracker.analytics.track(events);

@@ -22,7 +22,7 @@ import com.valtavo.ui.dashboard.ui.home.HomeViewModel
  * as inflated.
  */
 class TroubleshootActionFragment(
-    val reason: DislikeReason,
+    @JvmField val reason: DislikeReason,
     private val showToolbar: Boolean
 ) : ViewBindingHiltFragment<IssueCommentBindingBase>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, R.layout.troubleshoot_action_fragment, parent, attach)
@@ -134,7 +134,7 @@ class TroubleshootActionFragment(
         binding?.btnChangeServer?.visibility = if (isDedicated) View.GONE else View.VISIBLE
     }
 
-    private fun setupInputListeners() {
+    fun setupInputListeners() {
         binding?.btnSubmit?.isEnabled = false
         binding?.issueCommentBox?.addTextChangedListener(InputEnableWatcher())
     }

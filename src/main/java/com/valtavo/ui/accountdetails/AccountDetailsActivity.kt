@@ -37,16 +37,16 @@ import kotlinx.coroutines.launch
 class AccountDetailsActivity : HiltBaseActivity() {
     val accountViewModel: AccountDetailsViewModel by viewModels()
     val loginViewModel: LoginViewModel by viewModels()
-    private lateinit var binding : AbstractProfileBinding
+    lateinit var binding : AbstractProfileBinding
     private var accountsAdapter: AccountDetailsAdapter? = null
-    private var selectedIndex : Int = -1
+    @JvmField var selectedIndex : Int = -1
     private var interactionEnabled = true
 
     /**
      * Runs on every return from the launched screen, whatever its result code, so the workspace is
      * reloaded even after a cancel.
      */
-    private val switchWorkspaceLauncher = registerForActivityResult(
+    @JvmField val switchWorkspaceLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         refreshWorkspace()

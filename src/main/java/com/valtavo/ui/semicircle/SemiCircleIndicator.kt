@@ -19,12 +19,12 @@ class SemiCircleIndicator(context: Context, attrs: AttributeSet?): View(context,
     private val progressPath: Path = Path()
     private val outlinePath: Path = Path()
     private val backgroundPaint: Paint
-    private val progressPaint: Paint
+    @JvmField val progressPaint: Paint
     private val outlineBounds: RectF = RectF()
     private val sweepBounds: RectF = RectF()
     private var size = 0
     private var strokeWidth = 0
-    private var animator: ValueAnimator? = null
+    @JvmField var animator: ValueAnimator? = null
 
     init {
         val theme = context.theme

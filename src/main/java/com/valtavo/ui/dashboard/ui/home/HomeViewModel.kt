@@ -76,7 +76,7 @@ class HomeViewModel(
     private val ipAddressManager: IpAddressManager,
     override val persistenceStorage: AppState,
     override val gson: Gson,
-    private val userProfileHandler: UserProfileHandler,
+    @JvmField val userProfileHandler: UserProfileHandler,
     private val settingsRepository: LocalizedStrings,
     dedicatedIpRepository: DedicatedIpRepository,
     private val notificationRepository: NotificationRepository,

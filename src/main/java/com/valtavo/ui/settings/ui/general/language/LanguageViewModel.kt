@@ -12,8 +12,8 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class LanguageViewModel @Inject constructor(
-    val settingsRepository: LocalizedStrings,
-    private val otherDevicesRepository: OtherDevicesRepository,
-    private val analyticsTracker: EventTracker,
+    @JvmField val settingsRepository: LocalizedStrings,
+    @JvmField val otherDevicesRepository: OtherDevicesRepository,
+    @JvmField val analyticsTracker: EventTracker,
 ) : ViewModel() {
 }
