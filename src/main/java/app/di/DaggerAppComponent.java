@@ -1006,7 +1006,6 @@ public final class DaggerAppComponent extends AppComponent {
           return (T) AppModule.provideAnalyticsSettings(component.serviceModule);
         case 13:
           {
-            Object companion = ConnectionSettings.Companion;
             KeyValueStore plainStorage = component.providePlainLocalStorageProvider.get();
             AppState persistenceStorage = component.providePersistenceStorageProvider.get();
             Gson gson = component.provideGsonProvider.get();

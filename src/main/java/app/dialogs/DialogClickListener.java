@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ReviewViewModel viewModel = (ReviewViewModel) activity.reviewViewModel.getValue();
                 // Records a side-menu review answer of "Remind Later".
                 SessionRating rating = new SessionRating("Side Menu", true, false, false);
-                viewModel.reviewRepository.submitReview(rating, "Remind Later");
+                viewModel.analytics.trackSessionRating(rating, "Remind Later");
             }
             case 3 -> {
                 LocationsFragment fragment = (LocationsFragment) this.target;
@@ -78,12 +78,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SortType type = fragment.sortType;
                 Intrinsics.checkNotNullParameter(type, "sortType");
                 String sortVia = type.toString();
-                EventTracker tracker = model.analytics;
+                EventTracker tracker = model.getAnalytics();
                 Intrinsics.checkNotNullParameter(sortVia, "sortVia");
                 // The analytics event is sent before the list is sorted and refreshed.
                 KitCallback[] events = {new AppEvent.SortLocationsEvent(sortVia)};
                 tracker.analytics.track(events);
-                model.sorter.sort(type);
+                model.getLocationRepository().sort(type);
                 model.refreshLocations();
                 dialog.dismiss();
             }

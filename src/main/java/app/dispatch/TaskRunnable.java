@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
         Object data = ((Result.Success) it).data;
         VpnUtils.log("Success OVpnConfig " + data, "OVpnConfiguration");
         OVpnConfiguration oVpnConfiguration = (OVpnConfiguration) data;
-        this$0.persistenceStorage.setOvpnConfiguration(oVpnConfiguration);
+        this$0.getPersistenceStorage().setOvpnConfiguration(oVpnConfiguration);
     }
 
     private void calculateNextValue() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.proxy.ProxyCredentialsCallback;
-import app.widget.BaseAppWidgetProvider;
+import app.widget.DashboardWidgetProvider;
 import app.widget.ConnectedLocationCoroutineKt;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -208,7 +208,6 @@ public final class TaskRunner implements Runnable {
             default: {
                 String vpnState = (String) this.owner;
                 MediumConnectionWidget mediumConnectionWidget = (MediumConnectionWidget) this.target;
-                int widgetId = MediumConnectionWidget.WIDGET_ID;
                 Intrinsics.checkNotNullParameter(vpnState, "$vpnState");
                 Intrinsics.checkNotNullParameter(mediumConnectionWidget, "this$0");
                 int layout = R.layout.layout_medium_connection_widget;
@@ -235,7 +234,7 @@ public final class TaskRunner implements Runnable {
                         mediumConnectionWidget.remoteViews = new RemoteViews(mediumConnectionWidget.getContext().getPackageName(), layout);
                         // 0 is View.VISIBLE and 8 is View.GONE. The status and location rows show
                         // only when a recent location exists.
-                        int i = mediumConnectionWidget.getRecentConnection().f() != null ? 0 : 8;
+                        int i = mediumConnectionWidget.getRecentConnection().getSelectedLocation() != null ? 0 : 8;
                         remoteViews = mediumConnectionWidget.remoteViews;
                         if (remoteViews != null) {
                             remoteViews.setViewVisibility(R.id.rv_not_connected, 8);
@@ -270,7 +269,7 @@ public final class TaskRunner implements Runnable {
                         }
                         remoteViews = mediumConnectionWidget.remoteViews;
                         if (remoteViews != null) {
-                            AtomDataManager.Location f4 = mediumConnectionWidget.getRecentConnection().f();
+                            AtomDataManager.Location f4 = mediumConnectionWidget.getRecentConnection().getSelectedLocation();
                             String code;
                             // With no recent location, or a location without a code, "US" is used.
                             // If no icon matches the code, ic_rounded_us is used.
@@ -281,7 +280,7 @@ public final class TaskRunner implements Runnable {
                             remoteViews.setImageViewResource(R.id.connecting_img_flag,
                                     iconId != null ? iconId.intValue() : R.drawable.ic_rounded_us);
                         }
-                        AtomDataManager.Location recentLocation = mediumConnectionWidget.getRecentConnection().f();
+                        AtomDataManager.Location recentLocation = mediumConnectionWidget.getRecentConnection().getSelectedLocation();
                         // When a location exists, its flag is set again through setFlagIcon, which
                         // overrides the icon chosen above.
                         if (recentLocation != null) {
@@ -293,7 +292,7 @@ public final class TaskRunner implements Runnable {
                         }
                         remoteViews = mediumConnectionWidget.remoteViews;
                         if (remoteViews != null) {
-                            AtomDataManager.Location f5 = mediumConnectionWidget.getRecentConnection().f();
+                            AtomDataManager.Location f5 = mediumConnectionWidget.getRecentConnection().getSelectedLocation();
                             remoteViews.setTextViewText(R.id.connecting_location_name, f5 != null ? f5.getDisplayName() : null);
                         }
                         mediumConnectionWidget.updateWidget(mediumConnectionWidget.getContext());
@@ -330,7 +329,7 @@ public final class TaskRunner implements Runnable {
                             CoroutinesDispatcherProvider provider = mediumConnectionWidget.getDispatcherProvider();
                             // A failure to launch the location coroutine is only printed. The rest
                             // of the connected view is still built and pushed.
-                            BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(provider.getComputation()), null, null, (scope, continuation) -> ConnectedLocationCoroutineKt.connectedLocationCoroutine(mediumConnectionWidget, provider, continuation), 3, null);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(provider.getComputation()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ConnectedLocationCoroutineKt.connectedLocationCoroutine(mediumConnectionWidget, provider, continuation));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -346,7 +345,7 @@ public final class TaskRunner implements Runnable {
                         }
                         remoteViews = mediumConnectionWidget.remoteViews;
                         if (remoteViews != null) {
-                            remoteViews.setOnClickPendingIntent(R.id.lv_connected_location, BaseAppWidgetProvider.Companion.createLocationPendingIntent(mediumConnectionWidget.getContext()));
+                            remoteViews.setOnClickPendingIntent(R.id.lv_connected_location, DashboardWidgetProvider.createLocationPendingIntent(mediumConnectionWidget.getContext()));
                         }
                         remoteViews = mediumConnectionWidget.remoteViews;
                         if (remoteViews != null) {

@@ -63,7 +63,7 @@ import java.util.List;
 
 
 import app.widget.ConnectionWidget;
-import app.widget.BaseAppWidgetProvider;
+import app.widget.DashboardWidgetProvider;
 import app.widget.SmallWidgetConnectedLocationLoader;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -127,11 +127,11 @@ public final class TaggedRunnable implements Runnable {
                 Result.Success success = (Result.Success) second;
                 // Boolean.FALSE goes to loadingLiveData before the data reaches gatewaysLiveData.
                 // The gateways are saved to storage last.
-                buildAtomDataHelper.loadingLiveData.setValue(Boolean.FALSE);
+                buildAtomDataHelper.getLoadingLiveData().setValue(Boolean.FALSE);
                 Object data = success.data;
-                buildAtomDataHelper.gatewaysLiveData.setValue(data);
+                buildAtomDataHelper.getGatewaysLiveData().setValue((Gateways) data);
                 Gateways gateways = (Gateways) data;
-                buildAtomDataHelper.storage.saveGateways(gateways);
+                buildAtomDataHelper.getPersistenceStorage().setGateways(gateways);
                 return;
             }
             case 18: {
@@ -315,7 +315,7 @@ public final class TaggedRunnable implements Runnable {
                 RemoteViews remoteViews16 = widget.remoteViews;
                 if (remoteViews16 != null) {
                     Context context1 = widget.appContext();
-                    PendingIntent pendingIntent3 = BaseAppWidgetProvider.createLocationPendingIntent(context1);
+                    PendingIntent pendingIntent3 = DashboardWidgetProvider.createLocationPendingIntent(context1);
                     remoteViews16.setOnClickPendingIntent(R.id.connected_lv_location, pendingIntent3);
                 }
                 RemoteViews remoteViews18 = widget.remoteViews;
@@ -328,7 +328,7 @@ public final class TaggedRunnable implements Runnable {
                 // layout is still pushed below.
                 try {
                     CoroutinesDispatcherProvider provider = widget.dispatcherProvider();
-                    BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(provider.getIo()), null, null, (scope, continuation) -> new SmallWidgetConnectedLocationLoader(widget, provider).load(continuation), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(provider.getIo()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SmallWidgetConnectedLocationLoader(widget, provider).load(continuation));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -171,8 +171,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // The same mode string goes to searchQuery and to persistent storage. The refresh
                 // event is sent only after both are set.
                 String tunneling = "split_tunnel_allowed_apps";
-                viewModel.searchQuery = tunneling;
-                viewModel.persistenceStorage.saveSplitTunnelStatus(tunneling);
+                viewModel.setSearchQuery(tunneling);
+                viewModel.getPersistenceStorage().saveSplitTunnelStatus(tunneling);
                 SplitTunnelViewModel currentViewModel = splitTunnelingFragment.getViewModel();
                 currentViewModel.onEvent(SplitTunnelingHomeEvent.SplitTunnelingHomeRefresh.INSTANCE);
                 break;

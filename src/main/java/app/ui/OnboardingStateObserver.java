@@ -24,9 +24,9 @@ public final class OnboardingStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNullParameter(this.view, "$view");
         if (slide != null) {
-            ImageView imageView = this.fragment.imageView;
+            ImageView imageView = this.fragment.getImageView();
             if (imageView != null) {
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.view.getContext(), ((UserOnBoardingViewModel.SlideImage) slide).imageRes));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.view.getContext(), ((UserOnBoardingViewModel.SlideImage) slide).getImageRes()));
             }
         }
     }

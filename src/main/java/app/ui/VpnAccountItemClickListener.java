@@ -73,7 +73,7 @@ public final class VpnAccountItemClickListener implements AdapterView.OnItemClic
         // Button -1 is enabled once any account has been picked.
         alertDialog.getButton(-1).setEnabled(true);
         // The adapter is given this same list, then redrawn.
-        this.vpnAccountsAdapter.vpnAccounts = this.vpnAccounts;
+        this.vpnAccountsAdapter.accounts = this.vpnAccounts;
         this.vpnAccountsAdapter.notifyDataSetChanged();
     }
 }

@@ -100,7 +100,7 @@ public final class NavigationItemBinding extends DashboardBinding2
     // Clicks are ignored until a view model is set.
     if (viewModel != null) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "navigationModel");
-      viewModel.navigationLiveData.j(new NavigationState<>(model));
+      viewModel.navigationLiveData.setValue(new NavigationState<>(model));
     } 
   }
 

@@ -55,7 +55,7 @@ class UserOnBoardingFragment :
     val loginViewModel: LoginViewModel by viewModels()
     private val onBoardingViewModel: UserOnBoardingViewModel by viewModels()
 
-    private var currentPage = -1
+    @JvmField var currentPage = -1
 
     private var hasLoginStarted = false
     private var hasFreeTrialStarted = false

@@ -55,7 +55,7 @@ import app.util.AppUtils.Companion.setVisibleOrGone
 import app.connection3.LocationSelection
 
 class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(RefreshableListBinding::inflate) {
-    private lateinit var choices: ArrayList<String>
+    lateinit var choices: ArrayList<String>
     lateinit var recentsSection: RecentLocationsAdapter
     lateinit var sectionedAdapter: SectionAdapter
     private lateinit var titleFavorite: String
@@ -67,9 +67,9 @@ class LocationsFragment : BaseLocationsFragment<RefreshableListBinding>(Refresha
     lateinit var dedicatedIPSection: DedicatedIpAdapter
 
     var pendingIndex = 0
-    private var checkedSortItem = 0
+    @JvmField var checkedSortItem = 0
     val viewModel: LocationsViewModel by viewModels()
-    private var sortType: SortType = SortType.Popularity
+    @JvmField var sortType: SortType = SortType.Popularity
     override fun getProgressBar(): ProgressBar? = binding?.progress
     override fun getContentContainer(): ViewGroup? = binding?.emptyState
 
