@@ -51,7 +51,7 @@ public final class ConsentClickListener implements View.OnClickListener {
 
         // Consent is stored and navigation happens only when argumentsEmpty is true. Otherwise the
         // click just records the event.
-        if (this$0.argumentsEmpty) {
+        if (this$0.getCheck()) {
           ((UserConsentViewModel) vm.getValue()).getUserManager().consent.accept();
           UserConsentViewModel viewModel = (UserConsentViewModel) vm.getValue();
           FragmentActivity requireActivity = this$0.requireActivity();

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import com.valtavo.android.pureb2b.R
 import com.valtavo.android.pureb2b.databinding.LayoutUserConsentBinding
 import app.ui.consent.ConsentBaseFragment
@@ -17,10 +18,11 @@ import app.ui.ClickHandler
 
 class UserConsentFragment : ConsentBaseFragment<LayoutUserConsentBinding>(LayoutUserConsentBinding::inflate) {
 
-    private val viewModel: UserConsentViewModel by viewModels()
+    @JvmField
+    val viewModel = ViewModelLazy(UserConsentViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     // True when no "via" argument was passed; a back press then simply closes the activity.
-    private var check = false
+    var check = false
 
     companion object {
 
