@@ -145,7 +145,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
                 this.model.loginState.setValue(LoginUiState.LoginError.SwitchWorkspaceRequired.INSTANCE);
                 EventTracker eventTracker = this.model.analytics;
                 eventTracker.getClass();
-                AnalyticsEvent[] events = {new AppEvent.FailSwitchWorkspaceEvent()};
+                AppEvent[] events = {new AppEvent.FailSwitchWorkspaceEvent()};
                 eventTracker.analytics.track(events);
             } else if (convertToLoggedInUser instanceof UserResponse.ConversionResult.Success.UnPaidUser) {
                 Context context = this.model.context;
@@ -179,7 +179,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
             }
             EventTracker eventTracker = this.model.analytics;
             eventTracker.getClass();
-            AnalyticsEvent[] events = {new AppEvent.LoginFailedEvent(message)};
+            AppEvent[] events = {new AppEvent.LoginFailedEvent(message)};
             eventTracker.analytics.track(events);
             Throwable throwable = ((Result.Error) result).exception;
             if (throwable instanceof ApiException) {
