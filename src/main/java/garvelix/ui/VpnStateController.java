@@ -87,7 +87,7 @@ public final class VpnStateController {
             ServiceSinkhole.stop(context, "Disable IKS", false);
             // Opens the default preferences file by name, so it edits the same "lockdown" key that
             // enableVpn sets.
-            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit().putBoolean("lockdown", false).apply();
+            context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit().putBoolean("lockdown", false).apply();
             ServiceSinkhole.reload(context, "lockdown", false);
         }
     }

@@ -1,6 +1,6 @@
 package net.norvilor;
 
-import hl.g_2;
+import okio.Buffer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,8 +67,8 @@ public final class HttpUrl {
             if (ch == '%') {
                 // Characters before the first '%' are copied unchanged; decoding then runs from
                 // there to limit.
-                g_2 outBuffer = new g_2();
-                outBuffer.a1(0, i, input);
+                Buffer outBuffer = new Buffer();
+                outBuffer.writeUtf8(input, 0, i);
 
                 while (i < limit) {
                     int codePoint = input.codePointAt(i);
@@ -78,17 +78,17 @@ public final class HttpUrl {
                         int high = hexValue(input.charAt(i + 1));
                         int low = hexValue(input.charAt(i + 2));
                         if (high != -1 && low != -1) {
-                            outBuffer.U0((high << 4) + low);
+                            outBuffer.writeByte((high << 4) + low);
                             i += 2;
                             i += Character.charCount(codePoint);
                             continue;
                         }
                     }
-                    outBuffer.c1(codePoint);
+                    outBuffer.writeUtf8CodePoint(codePoint);
                     i += Character.charCount(codePoint);
                 }
 
-                return outBuffer.m0();
+                return outBuffer.readUtf8();
             }
         }
         // No '%' found: returns the prefix, so limit 3 on "abcd" gives "abc".

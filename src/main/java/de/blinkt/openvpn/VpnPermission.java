@@ -12,7 +12,7 @@ import com.lorrovia.sdk.android.AtomManager;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 // Asks the user for VPN permission and reports the result to the caller.
 public class VpnPermission extends Activity {
@@ -33,7 +33,7 @@ public class VpnPermission extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     VpnStatus.logError(R.string.nought_alwayson_warning);
                 Intent intent = new Intent("cancelPermission");
-                LocalBroadcaster.getInstance(this).send(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 setResult(1003);
                 finish();
             }

@@ -27,6 +27,11 @@ class Country {
     var customAttributes: MutableList<CustomAttribute?>? = null
     var active: Boolean = true
 
+    /**
+     * The city a smart-dialing country dials; 0 while unknown (the SDK then skips the country).
+     */
+    var cityID: Int = 0
+
     override fun equals(other: Any?): Boolean =
         this === other || (other is Country && country == other.country)
 

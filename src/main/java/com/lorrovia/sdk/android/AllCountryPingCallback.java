@@ -3,8 +3,6 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
-import g3.d_2;
-import g3.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,7 @@ class AllCountryPingCallback implements PingContract.AllCountryPing {
    public void onSuccess(List<com.lorrovia.core.models.Country> countryList) {
       // Countries with no Android-supported protocol are dropped. Ping errors never reach the
       // callback.
-      ArrayList filteredCountryList = new ArrayList<>(countryList.stream().filter(new IndexSwitchPredicate(3, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
+      ArrayList filteredCountryList = new ArrayList<>(countryList.stream().filter(c -> keepsSupportedProtocols((com.lorrovia.core.models.Country) c)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
       this.val$callback.onSuccess(filteredCountryList);
    }
 
@@ -32,6 +30,10 @@ class AllCountryPingCallback implements PingContract.AllCountryPing {
 
    // Entry points for the switch predicates used in onSuccess.
    public static boolean acceptCountry(AllCountryPingCallback ping, com.lorrovia.core.models.Country country) {
+      return ping.keepsSupportedProtocols(country);
+   }
+
+   static boolean hasSupportedProtocols(AllCountryPingCallback ping, com.lorrovia.core.models.Country country) {
       return ping.keepsSupportedProtocols(country);
    }
 

@@ -32,7 +32,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.atom.AtomManager2;
 import app.runnables.VpnStateNotifier;
 import kotlin.Unit;
-import bk.d0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.exceptions.AtomValidationException;
@@ -101,8 +103,8 @@ import com.lorrovia.sdk.android.wireguard.WireguardGlobalController;
 import com.lorrovia.sdk.android.wireguard.WireguardStateChangeListener;
 import com.silencedut.taskscheduler.Task;
 import com.wireguard.android.backend.Tunnel;
-import crypto.WireGuardKeyPair;
-import d1.h_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.LaunchVPNService;
 import de.blinkt.openvpn.R;
@@ -155,7 +157,6 @@ import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.VpnStateService;
 import org.strongswan.android.utils.Utils;
-import settings.ConfigurationStore;
 
 /**
  * Receives state callbacks from the IKEv2 state service, the internet availability checker and the
@@ -382,6 +383,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * Proxy status listener.
      */
     private final AtomProxyStatusListener mProxyStateListener = new ProxyStatusHandler(this);
+
+    /**
+     * Takes the OpenVPN unable-to-connect reports: the dial goes on with the next queued server, or
+     * stops and reports the error when none is left (see tryRedialing).
+     */
+    private final PreVPNErrorListener preVPNErrorListener = (context, error) -> retryAfterDialError(context, error, ConnectionDetails.getConnectionDetails());
 
 
 
@@ -614,14 +621,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     /**
      * Built once when the class is loaded and shared by every instance.
      */
-    public static h_2<g1.d_2> preferencesDataStore = new g1.b_2(
-            new d1.p_2<>(
-                    new g1.c_2(new JsonSerializer()),
-                    v9.a_2.P(new d1.d_2(cj.w_2.a, null)),
-                    new e1.a_2<>(),
-                    d0_2.a(bk.p0_2.b.plus(bk.f0_2.a()))
-            )
-    );
+    public static DataStore<androidx.datastore.preferences.core.Preferences> preferencesDataStore = PreferenceDataStoreFactory.INSTANCE.create(null, Collections.emptyList(),
+            CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))), AtomManager::getSettingsDataStoreFile);
 
     @SuppressLint("StaticFieldLeak")
     public Context mContext;
@@ -675,6 +676,131 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     static AtomManager getSharedInstance() {
         return sInstance;
+    }
+
+    static boolean isClosestCity(Map.Entry entry, com.lorrovia.core.models.City city) {
+        return isCityNamedLikeEntry(entry, city);
+    }
+
+    static boolean isClosestCountry(Map.Entry entry, com.lorrovia.core.models.Country country) {
+        return isCountryMatchingEntry(entry, country);
+    }
+
+    /**
+     * A smart-dialing country that has data centers to dial.
+     */
+    static boolean isSmartCountryWithDataCenter(AtomManager manager, com.lorrovia.core.models.Country country) {
+        return country.isSmartDialingSupported() && country.getDataCenters() != null && !country.getDataCenters().isEmpty();
+    }
+
+    static boolean isFreemiumProtocol(Protocol protocol) {
+        return isFreemiumUdpProtocol(protocol);
+    }
+
+    static boolean isProtocolDefaultRecommended(Protocol protocol) {
+        return isDefaultUdpProtocol(protocol);
+    }
+
+    static boolean isProtocolSupportedForVpnProfile(Protocol protocol) {
+        return isIkevProtocol(protocol);
+    }
+
+    static void notifyProceedConnection(String serverIP) {
+        setServerIpIfPresent(serverIP);
+    }
+
+    static void startWithContext(AtomManager manager, Context context) {
+        manager.startDialing(context);
+    }
+
+    static List<com.lorrovia.core.models.Country> buildVPNPropertyDecisionInputs(AtomManager manager, List<com.lorrovia.core.models.Country> countries) {
+        return manager.getSmartCountriesListFromCountries(countries);
+    }
+
+    static void setVPNPropertyDecisionInputs(AtomManager manager, List<com.lorrovia.core.models.Country> smartCountries) {
+        manager.mCountriesForSmartDialingList = smartCountries;
+    }
+
+    static void onCountryListUpdated(AtomManager manager) {
+        manager.mapDataCentersToCountries();
+    }
+
+    static Queue<Server> buildDedicatedServerQueue(AtomManager manager, List<MultipleDedicatedDNS> dedicatedDnsList) {
+        return manager.buildServerQueueFromDedicatedHostApi(dedicatedDnsList);
+    }
+
+    static void connectWithServerQueue(AtomManager manager, Context context, Queue<Server> serverQueue) {
+        manager.dialVpnUsingServers(context, serverQueue);
+    }
+
+    /**
+     * The proxy status as last reported by the proxy client.
+     */
+    static void setProxyStatus(AtomManager manager, String status) {
+        manager.vpnState = status;
+    }
+
+    static void onProxyConnecting(AtomManager manager) {
+        manager.onConnecting();
+    }
+
+    /**
+     * Saved before listeners hear of the connection, as for the VPN engines.
+     */
+    static void onProxyConnected(AtomManager manager) {
+        manager.saveLastConnectedTime();
+    }
+
+    static void notifyConnected() {
+        onConnected();
+    }
+
+    /**
+     * A disconnect the user did not cancel is reported here; a cancel has reported it already.
+     */
+    static void onProxyDisconnected(AtomManager manager) {
+        manager.clearLastConnectedTime();
+        if (!manager.mIsCancel) {
+            manager.onDisconnected(false);
+        }
+    }
+
+    static void setProxyConnected(AtomManager manager, boolean connected) {
+        ConnectionDetails.getConnectionDetails().setLastStateConnected(connected);
+    }
+
+    static void runSendRecommendedLocationEvent(AtomManager manager, IP2LocationResponse response, Location location, boolean apiSuccess) {
+        manager.sendRecommendedLocationEvent(response, location, apiSuccess);
+    }
+
+    static com.lorrovia.core.models.Country getClosestCountryFor(AtomManager manager, IP2LocationResponse response, String protocolName) {
+        return manager.getClosestCountry(response, protocolName);
+    }
+
+    static com.lorrovia.core.models.City getClosestCityFor(AtomManager manager, IP2LocationResponse response, com.lorrovia.core.models.Country country, String protocolName) {
+        return manager.getClosestCity(response, country, protocolName);
+    }
+
+    /**
+     * Puts the host, port and protocol of each queued server into its configuration.
+     */
+    static void onServerQueueBuilt(AtomManager manager) {
+        manager.mapAndReadyServerQueue();
+    }
+
+    /**
+     * The fastest-server search failed: the dial goes on with servers of the offline inventory.
+     */
+    static void retryWithNextProtocol(AtomManager manager, AtomException exception) {
+        manager.tryRedialingIfAPIFails(exception);
+    }
+
+    /**
+     * Logs the dedicated-host request list as it is sent, like the multiple-DNS body.
+     */
+    static Object resolveDedicatedHost(String json) {
+        Common.printTestLog("dedicatedDNSRequestList: " + json);
+        return Unit.INSTANCE;
     }
 
     static void initializeInBackground(AtomManager manager, Application application) {
@@ -864,7 +990,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         manager.tryDialingUsingDefaultCredentials(credentials, properties);
     }
 
-    static void runProceedConnection(AtomManager manager, Context context, String username, VPNProperties properties, MultipleDedicatedDNSRequest request) {
+    static void runProceedConnection(AtomManager manager, Context context, String username, VPNProperties properties, MultipleDedicatedDNSRequest request) throws Exception {
         manager.proceedConnection(context, username, properties, request);
     }
 
@@ -881,11 +1007,11 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
     static void runPingProcess(AtomManager manager, CollectionCallback<com.lorrovia.core.models.Country> callback, List<InventoryCountry> countries) {
-        manager.doPingProcess(countries, callback);
+        manager.getAllDataCentersWithPing(countries, callback);
     }
 
     static void runDisconnectVpn(AtomManager manager) {
-        manager.disconnectVpnWithRetries();
+        manager.disconnectVpnAfterDelay();
     }
 
     static void onWireGuardDisconnectedForManager(AtomManager manager) {
@@ -949,15 +1075,23 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
     static boolean isDefaultRecommendedLocation(AtomManager manager, com.lorrovia.core.models.Country country) {
-        return manager.isDefaultRecommendedCountry(country);
+        return manager.isDefaultFreemiumCountry(country);
     }
 
     static boolean isDefaultRecommendedCountry(AtomManager manager, com.lorrovia.core.models.Country country) {
-        return manager.isDefaultFreemiumCountry(country);
+        return manager.isDefaultRecommendedCountry(country);
+    }
+
+    static boolean matchesSmartCountryProtocol(AtomManager manager, Protocol protocol) {
+        return manager.hasSupportedProtocol(protocol);
     }
 
     static boolean matchesProtocolName(String name, Protocol protocol) {
         return protocol.getProtocol() != null && protocol.getProtocol().equalsIgnoreCase(name);
+    }
+
+    static long getProxyConnectionStartTime(AtomManager manager) {
+        return manager.proxyConnectionStartTime;
     }
 
     static void handleTrafficUpdate(AtomManager manager, TrafficUpdate update) {
@@ -1162,7 +1296,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                             AtomException exception = ((AtomShieldStatus.Error) atomShieldStatus).getException();
                             String str = exception.errorMessage;
                             int i = exception.errorCode;
-                            String message = exception.exception != null ? exception.exception.getMessage() : "";
+                            String message = exception.getException() != null ? exception.getException().getMessage() : "";
                             // Error codes 5177, 5178 and 5179 are never reported to failure
                             // analytics, but listeners still receive them.
                             if (AtomManager.getAtomConfiguration2().isAnalyticsEnabled() && i != 5177 && i != 5178 && i != 5179) {
@@ -1222,7 +1356,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private void buildMultiPortFromProtocolSwitch(VPNProperties vPNProperties) {
         // Does nothing until the protocol inventory list has been loaded.
         if (this.mProtocolInventoryList != null) {
-            this.mProtocolInventoryList.stream().anyMatch(new androidx.fragment.app.g_2(this, 1, vPNProperties));
+            this.mProtocolInventoryList.stream().anyMatch(p -> isMultiPortProtocolMatch(vPNProperties, p));
         }
     }
 
@@ -1237,7 +1371,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // skipped, so the queue may be empty.
             for (int i = 0; i < this.mOvpnConfigurationList.size(); i++) {
                 List protocolStream = this.mOvpnConfigurationList.get(i).getProtocol();
-                inventoryProtocolConfiguration = (InventoryProtocolConfiguration) protocolStream.stream().filter(new ProtocolConfigurationMapper(protocol, 0)).findFirst().orElse(null);
+                inventoryProtocolConfiguration = (InventoryProtocolConfiguration) protocolStream.stream().filter(c -> matchesProtocolConfiguration(protocol, (InventoryProtocolConfiguration) c)).findFirst().orElse(null);
                 if (inventoryProtocolConfiguration != null && !TextUtils.isEmpty(inventoryProtocolConfiguration.getConfiguration())) {
                     Server server = new Server();
                     server.setConfigurationVersion(this.mOvpnConfigurationList.get(i).getConfigurationVersion());
@@ -1311,7 +1445,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void disconnectVPNForManager(AtomManager atomManager) {
-        atomManager._lambda$disconnectVPN$49();
+        atomManager.disconnectVpnWithRetries();
     }
 
 
@@ -1477,7 +1611,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                     AtomManager manager = AtomManager.this;
                                     AtomManager.dialIkevVPNForManager(context, manager, vpnProperties);
                                 } else {
-                                    AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                    AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                             "Disconnected");
                                 }
                             }
@@ -1492,7 +1626,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                     AtomManager manager = AtomManager.this;
                                     AtomManager.dialIkevVPNForManager(context, manager, vpnProperties);
                                 } else {
-                                    AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                    AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                             "Disconnected");
                                 }
                             }
@@ -1508,7 +1642,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                 AtomManager manager = AtomManager.this;
                                 // A successful response with a null host is reported as 5085, the
                                 // same code that ends the attempt in the error callbacks.
-                                AtomManager.reportConnectionError(new AtomException(5085, Errors.getErrorMessage(5085)), manager,
+                                AtomManager.reportDialError(new AtomException(5085, Errors.getErrorMessage(5085)), manager,
                                         ConnectionDetails.getConnectionDetails(), "Disconnected");
                             }
                         }
@@ -1623,11 +1757,11 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                             AtomManager manager1 = AtomManager.this;
                                             AtomManager.dialOVPNFromQueueForManager(manager1, context, manager1.mServerQueue);
                                         } else {
-                                            AtomManager.reportConnectionError(e, AtomManager.this,
+                                            AtomManager.reportDialError(e, AtomManager.this,
                                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     } else {
-                                        AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                        AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                                 "Disconnected");
                                     }
                                 }
@@ -1648,11 +1782,11 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                             AtomManager manager1 = AtomManager.this;
                                             AtomManager.dialOVPNFromQueueForManager(manager1, context, manager1.mServerQueue);
                                         } else {
-                                            AtomManager.reportConnectionError(e, AtomManager.this,
+                                            AtomManager.reportDialError(e, AtomManager.this,
                                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     } else {
-                                        AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
+                                        AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(),
                                                 "Disconnected");
                                     }
                                 }
@@ -1676,7 +1810,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         AtomManager.dialOVPNFromQueueForManager(manager1, context, manager1.mServerQueue);
                                     } else {
                                         AtomManager manager1 = AtomManager.this;
-                                        AtomManager.reportConnectionError(new AtomException(5014, Errors.getErrorMessage(5014)), manager1,
+                                        AtomManager.reportDialError(new AtomException(5014, Errors.getErrorMessage(5014)), manager1,
                                                 ConnectionDetails.getConnectionDetails(), "Disconnected");
                                     }
                                 }
@@ -1802,7 +1936,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             }
 
             multipleDedicatedDNSBody.setHosts(dedicatedDNSRequests);
-            com.lorrovia.sdk.android.common.Utils.INSTANCE.objectToString(multipleDedicatedDNSBody, new ObjectToStringCallback());
+            com.lorrovia.sdk.android.common.Utils.INSTANCE.objectToString(multipleDedicatedDNSBody, json -> { Common.printTestLog("multipleDedicatedDNSBody: " + json); return Unit.INSTANCE; });
         }else{
             // Reset so a body built for an earlier attempt is never passed to proceedConnection.
             multipleDedicatedDNSBody = null;
@@ -1977,9 +2111,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         AtomManager.runProceedConnection(AtomManager.this, context, vpnUserModel.getVpnUsername(), AtomManager.this.vpnProperties, AtomManager.this.multipleDedicatedDNSBody);
                                     } catch (Exception e) {
                                         if (e instanceof AtomException) {
-                                            AtomManager.reportConnectionError(((AtomException) e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                            AtomManager.reportDialError(((AtomException) e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         } else {
-                                            AtomManager.reportConnectionError(new AtomException(5016, Errors.getErrorMessage(5016), e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                            AtomManager.reportDialError(new AtomException(5016, Errors.getErrorMessage(5016), e), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     }
 
@@ -2004,7 +2138,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                             return;
                                         }
                                     }
-                                    AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                    AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                     AtomRepository repository = AtomManager.this.atomRepository;
                                     if (repository != null) {
                                         // Posts 5034 whatever the original error code was.
@@ -2027,7 +2161,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                         // filter on the error code.
                                         AtomManager.runTryDialingUsingDefaultCredentials(AtomManager.this, vpnAccount, AtomManager.this.vpnProperties);
                                     } else {
-                                        AtomManager.reportConnectionError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                        AtomManager.reportDialError(e, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         AtomRepository repository = AtomManager.this.atomRepository;
                                         if (repository != null) {
                                             repository.postVpnErrors(AtomManager.getApiUrls(AtomManager.this).getCa_postVpnError(), AtomManager.getApiUrls(AtomManager.this).getAuthAccessToken(), AtomManager.getSecretKey(AtomManager.this), vpnAccount, Errors.getErrorMessage(5034), 5034);
@@ -2188,54 +2322,6 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
 
-    /**
-     * Data centers are keyed by id, so one shared by several countries is pinged once.
-     */
-    private void doPingProcess(List<InventoryCountry> countryList, CollectionCallback<com.lorrovia.core.models.Country> collectionCallback) {
-        // Collect unique Data Centers
-        Map<Integer, InventoryDataCenter> dataCenterMap = new HashMap<>();
-
-        for (InventoryCountry country : countryList) {
-            List<InventoryDataCenter> dataCenters = this.offlineInventoryProvider.getDataCentersByCountrySlug(country.getCountry());
-            if (dataCenters != null) {
-                for (InventoryDataCenter center : dataCenters) {
-                    dataCenterMap.put(center.getId(), center);
-                }
-            }
-        }
-
-        // Pinging needs mCountryInventoryList. Without it the callback gets error 5069 and no ping
-        // runs.
-        if (mCountryInventoryList != null) {
-            mPingManager = new PingManager();
-            mPingManager.doPingOnAllDataCenters(this, dataCenterMap, mCountryInventoryList, new PingManager.PingCallback() {
-                @Override
-                public void onPingComplete(Map<Integer, List<PingModel>> map) {
-                    try {
-                        List<InventoryCountry> updatedCountries = offlineInventoryProvider.getSortedInventoryCountries();
-                        List<com.lorrovia.core.models.Country> dialableCountries = new ArrayList<>();
-
-                        for (InventoryCountry inventoryCountry : updatedCountries) {
-                            updateDataCenterList(inventoryCountry);
-
-                            // After pinging, countries are re-read in sorted order. Those left
-                            // without data centers are not offered as dialable.
-                            if (inventoryCountry.getDataCenters() != null && !inventoryCountry.getDataCenters().isEmpty()) {
-                                dialableCountries.add(new com.lorrovia.core.models.Country(inventoryCountry));
-                            }
-                        }
-                        collectionCallback.onSuccess(dialableCountries);
-                    } catch (AtomException e) {
-                        collectionCallback.onError(e);
-                    }
-                }
-            });
-        } else {
-            collectionCallback.onError(new AtomException(5069, Errors.getErrorMessage(5069)));
-        }
-    }
-
-
     public static void startConnectForManager(AtomManager manager, VPNProperties properties, boolean z) {
         manager.onInternetCheckResult(properties, z);
     }
@@ -2295,7 +2381,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private Protocol findProtocol(String search) {
         if (search != null) {
             List protocols = mProtocolList;
-            AtomManagerPredicate predicate = new AtomManagerPredicate(search, 3);
+            java.util.function.Predicate<Protocol> predicate = p -> matchesProtocolName(search, p);
             return (Protocol) protocols.stream().filter(predicate).findFirst().orElse(null);
         }
         return null;
@@ -2303,7 +2389,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static boolean isSmartCountryProtocolForManager(AtomManager manager, Protocol protocol) {
-        return manager.isSmartCountryProtocol(protocol);
+        return manager.hasSupportedProtocol(protocol);
     }
 
 
@@ -2602,7 +2688,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         // dialing continues in AtomManagerIpCallback. The IPv4 preference comes
                         // from checking the host against the remote config's IPv4 DNS setting.
                         boolean retrievePreferredIPv4 = Common.isIPv4SupportedDNS(host, this.offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS());
-                        GetIPTaskAsyncTask task = new GetIPTaskAsyncTask(host, retrievePreferredIPv4, new AtomManagerIpCallback(1, this, context, server));
+                        GetIPTaskAsyncTask task = new GetIPTaskAsyncTask(host, retrievePreferredIPv4, dialAfterLookup(context, server));
                         task.execute(new String[0]);
                     }
                 }
@@ -2632,7 +2718,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         this.isIKEVDisconnectAndStopRetryCalled = true;
                         disconnectIKEV(context);
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            runDisconnectAndStopRetry(context, e, connectionDetails);
+                            handleDisconnectDialError(context, e, connectionDetails);
                         }, 250);
                     }
                 }
@@ -2641,7 +2727,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 // after 100 ms.
                 clearNotificationIfExist(this.mContext);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    runDisconnectAndStopRetry(context, e, connectionDetails);
+                    handleDisconnectDialError(context, e, connectionDetails);
 
                 }, 100);
             }
@@ -2681,9 +2767,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                                 // The S3 local data, remote config and policy are fetched here
                                 // only when the reseller was not already validated at launch.
                                 if (!isResellerValidatedOnLaunch){
-                                    loadLocalDataFromS3Url(AtomManager.this, AtomManager.getResellerId2(AtomManager.this));
-                                    fetchRemoteConfigFromS3(AtomManager.this,getResellerId2(AtomManager.this));
-                                    fetchPolicyJson(AtomManager.this,getResellerId2(AtomManager.this));
+                                    getLocalDataFromS3Url(AtomManager.getResellerId2(AtomManager.this));
+                                    getRemoteConfigFromS3(getResellerId2(AtomManager.this));
+                                    getPolicyJson(getResellerId2(AtomManager.this));
 
                                 }
                             } catch (Exception ex){
@@ -2714,7 +2800,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             return;
         }
         if (mServerQueue == null || mServerQueue.isEmpty()) {
-            reportConnectionError(new AtomException(5014, Errors.getErrorMessage(5014)), this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+            reportDialError(new AtomException(5014, Errors.getErrorMessage(5014)), this, ConnectionDetails.getConnectionDetails(), "Disconnected");
             return;
         }
         dialVpnUsingServers(mContext, mServerQueue);
@@ -2855,7 +2941,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                     Handler handler = new Handler();
                     // With no repository yet, the request is retried after 2000 ms instead of
                     // failing.
-                    handler.postDelayed(new ConfigurationCollectionRunnable(AtomManager.this, callback, 2), 2000);
+                    handler.postDelayed(() -> getAllConfigurations(callback), 2000);
                 } catch (Exception e) {
 
                 }
@@ -2874,7 +2960,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         // configuration step sees the new values.
                         ApiUrls.setInstance(application, data);
                         setApiUrls(AtomManager.this, data);
-                        runSetAtomConfiguration(AtomManager.this, getAtomConfiguration2(), data);
+                        setAtomConfiguration(getAtomConfiguration2(), data);
                         if (getAtomConfiguration2().isAnalyticsEnabled()) {
                             String lastMPKey = getLastMPKeyOf(AtomManager.this);
                             // The analytics instance is rebuilt only when the stored key is
@@ -2905,30 +2991,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     private void getLocalDataFromS3Url(final int resellerId) {
         if (atomPreVPNRepository != null) {
-            atomPreVPNRepository.getLocaldataJson(resellerId, new Callback<LocalDataJson>() {
-                @Override
-                public void onSuccess(LocalDataJson data) {
-                     if (data != null) {
-                        // The provider must exist before getCountryInventoryList and preEstablish
-                        // run, since the inventory is read from it.
-                        offlineInventoryProvider = new OfflineInventoryProvider(data, mApiUrls, AtomManager.this);
-                        getCountryInventoryList(getResellerId() + "");
-                        preEstablish();
-                    }
-                     // The fetch time is stamped even when the response body is null.
-                     ConnectionDetails.getConnectionDetails().setS3DataFetchTime(Common.getCurrentTime(Calendar.getInstance()));
-                }
-
-                @Override
-                public void onError(AtomException exception) {
-
-                }
-
-                @Override
-                public void onNetworkError(AtomException exception) {
-
-                }
-            });
+            atomPreVPNRepository.getLocaldataJson(resellerId, new LocalDataCallback(this));
         }
     }
 
@@ -2980,12 +3043,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                     AtomManager.this,
                     dataCenterHashMap,
                     mCountryInventoryList,
-                    new PingQueueCallback() {
-                        @Override
-                        public void onResponse(Queue<InventoryPing> queue) {
-                            getDataCentersByQueue(queue, callback);
-                        }
-                    });
+                    new AllCountryPingCallback(AtomManager.this, callback));
         } else callback.onError(new AtomException(5069,
                 Errors.getErrorMessage(5069)));
     }
@@ -3236,7 +3294,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // A country with no cities of its own falls back to filtering the global mCityList.
             // getCities() must therefore be non-null.
             if (country.getCities().isEmpty())
-                cities = mCityList.stream().filter(new CountryCityFilter(country, 2)).collect(java.util.stream.Collectors.toList());
+                cities = mCityList.stream().filter(c -> isFreemiumCityInCountry(country, c)).collect(java.util.stream.Collectors.toList());
             else
                 cities = country.getCities();
 
@@ -3543,7 +3601,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     private void getRemoteCountries(CollectionCallback<com.lorrovia.core.models.Country> callback) {
         if (atomRepository != null) {
-            atomRepository.getCountries(mApiUrls.getInventory_getCountries(), mApiUrls.getAuthAccessToken(), mSecretKey, "android", new RemoteCountriesCallback(this, callback));
+            atomRepository.getCountries(mApiUrls.getInventory_getCountries(), mApiUrls.getAuthAccessToken(), mSecretKey, "android", new CountriesInventoryCallback(this, callback));
         }
     }
 
@@ -3572,7 +3630,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     private void getRemoteProtocols(CollectionCallback<Protocol> callback) {
         if (atomRepository != null) {
-            atomRepository.getProtocols(mApiUrls.getInventory_getProtocols(), mApiUrls.getAuthAccessToken(), mSecretKey, "android", new RemoteProtocolsCallback(this, callback));
+            atomRepository.getProtocols(mApiUrls.getInventory_getProtocols(), mApiUrls.getAuthAccessToken(), mSecretKey, "android", new InventoryProtocolsCallback(this, callback));
         }
     }
 
@@ -4197,7 +4255,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private void requestConfigurations(CollectionCallback<InventoryProtocolConfiguration> collectionCallback) {
+    private void requestConfigurations(CollectionCallback<InventoryOvpnConfiguration> collectionCallback) {
         getRemoteConfigurations(collectionCallback);
     }
 
@@ -4425,6 +4483,18 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
+    /**
+     * OpenVPN's COC disconnect, reported by the status listener: as in onDisconnected, IKS is
+     * switched back on (when asked) before the stored properties are dialled.
+     */
+    private void resetOnDisconnection(Context context, boolean reEnableIks) {
+        if (reEnableIks) {
+            enableIks();
+        }
+        disconnectedOnConnectionOverConnection();
+    }
+
+
     private boolean matchesObfuscatedCity(City city) {
         return city.getName() != null && city.getName().equals(sourceCountry.getCity());
     }
@@ -4497,7 +4567,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * Both onDisconnected overloads are called, details first and then the flag, before the
      * automation log line.
      */
-    private static void notifyDisconnectedListener(VPNStateListener listener2, boolean cont) {
+    static void notifyDisconnectedListener(VPNStateListener listener2, boolean cont) {
         listener2.onDisconnected(ConnectionDetails.getConnectionDetails());
         listener2.onDisconnected(cont);
 
@@ -4552,7 +4622,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private static boolean isSameCountry(VPNProperties vpnProperties, InventoryCountry _country) {
+    static boolean isSameCountry(VPNProperties vpnProperties, InventoryCountry _country) {
         return _country.getCountry().equalsIgnoreCase(vpnProperties.getCountry().getCountry());
     }
 
@@ -4635,7 +4705,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
 
-    private static boolean matchesServerProtocol(Server server, Protocol protocol) {
+    static boolean matchesServerProtocol(Server server, Protocol protocol) {
         // Case-insensitive, unlike the inventory protocol match below.
         return protocol.getProtocol().equalsIgnoreCase(server.getProtocol());
     }
@@ -4655,7 +4725,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
      * Null-safe for the country and the city's country, but vpnProperties.getCity() must be
      * non-null.
      */
-    private static boolean isCountryOfPropertiesCity(VPNProperties vpnProperties, com.lorrovia.core.models.Country acc) {
+    static boolean isCountryMatchingConnection(VPNProperties vpnProperties, com.lorrovia.core.models.Country acc) {
         return acc != null && vpnProperties.getCity().getCountry() != null && acc.getCountry().equals(vpnProperties.getCity().getCountry());
     }
 
@@ -4670,7 +4740,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private static boolean matchesServerInventoryProtocol(Server server, InventoryProtocol protocol) {
+    static boolean isProtocolForMultiPortProfile(Server server, InventoryProtocol protocol) {
         // Case-sensitive, so "udp" and "UDP" do not match here.
         return protocol.getProtocol().equals(server.getProtocol());
     }
@@ -4722,6 +4792,11 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         String fileName = "settings" + ".preferences_pb";
         // For example, this resolves to <filesDir>/datastore/settings.preferences_pb.
         return new File(context.getApplicationContext().getFilesDir(), "datastore/" + fileName);
+    }
+
+
+    private GetIPTaskAsyncTask.GetIPTaskInterface dialAfterLookup(Context context, Server server) {
+        return ip -> applyRedialServer(context, server, ip);
     }
 
 
@@ -5204,7 +5279,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    public static void reportConnectionError(AtomException error, AtomManager instance, ConnectionDetails connectionDetails, String vpnState) {
+    public static void reportDialError(AtomException error, AtomManager instance, ConnectionDetails connectionDetails, String vpnState) {
         instance.onDialError(error, connectionDetails, vpnState);
     }
 
@@ -5615,7 +5690,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // runs.
             if (!isDatacentersPresent && vpnProperties.getCity() != null) {
                 List cityStream = mCityInventoryList;
-                PropertiesCityPredicate cityPredicate = new PropertiesCityPredicate(vpnProperties, 2);
+                java.util.function.Predicate<InventoryCity> cityPredicate = c -> isSameCity(vpnProperties, c);
                 InventoryCity inventoryCity = (InventoryCity) cityStream.stream().filter(cityPredicate).findFirst().orElse(null);
                 if (inventoryCity != null) {
                     inventoryDataCenters = offlineInventoryProvider.getDataCentersByCityId(inventoryCity.getId());
@@ -5724,7 +5799,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void notifyConnectedListener(int getReason, VPNStateListener vpnStateListener, boolean b) {
-        notifyOnConnected(getReason, vpnStateListener, b);
+        handleInternetCheckResult(getReason, vpnStateListener, b);
     }
 
 
@@ -5734,7 +5809,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static boolean matchesCountryOfProperties(VPNProperties vpnProperties, com.lorrovia.core.models.Country country) {
-        return countryMatchesProperties(vpnProperties, country);
+        return isCountryMatchingConnection(vpnProperties, country);
     }
 
 
@@ -6123,7 +6198,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
         if (mProtocolList != null && selectedServer != null) {
             List listSrc = mProtocolList;
-            ServerProtocolMatcher customCountryPredicate = new ServerProtocolMatcher(6, selectedServer);
+            java.util.function.Predicate<Protocol> customCountryPredicate = p -> matchesServerProtocol(selectedServer, p);
             Protocol vpnProtocol = (Protocol) listSrc.stream().filter(customCountryPredicate).findFirst().orElse(null);
             // If no protocol in the list matches the server, the previous protocol and vpnType are
             // left unchanged.
@@ -6230,7 +6305,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         if (vpnProperties.getCountry() != null) {
             ConnectionDetails.getConnectionDetails().setCountry(vpnProperties.getCountry().getName());
             List listSrc = mCountryList;
-            PropertiesCountryChannelPredicate customCountryPredicate = new PropertiesCountryChannelPredicate(vpnProperties, 2);
+            java.util.function.Predicate<com.lorrovia.core.models.Country> customCountryPredicate = c -> isSameCountryAsProperties(vpnProperties, c);
             com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) listSrc.stream().filter(customCountryPredicate).findFirst().orElse(null);
             if (country != null && country.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(country.getRecommendedProtocol());
@@ -6241,7 +6316,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         if (vpnProperties.getCity() != null) {
             ConnectionDetails.getConnectionDetails().setCity(vpnProperties.getCity());
             List listSrc = mCityList;
-            PropertiesCityPredicate customCityPredicate = new PropertiesCityPredicate(vpnProperties, 3);
+            java.util.function.Predicate<com.lorrovia.core.models.City> customCityPredicate = c -> isSameCityAsProperties(vpnProperties, c);
             com.lorrovia.core.models.City city = (com.lorrovia.core.models.City) listSrc.stream().filter(customCityPredicate).findFirst().orElse(null);
             if (city != null && city.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(city.getRecommendedProtocol());
@@ -6262,7 +6337,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         if (vpnProperties.getChannel() != null) {
             ConnectionDetails.getConnectionDetails().setChannel(vpnProperties.getChannel());
             List listSrc = mChannelList;
-            PropertiesCountryChannelPredicate customChannelPredicate = new PropertiesCountryChannelPredicate(vpnProperties, 3);
+            java.util.function.Predicate<Channel> customChannelPredicate = c -> isSameChannel(vpnProperties, c);
             Channel channel = (Channel) listSrc.stream().filter(customChannelPredicate).findFirst().orElse(null);
             if (channel != null && channel.getRecommendedProtocol() != null) {
                 ConnectionDetails.getConnectionDetails().setRecommendedProtocol(channel.getRecommendedProtocol());
@@ -6798,7 +6873,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
 	public static void invokeSmartConnectCallback(AtomManager manager, CollectionCallback callback) {
-		manager.onSmartConnectResult(callback);
+		manager.requestSmartConnect(callback);
 	}
 
 
@@ -6880,9 +6955,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 						// Resolve the host name to an IP before dialing
 						boolean isIpv4SupportedDNS = Common.isIPv4SupportedDNS(ConnectionDetails.getConnectionDetails().getServerAddress(), offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS());
 						// The lookup resolves the server address stored by setConnectionDetails,
-						// not hostAddress; SwitchableTaskCallback continues the dial with the
+						// not hostAddress; dialAfterLookup continues the dial with the
 						// result.
-						final GetIPTaskAsyncTask getIPTaskAsyncTask = new GetIPTaskAsyncTask(ConnectionDetails.getConnectionDetails().getServerAddress(), isIpv4SupportedDNS, new SwitchableTaskCallback(0, this, context, nextDialingServer));
+						final GetIPTaskAsyncTask getIPTaskAsyncTask = new GetIPTaskAsyncTask(ConnectionDetails.getConnectionDetails().getServerAddress(), isIpv4SupportedDNS, dialAfterLookup(context, nextDialingServer));
 						if (!mIsCancel) {
 							getIPTaskAsyncTask.execute();
 						}
@@ -6937,7 +7012,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
 	public static void dialServerAfterIpLookup(AtomManager manager, Context context, Server server, String address) {
-		manager.onServerIpResolved(context, server, address);
+		manager.applyRedialServer(context, server, address);
 	}
 
 
@@ -6952,7 +7027,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
 	public static boolean checkObfuscatedServerRequired(AtomManager manager, City city) {
-		return manager.isObfuscatedServerRequiredFor(city);
+		return manager.matchesObfuscatedCity(city);
 	}
 
 
@@ -7660,13 +7735,13 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
             try {
                 AtomProxyManager.instance.getChannels(
-                        new ProxyResultHandler(this, 1, callback),
+                        list -> onChannelsFetched(callback, list),
                         new ContinuationCallback<Unit>() {
                             @Override
                             public void resumeWith(Object result) {
                                 // A continuation result of type bj.h_2.a_2 is reported as error
                                 // 5145, the same code as a thrown AtomProxyException.
-                                if (result instanceof bj.h_2.a_2) {
+                                if (result instanceof kotlin.Result.Failure) {
                                     final String message = Errors.getErrorMessage(5145);
                                     callback.onError(new AtomException(5145, message));
                                 }
@@ -8282,7 +8357,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             });
         } else {
             if (mCountryInventoryList != null) {
-                doPingProcess(mCountryInventoryList, countriesCallback);
+                getAllDataCentersWithPing(mCountryInventoryList, countriesCallback);
             }
         }
     }
@@ -8334,7 +8409,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             // findProtocol; the country list may then overwrite the city's secondary and tertiary
             // entries.
             if (sourceCountry != null && sourceCountry.getCountry() != null && policyJson != null && newProtocolList.get("key_recommended_protocol_primary") == null) {
-                Country ipCountry = (Country) policyJson.getCountry().stream().filter(new ModuleProviders(this, 2)).findFirst().orElse(null);
+                Country ipCountry = (Country) policyJson.getCountry().stream().filter(c -> matchesRecommendedProtocolCountry((Country) c)).findFirst().orElse(null);
                 if (ipCountry != null && !ipCountry.getProtocol().isEmpty()) {
                     List<String> protocolNames = ipCountry.getProtocol();
                     for (int i = 0; i < protocolNames.size(); i++) {
@@ -8414,7 +8489,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     public List<com.lorrovia.core.models.City> getFreeCityList(List<com.lorrovia.core.models.City> cities) {
         List stream = cities;
-        java.util.stream.Stream<com.lorrovia.core.models.City> physicalCountriesStream = stream.stream().filter(new FreeFilter(3));
+        java.util.stream.Stream<com.lorrovia.core.models.City> physicalCountriesStream = stream.stream().filter(c -> isFreeCity((com.lorrovia.core.models.City) c));
         return physicalCountriesStream.collect(java.util.stream.Collectors.toList());
     }
 
@@ -8456,7 +8531,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
     public List<com.lorrovia.core.models.Country> getFreeCountryList(List<com.lorrovia.core.models.Country> countries) {
         List stream = countries;
-        java.util.stream.Stream<com.lorrovia.core.models.Country> physicalCountriesStream = stream.stream().filter(new FreeFilter(4));
+        java.util.stream.Stream<com.lorrovia.core.models.Country> physicalCountriesStream = stream.stream().filter(c -> isFreeCountry((com.lorrovia.core.models.Country) c));
         return physicalCountriesStream.collect(java.util.stream.Collectors.toList());
     }
 
@@ -9056,7 +9131,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         // 2 * 1000 gives a 2000 ms limit for the connectivity check that precedes the ping.
         Common.internetConnectivityAvailable(AtomManager.getAppInstance().getApplicationContext(),
                 2 * 1000, mApiUrls, AtomManager.getInstance().getVPNProperties(),
-                new ConnectivityResultCallback(0, this, callback, dedicatedIPServerPing));
+                isRunning -> pingDedicatedIpServerAfterCheck(callback, dedicatedIPServerPing, isRunning));
     }
 
 
@@ -9241,8 +9316,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             public void resumeWith(Object result) {
                 // Only two result shapes are handled: a failure wrapping an AtomProxyException,
                 // and a String on success. Any other result calls neither onError nor onSuccess.
-                if (result instanceof bj.h_2.a_2 && ((bj.h_2.a_2) result).a instanceof AtomProxyException) {
-                    AtomProxyException exception = (AtomProxyException) ((bj.h_2.a_2) result).a;
+                if (result instanceof kotlin.Result.Failure && ((kotlin.Result.Failure) result).exception instanceof AtomProxyException) {
+                    AtomProxyException exception = (AtomProxyException) ((kotlin.Result.Failure) result).exception;
                     callback.onError(new AtomException(exception.getCode(), exception.getMessage()));
                 } else if (result instanceof String) {
                     // The manager's current credentials are stored, not the ones built above.
@@ -9738,7 +9813,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             return;
         }
         try {
-            AtomProxyManager.instance.getCountries(list -> onCountriesLoaded(callback, list), new ContinuationCallback<Unit>() {
+            AtomProxyManager.instance.getCountries(list -> onCountriesFetched(callback, list), new ContinuationCallback<Unit>() {
                 @Override
                 public void resumeWith(Object o) {
                     if (o instanceof Result.Failure) {
@@ -9830,7 +9905,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
                 // look for corresponding port number
                 List<Protocol> stream = mProtocolList;
-                ServerProtocolMatcher filter = new ServerProtocolMatcher(7, multipleDedicatedDNS);
+                java.util.function.Predicate<Protocol> filter = p -> matchesDedicatedDnsProtocol(multipleDedicatedDNS, p);
                 Protocol allProtocol = stream.stream().filter(filter).findFirst().orElse(null);
 
                 if (allProtocol != null) {
@@ -10002,7 +10077,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         // The first entry of the value-sorted map is the smallest distance.
         Map.Entry<String, Float> entry = sortedHashMap.entrySet().iterator().next();
         List<com.lorrovia.core.models.Country> stream = mCountryList;
-        ConnectivityCallback filter = new ConnectivityCallback(8, entry);
+        java.util.function.Predicate<com.lorrovia.core.models.Country> filter = c -> isCountryMatchingEntry(entry, c);
         com.lorrovia.core.models.Country closestCountry = stream.stream().filter(filter).findFirst().orElse(null);
         return closestCountry;
     }
@@ -10033,8 +10108,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 if(country != null){
                     if(mCityList != null){
                         List<com.lorrovia.core.models.City> stream = mCityList;
-                        CountryCityFilter filter = new CountryCityFilter(country, 1);
-                        ArrayList<com.lorrovia.core.models.City> temp = stream.stream().filter(filter).collect(java.util.stream.Collectors.toList());
+                        java.util.function.Predicate<com.lorrovia.core.models.City> filter = c -> isCityInCountryByName(country, c);
+                        ArrayList<com.lorrovia.core.models.City> temp = stream.stream().filter(filter).collect(java.util.stream.Collectors.toCollection(ArrayList::new));
                         if(!temp.isEmpty()){
                             tempCityList.addAll(temp);
                         }

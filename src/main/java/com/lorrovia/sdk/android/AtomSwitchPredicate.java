@@ -9,10 +9,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * One class serves three interfaces. In test, kind picks the check, and the target and obj must
+ * One class serves two interfaces. In test, kind picks the check, and the target and obj must
  * have that branch's types or a ClassCastException is thrown.
  */
-public final class AtomSwitchPredicate implements java.util.function.Predicate<Object>, Common.ConnectivityInterface, di.c_2.d_2 {
+public final class AtomSwitchPredicate implements java.util.function.Predicate<Object>, Common.ConnectivityInterface {
     public final int kind;
     public final Object target;
 
@@ -53,16 +53,6 @@ public final class AtomSwitchPredicate implements java.util.function.Predicate<O
             default:
                 return VPNProperties.matchesResponseCity((IP2LocationResponse) this.target, (City) obj);
         }
-    }
-
-    /**
-     * Here kind is not branched on. It is passed with the owner into ii.u_2, and node must be a
-     * ji.o_2.
-     */
-    @Override // di.c_2.d_2
-    public Iterator i(di.a_2 node) {
-        ji.o_2 owner = (ji.o_2) this.target;
-        return ((ji.o_2) node).R1(new ii.u_2(owner, this.kind, 1));
     }
 
     /**

@@ -18,4 +18,11 @@ class City {
     @Json(name = "base_speed")
     @SerializedName("base_speed")
     var baseSpeed: Double = 0.0
+
+    /**
+     * Policy tags of the location, e.g. TAG_OVPN_OBF for an obfuscated OpenVPN server.
+     */
+    @Json(name = "tag")
+    @SerializedName("tag")
+    var tag: List<String>? = null
 }

@@ -4,7 +4,6 @@ import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.Location;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 
-import g3.i;
 
 /**
  * Builds a Location from the location response, resolving country and city against the loaded
@@ -27,18 +26,18 @@ class ConnectedLocationCallback implements Callback<LocationResponse> {
                 location.setIp(response.getIp().getClientIP());
             }
             if (response.getCountry() != null) {
-                g3.e_2 countries = g3.d_2.a(this.this$0.mCountryList);
-                i<com.lorrovia.core.models.Country> filteredCountries = new i<>(countries, country -> countryMatches(response, country));
-                com.lorrovia.core.models.Country country = filteredCountries.a();
+                java.util.stream.Stream<com.lorrovia.core.models.Country> countries = this.this$0.mCountryList.stream();
+                java.util.stream.Stream<com.lorrovia.core.models.Country> filteredCountries = countries.filter(country -> countryMatches(response, country));
+                com.lorrovia.core.models.Country country = filteredCountries.findFirst().orElse(null);
                 // With no matching country, the location's country stays unset.
                 if (country != null) {
                     location.setCountry(country);
                 }
             }
             if (response.getCity() != null) {
-                g3.e_2 cities = g3.d_2.a(this.this$0.mCityList);
-                i<com.lorrovia.core.models.City> filteredCities = new i<>(cities, city -> cityMatches(response, city));
-                com.lorrovia.core.models.City city = filteredCities.a();
+                java.util.stream.Stream<com.lorrovia.core.models.City> cities = this.this$0.mCityList.stream();
+                java.util.stream.Stream<com.lorrovia.core.models.City> filteredCities = cities.filter(city -> cityMatches(response, city));
+                com.lorrovia.core.models.City city = filteredCities.findFirst().orElse(null);
                 // With no matching city, the location's city stays unset.
                 if (city != null) {
                     location.setCity(city);
@@ -49,6 +48,14 @@ class ConnectedLocationCallback implements Callback<LocationResponse> {
             }
             this.val$callback.onSuccess(location);
         }
+    }
+
+    static boolean matchesCountry(LocationResponse response, com.lorrovia.core.models.Country country) {
+        return countryMatches(response, country);
+    }
+
+    static boolean matchesCity(LocationResponse response, com.lorrovia.core.models.City city) {
+        return cityMatches(response, city);
     }
 
     private static boolean countryMatches(LocationResponse response, com.lorrovia.core.models.Country country) {

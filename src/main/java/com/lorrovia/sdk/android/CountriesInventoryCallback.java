@@ -5,8 +5,6 @@ import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
-import g3.i;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +26,11 @@ class CountriesInventoryCallback implements Callback<InventoryBody> {
         if (response != null) {
             this.this$0.mCountryInventoryList = this.this$0.offlineInventoryProvider.getInventoryCountriesFromInventory(response);
             List<com.lorrovia.core.models.Country> inventoryCountryList = this.this$0.offlineInventoryProvider.getCountriesFromInventory(response);
-            g3.e_2 inventoryCountries = g3.d_2.a(inventoryCountryList);
+            java.util.stream.Stream<com.lorrovia.core.models.Country> inventoryCountries = inventoryCountryList.stream();
             // The predicate replaces each country's protocol list with the Android-supported ones,
             // so it changes the Country objects it is given.
-            i<com.lorrovia.core.models.Country> supportedCountries = new i<>(inventoryCountries, country -> isSupportedProtocol(country));
-            List<com.lorrovia.core.models.Country> filteredCountryList = supportedCountries.f();
+            java.util.stream.Stream<com.lorrovia.core.models.Country> supportedCountries = inventoryCountries.filter(country -> isSupportedProtocol(country));
+            List<com.lorrovia.core.models.Country> filteredCountryList = supportedCountries.collect(java.util.stream.Collectors.toList());
             // Decision inputs are built from the full country list, not the filtered one.
             AtomManager.setVPNPropertyDecisionInputs(this.this$0, AtomManager.buildVPNPropertyDecisionInputs(this.this$0, inventoryCountryList));
             this.this$0.mCountryList = filteredCountryList;
@@ -43,11 +41,15 @@ class CountriesInventoryCallback implements Callback<InventoryBody> {
     }
 
     private boolean isSupportedProtocol(com.lorrovia.core.models.Country country) {
-        g3.e_2 protocols = g3.d_2.a(country.getProtocols());
-        i<Protocol> supportedProtocols = new i<>(protocols, protocol -> isAndroidSupported(protocol));
-        country.setProtocols(supportedProtocols.f());
+        java.util.stream.Stream<Protocol> protocols = country.getProtocols().stream();
+        java.util.stream.Stream<Protocol> supportedProtocols = protocols.filter(protocol -> isAndroidSupported(protocol));
+        country.setProtocols(supportedProtocols.collect(java.util.stream.Collectors.toList()));
         // A country left with no protocols is rejected.
         return country.getProtocols() != null && !country.getProtocols().isEmpty();
+    }
+
+    static boolean isSupportedProtocol(CountriesInventoryCallback callback, Protocol protocol) {
+        return callback.isAndroidSupported(protocol);
     }
 
     private boolean isAndroidSupported(Protocol protocol) {

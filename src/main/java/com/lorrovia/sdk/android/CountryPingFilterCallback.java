@@ -3,8 +3,6 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
-import g3.d_2;
-import g3.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,7 @@ class CountryPingFilterCallback implements PingContract.AllCountryPing {
    public void onSuccess(List<com.lorrovia.core.models.Country> countryList) {
       // Countries with no Android-supported protocol are dropped. Ping errors never reach the
       // callback.
-      ArrayList filteredCountryList = new ArrayList<>(countryList.stream().filter(new IndexSwitchPredicate(4, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
+      ArrayList filteredCountryList = new ArrayList<>(countryList.stream().filter(c -> keepsSupportedProtocols((com.lorrovia.core.models.Country) c)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
       this.val$callback.onSuccess(filteredCountryList);
    }
 
@@ -31,6 +29,14 @@ class CountryPingFilterCallback implements PingContract.AllCountryPing {
    }
 
    // Entry points for the switch predicates used in onSuccess.
+   static boolean hasSupportedProtocols(CountryPingFilterCallback ping, com.lorrovia.core.models.Country country) {
+      return ping.keepsSupportedProtocols(country);
+   }
+
+   static boolean isSupportedProtocol(CountryPingFilterCallback ping, Protocol protocol) {
+      return ping.isAndroidSupported(protocol);
+   }
+
    public static boolean acceptProtocol(CountryPingFilterCallback ping, Protocol protocol) {
       return ping.isAndroidSupported(protocol);
    }
@@ -44,7 +50,7 @@ class CountryPingFilterCallback implements PingContract.AllCountryPing {
     * changes. It is kept only if protocols remain non-null and non-empty.
     */
    private boolean keepsSupportedProtocols(com.lorrovia.core.models.Country country) {
-      country.setProtocols(country.getProtocols().stream().filter(new OrdinalSwitchPredicate(2, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
+      country.setProtocols(country.getProtocols().stream().filter(p -> isAndroidSupported((Protocol) p)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
       return country.getProtocols() != null && !country.getProtocols().isEmpty();
    }
 

@@ -6,8 +6,6 @@ import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 import com.lorrovia.sdk.android.data.model.multiplededicateddns.MultipleDedicatedDNS;
 
-import g3.i;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -51,21 +49,21 @@ class DedicatedDnsValidationCallback implements CollectionCallback<MultipleDedic
                 List<MultipleDedicatedDNS> orderedList = new ArrayList<>();
                 if (this.val$vpnProperties.getProtocol() != null) {
                     this.this$0.offlineInventoryProvider.buildProtocolSwitch(this.val$vpnProperties);
-                    g3.e_2 dns2 = g3.d_2.a(items);
+                    java.util.stream.Stream<MultipleDedicatedDNS> dns2 = items.stream();
                     VPNProperties vPNProperties = this.val$vpnProperties;
-                    i<MultipleDedicatedDNS> matching = new i<>(dns2, dns -> primaryProtocolMatches(vPNProperties, dns));
-                    orderedList.addAll(matching.f());
+                    java.util.stream.Stream<MultipleDedicatedDNS> matching = dns2.filter(dns -> primaryProtocolMatches(vPNProperties, dns));
+                    orderedList.addAll(matching.collect(java.util.stream.Collectors.toList()));
                     if (this.val$vpnProperties.getSecondaryProtocol() != null) {
-                        g3.e_2 dns3 = g3.d_2.a(items);
+                        java.util.stream.Stream<MultipleDedicatedDNS> dns3 = items.stream();
                         VPNProperties vPNProperties2 = this.val$vpnProperties;
-                        i<MultipleDedicatedDNS> matching2 = new i<>(dns3, dns -> secondaryProtocolMatches(vPNProperties2, dns));
-                        orderedList.addAll(matching2.f());
+                        java.util.stream.Stream<MultipleDedicatedDNS> matching2 = dns3.filter(dns -> secondaryProtocolMatches(vPNProperties2, dns));
+                        orderedList.addAll(matching2.collect(java.util.stream.Collectors.toList()));
                     }
                     if (this.val$vpnProperties.getTertiaryProtocol() != null) {
-                        g3.e_2 dns4 = g3.d_2.a(items);
+                        java.util.stream.Stream<MultipleDedicatedDNS> dns4 = items.stream();
                         VPNProperties vPNProperties3 = this.val$vpnProperties;
-                        i<MultipleDedicatedDNS> matching3 = new i<>(dns4, dns -> tertiaryProtocolMatches(vPNProperties3, dns));
-                        orderedList.addAll(matching3.f());
+                        java.util.stream.Stream<MultipleDedicatedDNS> matching3 = dns4.filter(dns -> tertiaryProtocolMatches(vPNProperties3, dns));
+                        orderedList.addAll(matching3.collect(java.util.stream.Collectors.toList()));
                     }
                 }
                 // Items are replaced only when something was collected, so an empty result never
@@ -92,6 +90,10 @@ class DedicatedDnsValidationCallback implements CollectionCallback<MultipleDedic
      * The primary protocol is matched by getName(), while secondary and tertiary are matched by
      * getProtocol(). dns.getProtocol() must be non-null or this throws.
      */
+    static boolean matchesPrimaryProtocol(VPNProperties vpnProperties, MultipleDedicatedDNS dns) {
+        return primaryProtocolMatches(vpnProperties, dns);
+    }
+
     private static boolean primaryProtocolMatches(VPNProperties vpnProperties, MultipleDedicatedDNS dns) {
         return dns.getProtocol().equals(vpnProperties.getProtocol().getName());
     }

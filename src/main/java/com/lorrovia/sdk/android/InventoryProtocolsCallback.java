@@ -3,9 +3,6 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
-import g3.d_2;
-import g3.i;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +17,7 @@ class InventoryProtocolsCallback implements CollectionCallback<InventoryProtocol
 
    @Override
    public void onSuccess(List<InventoryProtocol> mInventoryProtocolList) {
-      ArrayList mFilteredInventoryProtocolList = mInventoryProtocolList.stream().filter(new CaseSwitchPredicate(2, this)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
+      ArrayList mFilteredInventoryProtocolList = mInventoryProtocolList.stream().filter(p -> isAndroidSupportedInventory((InventoryProtocol) p)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
       // The filtered inventory replaces mProtocolInventoryList, and mProtocolList is derived from
       // it. Both change before the caller is told.
       this.this$0.mProtocolInventoryList = mFilteredInventoryProtocolList;

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.view.Window;
 import android.widget.Toast;
 
-import dialog.BaseDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.lorrovia.sdk.android.common.Common;
 
@@ -29,7 +29,7 @@ import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.CharonVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Activity that prepares and launches the IKEv2 VPN profile.
@@ -102,7 +102,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
                         VpnStatus.logError(R.string.nought_alwayson_warning);
                     }
                     Intent refreshSampleApp = new Intent("cancelPermission");
-                    LocalBroadcaster.getInstance(this).sendBroadcast(refreshSampleApp);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(refreshSampleApp);
                     finish();
                 }
                 break;
@@ -198,7 +198,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
         } else {
             boolean reconnect = mService.getProfile().getId() == profile.getId();
             args.putBoolean(PROFILE_RECONNECT, reconnect);
-            BaseDialogFragment dialog = new ConfirmationDialog();
+            AppCompatDialogFragment dialog = new ConfirmationDialog();
             dialog.setArguments(args);
         }
     }
@@ -281,13 +281,13 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
      * The message resource id travels in the fragment arguments, so it is still there when the
      * dialog is recreated.
      */
-    public static class VpnNotSupportedError extends BaseDialogFragment {
+    public static class VpnNotSupportedError extends AppCompatDialogFragment {
         static final String ERROR_MESSAGE_ID = "org.strongswan.android.VpnNotSupportedError.MessageId";
 
         public static void showWithMessage(Activity activity, int messageId) {
             Bundle args = new Bundle();
             args.putInt(ERROR_MESSAGE_ID, messageId);
-            BaseDialogFragment dialog = new VpnNotSupportedError();
+            AppCompatDialogFragment dialog = new VpnNotSupportedError();
             dialog.setArguments(args);
         }
 
@@ -314,7 +314,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
      * PROFILE_RECONNECT switches the title, message, button and icon to the reconnect wording when
      * the same profile is already active.
      */
-    public static class ConfirmationDialog extends BaseDialogFragment {
+    public static class ConfirmationDialog extends AppCompatDialogFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import dialog.BaseDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
@@ -234,7 +234,7 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
      * Same choice as the activity's dialog, but without a title; PROFILE_RECONNECT switches the
      * message, button and icon.
      */
-    public static class ConfirmationDialog extends BaseDialogFragment {
+    public static class ConfirmationDialog extends AppCompatDialogFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

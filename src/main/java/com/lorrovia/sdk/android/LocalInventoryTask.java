@@ -5,9 +5,6 @@ import com.lorrovia.sdk.android.common.Common;
 import com.lorrovia.sdk.android.multiport.portmanager.PortManager;
 import com.silencedut.taskscheduler.Task;
 
-import g3.d_2;
-import g3.i;
-
 /**
  * Background task that saves the fetched inventory and then applies it on the caller's side.
  */
@@ -57,7 +54,7 @@ class LocalInventoryTask extends Task {
          if (this.this$1.this$0.getCurrentVpnStatus(this.this$1.this$0.mContext).equalsIgnoreCase("DISCONNECTED")
             && this.this$1.this$0.mProtocolInventoryList != null
             && this.this$1.this$0.mAcknowledgementServerInventoryList != null) {
-            InventoryProtocol mudpProtocol = (InventoryProtocol)this.this$1.this$0.mProtocolInventoryList.stream().filter(new AtomSwitchPredicate(0)).findFirst().orElse(null);
+            InventoryProtocol mudpProtocol = (InventoryProtocol)this.this$1.this$0.mProtocolInventoryList.stream().filter(new TypeCheckPredicate(0)).findFirst().orElse(null);
             if (mudpProtocol != null) {
                // The result comes only through the listener. The PortManager itself is not kept.
                new PortManager(
@@ -94,7 +91,7 @@ class LocalInventoryTask extends Task {
    }
 
    // Entry point for the switch predicate used in onSuccess.
-   public static boolean matchesUdp(InventoryProtocol protocol) {
+   public static boolean isUdpProtocol(InventoryProtocol protocol) {
       return isUdp(protocol);
    }
 

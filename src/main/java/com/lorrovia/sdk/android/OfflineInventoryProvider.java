@@ -453,7 +453,7 @@ class OfflineInventoryProvider {
         }
     }
 
-    private static boolean isFreemiumDns(InventoryDns inventoryDns) {
+    static boolean isFreemiumDns(InventoryDns inventoryDns) {
         return inventoryDns.getTags().contains("TAG_FREEMIUM");
     }
 
@@ -1466,7 +1466,7 @@ class OfflineInventoryProvider {
     public InventoryResponse getLocalData(String data) {
         try {
             Gson gson = new Gson();
-            InventoryResponse inventoryResponse = (InventoryResponse) gson.c(InventoryResponse.class, data);
+            InventoryResponse inventoryResponse = (InventoryResponse) gson.fromJson(data, InventoryResponse.class);
             if (inventoryResponse != null) {
                 setLocalFileData(inventoryResponse);
                 return localFileData;
@@ -1978,7 +1978,7 @@ class OfflineInventoryProvider {
         try {
             if (fileName.equalsIgnoreCase("localdata.json")) {
                 Gson gson = new Gson();
-                InventoryResponse inventoryResponse = (InventoryResponse) gson.c(InventoryResponse.class, data);
+                InventoryResponse inventoryResponse = (InventoryResponse) gson.fromJson(data, InventoryResponse.class);
                 if (inventoryResponse != null) {
                     if (inventoryResponse.getBody() != null) {
                         return (inventoryResponse.getBody().getResellerId() != null && inventoryResponse.getBody().getResellerId() > 0);
@@ -1986,7 +1986,7 @@ class OfflineInventoryProvider {
                 }
             } else if (fileName.equalsIgnoreCase("remoteconfig.json")) {
                 Gson gson = new Gson();
-                RemoteConfigResponse remoteConfigResponse = (RemoteConfigResponse) gson.c(RemoteConfigResponse.class, data);
+                RemoteConfigResponse remoteConfigResponse = (RemoteConfigResponse) gson.fromJson(data, RemoteConfigResponse.class);
                 if (remoteConfigResponse != null) {
                     return (remoteConfigResponse.getBody() != null && remoteConfigResponse.getBody().getRemoteConfig() != null);
                 }
@@ -2567,7 +2567,7 @@ class OfflineInventoryProvider {
     public RemoteConfigResponse getRemoteConfigData(String data) {
         try {
             Gson gson = new Gson();
-            RemoteConfigResponse remoteConfigResponse = (RemoteConfigResponse) gson.c(RemoteConfigResponse.class, data);
+            RemoteConfigResponse remoteConfigResponse = (RemoteConfigResponse) gson.fromJson(data, RemoteConfigResponse.class);
             if (remoteConfigResponse != null) {
                 setRemoteConfigData(remoteConfigResponse);
                 return remoteConfigResponse;
@@ -2584,5 +2584,62 @@ class OfflineInventoryProvider {
 
     public void setLocalFileData(InventoryResponse localFileData) {
         this.localFileData = localFileData;
+    }
+
+    /*
+     * The checks the switch predicates (AtomSwitchPredicate, LocationPredicate, PredicateCallback,
+     * InternetCheckCallback) run, the same as the filters written out in the methods above.
+     */
+
+    static boolean matchesPolicyCountry(PolicyJsonResponse policy, Country value) {
+        return value.getCountry().equals(policy.getCountry().get(0).getIsoCode());
+    }
+
+    static boolean matchesChannelId(Channel channel, InventoryChannel value) {
+        return value.getId().equals(channel.getId());
+    }
+
+    static boolean matchesSwitchProtocol(InventoryProtocolSwitch protocolSwitch, Protocol value) {
+        return value.getProtocol().equals(protocolSwitch.getProtocol());
+    }
+
+    static boolean matchesSwitchProtocolAlt(InventoryProtocolSwitch protocolSwitch, Protocol value) {
+        return value.getProtocol().equals(protocolSwitch.getProtocol());
+    }
+
+    static boolean hasSameDataCenterId(InventoryDataCenter dataCenter, InventoryDataCenter value) {
+        return value != null && value.getId() != null && value.getId().equals(dataCenter.getId());
+    }
+
+    static boolean hasDataCenterId(InventoryDataCenterMap inventoryDataCenterMap, InventoryDataCenter value) {
+        return value != null && value.getId() != null && value.getId().equals(inventoryDataCenterMap.getId());
+    }
+
+    static boolean recommendsProtocolForCountry(InventoryCountry inventoryCountry, Protocol value) {
+        return value.getProtocol().equals(inventoryCountry.getRecommendedProtocol());
+    }
+
+    static boolean recommendsProtocolForChannel(InventoryChannel inventoryChannel, Protocol value) {
+        return value.getProtocol().equals(inventoryChannel.getRecommendedProtocol());
+    }
+
+    static boolean matchesCityMappingProtocol(Protocol protocol, InventoryProtocolMap value) {
+        return value.getProtocol().equals(protocol.getProtocol());
+    }
+
+    static boolean isNotFreemiumOrHybrid(InventoryDns inventoryDns) {
+        return isNotFreemiumOrHybridDns(inventoryDns);
+    }
+
+    static boolean hasNonZeroLatency(InventoryCountry value) {
+        return value.getLatency() != 0;
+    }
+
+    static boolean matchesIKevSmartConnect(String hostName, Protocol protocol, InventorySmartConnect value) {
+        return (value != null && value.getDns() != null && value.getProtocol() != null) && (value.getDns().equalsIgnoreCase(hostName) && value.getProtocol().equals(protocol.getProtocol()));
+    }
+
+    static boolean matchesSmartConnectTags(Protocol protocol, List tags, InventorySmartConnect value) {
+        return value != null && value.getProtocol().equals(protocol.getProtocol()) && value.getTags() != null && value.getTags().containsAll(tags);
     }
 }

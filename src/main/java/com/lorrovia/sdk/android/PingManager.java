@@ -4,8 +4,6 @@ import com.lorrovia.core.models.DataCenter;
 import com.lorrovia.sdk.android.common.threadPoolExecutor.DefaultExecutorSupplier;
 import com.lorrovia.sdk.android.data.model.ping.DedicatedIPServerPing;
 
-import g3.i;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -252,9 +250,9 @@ class PingManager {
             dataCenterList = this.sortInventoryDataCenters(dataCenterList);
             List j = dataCenterList;
             TypeCheckPredicate predicate = new TypeCheckPredicate(2);
-            ArrayList inventoryDataCenters = j.stream().filter(predicate).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
+            ArrayList inventoryDataCenters = (ArrayList) j.stream().filter(predicate).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
             j = dataCenterList;
-            SelectorPredicate filter = new SelectorPredicate(2);
+            java.util.function.Predicate<InventoryDataCenter> filter = PingManager::hasNoResponseTime;
             j.stream().filter(filter).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
             // Length is min(size, 3). For example, 5 filtered entries give 3 slots and 2 entries
             // give 2 slots.
@@ -283,7 +281,7 @@ class PingManager {
             dataCenterList = this.sortDataCenters(dataCenterList);
             List j = dataCenterList;
             PredicateCallback predicate = new PredicateCallback(3);
-            ArrayList dataCenters = j.stream().filter(predicate).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
+            ArrayList dataCenters = (ArrayList) j.stream().filter(predicate).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));
             j = dataCenterList;
             TypeCheckPredicate filter = new TypeCheckPredicate(3);
             j.stream().filter(filter).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new));

@@ -48,6 +48,6 @@ public final class ProtocolListMapper implements java.util.function.Predicate<Ob
         AtomException err = error;
         ConnectionDetails connDetails = details;
         AtomManager manager = atomManager;
-        AtomManager.reportConnectionError(err, manager, connDetails, eventName2);
+        AtomManager.reportDialError(err, manager, connDetails, eventName2);
     }
 }

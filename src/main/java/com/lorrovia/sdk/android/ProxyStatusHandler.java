@@ -72,9 +72,13 @@ class ProxyStatusHandler implements AtomProxyStatusListener {
         }
     }
 
+    static void startTrafficMonitoring(ProxyStatusHandler handler) {
+        handler.startTrafficSession();
+    }
+
     private void startTrafficSession() {
         this.this$0.trafficMonitor.startSession();
-        this.this$0.trafficMonitor.getTrafficStatus().observe(trafficStatus -> handleTrafficUpdate(trafficStatus));
+        this.this$0.trafficMonitor.getTrafficStatus().observeForever(trafficStatus -> handleTrafficUpdate(trafficStatus));
     }
 
     /**
@@ -85,7 +89,7 @@ class ProxyStatusHandler implements AtomProxyStatusListener {
         if (trafficStatus == null) {
             return;
         }
-        AtomProxyManager.instance.onTrafficUpdate(trafficStatus.getSessionDownloadString(), trafficStatus.getSessionUploadString(), trafficStatus.getDownloadSpeedString(), trafficStatus.getUploadSpeedString(), AtomManager.getProxyServerName(this.this$0));
+        AtomProxyManager.instance.onTrafficUpdate(trafficStatus.getSessionDownloadString(), trafficStatus.getSessionUploadString(), trafficStatus.getDownloadSpeedString(), trafficStatus.getUploadSpeedString(), AtomManager.requestProxyNotification(this.this$0));
         onPacketReceived(trafficStatus.getSessionDownloadString(), trafficStatus.getSessionUploadString(), trafficStatus.getDownloadSpeedString(), trafficStatus.getUploadSpeedString());
     }
 }

@@ -6,8 +6,6 @@ import com.lorrovia.core.models.Location;
 import com.lorrovia.core.models.UserType;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 
-import g3.d_2;
-import g3.i;
 
 import java.util.ArrayList;
 
@@ -195,6 +193,14 @@ class SourceLocationCallback implements Callback<IP2LocationResponse> {
 
    public static boolean matchesCity(FilterLocation filters, com.lorrovia.core.models.City city) {
       return cityMatches(filters, city);
+   }
+
+   static boolean isFreemiumCityMatch(FilterLocation filters, com.lorrovia.core.models.City city) {
+      return cityMatchesFreemium(filters, city);
+   }
+
+   static boolean isCountryMatch(FilterLocation filters, com.lorrovia.core.models.Country country) {
+      return countryMatches(filters, country);
    }
 
    /**

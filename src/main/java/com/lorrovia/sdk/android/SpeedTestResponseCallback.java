@@ -9,8 +9,6 @@ import com.lorrovia.sdk.android.data.callbacks.Callback;
 import com.lorrovia.sdk.android.data.model.speedtest.Server;
 import com.lorrovia.sdk.android.data.model.speedtest.SpeedTestBody;
 
-import g3.i;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedList;
@@ -46,9 +44,9 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
             if (this.this$0.vpnProperties.isUseFailoverEnabled) {
                 this.this$0.mServerQueue = response.getServerQueue();
             } else {
-                g3.c_2<Server> deque = new g3.c_2<>(response.getServerQueue());
-                i<Server> matchingServerProtocols = new i<>(deque, server -> isSpeedTestableServer(server));
-                ArrayList<Server> deque2 = matchingServerProtocols.f();
+                java.util.stream.Stream<Server> deque = response.getServerQueue().stream();
+                java.util.stream.Stream<Server> matchingServerProtocols = deque.filter(server -> isSpeedTestableServer(server));
+                ArrayList<Server> deque2 = matchingServerProtocols.collect(java.util.stream.Collectors.toCollection(ArrayList::new));
                 this.this$0.mServerQueue = new LinkedList(deque2);
             }
             // Local inventory servers are merged only when no PSK is set and failover is enabled.
@@ -59,13 +57,13 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
                 if (this.this$0.vpnProperties.isUseFailoverEnabled) {
                     if (this.this$0.vpnProperties.getChannel() != null) {
                         AtomManager atomManager = this.this$0;
-                        atomManager.offlineInventoryProvider.populateServersFromLocalChannel(atomManager.vpnProperties, AtomManager.getLocalInventoryServers(this.this$0), AtomManager.getLocalInventoryDataCenters(this.this$0), this.this$0.mServerQueue);
+                        atomManager.offlineInventoryProvider.populateServersFromLocalChannel(atomManager.vpnProperties, AtomManager.fetchLocalSecondaryProtocol(this.this$0), AtomManager.getTertiaryProtocolOf(this.this$0), this.this$0.mServerQueue);
                     } else if (this.this$0.vpnProperties.getCity() != null) {
                         AtomManager atomManager2 = this.this$0;
-                        atomManager2.offlineInventoryProvider.populateServersFromLocalCity(atomManager2.vpnProperties, AtomManager.getLocalInventoryServers(this.this$0), AtomManager.getLocalInventoryDataCenters(this.this$0), this.this$0.mServerQueue);
+                        atomManager2.offlineInventoryProvider.populateServersFromLocalCity(atomManager2.vpnProperties, AtomManager.fetchLocalSecondaryProtocol(this.this$0), AtomManager.getTertiaryProtocolOf(this.this$0), this.this$0.mServerQueue);
                     } else if (this.this$0.vpnProperties.getCountry() != null) {
                         AtomManager atomManager3 = this.this$0;
-                        atomManager3.offlineInventoryProvider.populateServersFromLocalCountry(atomManager3.vpnProperties, AtomManager.getLocalInventoryServers(this.this$0), AtomManager.getLocalInventoryDataCenters(this.this$0), this.this$0.mServerQueue);
+                        atomManager3.offlineInventoryProvider.populateServersFromLocalCountry(atomManager3.vpnProperties, AtomManager.fetchLocalSecondaryProtocol(this.this$0), AtomManager.getTertiaryProtocolOf(this.this$0), this.this$0.mServerQueue);
                     }
                     // Build time is recorded only on the failover path.
                     this.this$0.timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeCalculator.secondsSince(verifyStartTime));
@@ -80,6 +78,10 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
             AtomManager.connectWithServerQueue(atomManager4, atomManager4.mContext, this.this$0.mServerQueue);
         }
         return null;
+    }
+
+    static boolean isSpeedTestable(Server server) {
+        return isSpeedTestableServer(server);
     }
 
     private static boolean isSpeedTestableServer(Server server) {
@@ -116,7 +118,7 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
                     AtomManager.reportDialError(exception, atomManager2, connectionDetails, "Disconnected");
                     AtomManager atomManager3 = this.this$0;
                     if (atomManager3.atomRepository != null) {
-                        atomManager3.atomRepository.postVpnErrors(AtomManager.getSessionConfig(this.this$0).getCa_postVpnError(), AtomManager.getSessionConfig(this.this$0).getAuthAccessToken(), AtomManager.getErrorReportProtocol(this.this$0), AtomManager.getErrorReportServer(this.this$0), Errors.getErrorMessage(exception.errorCode), exception.errorCode);
+                        atomManager3.atomRepository.postVpnErrors(AtomManager.getSessionConfig(this.this$0).getCa_postVpnError(), AtomManager.getSessionConfig(this.this$0).getAuthAccessToken(), AtomManager.getSecretKey(this.this$0), AtomManager.getVpnCredentials(this.this$0), Errors.getErrorMessage(exception.errorCode), exception.errorCode);
                         return;
                     }
                     return;
@@ -146,7 +148,7 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
                     AtomManager atomManager3 = this.this$0;
                     if (atomManager3.atomRepository != null) {
                         // Posts code 5015 and its message whatever exception.errorCode is.
-                        atomManager3.atomRepository.postVpnErrors(AtomManager.getSessionConfig(this.this$0).getCa_postVpnError(), AtomManager.getSessionConfig(this.this$0).getAuthAccessToken(), AtomManager.getErrorReportProtocol(this.this$0), AtomManager.getErrorReportServer(this.this$0), Errors.getErrorMessage(5015), 5015);
+                        atomManager3.atomRepository.postVpnErrors(AtomManager.getSessionConfig(this.this$0).getCa_postVpnError(), AtomManager.getSessionConfig(this.this$0).getAuthAccessToken(), AtomManager.getSecretKey(this.this$0), AtomManager.getVpnCredentials(this.this$0), Errors.getErrorMessage(5015), 5015);
                         return;
                     }
                     return;

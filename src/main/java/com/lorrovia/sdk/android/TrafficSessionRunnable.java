@@ -19,7 +19,11 @@ class TrafficSessionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.this$0.trafficMonitor.startSession();
-        this.this$0.trafficMonitor.getTrafficStatus().observe(update -> notifyTrafficUpdate(update));
+        this.this$0.trafficMonitor.getTrafficStatus().observeForever(update -> notifyTrafficUpdate(update));
+    }
+
+    static void notifyTrafficUpdate(TrafficSessionRunnable runnable, TrafficUpdate update) {
+        runnable.notifyTrafficUpdate(update);
     }
 
     private void notifyTrafficUpdate(TrafficUpdate update) {

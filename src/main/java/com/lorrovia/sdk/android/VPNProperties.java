@@ -261,6 +261,13 @@ public class VPNProperties {
         return response.getCity() != null && response.getCity().equalsIgnoreCase(city.getName());
     }
 
+    /**
+     * The same name match for a city of the policy JSON.
+     */
+    static boolean matchesResponseCity(IP2LocationResponse response, com.lorrovia.sdk.android.City city) {
+        return response.getCity() != null && response.getCity().equalsIgnoreCase(city.getName());
+    }
+
     static boolean matchesResponseCountry(IP2LocationResponse response, Country country) {
         return response.getIso2().equalsIgnoreCase(country.getCountry());
     }
@@ -294,7 +301,7 @@ public class VPNProperties {
             properties.dedicatedHosts = new ArrayList<>(dedicatedHosts);
             properties.protocol = protocol;
             if (!dedicatedHosts.isEmpty()) {
-                properties.dedicatedHostName = dedicatedHosts.get(0).getDns();
+                properties.dedicatedHostName = dedicatedHosts.get(0).getDedicatedHostName();
             }
             properties.connectionType = ConnectionType.MANUAL_WITH_DEDICATED_DNS;
         }

@@ -518,7 +518,7 @@ public class Common {
 
     public  static <T> void printJSON(String tag, Object data){
         Gson gson = new Gson();
-        Timber.c.i(tag, gson.toJson(data));
+        Timber.Forest.i(tag, gson.toJson(data));
     }
 
     public static boolean isJUnitTest() {
@@ -759,7 +759,7 @@ public class Common {
             if (jsonObject == null)
                 return false;
             Gson gson = new Gson();
-            gson.c(JSONObject.class, jsonObject);
+            gson.fromJson(jsonObject, JSONObject.class);
         } catch (Exception ex) {
             valid = false;
         }
@@ -809,7 +809,7 @@ public class Common {
         Gson gson = new Gson();
         try
         {
-            return gson.c(type,objectData);
+            return gson.fromJson(objectData, type);
         }catch (Exception e)
         {
             Timber.e(e);

@@ -21,10 +21,12 @@ class Preconditions {
 
     companion object Conditions {
 
+        @Throws(AtomValidationException::class)
         fun checkNotEmpty(reference: String?, name: String, code: Int): String =
             if (reference != null && reference.trim { it <= ' ' }.isNotEmpty()) reference else
                 throw AtomValidationException(code, Errors.getErrorMessage(code), IllegalArgumentException("Argument '$name' cannot be null or empty"))
 
+        @Throws(AtomValidationException::class)
         fun <T> checkNotNull(reference: T?, name: String, code: Int): T =
             reference ?: throw AtomValidationException(code, Errors.getErrorMessage(code), NullPointerException("Argument '$name' cannot be null"))
 

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.remote;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

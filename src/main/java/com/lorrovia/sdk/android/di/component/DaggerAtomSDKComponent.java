@@ -2,13 +2,13 @@ package com.lorrovia.sdk.android.di.component;
 
 import android.content.Context;
 
-import internal.DoubleCheck;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import calladapter.CallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
 import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.AtomManager_MembersInjector;
@@ -148,53 +148,53 @@ public final class DaggerAtomSDKComponent {
   public static final class AtomSDKComponentImpl implements AtomSDKComponent {
     private final AtomSDKComponentImpl atomSDKComponentImpl = this;
 
-    private Factory<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private Factory<TrafficMonitor> trafficMonitorProvider;
+    private Provider<TrafficMonitor> trafficMonitorProvider;
 
-    private Factory<WireGuardVPNConfiguration> wireGuardVPNConfigurationProvider;
+    private Provider<WireGuardVPNConfiguration> wireGuardVPNConfigurationProvider;
 
-    private Factory<HttpLoggingInterceptor.Logger> loggerProvider;
+    private Provider<HttpLoggingInterceptor.Logger> loggerProvider;
 
-    private Factory<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+    private Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-    private Factory<File> cacheFileProvider;
+    private Provider<File> cacheFileProvider;
 
-    private Factory<Cache> cacheProvider;
+    private Provider<Cache> cacheProvider;
 
-    private Factory<Interceptor> interceptorProvider;
+    private Provider<Interceptor> interceptorProvider;
 
-    private Factory<ApiInterceptor> apiInterceptorProvider;
+    private Provider<ApiInterceptor> apiInterceptorProvider;
 
-    private Factory<OkHttpClient> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
-    private Factory<MoshiConverterFactory> moshiConverterFactoryProvider;
+    private Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
 
-    private Factory<CallAdapterFactory> rxJavaCallAdapterFactoryProvider;
+    private Provider<CoroutineCallAdapterFactory> rxJavaCallAdapterFactoryProvider;
 
-    private Factory<Retrofit> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    private Factory<AtomApi> atomApiProvider;
+    private Provider<AtomApi> atomApiProvider;
 
-    private Factory<AtomApiDataSource> atomApiDataSourceProvider;
+    private Provider<AtomApiDataSource> atomApiDataSourceProvider;
 
-    private Factory<HttpLoggingInterceptor.Logger> providePreVpnLoggerProvider;
+    private Provider<HttpLoggingInterceptor.Logger> providePreVpnLoggerProvider;
 
-    private Factory<HttpLoggingInterceptor> providePreVpnHttpLoggingInterceptorProvider;
+    private Provider<HttpLoggingInterceptor> providePreVpnHttpLoggingInterceptorProvider;
 
-    private Factory<ApiInterceptor> provideApiInterceptorProvider;
+    private Provider<ApiInterceptor> provideApiInterceptorProvider;
 
-    private Factory<UserAgentInterceptor> provideUserAgentInterceptorProvider;
+    private Provider<UserAgentInterceptor> provideUserAgentInterceptorProvider;
 
-    private Factory<OkHttpClient> providePreVpnOkHttpClientProvider;
+    private Provider<OkHttpClient> providePreVpnOkHttpClientProvider;
 
-    private Factory<GsonConverterFactory> providePreVpnGsonConverterFactoryProvider;
+    private Provider<GsonConverterFactory> providePreVpnGsonConverterFactoryProvider;
 
-    private Factory<Retrofit> providePreVpnRetrofitProvider;
+    private Provider<Retrofit> providePreVpnRetrofitProvider;
 
-    private Factory<AtomS3Api> provideS3ApiProvider;
+    private Provider<AtomS3Api> provideS3ApiProvider;
 
-    private Factory<AtomPreVpnApiDatasource> providePreVpnApiDatasourceProvider;
+    private Provider<AtomPreVpnApiDatasource> providePreVpnApiDatasourceProvider;
 
     private AtomSDKComponentImpl(AtomApplicationModule atomApplicationModuleParam,
         AtomNetworkModule atomNetworkModuleParam, AtomApiModule atomApiModuleParam,

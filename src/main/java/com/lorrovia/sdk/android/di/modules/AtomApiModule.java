@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android.di.modules;
 
 import android.content.Context;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 import com.lorrovia.sdk.android.data.AtomApi;
 import com.lorrovia.sdk.android.data.remote.AtomApiDataSource;

@@ -2,14 +2,14 @@ package com.lorrovia.sdk.android.di.modules;
 
 import android.content.Context;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.data.AtomApi;
 import com.lorrovia.sdk.android.data.remote.AtomApiDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AtomApiDataSource through AtomApiModule.atomApiDataSource. Nothing is cached here, so
@@ -46,7 +46,7 @@ public final class AtomApiModule_AtomApiDataSourceFactory implements Factory {
   public static AtomApiDataSource atomApiDataSource(AtomApiModule instance, Context context,
       AtomApi atomApi) {
     AtomApiDataSource dataSource = instance.atomApiDataSource(context, atomApi);
-    NullChecks.checkNotNull(dataSource);
+    Preconditions.checkNotNullFromProvides(dataSource);
     return dataSource;
   }
 }

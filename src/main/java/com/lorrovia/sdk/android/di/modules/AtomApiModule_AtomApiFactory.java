@@ -1,14 +1,14 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 import com.lorrovia.sdk.android.data.AtomApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AtomApi from the module. No instance is kept here, so each get() asks the Retrofit
@@ -36,7 +36,7 @@ public final class AtomApiModule_AtomApiFactory implements Factory {
 
   public static AtomApi atomApi(AtomApiModule instance, Retrofit retrofit) {
     AtomApi api = instance.atomApi(retrofit);
-    NullChecks.checkNotNull(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -2,9 +2,9 @@ package com.lorrovia.sdk.android.di.modules;
 
 import android.app.Application;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Application held by AtomApplicationModule. Every get() calls the module again, and
@@ -28,7 +28,7 @@ public final class AtomApplicationModule_ApplicationFactory implements Factory {
 
   public static Application application(AtomApplicationModule instance) {
     Application application = instance.application();
-    NullChecks.checkNotNull(application);
+    Preconditions.checkNotNullFromProvides(application);
     return application;
   }
 }

@@ -2,9 +2,9 @@ package com.lorrovia.sdk.android.di.modules;
 
 import android.content.Context;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Context from AtomApplicationModule. No value is stored here, so get() calls the
@@ -28,7 +28,7 @@ public final class AtomApplicationModule_ContextFactory implements Factory {
 
   public static Context context(AtomApplicationModule instance) {
     Context context = instance.context();
-    NullChecks.checkNotNull(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

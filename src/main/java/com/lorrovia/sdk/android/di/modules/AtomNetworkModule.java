@@ -3,36 +3,33 @@ package com.lorrovia.sdk.android.di.modules;
 import android.content.Context;
 import android.text.TextUtils;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import cm.g_2;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
 import javax.inject.Singleton;
 import com.lorrovia.sdk.android.network.ApiInterceptor;
 
 import app.auth.UserAgentInterceptor;
 
-import moshi.Moshi;
+import com.squareup.moshi.Moshi;
 
-import moshiconverter.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp.Cache;
-import okhttp.Interceptor;
-import okhttp.OkHttpClient;
-import okhttp.Request;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import qk.j_2;
-import qk.l_2;
-import qk.v_2;
-
-import tk.f_2;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
 
 @SuppressWarnings({
     "WeakerAccess",
@@ -73,7 +70,7 @@ public final class AtomNetworkModule {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logger);
         // Logging stays off twice over: Level.NONE here, and the logger from logger() drops every
         // message.
-        httpLoggingInterceptor.d = HttpLoggingInterceptor.Level.NONE;
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 
@@ -82,13 +79,13 @@ public final class AtomNetworkModule {
         // Per-request timeouts can be overridden through the request's timeout values.
         return chain -> {
             Request request = chain.request();
-            int connectTimeout = chain.d();
-            int readTimeout = chain.a();
-            int writeTimeout = chain.b();
-            String newConnectTimeout = request.c.a(CONNECT_TIMEOUT);
-            v_2 headers = request.c;
-            String newReadTimeout = headers.a(READ_TIMEOUT);
-            String newWriteTimeout = headers.a(WRITE_TIMEOUT);
+            int connectTimeout = chain.connectTimeoutMillis();
+            int readTimeout = chain.readTimeoutMillis();
+            int writeTimeout = chain.writeTimeoutMillis();
+            String newConnectTimeout = request.header(CONNECT_TIMEOUT);
+            Headers headers = request.headers();
+            String newReadTimeout = headers.get(READ_TIMEOUT);
+            String newWriteTimeout = headers.get(WRITE_TIMEOUT);
             int connectNew = connectTimeout;
             int readNew = readTimeout;
             int writeNew = writeTimeout;
@@ -105,9 +102,9 @@ public final class AtomNetworkModule {
                 writeNew = Integer.valueOf(newWriteTimeout);
             }
             // The request is passed on unchanged, so the override keys remain on it.
-            return chain.c(connectNew, TimeUnit.MILLISECONDS)
-                    .h(readNew, TimeUnit.MILLISECONDS)
-                    .i(writeNew, TimeUnit.MILLISECONDS).proceed(request);
+            return chain.withConnectTimeout(connectNew, TimeUnit.MILLISECONDS)
+                    .withReadTimeout(readNew, TimeUnit.MILLISECONDS)
+                    .withWriteTimeout(writeNew, TimeUnit.MILLISECONDS).proceed(request);
         };
 
     }
@@ -119,7 +116,7 @@ public final class AtomNetworkModule {
 
     @Singleton
     public MoshiConverterFactory moshiConverterFactory() {
-        return new MoshiConverterFactory(new Moshi(new Moshi.Builder()));
+        return MoshiConverterFactory.create(new Moshi.Builder().build());
     }
 
     @Singleton
@@ -129,50 +126,48 @@ public final class AtomNetworkModule {
                                      Interceptor interceptor,
                                      ApiInterceptor apiInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.i = true;
-        builder.j = true;
-        builder.l = null;
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        builder.cache(null);
         // 30 with TimeUnit.SECONDS is passed three times, once to each of the three builder calls
         // below.
         long timeOut = 30;
-        builder.b(timeOut, TimeUnit.SECONDS);
-        builder.e(timeOut, TimeUnit.SECONDS);
-        builder.c(timeOut, TimeUnit.SECONDS);
+        builder.connectTimeout(timeOut, TimeUnit.SECONDS);
+        builder.writeTimeout(timeOut, TimeUnit.SECONDS);
+        builder.readTimeout(timeOut, TimeUnit.SECONDS);
 
         TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-        j_2 routeDatabase = j_2.a;
-        l_2 connectionPool = new l_2(1L, timeUnit, f_2.l, routeDatabase, 0, 0, 0, 0, 0, false, false, null, 8160);
+        ConnectionPool connectionPool = new ConnectionPool(0, 1L, timeUnit);
 
-        builder.b = connectionPool;
-        builder.a(httpLoggingInterceptor);
+        builder.connectionPool(connectionPool);
+        builder.addInterceptor(httpLoggingInterceptor);
         // Keep this user-agent name and version in step with provideUserAgentInterceptor in
         // AtomPreVpnNetworkModule.
-        builder.a(new UserAgentInterceptor(context, "AtomSDK", "4.8.0-beta11"));
-        builder.a(interceptor);
-        builder.a(apiInterceptor);
+        builder.addInterceptor(new UserAgentInterceptor(context, "AtomSDK", "4.8.0-beta11"));
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(apiInterceptor);
         return new OkHttpClient(builder);
     }
 
     @Singleton
-    public Retrofit retrofit(OkHttpClient okHttpClient, MoshiConverterFactory moshiConverterFactory, g_2 rxJavaCallAdapterFactory) {
+    public Retrofit retrofit(OkHttpClient okHttpClient, MoshiConverterFactory moshiConverterFactory, CoroutineCallAdapterFactory rxJavaCallAdapterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires the base URL to end in '/', so relative endpoint paths resolve under
         // it.
         builder.baseUrl("https://api.sdk-backend.example/");
-        ArrayList callAdapterFactories = builder.d;
         // A null factory fails here with "factory == null" rather than later, when Retrofit uses
         // the list.
         Objects.requireNonNull(rxJavaCallAdapterFactory, "factory == null");
-        callAdapterFactories.add(rxJavaCallAdapterFactory);
+        builder.addCallAdapterFactory(rxJavaCallAdapterFactory);
         builder.addConverterFactory(moshiConverterFactory);
         Objects.requireNonNull(okHttpClient, "client == null");
-        builder.a = okHttpClient;
+        builder.client(okHttpClient);
         return builder.build();
     }
 
     @Singleton
-    public g_2 rxJavaCallAdapterFactory() {
-        return new g_2();
+    public CoroutineCallAdapterFactory rxJavaCallAdapterFactory() {
+        return CoroutineCallAdapterFactory.create();
     }
 
 }

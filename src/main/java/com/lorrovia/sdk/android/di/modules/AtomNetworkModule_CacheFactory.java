@@ -2,13 +2,13 @@ package com.lorrovia.sdk.android.di.modules;
 
 import java.io.File;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import okhttp.Cache;
+import okhttp3.Cache;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Cache from AtomNetworkModule.cache. Nothing is held here, so each get() asks the
@@ -37,7 +37,7 @@ public final class AtomNetworkModule_CacheFactory implements Factory {
 
   public static Cache cache(AtomNetworkModule instance, File cacheFile) {
     Cache cache = instance.cache(cacheFile);
-    NullChecks.checkNotNull(cache);
+    Preconditions.checkNotNullFromProvides(cache);
     return cache;
   }
 }

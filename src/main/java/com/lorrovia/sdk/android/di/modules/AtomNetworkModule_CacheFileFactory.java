@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.io.File;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the cache directory File. Each get() repeats mkdirs through the module, which changes
@@ -37,7 +37,7 @@ public final class AtomNetworkModule_CacheFileFactory implements Factory {
 
   public static File cacheFile(AtomNetworkModule instance, Context context) {
     File file = instance.cacheFile(context);
-    NullChecks.checkNotNull(file);
+    Preconditions.checkNotNullFromProvides(file);
     return file;
   }
 }

@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the logging interceptor built by AtomNetworkModule. Every get() builds a new instance
@@ -40,7 +40,7 @@ public final class AtomNetworkModule_HttpLoggingInterceptorFactory implements Fa
   public static HttpLoggingInterceptor httpLoggingInterceptor(AtomNetworkModule instance,
       HttpLoggingInterceptor.Logger logger) {
     HttpLoggingInterceptor loggingInterceptor = instance.httpLoggingInterceptor(logger);
-    NullChecks.checkNotNull(loggingInterceptor);
+    Preconditions.checkNotNullFromProvides(loggingInterceptor);
     return loggingInterceptor;
   }
 }

@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import okhttp.Interceptor;
+import okhttp3.Interceptor;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the timeout-override interceptor. It holds no state, so one instance can serve every
@@ -28,7 +28,7 @@ public final class AtomNetworkModule_InterceptorFactory implements Factory {
 
   public static Interceptor interceptor(AtomNetworkModule instance) {
     Interceptor interceptor = instance.interceptor();
-    NullChecks.checkNotNull(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 }

@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Logger from AtomNetworkModule. It is a method reference to logMessage, which
@@ -28,7 +28,7 @@ public final class AtomNetworkModule_LoggerFactory implements Factory {
 
   public static HttpLoggingInterceptor.Logger logger(AtomNetworkModule instance) {
     HttpLoggingInterceptor.Logger logger = instance.logger();
-    NullChecks.checkNotNull(logger);
+    Preconditions.checkNotNullFromProvides(logger);
     return logger;
   }
 }

@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import moshiconverter.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Moshi converter. Each get() builds a new Moshi and converter through the module,
@@ -28,7 +28,7 @@ public final class AtomNetworkModule_MoshiConverterFactoryFactory implements Fac
 
   public static MoshiConverterFactory moshiConverterFactory(AtomNetworkModule instance) {
     MoshiConverterFactory converterFactory = instance.moshiConverterFactory();
-    NullChecks.checkNotNull(converterFactory);
+    Preconditions.checkNotNullFromProvides(converterFactory);
     return converterFactory;
   }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.lorrovia.sdk.android.network.ApiInterceptor;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import okhttp.Cache;
-import okhttp.Interceptor;
-import okhttp.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the main OkHttpClient. Nothing is cached here, so each get() resolves all five
@@ -68,7 +68,7 @@ public final class AtomNetworkModule_OkHttpClientFactory implements Factory {
       HttpLoggingInterceptor httpLoggingInterceptor, Cache cache, Interceptor cacheInterceptor,
       ApiInterceptor interceptor) {
     OkHttpClient client = instance.okHttpClient(context, httpLoggingInterceptor, cache, cacheInterceptor, interceptor);
-    NullChecks.checkNotNull(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

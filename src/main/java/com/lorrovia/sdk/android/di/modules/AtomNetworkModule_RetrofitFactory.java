@@ -1,22 +1,22 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import cm.g_2;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import moshiconverter.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the main Retrofit with the Moshi converter and the g_2 call adapter factory. Each get()
- * resolves the client, converter and g_2 providers in that order and builds a new Retrofit.
+ * Supplies the main Retrofit with the Moshi converter and the CoroutineCallAdapterFactory call adapter factory. Each get()
+ * resolves the client, converter and CoroutineCallAdapterFactory providers in that order and builds a new Retrofit.
  */
 public final class AtomNetworkModule_RetrofitFactory implements Factory {
   private final AtomNetworkModule module;
@@ -25,12 +25,12 @@ public final class AtomNetworkModule_RetrofitFactory implements Factory {
 
   private final Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
 
-  private final Provider<g_2> rxJavaCallAdapterFactoryProvider;
+  private final Provider<CoroutineCallAdapterFactory> rxJavaCallAdapterFactoryProvider;
 
   public AtomNetworkModule_RetrofitFactory(AtomNetworkModule module,
       Provider<OkHttpClient> httpClientProvider,
       Provider<MoshiConverterFactory> moshiConverterFactoryProvider,
-      Provider<g_2> rxJavaCallAdapterFactoryProvider) {
+      Provider<CoroutineCallAdapterFactory> rxJavaCallAdapterFactoryProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.moshiConverterFactoryProvider = moshiConverterFactoryProvider;
@@ -45,19 +45,19 @@ public final class AtomNetworkModule_RetrofitFactory implements Factory {
   public static AtomNetworkModule_RetrofitFactory create(AtomNetworkModule module,
       Provider<OkHttpClient> httpClientProvider,
       Provider<MoshiConverterFactory> moshiConverterFactoryProvider,
-      Provider<g_2> rxJavaCallAdapterFactoryProvider) {
+      Provider<CoroutineCallAdapterFactory> rxJavaCallAdapterFactoryProvider) {
     return new AtomNetworkModule_RetrofitFactory(module, httpClientProvider, moshiConverterFactoryProvider, rxJavaCallAdapterFactoryProvider);
   }
 
   /**
    * Static path for callers already holding the three parts. The module rejects a null client or
-   * g_2 through Objects.requireNonNull before building.
+   * CoroutineCallAdapterFactory through Objects.requireNonNull before building.
    */
   public static Retrofit retrofit(AtomNetworkModule instance, OkHttpClient okHttpClient,
       MoshiConverterFactory moshiConverterFactory,
-      g_2 rxJavaCallAdapterFactory) {
+      CoroutineCallAdapterFactory rxJavaCallAdapterFactory) {
     Retrofit retrofit = instance.retrofit(okHttpClient, moshiConverterFactory, rxJavaCallAdapterFactory);
-    NullChecks.checkNotNull(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,13 +1,13 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
-import cm.g_2;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import validation.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies a g_2 from the module. This class keeps no instance, so every get() constructs a new
+ * Supplies a CoroutineCallAdapterFactory from the module. This class keeps no instance, so every get() constructs a new
  * one.
  */
 public final class AtomNetworkModule_RxJavaCallAdapterFactoryFactory implements Factory {
@@ -18,7 +18,7 @@ public final class AtomNetworkModule_RxJavaCallAdapterFactoryFactory implements 
   }
 
   @Override
-  public g_2 get() {
+  public CoroutineCallAdapterFactory get() {
     return rxJavaCallAdapterFactory(module);
   }
 
@@ -26,9 +26,9 @@ public final class AtomNetworkModule_RxJavaCallAdapterFactoryFactory implements 
     return new AtomNetworkModule_RxJavaCallAdapterFactoryFactory(module);
   }
 
-  public static g_2 rxJavaCallAdapterFactory(AtomNetworkModule instance) {
-    g_2 callAdapterFactory = instance.rxJavaCallAdapterFactory();
-    NullChecks.checkNotNull(callAdapterFactory);
+  public static CoroutineCallAdapterFactory rxJavaCallAdapterFactory(AtomNetworkModule instance) {
+    CoroutineCallAdapterFactory callAdapterFactory = instance.rxJavaCallAdapterFactory();
+    Preconditions.checkNotNullFromProvides(callAdapterFactory);
     return callAdapterFactory;
   }
 }

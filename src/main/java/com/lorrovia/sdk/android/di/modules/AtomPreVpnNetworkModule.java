@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android.di.modules;
 
 import android.content.Context;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 import com.lorrovia.sdk.android.data.AtomS3Api;
 import com.lorrovia.sdk.android.data.remote.AtomPreVpnApiDatasource;
@@ -14,14 +14,14 @@ import com.google.gson.Gson;
 
 import app.auth.UserAgentInterceptor;
 
-import gsonconverter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 public class AtomPreVpnNetworkModule {
 
@@ -55,7 +55,7 @@ public class AtomPreVpnNetworkModule {
     @Singleton
     public HttpLoggingInterceptor providePreVpnHttpLoggingInterceptor(@AtomPreVPN HttpLoggingInterceptor.Logger logger) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logger);
-        httpLoggingInterceptor.d = HttpLoggingInterceptor.Level.NONE;
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 
@@ -75,12 +75,12 @@ public class AtomPreVpnNetworkModule {
         // This is the same 30-second value as the main client, passed to the same three builder
         // calls. No connection pool or extra flags are set here.
         long timeOut = 30;
-        httpClient.b(timeOut, TimeUnit.SECONDS);
-        httpClient.e(timeOut, TimeUnit.SECONDS);
-        httpClient.c(timeOut, TimeUnit.SECONDS);
-        httpClient.a(userAgentInterceptor);
-        httpClient.a(apiInterceptor);
-        httpClient.a(logInterceptor);
+        httpClient.connectTimeout(timeOut, TimeUnit.SECONDS);
+        httpClient.writeTimeout(timeOut, TimeUnit.SECONDS);
+        httpClient.readTimeout(timeOut, TimeUnit.SECONDS);
+        httpClient.addInterceptor(userAgentInterceptor);
+        httpClient.addInterceptor(apiInterceptor);
+        httpClient.addInterceptor(logInterceptor);
 
         return new OkHttpClient(
                 httpClient
@@ -96,7 +96,7 @@ public class AtomPreVpnNetworkModule {
         builder.baseUrl("https://assets.storage.example/");
         builder.addConverterFactory(gsonConverterFactory);
         Objects.requireNonNull(okHttpClient, "client == null");
-        builder.a = okHttpClient;
+        builder.client(okHttpClient);
         return builder.build();
     }
 
