@@ -111,13 +111,13 @@ public final class DashboardObserver implements Observer {
                 int i2 = LocationsFragment.ZERO_INDEX;
                 // The connection state is rendered with the fragment's current view model each
                 // time it changes.
-                locationsFragment.renderConnectionState(connectionState, locationsFragment.getViewModel(), true);
+                locationsFragment.handleConnectionState(connectionState, locationsFragment.getViewModel(), true);
                 return;
             case 2:
                 CitiesFragment citiesFragment = (CitiesFragment) this.target;
                 ConnectionState connectionState2 = (ConnectionState) obj;
                 int i3 = CitiesFragment.DEFAULT_VALUE;
-                citiesFragment.renderConnectionState(connectionState2, citiesFragment.getViewModel(), true);
+                citiesFragment.handleConnectionState(connectionState2, citiesFragment.getViewModel(), true);
                 return;
             default:
                 SearchFragment searchFragment = (SearchFragment) this.target;

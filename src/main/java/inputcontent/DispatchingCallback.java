@@ -102,7 +102,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         String str2 = request.additionalParameters.get("workspace");
                         Intrinsics.checkNotNullExpressionValue(str2, "authData.request.workspace");
                         authConfiguration = new AuthConfiguration(str, str2);
-                        loginViewModel.persistenceStorage.saveAuthConfiguration(authConfiguration);
+                        loginViewModel.persistenceStorage.setAuthConfiguration(authConfiguration);
                         this$0.getLoginViewModel().handleAuthResult(new LoginEffect.GenerateAccessToken(authData));
                         RecyclerView.Adapter accountsAdapter = this$0.accountsAdapter;
                         if (accountsAdapter != null) {
@@ -112,12 +112,12 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                     // authConfiguration stays null when the intent holds no parseable response, so
                     // the login error state is dismissed instead.
                     if (authConfiguration == null) {
-                        this$0.getLoginViewModel().uiState.setValue(LoginUiState.LoginError.Dismissed.INSTANCE);
+                        this$0.getLoginViewModel().loginState.setValue(LoginUiState.LoginError.Dismissed.INSTANCE);
                     }
                 }
             }
             // The return event is dispatched whatever the outcome, including cancellation.
-            EventTracker eventTracker = this$0.getLoginViewModel().eventTracker;
+            EventTracker eventTracker = this$0.getLoginViewModel().getAnalytics();
             KitCallback[] events = {AppEvent.ReturnSwitchWorkspaceEvent.INSTANCE};
             eventTracker.analytics.track(events);
         } else if (i != 14) {
@@ -136,7 +136,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             int i3 = UserOnBoardingFragment.DEFAULT_PAGE;
             Intrinsics.checkNotNullParameter(this$03, "this$0");
             this$03.handleLoginResult((ActivityResult) obj);
-            EventTracker eventTracker2 = this$03.getLoginViewModel().eventTracker;
+            EventTracker eventTracker2 = this$03.getLoginViewModel().getAnalytics();
             KitCallback[] events2 = {AppEvent.ReturnWebLoginEvent.INSTANCE};
             eventTracker2.analytics.track(events2);
         }
@@ -156,8 +156,8 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
         if (str == null) {
             str = "";
         }
-        this$0.handleLoginError(str, authorizationException != null ? authorizationException.code : -1, FusionAuthMethod.FALogin.INSTANCE.toString(), FusionAuthAction.AccessToken.INSTANCE.toString());
-        this$0.uiState.setValue(LoginUiState.LoginError.Dismissed.INSTANCE);
+        this$0.trackRefreshTokenAction(str, authorizationException != null ? authorizationException.code : -1, FusionAuthMethod.FALogin.INSTANCE.toString(), FusionAuthAction.AccessToken.INSTANCE.toString());
+        this$0.loginState.setValue(LoginUiState.LoginError.Dismissed.INSTANCE);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // With the "Proxy" protocol selected no ping runs. The spinner is stopped and a dialog
         // offers a protocol switch instead.
-        boolean z = !Intrinsics.areEqual(this$0.getViewModel().getSelectedProtocol(), "Proxy");
+        boolean z = !Intrinsics.areEqual(this$0.getViewModel().getProtocol(), "Proxy");
         SwipeRefreshLayout swipeRefreshLayout = null;
         if (z) {
             LocationsViewModel viewModel = this$0.getViewModel();
@@ -226,10 +226,10 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
             // Every ping flag is cleared before the fetch starts, so results from the previous
             // refresh do not count as checked.
             Arrays.fill(viewModel.pingChecked, false);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new FetchPingLocationsCoroutine(viewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcherProvider().getIo(), CoroutineStart.DEFAULT, (scope, continuation) -> new FetchPingLocationsCoroutine(viewModel).invoke(continuation));
             return;
         }
-        RefreshableListBinding refreshableListBinding = this$0.getBinding();
+        RefreshableListBinding refreshableListBinding = this$0.binding;
         if (refreshableListBinding != null) {
             swipeRefreshLayout = refreshableListBinding.refresher;
         }

@@ -38,7 +38,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
     val accountViewModel: AccountDetailsViewModel by viewModels()
     val loginViewModel: LoginViewModel by viewModels()
     lateinit var binding : AbstractProfileBinding
-    private var accountsAdapter: AccountDetailsAdapter? = null
+    @JvmField var accountsAdapter: AccountDetailsAdapter? = null
     @JvmField var selectedIndex : Int = -1
     private var interactionEnabled = true
 
@@ -388,6 +388,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
         const val ACTION_UPDATE_BUTTON_ACTION = "action_update_button_action"
         const val PARAM_ACCOUNT_ID = "account_id"
         const val PARAM_SWITCH_WORKSPACE = "switch_workspace"
+        const val DEFAULT_INDEX = 0
     }
 }
 

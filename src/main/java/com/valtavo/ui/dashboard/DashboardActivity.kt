@@ -166,6 +166,8 @@ class DashboardActivity : InjectableActivity(), NavigationLocker {
     }
 
     companion object {
+        const val defaultIndex = 0
+
         /**
          * Shows the notification icon in the app bar, or hides it.
          */

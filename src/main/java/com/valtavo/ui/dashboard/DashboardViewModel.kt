@@ -1,6 +1,7 @@
 package com.valtavo.ui.dashboard
 
 import dashboard.DashboardNavigationAdapter
+import com.valtavo.core.data.featureflag.FeatureManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -61,6 +62,7 @@ class DashboardViewModel(
     var selectedTab = 0
     @JvmField var premiumUser = false
     @JvmField val navigationAdapter = DashboardNavigationAdapter(this)
+    @JvmField val featureManager = FeatureManager(persistenceStorage)
     @JvmField val navigationLiveData = MutableLiveData<NavigationState<NavigationModel>>()
     @JvmField val dislikeReasons = feedBackRepository.getDislikeReason()
 

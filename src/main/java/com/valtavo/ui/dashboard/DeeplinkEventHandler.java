@@ -139,7 +139,7 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
             } else {
                 name2 = null;
             }
-            AtomDataManager.Location lastLocation = viewModel.recentConnection.getLastLocation();
+            AtomDataManager.Location lastLocation = viewModel.recentConnection.getConnectedLocation();
             String lastName = lastLocation != null ? lastLocation.getName() : null;
             // When there is no last location, it is compared as an empty string, so a null target
             // name never counts as a match here. A match with the last connected location is
@@ -164,7 +164,7 @@ public final class DeeplinkEventHandler extends Lambda implements Function1 {
                 if (country == null || (locationName = country.getName()) == null) {
                     locationName = "";
                 }
-                AtomDataManager.Location currentLocation = trackingViewModel.recentConnection.getCurrentLocation();
+                AtomDataManager.Location currentLocation = trackingViewModel.recentConnection.getConnectedLocation();
                 String currentName;
                 if (currentLocation == null || (currentName = currentLocation.getName()) == null) {
                     currentName = "";

@@ -32,7 +32,7 @@ public abstract class ProfileAction {
                     return false;
                 }
 
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, null)) {
                     return false;
                 }
             }
@@ -62,11 +62,11 @@ public abstract class ProfileAction {
                     return false;
                 }
 
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, null)) {
                     return false;
                 }
 
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, null)) {
                     return false;
                 }
             }

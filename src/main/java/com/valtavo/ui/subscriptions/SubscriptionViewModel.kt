@@ -40,6 +40,14 @@ class SubscriptionViewModel(
     val subscriptionState = MutableLiveData<SubscriptionState>()
     val isCreatingTrialAccount = MutableLiveData<Boolean>()
     val freeTrialState = MutableLiveData<HomeUiState>(HomeUiState.Empty.instance)
+    @JvmField val freeTrialHandler = FreeTrialHandler()
+
+    /** Closing the free-trial error puts the free-trial state back to empty. */
+    inner class FreeTrialHandler {
+        fun dismiss() {
+            freeTrialState.value = HomeUiState.Empty.instance
+        }
+    }
 
     fun handleEvent(event: SubscriptionEvent) {
         when (event) {

@@ -51,7 +51,7 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
         // time the body runs.
         ResultKt.throwOnFailure(obj);
         LoginViewModel viewModel = this.model;
-        Flow<Result<UserInfoResponse>> userInfo = viewModel.userProfileHandler.getUserInfo();
+        Flow<Result<UserInfoResponse>> userInfo = viewModel.userProfileHandler.getFusionAuthProfileRepository().getUserInfo();
         FusionAuthMethod method = this.$method;
         // The collection runs in the view model's scope, not this coroutine's, so results arrive
         // after this body has returned. Each emitted Result goes to FetchUserInfoResultCoroutine.

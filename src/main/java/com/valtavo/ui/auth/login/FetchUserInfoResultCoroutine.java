@@ -88,7 +88,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
             // Multiple workspaces count as enabled unless a flag exists for the current version
             // name.
             boolean multipleWorkspacesEnabled = true;
-            Android android = this.model.userManager.persistenceStorage.getAssetsConfig().getMultipleWorkspaces().getMultipleWorkspacesFlag(VpnUtils.extractVersion(BuildApi.INSTANCE.getVERSION_NAME()));
+            Android android = this.model.getUserManager().persistenceStorage.getAssetsConfig().getMultipleWorkspaces().getMultipleWorkspacesFlag(VpnUtils.extractVersion(BuildApi.INSTANCE.getVERSION_NAME()));
             if (android != null) {
                 multipleWorkspacesEnabled = android.isEnabled();
             }
@@ -97,7 +97,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
             User user2 = ((UserInfoResponse) success.data).getUser();
             String str = null;
             String userId = user2 != null ? user2.getId() : null;
-            UserSession userSession = this.model.userManager;
+            UserSession userSession = this.model.getUserManager();
             LoggedInUser registeredUser = userSession.getRegisteredUser();
             // True when the response user id equals the registered user's uuid. It is also true
             // when both are null, for example with no user in the response and no registered user.
@@ -114,13 +114,13 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
                 // The session is logged in and its VPN accounts are updated before the state is
                 // published, so observers see the updated session.
                 userSession.login(false, email, ((UserResponse.ConversionResult.Error.MultipleCredentialsFound) convertToLoggedInUser).getLoggedInUser(), true);
-                userSession.updateVpnAccounts(((UserResponse.ConversionResult.Error.MultipleCredentialsFound) convertToLoggedInUser).getLoggedInUser().getUserPermission());
+                userSession.updateVpnAccounts(((UserResponse.ConversionResult.Error.MultipleCredentialsFound) convertToLoggedInUser).getLoggedInUser().getVpnAccounts());
                 this.model.loginState.setValue(new LoginUiState.SubscriptionState.SubscriptionFound.MultipleSubscription(((UserResponse.ConversionResult.Error.MultipleCredentialsFound) convertToLoggedInUser).getLoggedInUser()));
             } else if (convertToLoggedInUser instanceof UserResponse.ConversionResult.PasswordRequired) {
                 Context context = this.model.context;
                 Intrinsics.checkNotNullParameter(context, "context");
                 userSession.login(false, email, ((UserResponse.ConversionResult.PasswordRequired) convertToLoggedInUser).getLoggedInUser(), true);
-                userSession.updateVpnAccounts(((UserResponse.ConversionResult.PasswordRequired) convertToLoggedInUser).getLoggedInUser().getUserPermission());
+                userSession.updateVpnAccounts(((UserResponse.ConversionResult.PasswordRequired) convertToLoggedInUser).getLoggedInUser().getVpnAccounts());
                 LoginViewModel loginViewModel = this.model;
                 UserResponse.VPNCredentials vpnCredentials = ((UserResponse.ConversionResult.PasswordRequired) convertToLoggedInUser).getLoggedInUser().getVpnCredentials();
                 String str2 = "";
@@ -143,7 +143,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
                 // No login happens on this path. Only the state changes and the failure event is
                 // sent.
                 this.model.loginState.setValue(LoginUiState.LoginError.SwitchWorkspaceRequired.INSTANCE);
-                EventTracker eventTracker = this.model.analytics;
+                EventTracker eventTracker = this.model.getAnalytics();
                 eventTracker.getClass();
                 AppEvent[] events = {new AppEvent.FailSwitchWorkspaceEvent()};
                 eventTracker.analytics.track(events);
@@ -177,7 +177,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
             if (message == null) {
                 message = "";
             }
-            EventTracker eventTracker = this.model.analytics;
+            EventTracker eventTracker = this.model.getAnalytics();
             eventTracker.getClass();
             AppEvent[] events = {new AppEvent.LoginFailedEvent(message)};
             eventTracker.analytics.track(events);
@@ -187,7 +187,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
                 if (message2 == null) {
                     message2 = "";
                 }
-                this.model.trackRefreshTokenAction(message2, ((ApiException) throwable).code, this.$method.toString(), FusionAuthAction.UserInfo.INSTANCE.toString());
+                this.model.trackRefreshTokenAction(message2, ((ApiException) throwable).getCode(), this.$method.toString(), FusionAuthAction.UserInfo.INSTANCE.toString());
             } else {
                 String message3 = throwable.getMessage();
                 LoginViewModel loginViewModel2 = this.model;

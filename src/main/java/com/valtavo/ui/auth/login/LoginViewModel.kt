@@ -36,7 +36,7 @@ import retrofit2.HttpException
 import java.util.Timer
 
 class LoginViewModel(
-    val context: Context,
+    @JvmField val context: Context,
     val userManager: UserSession,
     val analytics: EventTracker,
     private val loginRepository: LoginRepository,
@@ -63,7 +63,7 @@ class LoginViewModel(
     private val _loading = MutableLiveData<Boolean>()
 
     private val _loginState = SingleEventLiveData<LoginUiState>()
-    val loginState: LiveData<LoginUiState?> = _loginState
+    @JvmField val loginState = _loginState
 
     private val _timerResName = MutableLiveData<Int>()
     val timerResName: LiveData<Int> = _timerResName

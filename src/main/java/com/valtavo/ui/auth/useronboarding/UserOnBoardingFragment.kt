@@ -263,7 +263,7 @@ class UserOnBoardingFragment :
      * A null or non-OK result is ignored. An OK result with data that AuthData cannot parse is
      * turned into Dismissed, which clears the loading state.
      */
-    private fun handleLoginResult(result: ActivityResult?) {
+    fun handleLoginResult(result: ActivityResult?) {
         if (result?.resultCode == Activity.RESULT_OK) {
             result.data?.let { intent ->
                 val authData = AuthData.fromIntent(intent)

@@ -42,13 +42,13 @@ public final class HandleSwitchToWireGuard extends SuspendLambda implements Func
         HomeViewModel viewModel = this.viewModel;
         // Status and protocol are matched as exact strings. Any other casing or value counts as
         // not connected or not WireGuard.
-        if (Intrinsics.areEqual(viewModel.atomManager.getCurrentVpnStatus(), "CONNECTED")) {
+        if (Intrinsics.areEqual(viewModel.getAtom().getCurrentVpnStatus(), "CONNECTED")) {
             // Nothing is emitted when WireGuard is already the protocol. Otherwise the event
             // carries whether a connection is up, which is true only for status CONNECTED.
-            if (!Intrinsics.areEqual(viewModel.persistenceStorage.getProtocol(), "WireGuard")) {
+            if (!Intrinsics.areEqual(viewModel.getPersistenceStorage().getProtocol(), "WireGuard")) {
                 viewModel.navigationEvents.setValue(new HomeEvent.SwitchToWireGuard(true));
             }
-        } else if (!Intrinsics.areEqual(viewModel.persistenceStorage.getProtocol(), "WireGuard")) {
+        } else if (!Intrinsics.areEqual(viewModel.getPersistenceStorage().getProtocol(), "WireGuard")) {
             viewModel.navigationEvents.setValue(new HomeEvent.SwitchToWireGuard(false));
         }
         return Unit.INSTANCE;

@@ -103,7 +103,7 @@ class HomeViewModel(
 ) {
     var selectedLocation: AtomDataManager.Location? = null
 
-    val navigationEvents = SingleEventLiveData<HomeEvent>()
+    @JvmField val navigationEvents = SingleEventLiveData<HomeEvent>()
     val loadingEvents = SingleEventLiveData<Boolean>()
     val screenEvents = SingleEventLiveData<HomeScreenEvent>()
     val connectionEvents = SingleEventLiveData<UserSessionEvent>()
@@ -125,7 +125,7 @@ class HomeViewModel(
     }
 
     // Connection details, refreshed on each timer tick while connected.
-    val connectionLive = MutableLiveData<ConnectionDetails?>()
+    @JvmField val connectionLive = MutableLiveData<ConnectionDetails?>()
 
     // initialise the feedback screen reasons
     val dislikeReasons = feedBackRepository.getDislikeReason()

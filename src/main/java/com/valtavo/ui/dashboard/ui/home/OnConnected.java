@@ -68,7 +68,7 @@ public final class OnConnected extends Lambda implements Function0 {
         // Nothing below runs without an attached activity; in that case the method just returns
         // Unit.
         if (activity != null) {
-            h.p_2 alertDialog = this_with.alertDialog;
+            androidx.appcompat.app.AlertDialog alertDialog = this_with.alertDialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
@@ -186,7 +186,7 @@ public final class OnConnected extends Lambda implements Function0 {
             HomeBinding homeBinding12 = homeFragment.binding;
             Chronometer chronometer = homeBinding12 != null ? homeBinding12.chronometer : null;
             if (chronometer != null) {
-                Atom atom = homeFragment.getHomeViewModel().atom;
+                Atom atom = homeFragment.getHomeViewModel().getAtom();
                 long base;
                 // With no recorded connect time, the base is now, so the timer starts at zero.
                 if (atom.getConnectedTime() != null) {
@@ -317,7 +317,7 @@ public final class OnConnected extends Lambda implements Function0 {
             }
             // The activity is checked again; with none attached, the storage refresh is skipped.
             if (homeFragment.getActivity() != null) {
-                homeFragment.getHomeViewModel().persistenceStorage.refreshSession();
+                homeFragment.getHomeViewModel().getPersistenceStorage().refreshSession();
             }
         }
         return Unit.INSTANCE;

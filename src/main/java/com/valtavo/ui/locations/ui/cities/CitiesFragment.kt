@@ -57,4 +57,8 @@ class CitiesFragment : HiltFragment<ListRefreshBinding>({ inflater, container, a
         viewModel.pingedLocations.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         viewModel.uiEventsView.observe(viewLifecycleOwner, DashboardObserver(2, this))
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -157,4 +157,8 @@ class SearchFragment : HiltBindingFragment<ScrollListBinding>(ScrollListBinding:
 
         }
     }
+
+    companion object {
+        const val REQUEST_NONE = 0
+    }
 }
