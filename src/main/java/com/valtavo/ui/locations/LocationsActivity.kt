@@ -1,14 +1,23 @@
 package com.valtavo.ui.locations
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
+import app.locations.fragment.ActionLocationsToSearchFragment
 import app.ui.binding.CardHeaderBinding
 import base.BaseActivity
+import com.valtavo.android.pureb2b.R
+import com.valtavo.core.atom.bpc.AtomBPCLocations
 import com.valtavo.core.model.NavigationLocker
+import com.valtavo.ui.locations.ui.LocationsFragment
 
 /**
  * Hosts the locations graph (locations, cities, search). The header takes the search card and
- * the footer shows how many locations are selected.
+ * the footer shows how many locations are selected; the toolbar opens the search and the sort
+ * dialog of the locations list.
  */
 class LocationsActivity : BaseActivity(), NavigationLocker {
 
@@ -26,7 +35,40 @@ class LocationsActivity : BaseActivity(), NavigationLocker {
         val viewBinding = CardHeaderBinding.inflate(layoutInflater)
         binding = viewBinding
         setContentView(viewBinding.root)
+        setSupportActionBar(findViewById<Toolbar>(R.id.locations_toolbar))
     }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_locations, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val fragment = locationsFragment() ?: return super.onOptionsItemSelected(item)
+        when (item.itemId) {
+            R.id.action_search_locations -> {
+                // The search runs over the countries and their cities as listed.
+                val locations = AtomBPCLocations()
+                fragment.locationSection.locations.forEach { country ->
+                    locations.add(country)
+                    locations.addAll(country.locations)
+                }
+                fragment.findNavControllerOrNull()?.navigate(ActionLocationsToSearchFragment(locations))
+            }
+            R.id.action_sort_locations -> fragment.viewModel.showSortOptions()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** The locations list while it is the graph's current screen. */
+    private fun locationsFragment(): LocationsFragment? {
+        val host = supportFragmentManager.findFragmentById(R.id.locations_nav_host_fragment) as? NavHostFragment
+        return host?.childFragmentManager?.primaryNavigationFragment as? LocationsFragment
+    }
+
+    private fun LocationsFragment.findNavControllerOrNull() =
+        (parentFragment as? NavHostFragment)?.navController
 
     override fun setNavigationEnabled(enabled: Boolean) {
         navigationEnabled = enabled

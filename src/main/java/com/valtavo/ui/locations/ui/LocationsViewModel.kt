@@ -25,6 +25,7 @@ import com.valtavo.core.data.switchserver.SwitchServerRepository
 import com.valtavo.core.data.wireguardconfiguration.WireGuardConfigurationRepository
 import com.valtavo.core.model.LoggedInUser
 import kotlinx.coroutines.launch
+import livedata.SingleLiveEvent
 import rating.UserSession
 
 /**
@@ -55,7 +56,7 @@ class LocationsViewModel(
     val locations = MutableLiveData<ArrayList<Section<AtomDataManager.Location>>>()
     val isLoading = MutableLiveData<Boolean>()
     val pingedLocations = MutableLiveData<ArrayList<AtomDataManager.Location>>()
-    val sortLive = MutableLiveData<Sort>()
+    val sortLive = SingleLiveEvent<Sort>()
     val loggedInUser = MutableLiveData<LoggedInUser?>(userManager.getRegisteredUser())
 
     // One flag per section, set once its locations have been pinged.
@@ -67,15 +68,20 @@ class LocationsViewModel(
         get() = locationRepository.filteredItems
 
     fun loadLocations() {
-        sortLive.value = Sort(locationRepository.checkedItem, locationRepository.isPing)
         viewModelScope.launch(dispatcherProvider.io) { FetchLocationsCoroutine(this@LocationsViewModel, false).invoke() }
     }
 
     /**
-     * Publishes the sections again after the repository re-sorted them.
+     * Loads the sections again after the repository re-sorted them (sorting clears its sections).
      */
     fun refreshLocations() {
-        locations.value = locations.value
+        loadLocations()
+    }
+
+    /**
+     * Asks the screen for the sort dialog, with the current choice checked.
+     */
+    fun showSortOptions() {
         sortLive.value = Sort(locationRepository.checkedItem, locationRepository.isPing)
     }
 

@@ -147,13 +147,13 @@ class SearchFragment : HiltBindingFragment<ScrollListBinding>(ScrollListBinding:
             (activity as LocationsActivity).binding?.header?.view?.apply {
                 (this as LinearLayout).removeView(searchCard)
             }
-            (activity as LocationsActivity).supportActionBar?.hide()
+            (activity as LocationsActivity).supportActionBar?.show()
         } else {
 
             searchCard?.apply {
                 AppUtils.setVisibleOrInvisibleFlag(this, true)
             }
-            (activity as LocationsActivity).supportActionBar?.show()
+            (activity as LocationsActivity).supportActionBar?.hide()
 
         }
     }
