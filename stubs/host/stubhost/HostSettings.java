@@ -46,6 +46,8 @@ public final class HostSettings {
         VALUES.put("AdjustKey", "");
         VALUES.put("RSAPrivateKey", Base64.getEncoder().encodeToString(RSA.getPrivate().getEncoded()));
         VALUES.put("AESEncryptionSecretKey", "local-aes-key-16");
+        VALUES.put("SdkDataKey", "local-sdk-data-key");
+        VALUES.put("SdkStagingAnalyticsKey", "local-staging-mixpanel-token");
     }
 
     private HostSettings() {

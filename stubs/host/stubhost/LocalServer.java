@@ -42,10 +42,10 @@ public final class LocalServer {
             "primary.example", "secondary.example", "app.vendor.example", "stage-app.vendor.example",
             "testing-first-app.vendor.example", "testing-second-app.vendor.example", "login.vendor.example",
             "auth-dev.vendor.example", "account.provider.example", "www.provider.example",
-            HostSettings.GATEWAY_HOST, HostSettings.ASSETS_HOST, "localhost"};
+            "proxy-api.example", HostSettings.GATEWAY_HOST, HostSettings.ASSETS_HOST, "localhost"};
 
     /** Handler classes, asked in this order. */
-    private static final String[] HANDLERS = {};
+    private static final String[] HANDLERS = {"stubhost.SdkApi"};
 
     private static LocalServer instance;
 

@@ -3369,7 +3369,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
             }
         } catch (Exception e) {
         }
-        return dcMPKey(ApiUrls.getInstance(mContext).getTelemetry_key(), Xyz.getDC());
+        return dcMPKey(ApiUrls.getInstance(appInstance).getTelemetry_key(), Xyz.getDC());
     }
 
 
