@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accountdetails.coroutines.ViewClickListener
-import app.base.fragment.BindingFragment
+import app.ui.HiltBindingFragment
 import app.ui.ActionClickListener
 import app.ui.ClickHandler
 import app.ui.animation.notifyStateChangedToLoaded
@@ -27,7 +27,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapt
  * The split tunnelling modes (off, only the selected apps, all but the selected apps) and the
  * installed apps to select for the chosen mode. The app search reports its toggles by broadcast.
  */
-class SplitTunnelingFragment : BindingFragment<ScrollContentBinding>(ScrollContentBinding::inflate) {
+class SplitTunnelingFragment : HiltBindingFragment<ScrollContentBinding>(ScrollContentBinding::inflate) {
 
     val viewModel: SplitTunnelViewModel by viewModels()
 

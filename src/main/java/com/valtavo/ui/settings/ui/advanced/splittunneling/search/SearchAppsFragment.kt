@@ -22,7 +22,7 @@ import com.valtavo.ui.settings.ui.advanced.splittunneling.home.fetchApps
 import app.ui.animation.notifyStateChangedToLoaded
 import app.ui.animation.notifyStateChangedToNotLoaded
 import app.ui.apps.AppsSectionAdapter
-import app.base.fragment.BindingFragment
+import app.ui.HiltBindingFragment
 import base.SearchTextWatcher
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
@@ -31,7 +31,7 @@ import app.util.AppUtils
 import java.util.Locale
 
 class SearchAppsFragment :
-    BindingFragment<SearchAppsFragmentBinding>(SearchAppsFragmentBinding::inflate) {
+    HiltBindingFragment<SearchAppsFragmentBinding>(SearchAppsFragmentBinding::inflate) {
     private val viewModel: SplitTunnelViewModel by viewModels()
     private var searchCard: MaterialCardView? = null
     private lateinit var sectionedAdapter: SectionedRecyclerViewAdapter
