@@ -15,6 +15,7 @@ public class HostTestRunner extends RobolectricTestRunner {
         super(testClass);
         try {
             LocalServer.start();
+            AndroidKeyStoreProvider.install();
         } catch (Exception e) {
             throw new InitializationError(e);
         }

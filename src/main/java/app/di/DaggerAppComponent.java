@@ -518,9 +518,9 @@ public final class DaggerAppComponent extends AppComponent {
     return new ComponentBuilder(self);
   }
 
-  /** Retrofit needs a base URL that ends in a slash. */
+  /** Retrofit needs a base URL with a scheme that ends in a slash (the hosts are bare names). */
   public static String withTrailingSlash(String url) {
-    return url.endsWith("/") ? url : url + "/";
+    return app.util.AppUtils.normalizeBaseUrl(url);
   }
 
   /**

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for Android's binding of a service of the app's own process (Robolectric answers every bindService
+ * with a null binder): a service the manifest declares is created once and its onBind binder handed to the
+ * connection, as the system does; a service the manifest does not declare is not bound (bindService false).
+ */
+package hostshadow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+public class ShadowServiceBinding extends ShadowContextImpl {
+
+    private static final Map<ComponentName, IBinder> BOUND = new HashMap<>();
+
+    @Implementation
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null || info.serviceInfo == null) return false;
+        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        if (!BOUND.containsKey(name)) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
+                // Attached and created without running the main looper: bindService returns before any
+                // connection is told, as on a device.
+                Service service = Robolectric.buildService(cls, intent).get();
+                service.onCreate();
+                BOUND.put(name, service.onBind(intent));
+            } catch (ClassNotFoundException e) {
+                return false;
+            }
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, BOUND.get(name));
+        return super.bindService(intent, connection, flags);
+    }
+
+    /** Each test starts with a fresh Application: its services are created again. */
+    @org.robolectric.annotation.Resetter
+    public static void reset() {
+        BOUND.clear();
+    }
+}
