@@ -1,0 +1,51 @@
+package com.valtavo.core.data
+
+import app.di.AppComponent
+import app.di.DaggerAppComponent
+import com.valtavo.core.api.Result
+import com.valtavo.core.model.AccessToken
+import com.valtavo.core.model.AuthConfiguration
+import com.valtavo.core.model.LoggedInUser
+import com.valtavo.core.model.UserResponse
+import kotlinx.coroutines.flow.last
+import app.config.ServerConfig
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
+
+/** The steps the D tests share: the app's DI graph, and a sign-in through the app's device-code flow. */
+object SignInSteps {
+
+    val component: AppComponent
+        get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
+
+    /** Device code from the app, the user approves it in a browser (here: a form post), the app takes its token. */
+    fun signIn(email: String, password: String, workspace: String = ""): AccessToken {
+        // What the sign-in screen stores once AppAuth returns: the client id the request used, and the workspace.
+        component.applicationState.setAuthConfiguration(AuthConfiguration(ServerConfig.prodFusionClientId.value, workspace))
+        val device = runBlocking { (component as DaggerAppComponent).createAuthRepository().getRefreshedDeviceAuthorization() }
+        val code = (device as Result.Success).data
+        val approval = FormBody.Builder().add("user_code", code.userCode!!).add("loginId", email).add("password", password).build()
+        OkHttpClient().newCall(Request.Builder().url("https://app.vendor.example/oauth2/device").post(approval).build()).execute().close()
+        return (component.accessTokenRepository.getAccessToken(code.deviceCode) as Result.Success).data
+    }
+
+    /** Signs in and registers the workspace's user in the session as the sign-in screen does (user info, secret, login). */
+    fun register(email: String, password: String, workspace: String): LoggedInUser {
+        signIn(email, password, workspace)
+        val info = runBlocking { component.sessionRepository.fusionAuthProfileRepository.getUserInfo().last() }
+        val data = (info as Result.Success).data
+        val converted = data.user!!.convertToLoggedInUser("", data.entity_grants, workspace, data.type, true, isUserLoggedIn = false)
+        val user = (converted as UserResponse.ConversionResult.PasswordRequired).loggedInUser
+        val secret = runBlocking { component.loginRepository.getAccountInfo(user.uuid, user.vpnCredentials!!.username!!, workspace).last() }
+        user.vpnCredentials!!.password = component.deviceHelper.decrypt((secret as Result.Success).data.secret)
+        component.userManager.login(false, email, user, false)
+        return user
+    }
+
+    /** WorkManager keeps its instance across Robolectric's applications; App.onCreate initializes it for each test. */
+    fun releaseWorkManager() = androidx.work.impl.WorkManagerImpl.setDelegate(null)
+}
