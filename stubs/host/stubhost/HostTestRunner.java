@@ -6,7 +6,9 @@ package stubhost;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 public class HostTestRunner extends RobolectricTestRunner {
@@ -28,5 +30,29 @@ public class HostTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("okhttp3.mockwebserver.")
                 .doNotAcquirePackage("okhttp3.tls.")
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return ProcessLifecycle.class;
+    }
+
+    /**
+     * Each test stands for a new start of the app's process: App.onCreate initializes WorkManager, which
+     * a process does once, so the WorkManager the last test's Application set up is let go after it.
+     */
+    public static class ProcessLifecycle extends DefaultTestLifecycle {
+        @Override
+        public void afterTest(java.lang.reflect.Method method) {
+            super.afterTest(method);
+            try {
+                Class.forName("androidx.work.impl.WorkManagerImpl", true, Thread.currentThread().getContextClassLoader())
+                        .getMethod("setDelegate", Class.forName("androidx.work.impl.WorkManagerImpl", false,
+                                Thread.currentThread().getContextClassLoader()))
+                        .invoke(null, (Object) null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
