@@ -1,0 +1,74 @@
+package com.valtavo.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.Preference;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valtavo.android.pureb2b.R;
+import com.valtavo.ui.settings.ui.general.language.LanguageActivity;
+
+import app.base.LanguageSettingsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import settings.general.GeneralSettingsFragment;
+import stubhost.HostTestRunner;
+
+/** Job 6: the settings screen's tabs and the General tab's theme and language rows. */
+@RunWith(HostTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void generalTabSetsTheThemeAndOpensLanguages() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) activity.binding.viewSecond;
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("General", pager.getAdapter().getPageTitle(0).toString());
+        GeneralSettingsFragment general = (GeneralSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        general.findPreference("key_language").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
+
+        // The theme picked in the dialog becomes the night mode and is stored.
+        Preference theme = general.findPreference("key_theme");
+        theme.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(2, general.getGeneralViewModel().getThemePreference("key_theme"));
+        assertEquals(general.themes[2], theme.getSummary());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndShownInGeneral() {
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        LanguageSettingsFragment list = (LanguageSettingsFragment) languages.getSupportFragmentManager().findFragmentByTag("language_fragment");
+        list.findPreference(languages.getString(R.string.key_lang_fr)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("fr", list.getLanguageViewModel().settingsRepository.preferences.getString("key_current_language", "en"));
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        GeneralSettingsFragment general = (GeneralSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(general.getGeneralViewModel().getLanguages()[1], general.findPreference("key_language").getSummary());
+    }
+}
