@@ -45,7 +45,7 @@ public final class LocalServer {
             "proxy-api.example", HostSettings.GATEWAY_HOST, HostSettings.ASSETS_HOST, "localhost"};
 
     /** Handler classes, asked in this order. */
-    private static final String[] HANDLERS = {"stubhost.SignInServer", "stubhost.BackendApi", "stubhost.AssetsApi", "stubhost.SdkApi"};
+    private static final String[] HANDLERS = {"stubhost.InventoryApi", "stubhost.SignInServer", "stubhost.BackendApi", "stubhost.AssetsApi", "stubhost.SdkApi"};
 
     private static LocalServer instance;
 

@@ -18,17 +18,27 @@ public class Realm {
 
     private static RealmConfiguration defaultConfiguration;
 
+    /** The folder Realm files live in: the app's files directory, as Realm.init sets it. */
+    static java.io.File defaultFolder;
+
     private final RealmStore store;
     private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
         this.store = RealmStore.forConfiguration(configuration);
+        // Opening a Realm creates its file, as the native core does (the rows stay in memory).
+        try {
+            java.io.File file = new java.io.File(configuration.getPath());
+            if (file.isAbsolute()) file.createNewFile();
+        } catch (java.io.IOException ignored) {
+        }
     }
 
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        defaultFolder = context.getFilesDir();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Realm Java's io.realm.RealmConfiguration: names the Realm file and its schema (the
- * classes of the @RealmModule modules given). The in-memory stand-in keeps one store per name.
+ * classes of the @RealmModule modules given), in the folder Realm.init set. The in-memory stand-in keeps one
+ * store per path.
  */
 package io.realm;
 
@@ -13,11 +14,13 @@ import java.util.Set;
 public class RealmConfiguration {
 
     private final String fileName;
+    private final java.io.File folder;
     private final Set<Class<? extends RealmModel>> classes;
     private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         this.fileName = builder.fileName;
+        this.folder = builder.folder;
         this.classes = Collections.unmodifiableSet(builder.classes);
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
@@ -27,7 +30,7 @@ public class RealmConfiguration {
     }
 
     public String getPath() {
-        return fileName;
+        return folder == null ? fileName : new java.io.File(folder, fileName).getAbsolutePath();
     }
 
     public boolean shouldDeleteRealmIfMigrationNeeded() {
@@ -41,6 +44,7 @@ public class RealmConfiguration {
 
     public static class Builder {
         private String fileName = Realm.DEFAULT_REALM_NAME;
+        private final java.io.File folder = Realm.defaultFolder;
         private final Set<Class<? extends RealmModel>> classes = new HashSet<>();
         private boolean deleteRealmIfMigrationNeeded;
 

@@ -9650,6 +9650,13 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
         AtomProxyManager.instance.addStatusChangeListener(mProxyStateListener);
         UtbManager.getInstance().setUtbListener(utbListener);
         attachAtomShieldListener();
+        // The SDK's inventory layer (countries, cities, channels, protocols, packages over Realm)
+        // starts with the SDK, on the same configuration; its failure leaves the SDK running.
+        try {
+            com.lorrovia.bpc.BPCInitProvider.INSTANCE.initialize(application, configuration);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
