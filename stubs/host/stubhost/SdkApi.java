@@ -44,6 +44,9 @@ public final class SdkApi implements LocalServer.Handler {
     public MockResponse handle(RecordedRequest request) throws Exception {
         String host = Http.host(request);
         String path = Http.path(request);
+        if (path.isEmpty() && "GET".equals(request.getMethod()) && (S3_HOST.equals(host) || host.endsWith("primary.example") || host.equals("secondary.example"))) {
+            return new MockResponse().setResponseCode(200).setBody("OK"); // the SDK's internet-availability probe
+        }
         if (S3_HOST.equals(host) && "GET".equals(request.getMethod())) return s3(path);
         if (PROXY_HOST.equals(host)) return proxy(request, path);
         switch (path) {
@@ -78,7 +81,94 @@ public final class SdkApi implements LocalServer.Handler {
             return Http.json(200, config);
         }
         if (path.equals("policy/android/4.8.0/policyjson_" + reseller + ".json")) return envelope(1, "Success", DATA.get("policy"));
+        if (path.equals("android/4.8.0/localdata_" + reseller + ".json")) return envelope(1, "Success", localData(reseller));
         return path.startsWith("android/") || path.startsWith("policy/") ? new MockResponse().setResponseCode(404) : null;
+    }
+
+    /** The SDK's offline inventory (InventoryBody's shape), built from inventory.json. */
+    private static JsonObject localData(int reseller) {
+        JsonObject body = new JsonObject();
+        body.addProperty("reseller_id", reseller);
+        JsonArray protocols = new JsonArray();
+        int id = 1;
+        for (JsonElement p : INVENTORY.getAsJsonArray("protocols")) {
+            JsonObject in = p.getAsJsonObject();
+            JsonObject protocol = Http.object("id", id++, "name", in.get("protocol").getAsString(), "protocol", in.get("protocol").getAsString(),
+                    "is_multiport", in.get("multiport_supported").getAsBoolean() ? 1 : 0, "default_port_number", in.get("port_number").getAsInt());
+            if (in.has("multiport_range")) protocol.addProperty("multiport_range", in.get("multiport_range").getAsString());
+            protocol.add("protocol_switch", in.get("protocol_switch"));
+            protocols.add(protocol);
+        }
+        body.add("protocols", protocols);
+        body.add("data_centers", INVENTORY.get("data_centers"));
+        JsonArray countries = new JsonArray();
+        for (JsonElement c : INVENTORY.getAsJsonArray("countries")) {
+            JsonObject in = c.getAsJsonObject();
+            JsonObject country = Http.object("id", in.get("id").getAsInt(), "country", in.get("country").getAsString(),
+                    "slug", in.get("country").getAsString().toLowerCase(), "name", in.get("name").getAsString(),
+                    "iso_code", in.get("iso_code").getAsString(), "is_virtual", in.get("is_virtual").getAsInt(),
+                    "rank", in.get("rank").getAsInt(), "is_smart_dns", in.get("smart_dialing_enabled").getAsBoolean() ? 1 : 0,
+                    "latitude", in.get("latitude").getAsDouble(), "longitude", in.get("longitude").getAsDouble());
+            country.add("data_centers", in.get("data_centers"));
+            country.add("protocols", protocolMap(in));
+            countries.add(country);
+        }
+        body.add("countries", countries);
+        JsonArray cities = new JsonArray();
+        for (JsonElement c : INVENTORY.getAsJsonArray("cities")) {
+            JsonObject in = c.getAsJsonObject();
+            JsonObject city = Http.object("id", in.get("id").getAsInt(), "name", in.get("name").getAsString(), "country", in.get("country").getAsString());
+            for (JsonElement k : INVENTORY.getAsJsonArray("countries")) {
+                if (k.getAsJsonObject().get("country").getAsString().equals(in.get("country").getAsString())) city.addProperty("country_id", k.getAsJsonObject().get("id").getAsInt());
+            }
+            city.add("data_centers", in.get("data_centers"));
+            city.add("protocols", protocolMap(in));
+            cities.add(city);
+        }
+        body.add("cities", cities);
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : INVENTORY.getAsJsonArray("channels")) {
+            JsonObject in = c.getAsJsonObject();
+            JsonObject channel = Http.object("id", in.get("id").getAsInt(), "name", in.get("name").getAsString(), "slug", in.get("slug").getAsString(),
+                    "country", in.get("country").getAsString(), "order", in.get("order").getAsInt(), "channel_url", in.get("channel_url").getAsString(),
+                    "icon_url", in.get("icon_url").getAsString());
+            if (in.has("package_name_android")) channel.addProperty("package_name_android", in.get("package_name_android").getAsString());
+            if (in.has("package_name_android_tv")) channel.addProperty("package_name_android_tv", in.get("package_name_android_tv").getAsString());
+            channel.add("protocols", protocolMap(in));
+            channels.add(channel);
+        }
+        body.add("channels", channels);
+        JsonArray configurations = new JsonArray();
+        for (JsonElement v : INVENTORY.getAsJsonArray("ovpn_configuration")) {
+            JsonObject version = Http.object("configuration_version", v.getAsJsonObject().get("configuration_version").getAsString());
+            JsonArray list = new JsonArray();
+            int number = 1;
+            for (JsonElement p : v.getAsJsonObject().getAsJsonArray("protocols")) {
+                list.add(Http.object("protocol", p.getAsJsonObject().get("protocol").getAsString(), "number", number++,
+                        "configuration", p.getAsJsonObject().get("configuration").getAsString()));
+            }
+            version.add("protocols", list);
+            configurations.add(version);
+        }
+        body.add("ovpn_configuration", configurations);
+        return body;
+    }
+
+    /** A place's protocols with their DNS entries named by host, as the SDK's inventory lists them. */
+    private static JsonArray protocolMap(JsonObject place) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : place.getAsJsonArray("protocols")) {
+            JsonArray dns = new JsonArray();
+            for (JsonElement d : p.getAsJsonObject().getAsJsonArray("dns")) {
+                JsonObject in = d.getAsJsonObject();
+                dns.add(Http.object("name", dnsHost(in.get("dns_id").getAsInt()), "port_number", in.get("port_number").getAsInt(),
+                        "is_multiport", in.has("multiport_enabled") && in.get("multiport_enabled").getAsBoolean() ? 1 : 0,
+                        "configuration_version", in.has("configuration_version") ? in.get("configuration_version").getAsString() : "1",
+                        "type", "primary"));
+            }
+            out.add(Http.object("protocol", p.getAsJsonObject().get("protocol").getAsString(), "dns", dns));
+        }
+        return out;
     }
 
     // ---- VPN users and servers ------------------------------------------------------------------
@@ -174,7 +264,9 @@ public final class SdkApi implements LocalServer.Handler {
     private JsonObject server(String host, int dnsId, String protocol, String country, String clientPublicKey) throws Exception {
         JsonObject exit = DATA.getAsJsonObject("exits").getAsJsonObject(String.valueOf(dnsId));
         JsonObject server = new JsonObject();
-        server.addProperty("host", host);
+        // The VPN servers of the inventory all stand on this machine: the speed test answers their address.
+        server.addProperty("host", LocalServer.start().address.getHostAddress());
+        server.addProperty("nasidentifier", host);
         server.addProperty("protocol_ip", exit.get("protocol_ip").getAsString());
         server.addProperty("protocol", protocol);
         server.addProperty("country", country);

@@ -2878,7 +2878,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
             @Override
             public void onError(AtomException exception) {
-
+                new SpeedTestResponseCallback(AtomManager.this).onError(exception);
             }
 
             @Override
