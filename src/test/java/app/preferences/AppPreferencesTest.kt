@@ -1,0 +1,62 @@
+package app.preferences
+
+import app.widget.ConnectionWidget
+import com.valtavo.core.atom.bpc.AtomDataManager
+import di.ComponentProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import stubhost.HostTestRunner
+
+/** The app's settings store (AppState, built by the App's graph): each value is read back under the key it was written with. */
+@RunWith(HostTestRunner::class)
+class AppPreferencesTest {
+    private val state: AppState =
+        ComponentProvider.getComponent(ConnectionWidget.Dependencies::class.java, RuntimeEnvironment.getApplication()).preferences
+
+    @Test
+    fun settersAndGettersShareTheirKeys() {
+        assertEquals("Automatic", state.protocol)
+        state.setDnsServer("TCP")
+        assertEquals("TCP", state.protocol)
+
+        // Connect-to-fallback: on until turned off.
+        assertTrue(state.isNetworkAvailable)
+        state.setAnalyticsEnabled(false)
+        assertFalse(state.isNetworkAvailable)
+
+        // Automatic port status and port ranges are kept per protocol, each write keeping the others.
+        state.setFlag("UDP", false)
+        state.setFlag("TCP", true)
+        assertFalse(state.isFeatureEnabled("UDP"))
+        assertTrue(state.isFeatureEnabled("TCP"))
+        assertTrue(state.isFeatureEnabled("IKEV"))
+        state.putString("UDP", "1194")
+        state.putString("TCP", "443")
+        assertEquals("1194", state.getConfigValue("UDP"))
+        assertEquals("443", state.getConfigValue("TCP"))
+
+        val germany = AtomDataManager.Location(name = "Germany", code = "DE")
+        state.setSelectedLocation(germany)
+        assertEquals(germany, state.currentLocation)
+        state.setSelectedLocation(null)
+        assertNull(state.currentLocation)
+        state.setDefaultLocation(germany)
+        assertEquals("DE", state.defaultLocation?.code)
+    }
+
+    @Test
+    fun clearSessionDropsTheUsersChoicesOnly() {
+        state.setDnsServer("UDP")
+        state.setAnalyticsEnabled(false)
+        state.reconnect() // the device-wide "app installed" mark
+        state.clearSession()
+        assertEquals("Automatic", state.protocol)
+        assertTrue(state.isNetworkAvailable)
+        assertTrue(state.isAppInstallRecorded)
+    }
+}
