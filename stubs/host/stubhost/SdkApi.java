@@ -78,7 +78,7 @@ public final class SdkApi implements LocalServer.Handler {
             // The AtomShield server of this machine, not the address the SDK names by default.
             config.addProperty("socketIPForTB", ShieldServer.start().address());
             config.addProperty("socketPortForTB", String.valueOf(ShieldServer.start().port()));
-            return Http.json(200, config);
+            return envelope(1, "Success", Http.object("remote_config", config));
         }
         if (path.equals("policy/android/4.8.0/policyjson_" + reseller + ".json")) return envelope(1, "Success", DATA.get("policy"));
         if (path.equals("android/4.8.0/localdata_" + reseller + ".json")) return envelope(1, "Success", localData(reseller));
