@@ -53,6 +53,16 @@ public class HostTestRunner extends RobolectricTestRunner {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+            // Nor does a new process hold the last test's activities: AppCompat's list of live activity
+            // delegates (every one of which a night-mode change recreates) is let go as well.
+            try {
+                java.lang.reflect.Field delegates = Class.forName("androidx.appcompat.app.AppCompatDelegate", true,
+                        Thread.currentThread().getContextClassLoader()).getDeclaredField("sActivityDelegates");
+                delegates.setAccessible(true);
+                ((java.util.Collection<?>) delegates.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -112,6 +112,7 @@ class TroubleshootActionFragment(
         // Submit starts disabled and is enabled only once the comment holds non-blank text.
         setupInputListeners()
         binding?.btnSubmit?.setOnClickListener {
+            viewModel.createSupportTicket(reason.slug, binding?.issueCommentBox?.text?.toString().orEmpty())
             // On the Proxy protocol submit returns to home; otherwise it dismisses the dialog and
             // pops the back stack.
             if (viewModel.protocol == "Proxy") {

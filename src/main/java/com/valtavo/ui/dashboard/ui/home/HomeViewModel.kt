@@ -61,7 +61,7 @@ class HomeViewModel(
     val notificationHelper: NotificationHelper2,
     val atomDataManager: AtomDataManager,
     private val storage: KeyValueStore,
-    zenDeskRepository: ZenDeskRepository,
+    private val zenDeskRepository: ZenDeskRepository,
     override val atom: Atom,
     override val userManager: UserSession,
     override val analytics: EventTracker,
@@ -557,5 +557,15 @@ class HomeViewModel(
         super.onCleared()
         // This removal pairs with the registration in init.
         AtomManager.removeVPNStateListener(vpnStateListener)
+    }
+
+    /**
+     * Sends the user's comment on a troubleshoot reason to support as a ticket of that reason's
+     * type; the backend's answer (Loading, then the ticket or an error) is not shown.
+     */
+    fun createSupportTicket(type: String, message: String) {
+        viewModelScope.launch(dispatcherProvider.io) {
+            zenDeskRepository.createTicket(type, message).collect { }
+        }
     }
 }
