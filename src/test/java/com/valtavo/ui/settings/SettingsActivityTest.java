@@ -1,6 +1,7 @@
 package com.valtavo.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -15,10 +16,15 @@ import com.valtavo.android.pureb2b.R;
 import com.valtavo.ui.settings.ui.general.language.LanguageActivity;
 
 import app.base.LanguageSettingsFragment;
+import app.di.AppComponent;
+import app.preferences.AppState;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import rating.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,5 +76,27 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
         GeneralSettingsFragment general = (GeneralSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(general.getGeneralViewModel().getLanguages()[1], general.findPreference("key_language").getSummary());
+    }
+
+    @Test
+    public void personalisedServerSurvivesClearingPreferences() {
+        UserSession session = ((AppComponent)
+                ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent()).getUserManager();
+        session.getStorage().setString("registered_user", "{\"uuid\":\"u-7\",\"status\":\"active\",\"entity\":\"northwind\"}");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        GeneralSettingsFragment general = (GeneralSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        AppState store = general.getGeneralViewModel().settingsStore;
+        boolean personalised = store.isPersonalizedServerEnabled();
+        store.setBoolean("key_speed_test", false);
+
+        general.personalizedServerPref.performClick();
+        assertEquals(!personalised, store.isPersonalizedServerEnabled());
+        general.findPreference("preferences_clear_all").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // The speed test goes back to its default; the personalised-server choice is kept.
+        assertTrue(store.isSpeedTestEnabled() && general.speedTestPref.isChecked());
+        assertEquals(!personalised, general.personalizedServerPref.isChecked());
     }
 }
