@@ -331,7 +331,7 @@ class HomeViewModel(
             }
             is HomeIntent.CancelConnect -> resetConnection()
             is HomeIntent.RetryConnect, is HomeIntent.ReconnectRequest -> reconnect(ItemType.Reconnect)
-            is HomeIntent.StopVpn, is HomeIntent.DisconnectRequest -> atom.disconnect()
+            is HomeIntent.DisconnectRequest -> atom.disconnect()
             is HomeIntent.RefreshStatus -> {
                 isConnecting.value = currentVpnStatus == "CONNECTING"
             }
