@@ -86,7 +86,7 @@ class ShortcutsViewModel constructor(
     private val _selectedPair = SingleLiveEvent<Pair<Location, Location>>()
     val selectedPair = _selectedPair
 
-    private val _shortcut = SingleLiveEvent<ShortcutMapModel>()
+    private val _shortcut = SingleLiveEvent<ShortcutMapModel?>()
     val shortcut = _shortcut
 
     private val _shortcuts = SingleLiveEvent<ArrayList<ShortcutMapModel>>()

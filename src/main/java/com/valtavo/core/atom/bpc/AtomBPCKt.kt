@@ -172,15 +172,15 @@ fun Country.toAtomBPCLocation(cached: Boolean): AtomBPC.Location {
 }
 
 /**
- * name holds the numeric id as text, and uniqueName holds the country as text. Unlike
+ * code holds the country as text, and id the numeric id as text. Unlike
  * Country.toLocation, null protocols become an empty list, and isVirtual and cityList keep their
  * defaults.
  */
 fun City.toAtomBPCLocation(cached: Boolean): AtomBPC.Location {
     return AtomBPC.Location(
-        code = id.toString(),
+        code = country.toString(),
         name = name ?: "",
-        id = country.toString(),
+        id = id.toString(),
         latency = latency,
         ping = cached,
         locationType = AtomBPC.LocationType.City,

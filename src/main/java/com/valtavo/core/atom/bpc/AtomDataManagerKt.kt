@@ -137,14 +137,14 @@ private fun List<Protocol>.toProtocolList(): ArrayList<AtomDataManager.Protocol>
         )
 
 /**
- * Code is the city id as text, and id holds the parent country. A null country becomes the string
+ * Code holds the parent country and id the city id as text. A null country becomes the string
  * "null" through toString. Missing protocols give an empty list.
  */
 fun City.toLocation(isPing: Boolean): AtomDataManager.Location {
     return AtomDataManager.Location(
-        code = id.toString(),
+        code = country.toString(),
         name = name ?: "",
-        id = country.toString(),
+        id = id.toString(),
         latency = latency,
         ping = isPing,
         locationType = AtomDataManager.LocationType.City,

@@ -1,0 +1,99 @@
+package com.valtavo.ui.locations
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valtavo.android.pureb2b.R
+import com.valtavo.core.data.SignInSteps
+import com.valtavo.ui.locations.ui.LocationsFragment
+import com.valtavo.ui.locations.ui.cities.CitiesFragment
+import com.valtavo.ui.locations.ui.search.SearchFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVpnService
+import stubhost.Accounts
+import stubhost.HostTestRunner
+
+/** The locations screen as the drawer and the home screen open it: sections, sort, favourite, search, cities, connect. */
+@RunWith(HostTestRunner::class)
+class LocationsActivityTest {
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The screen, opened once the SDK started with the app holds its inventory (a user opens it after the start). */
+    private fun open(): LocationsActivity {
+        waitUntil("the SDK's inventory") { runBlocking { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(LocationsActivity::class.java, Intent(app, LocationsActivity::class.java)).setup().get()
+    }
+
+    private fun current(activity: LocationsActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.locations_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /** The list's row that shows this name. */
+    private fun row(list: RecyclerView, name: String): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val found = ArrayList<View>()
+        list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT)
+        return list.findContainingItemView(found.first())!!
+    }
+
+    @Test
+    fun listsSortsFavouritesAndSearchesTheInventory() {
+        val activity = open()
+        val fragment = current(activity) as LocationsFragment
+        waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() }
+
+        shadowOf(activity).clickMenuItem(R.id.action_sort_locations)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1L)
+        val names = { fragment.locationSection.locations.map { it.name } }
+        waitUntil("the alphabetical order") { names() == names().sorted() && !dialog.isShowing }
+        assertEquals(listOf("Germany", "Singapore", "United Kingdom", "United States"), names())
+
+        val germany = fragment.locationSection.locations.first { it.name == "Germany" }
+        fragment.favoriteToggleHandler(germany, false, 0)
+        assertTrue(fragment.favoriteSection.locations.contains(germany))
+        waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getRecentLocations().any { it.name == "Germany" } }
+
+        shadowOf(activity).clickMenuItem(R.id.action_search_locations)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(current(activity) is SearchFragment)
+    }
+
+    @Test
+    fun opensACountrysCitiesAndConnectsToATappedCity() {
+        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
+        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
+        ShadowVpnService.setPrepareResult(null)
+
+        val activity = open()
+        waitUntil("the inventory") { (current(activity) as LocationsFragment).locationSection.locations.isNotEmpty() }
+        row(activity.findViewById(R.id.locations_list), "United States").findViewById<View>(R.id.btn_details).performClick()
+        waitUntil("the cities") { current(activity) is CitiesFragment }
+
+        // The tapped city is dialled and the screen goes back to the dashboard below it.
+        row(current(activity)!!.requireView().findViewById(R.id.cities_list), "New York").performClick()
+        waitUntil("the screen to close") { activity.isFinishing }
+        val dialing = SignInSteps.component.connectionSettings.selectedLocation!!
+        assertEquals(listOf("New York", "US"), listOf(dialing.name, dialing.code))
+    }
+}
