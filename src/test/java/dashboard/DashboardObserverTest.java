@@ -1,20 +1,27 @@
 package dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.ui.accountdetails.AccountDetailsActivity;
 import com.valtavo.ui.auth.AuthActivity;
 import com.valtavo.ui.dashboard.DashboardActivity;
 import com.valtavo.ui.settings.SettingsActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +86,30 @@ public class DashboardObserverTest {
         assertEquals(activity.getString(R.string.oops_permission_gateway),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(AccountDetailsActivity.class.getName(), open(activity, drawer, 3));
+
+        // Rate us, then "send us feedback": the form's Submit follows the comment and tracks it.
+        open(activity, drawer, 4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView comment = form.findViewById(R.id.txt_comment);
+        comment.setText(" ");
+        assertFalse(form.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        comment.setText("Fast enough");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> lines = crashlyticsLog();
+        assertEquals(" app_feedback_rating", lines.get(lines.size() - 1).replaceAll("^[0-9]+", ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> crashlyticsLog() {
+        try {
+            java.lang.reflect.Field field = FirebaseCrashlytics.class.getDeclaredField("logLines");
+            field.setAccessible(true);
+            return (List<String>) field.get(FirebaseCrashlytics.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
