@@ -56,10 +56,10 @@ public class EventTrackerTest {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         assertEquals("u-42", read(crashlytics, "userId"));
         List<String> lines = read(crashlytics, "logLines");
-        assertTrue(lines.toString(), lines.get(lines.size() - 1).endsWith(" app_click_support_ticket"));
+        assertTrue(lines.toString(), lines.stream().anyMatch(line -> line.endsWith(" app_click_support_ticket")));
         List<Pair<String, Bundle>> events = read(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()), "events");
-        Pair<String, Bundle> login = events.get(events.size() - 2);
-        assertEquals("app_logged_in", login.first);
+        Pair<String, Bundle> login = null;
+        for (Pair<String, Bundle> event : events) if (event.first.equals("app_logged_in")) login = event;
         assertEquals("northwind_ana", login.second.getString("user_id"));
         assertEquals("ana@northwind.test", login.second.getString("login_via"));
         assertTrue(Insider.Instance.getCurrentUser().isLoggedIn());

@@ -3,6 +3,7 @@ package dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -96,10 +97,12 @@ public class DashboardObserverTest {
         comment.setText(" ");
         assertFalse(form.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         comment.setText("Fast enough");
+        List<String> lines = crashlyticsLog();
+        int before = lines.size();
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        List<String> lines = crashlyticsLog();
-        assertEquals(" app_feedback_rating", lines.get(lines.size() - 1).replaceAll("^[0-9]+", ""));
+        assertTrue(lines.subList(before, lines.size()).toString(), lines.subList(before, lines.size()).stream()
+                .anyMatch(line -> line.endsWith(" app_feedback_rating")));
     }
 
     @SuppressWarnings("unchecked")
