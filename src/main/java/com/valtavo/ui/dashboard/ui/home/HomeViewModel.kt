@@ -333,7 +333,8 @@ class HomeViewModel(
             is HomeIntent.RetryConnect, is HomeIntent.ReconnectRequest -> reconnect(ItemType.Reconnect)
             is HomeIntent.DisconnectRequest -> atom.disconnect()
             is HomeIntent.RefreshStatus -> {
-                isConnecting.value = currentVpnStatus == "CONNECTING"
+                // Told only on a change: each disconnected state schedules another refresh 1 s later.
+                (currentVpnStatus == "CONNECTING").let { if (isConnecting.value != it) isConnecting.value = it }
             }
             is HomeIntent.OpenSettings -> {
                 navigationEvents.value = HomeEvent.SwitchActivity(SettingsActivity::class.java)
