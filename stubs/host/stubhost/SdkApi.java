@@ -306,11 +306,11 @@ public final class SdkApi implements LocalServer.Handler {
         return null;
     }
 
-    /** A WireGuard configuration for the client's public key: its tunnel address derives from the key. */
+    /** A WireGuard configuration for the client's public key: its tunnel address derives from the key; the SDK puts the client's private key in. */
     private static String wireGuardConfiguration(JsonObject exit, String clientPublicKey) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(String.valueOf(clientPublicKey).getBytes("UTF-8"));
         String address = "10.66." + (digest[0] & 0xff) + "." + (1 + (digest[1] & 0xff) % 254);
-        return "[Interface]\nAddress = " + address + "/32\nDNS = 10.66.0.1\n\n[Peer]\nPublicKey = "
+        return "[Interface]\nPrivateKey = {clientPrivateKey}\nAddress = " + address + "/32\nDNS = 10.66.0.1\n\n[Peer]\nPublicKey = "
                 + DATA.get("wireguard_server_public_key").getAsString() + "\nAllowedIPs = 0.0.0.0/0\nEndpoint = "
                 + exit.get("protocol_ip").getAsString() + ":" + port("WireGuard") + "\n";
     }

@@ -400,6 +400,12 @@ public class VPNProperties {
             return this;
         }
 
+        /** The AtomShield features (tracker / ad blocker) to turn on once connected. */
+        public Builder withAtomShieldFeatures(List<AtomShieldFeature> atomShieldFeatures) {
+            properties.atomShieldFeatures = atomShieldFeatures;
+            return this;
+        }
+
         public Builder withVpnRemoteIdentifier(String vpnRemoteIdentifier) {
             properties.vpnRemoteIdentifier = vpnRemoteIdentifier;
             return this;
