@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valtavo.android.pureb2b.R
@@ -71,5 +72,8 @@ class GatewayActivityTest {
         val dialing = SignInSteps.component.applicationState.selectedLocation
         assertEquals("Frankfurt gateway", dialing?.name)
         assertEquals(AtomDataManager.LocationType.DedicatedVPS, dialing?.locationType)
+        // The SDK is one per process: the dial is cancelled for the tests after this one.
+        SignInSteps.component.atom.cancel()
+        waitUntil("the cancel") { shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
     }
 }

@@ -327,7 +327,7 @@ class HomeViewModel(
     fun handleEvent(event: HomeIntent) {
         when (event) {
             is HomeIntent.Connect -> {
-                connect(event.connectParams ?: homeSelection(ItemType.Recent))
+                startConnection(event.connectParams ?: homeSelection(ItemType.Recent))
             }
             is HomeIntent.CancelConnect -> resetConnection()
             is HomeIntent.RetryConnect, is HomeIntent.ReconnectRequest -> reconnect(ItemType.Reconnect)

@@ -1,0 +1,112 @@
+package app.widget
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import java.util.concurrent.TimeUnit
+import com.valtavo.android.pureb2b.R
+import com.valtavo.ui.dashboard.DashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import androidx.appcompat.app.AlertDialog
+import com.valtavo.core.api.Result
+import com.valtavo.core.atom.bpc.AtomDataManager
+import com.valtavo.core.data.SignInSteps
+import com.valtavo.core.model.UserResponse
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowVpnService
+import stubhost.Accounts
+import stubhost.HostTestRunner
+
+/** The small home-screen widget as Android drives it: its connect and disconnect broadcasts. */
+@RunWith(HostTestRunner::class)
+class ConnectionWidgetTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The device is on Wi-Fi with a validated internet connection. */
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Ana signs in as the sign-in screen does; her workspace's plan has expired, so the app keeps her as unpaid. */
+    private fun signInUnpaid() {
+        Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
+        SignInSteps.signIn("ana@northwind.test", "ana-pass-1", "northwind")
+        val info = runBlocking { SignInSteps.component.sessionRepository.fusionAuthProfileRepository.getUserInfo().last() }
+        val data = (info as Result.Success).data
+        val converted = data.user!!.convertToLoggedInUser("", data.entity_grants, "northwind", data.type, true, isUserLoggedIn = false)
+        SignInSteps.component.userManager.login(false, "ana@northwind.test", (converted as UserResponse.ConversionResult.Success.UnPaidUser).loggedInUser, true)
+    }
+
+    @Test
+    fun anUnpaidAccountsConnectOpensTheHomeWithItsDialog() {
+        online()
+        signInUnpaid()
+        app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("action_connect_using_params", started.action)
+
+        // The dashboard takes the widget's connect to the home screen, whose gates stop it with the unpaid dialog.
+        Robolectric.buildActivity(DashboardActivity::class.java, started).setup()
+        waitUntil("the unpaid dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.status_account_expired), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
+        assertEquals(app.getString(R.string.expired_account_desc), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    /** Does what Android does with the activities and services the SDK starts: runs them. */
+    private fun runStarted() {
+        val shadow = shadowOf(app)
+        shadow.nextStartedActivity?.let { intent ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup()
+        }
+        shadow.nextStartedService?.let { intent ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(intent.component!!.className) as Class<android.app.Service>, intent).create().startCommand(0, 1)
+        }
+    }
+
+    @Test
+    fun anActiveAccountsConnectDialsAndItsDisconnectCancels() {
+        online()
+        ShadowVpnService.setPrepareResult(null)
+        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
+        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
+        val atom = SignInSteps.component.atom
+        SignInSteps.component.applicationState.setDnsServer("UDP")
+        // The widget connects to the user's last location.
+        SignInSteps.component.applicationState.setSelectedLocation(
+            AtomDataManager.Location(id = "US", name = "United States", code = "US", locationType = AtomDataManager.LocationType.Country))
+
+        app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
+        waitUntil("the dial") { runStarted(); atom.currentVpnStatus == "CONNECTING" }
+        // Disconnect while the dial is in progress cancels it.
+        app.sendBroadcast(Intent("action_disconnect").setClass(app, ConnectionWidget::class.java))
+        waitUntil("the cancel") { runStarted(); atom.currentVpnStatus == "DISCONNECTED" }
+    }
+}
