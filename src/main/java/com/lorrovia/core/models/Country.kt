@@ -18,7 +18,7 @@ class Country {
     var longitude: Double = 0.0
     var acknowledgementServer: String? = null
     var recommendedProtocol: Protocol? = null
-    var cities: MutableList<City>? = null
+    var cities: MutableList<City>? = mutableListOf()
     var dataCenters: MutableList<DataCenter>? = null
     var features: MutableList<Feature> = mutableListOf()
     var supportedFeatures: MutableList<String> = mutableListOf()
