@@ -32,7 +32,7 @@ class ErrorRepository(
         // Falls back to the generic entry (code -1), tagged with the requested code
         val error = errors.find { it.errorCode == code }
             ?: errors.find { it.errorCode == -1 }
-                ?.apply {
+                ?.copy()?.apply {
                     isDefault = true
                     errorCode = code
                 }
