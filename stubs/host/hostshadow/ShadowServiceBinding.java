@@ -26,6 +26,29 @@ import org.robolectric.shadows.ShadowContextImpl;
 public class ShadowServiceBinding extends ShadowContextImpl {
 
     private static final Map<ComponentName, IBinder> BOUND = new HashMap<>();
+    private static final Map<ComponentName, Service> CREATED = new HashMap<>();
+
+    /**
+     * The one instance of a declared service, created (attached, onCreate) on first use: a started service
+     * and a bound one are the same object, as on a device. Null for a service the manifest does not declare.
+     */
+    public static Service instance(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null || info.serviceInfo == null) return null;
+        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        if (!CREATED.containsKey(name)) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
+                Service service = Robolectric.buildService(cls, intent).get();
+                CREATED.put(name, service);
+                service.onCreate();
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        return CREATED.get(name);
+    }
 
     @Implementation
     @Override
@@ -35,17 +58,11 @@ public class ShadowServiceBinding extends ShadowContextImpl {
         if (info == null || info.serviceInfo == null) return false;
         ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
         if (!BOUND.containsKey(name)) {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
-                // Attached and created without running the main looper: bindService returns before any
-                // connection is told, as on a device.
-                Service service = Robolectric.buildService(cls, intent).get();
-                service.onCreate();
-                BOUND.put(name, service.onBind(intent));
-            } catch (ClassNotFoundException e) {
-                return false;
-            }
+            // Attached and created without running the main looper: bindService returns before any
+            // connection is told, as on a device.
+            Service service = instance(intent);
+            if (service == null) return false;
+            BOUND.put(name, service.onBind(intent));
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, BOUND.get(name));
         return super.bindService(intent, connection, flags);
@@ -55,5 +72,6 @@ public class ShadowServiceBinding extends ShadowContextImpl {
     @org.robolectric.annotation.Resetter
     public static void reset() {
         BOUND.clear();
+        CREATED.clear();
     }
 }

@@ -317,7 +317,7 @@ public final class SdkApi implements LocalServer.Handler {
 
     // ---- IP location ----------------------------------------------------------------------------
 
-    /** The client's address as the API sees it: the exit of the server last handed out, else its home address. */
+    /** The client's address as the API sees it (in the envelope the SDK reads): the exit of the server last handed out, else its home address. */
     private MockResponse ipLocation() {
         JsonObject server = lastServer;
         JsonObject body = new JsonObject();
@@ -327,7 +327,7 @@ public final class SdkApi implements LocalServer.Handler {
             ip.addProperty("client_ip", home.get("ip").getAsString());
             body.add("ip", ip);
             body.add("country", Http.object("country", home.get("iso2").getAsString(), "isoCode", home.get("iso2").getAsString(), "name", home.get("country").getAsString()));
-            return Http.json(200, body);
+            return envelope(1, "Success", body);
         }
         ip.addProperty("client_ip", server.get("protocol_ip").getAsString());
         body.add("ip", ip);
@@ -338,7 +338,7 @@ public final class SdkApi implements LocalServer.Handler {
                         "isoCode", country.get("iso_code").getAsString(), "name", country.get("name").getAsString()));
             }
         }
-        return Http.json(200, body);
+        return envelope(1, "Success", body);
     }
 
     // ---- dedicated hosts ------------------------------------------------------------------------
