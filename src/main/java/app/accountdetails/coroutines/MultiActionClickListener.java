@@ -276,9 +276,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // screen is started.
                 errorCodeFragment.restartActivity(null, DashboardActivity.class);
                 ViewModelLazy viewModelLazy = errorCodeFragment.viewModelLazy;
-                // The picker value is used as an index into errorList. A value outside the list
-                // throws IndexOutOfBoundsException.
-                Object selected = ((HomeViewModel) viewModelLazy.getValue()).getErrors().get(numberPicker.getValue());
+                // The picker shows the codes sorted as text: the picked one is looked up by its code.
+                String pickedCode = numberPicker.getDisplayedValues()[numberPicker.getValue()];
+                Object selected = ((HomeViewModel) viewModelLazy.getValue()).getErrors().stream().filter(e -> String.valueOf(e.getErrorCode()).equals(pickedCode)).findFirst().get();
                 Intrinsics.checkNotNullExpressionValue(selected, "viewModel.getErrorList[numberPicker.value]");
                 com.valtavo.core.model.Error error = (com.valtavo.core.model.Error) selected;
                 ((HomeViewModel) viewModelLazy.getValue()).sendVpnEvent(error.getErrorCode(), "support", "Troubleshoot App Errors");
