@@ -3600,6 +3600,27 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     private void getRemoteCountries(CollectionCallback<com.lorrovia.core.models.Country> callback) {
+        if (mProtocolList == null && atomRepository != null) {
+            // Countries resolve their protocols against mProtocolList (as in populateInventoryFromLocal),
+            // so the protocols are loaded first: without them every country would be filtered out.
+            getProtocols(new CollectionCallback<Protocol>() {
+                @Override
+                public void onSuccess(List<Protocol> protocols) {
+                    getRemoteCountries(callback);
+                }
+
+                @Override
+                public void onError(AtomException error) {
+                    callback.onError(error);
+                }
+
+                @Override
+                public void onNetworkError(AtomException error) {
+                    callback.onNetworkError(error);
+                }
+            });
+            return;
+        }
         if (atomRepository != null) {
             atomRepository.getCountries(mApiUrls.getInventory_getCountries(), mApiUrls.getAuthAccessToken(), mSecretKey, "android", new CountriesInventoryCallback(this, callback));
         }
