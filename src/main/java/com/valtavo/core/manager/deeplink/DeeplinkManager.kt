@@ -30,13 +30,11 @@ class DeeplinkManager(
     var handled = false
 
     /**
-     * Called when a deeplink is dispatched: it is taken, so nothing stays pending and it counts as
-     * handled.
+     * Called when a deeplink is dispatched: it is taken, so nothing stays pending.
      */
     fun reset() {
         dataBuilder = null
         pendingDeeplink = null
-        handled = true
     }
 
     suspend fun buildActionConnect(args: ArrayList<String>) {

@@ -7,6 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.dashboard.DashboardActivity
+import com.valtavo.ui.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,7 +21,7 @@ import stubhost.BackendApi
 import stubhost.HostTestRunner
 import java.time.Duration
 
-/** Job 16: the manifest's messaging service: a new token is registered at the backend, a push opens its deep link. */
+/** Job 16: the manifest's messaging service: a new token is registered at the backend, a push opens its deep link in the dashboard. */
 @RunWith(HostTestRunner::class)
 class PushServiceTest {
 
@@ -66,5 +67,9 @@ class PushServiceTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(DashboardActivity::class.java.name, opened.component!!.className)
         assertEquals(link, opened.dataString)
+        // The dashboard routes it: the link's screen opens.
+        Robolectric.buildActivity(DashboardActivity::class.java, opened).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(SettingsActivity::class.java.name, generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }.component!!.className)
     }
 }
