@@ -62,10 +62,11 @@ public final class ViewAnimationsKt {
     }
 
     /**
-     * Replays the 600 ms grow from zero on a view that is already shown, such as a status title
-     * whose text just changed.
+     * Shows the view and replays the 600 ms grow from zero, such as a status title whose text
+     * just changed (the connecting state hides it).
      */
     public static void animate(View view) {
+        AppUtils.showView(view);
         view.animate().cancel();
         view.setScaleX(0.0f);
         view.setScaleY(0.0f);
@@ -82,9 +83,10 @@ public final class ViewAnimationsKt {
     }
 
     /**
-     * The same reset for a text label.
+     * The same reset for a text label, shown again (the connecting state hides it).
      */
     public static void prepareText(android.widget.TextView textView) {
         prepareAnimation(textView);
+        AppUtils.showView(textView);
     }
 }

@@ -205,6 +205,8 @@ class HomeViewModel(
             // previous session's details do not show while connecting.
             notificationHelper.notificationManager.cancel(1000)
             isConnecting.postValue(true)
+            // The main card shows the location being dialed.
+            connectingLocation.postValue(locationRepository.connectingLocation)
         }
 
         override fun onDisconnected(connectionDetails: ConnectionDetails?) {

@@ -1,26 +1,28 @@
 package com.valtavo.ui.dashboard.ui.home
 
+import android.Manifest
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import com.lorrovia.sdk.android.SdkDial
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.dashboard.DashboardActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowVpnService
 import stubhost.Accounts
 import stubhost.HostTestRunner
 import java.util.concurrent.TimeUnit
 
-/** Job 2: the home's connect button dials the selected location through the SDK; its cancel card stops the dial. */
+/** Job 2: the home's connect button dials the last location through the SDK, its cancel card stops the dial, the button connects and disconnects; the screen shows each state. */
 @RunWith(HostTestRunner::class)
 class HomeConnectTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -28,48 +30,59 @@ class HomeConnectTest {
     @After
     fun releaseWorkManager() = SignInSteps.releaseWorkManager()
 
-    /** Waits, doing what Android does with the SDK's activities and services: runs them. */
+    /** Runs the main looper and what the SDK starts until [check] holds. */
     private fun waitUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            shadowOf(app).nextStartedActivity?.takeIf { !it.component!!.className.startsWith("com.valtavo") }?.let {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<android.app.Activity>, it).setup()
-            }
-            shadowOf(app).nextStartedService?.let {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildService(Class.forName(it.component!!.className) as Class<android.app.Service>, it).create().startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
+        SdkDial.await(ArrayList(), 30, check)
+        if (!check()) throw AssertionError("timed out waiting for $what")
     }
 
     @Test
-    fun connectDialsTheSelectedLocationAndCancelStopsIt() {
-        // Wi-Fi with validated internet, VPN consent given, an active account signed in, a selected location.
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        ShadowVpnService.setPrepareResult(null)
+    fun theButtonConnectsAndDisconnectsAndTheScreenShowsEachState() {
+        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, OpenVPN (UDP), United States last dialed.
+        SdkDial.device()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
         try {
             SignInSteps.register("ana@northwind.test", "ana-pass-1", "northwind")
-            SignInSteps.component.applicationState.setSelectedLocation(
+            SignInSteps.component.userManager.consent.accept()
+            SignInSteps.component.applicationState.setDnsServer("UDP")
+            SignInSteps.component.applicationState.setPreferredLocation(
                 AtomDataManager.Location(id = "US", name = "United States", code = "US", locationType = AtomDataManager.LocationType.Country))
             val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java)).setup().get()
             val home = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as HomeFragment
             shadowOf(Looper.getMainLooper()).idle()
             val atom = SignInSteps.component.atom
+            val screen = home.binding!!
+            assertEquals("United States", screen.footerText.text.toString())
 
-            home.binding!!.leftIconView.performClick()
-            waitUntil("the dial") { atom.currentVpnStatus == "CONNECTING" || atom.currentVpnStatus == "CONNECTED" }
-            home.binding!!.rightCard.performClick()
-            waitUntil("the cancel") { atom.currentVpnStatus == "DISCONNECTED" }
+            screen.leftIconView.performClick()
+            waitUntil("the dial") { atom.currentVpnStatus == "CONNECTING" && screen.leftIconView.tag == "CONNECTING" }
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            assertEquals(app.getString(R.string.selected_location), screen.detailText.text.toString())
+            assertEquals("United States", screen.footerText.text.toString())
+            assertEquals(View.GONE, screen.titleText.visibility)
+            assertEquals(View.VISIBLE, screen.rightCard.visibility)
+            screen.rightCard.performClick()
+            waitUntil("the cancel") { atom.currentVpnStatus == "DISCONNECTED" && screen.leftIconView.tag == "DISCONNECTED" }
+
+            val dialed = SystemClock.elapsedRealtime()
+            screen.leftIconView.performClick()
+            // Connected: the status, the connected location with the tunnel's IP, the timer counting from the connect.
+            waitUntil("the connected screen") { atom.currentVpnStatus == "CONNECTED" && screen.subtitleText.text.isNotEmpty() }
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            assertEquals("CONNECTED", screen.leftIconView.tag)
+            assertEquals(app.getString(R.string.state_vpn_connected), screen.titleText.text.toString())
+            assertEquals(View.VISIBLE, screen.titleText.visibility)
+            assertEquals(app.getString(R.string.current_location), screen.detailText.text.toString())
+            assertEquals("United States", screen.footerText.text.toString())
+            assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113."))
+            assertTrue(screen.chronometer.base in dialed..SystemClock.elapsedRealtime())
+            assertEquals(View.GONE, screen.rightCard.visibility)
+
+            screen.leftIconView.performClick()
+            waitUntil("the disconnected screen") { atom.currentVpnStatus == "DISCONNECTED" && screen.titleText.text.toString() == app.getString(R.string.tap_to_connect) }
+            assertEquals("DISCONNECTED", screen.leftIconView.tag)
+            assertEquals(View.VISIBLE, screen.titleText.visibility)
         } finally {
             Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
