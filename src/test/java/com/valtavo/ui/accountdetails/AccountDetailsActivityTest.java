@@ -1,13 +1,18 @@
 package com.valtavo.ui.accountdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtavo.core.model.LoggedInUser;
+import com.valtavo.ui.auth.AuthActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,19 +32,23 @@ import rating.UserSession;
 import stubhost.HostTestRunner;
 import stubhost.LocalServer;
 
-/** Job 9: the account screen lists the signed-in user's details and its workspace row asks the backend to switch. */
+/** Job 9: the account screen lists the signed-in user's details, its workspace row asks the backend to switch, its logout ends the session. */
 @RunWith(HostTestRunner.class)
 public class AccountDetailsActivityTest {
 
-    @Test
-    public void rowsAndWorkspaceSwitch() throws Exception {
+    private static UserSession signedIn() {
         UserSession session = ((AppComponent)
                 ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent()).getUserManager();
         session.login(false, "ana@northwind.test", session.gson.fromJson("{\"uuid\":\"5b0d7c7e-2f4a-4c61-9a55-0f6e3c1a7d01\","
                 + "\"method\":\"password\",\"status\":\"active\",\"email\":\"ana@northwind.test\",\"firstName\":\"Ana\","
                 + "\"lastName\":\"Marsh\",\"entity\":\"northwind\",\"vpnCredentials\":{\"username\":\"northwind_ana\",\"password\":\"p\"},"
                 + "\"vpnAccounts\":[{\"username\":\"northwind_ana\",\"expiry_date\":\"2026-02-03T00:00:00Z\"}]}", LoggedInUser.class), false);
+        return session;
+    }
 
+    @Test
+    public void rowsAndWorkspaceSwitch() throws Exception {
+        signedIn();
         AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.binding.recyclerView;
@@ -67,5 +76,21 @@ public class AccountDetailsActivityTest {
             }
         }
         assertTrue(asked);
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensSignInInANewTask() {
+        UserSession session = signedIn();
+        AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.binding.logoutButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(session.isRegistered());
+        assertNull(session.getRegisteredUser());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(activity.isFinishing());
     }
 }
