@@ -73,7 +73,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
                 if (commonMethods.isTrue(StopDnsConstants.EVENT_DISCONNECTED_TRACKED)) {
                     // Any state that matches none of the three constants falls back to the
                     // disconnected view.
-                    when (vpnState) {
+                    when (vpnState.uppercase()) {
 
                         SdkState.CONNECTED -> {
                             showConnectedView()
@@ -307,6 +307,7 @@ class MediumConnectionWidget : HiltWidgetProvider() {
                 val items = previous.items
 
                 if (items.isNotEmpty()) {
+                    CoroutineScope(dispatcherProvider.main).launch(block = RecentLocationListUpdate(ArrayList(items), this@MediumConnectionWidget, null) as suspend CoroutineScope.() -> Unit)
                     Handler(Looper.getMainLooper()).postDelayed({
                         CoroutineScope(dispatcherProvider.io).launch {
                             connectedLocationCoroutine(this@MediumConnectionWidget, dispatcherProvider)

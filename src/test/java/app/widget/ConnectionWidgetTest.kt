@@ -1,9 +1,12 @@
 package app.widget
 
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import com.valtavo.android.pureb2b.R
@@ -14,6 +17,8 @@ import androidx.appcompat.app.AlertDialog
 import com.valtavo.core.api.Result
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.data.SignInSteps
+import com.lorrovia.sdk.android.ConnectionDetails
+import com.lorrovia.sdk.android.SdkDial
 import com.valtavo.core.model.UserResponse
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowVpnService
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
-/** The small home-screen widget as Android drives it: its connect and disconnect broadcasts. */
+/** The home-screen widgets as Android drives them: their connect and disconnect broadcasts, the medium one's location rows. */
 @RunWith(HostTestRunner::class)
 class ConnectionWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -108,5 +113,35 @@ class ConnectionWidgetTest {
         // Disconnect while the dial is in progress cancels it.
         app.sendBroadcast(Intent("action_disconnect").setClass(app, ConnectionWidget::class.java))
         waitUntil("the cancel") { runStarted(); atom.currentVpnStatus == "DISCONNECTED" }
+    }
+
+    @Test
+    fun theMediumWidgetShowsRecentAndRecommendedLocationsAndItsRecentRowConnects() {
+        online()
+        ShadowVpnService.setPrepareResult(null)
+        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
+        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
+        SignInSteps.component.applicationState.setDnsServer("UDP")
+        val locations = SignInSteps.component.locationRepository
+        var countries = emptyList<AtomDataManager.Location>()
+        waitUntil("the inventory") { countries = runBlocking { locations.getInventory()[3].items }; countries.isNotEmpty() }
+        // Two earlier connections, Germany then Singapore.
+        runBlocking { for (name in listOf("Germany", "Singapore")) locations.addRecent(countries.first { it.name == name }) }
+
+        // The home screen places the widget; it shows the views the widget last pushed.
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = manager.getAppWidgetProviderFor(manager.createWidget(MediumConnectionWidget::class.java, R.layout.layout_medium_connection_widget)) as MediumConnectionWidget
+        fun shown() = widget.remoteViews!!.apply(app, FrameLayout(app))
+        fun text(id: Int) = shown().findViewById<TextView>(id).text.toString()
+        waitUntil("the location rows") { text(R.id.recent_location_2_name) == "Germany" && text(R.id.txt_location_name).isNotEmpty() }
+        assertEquals("Singapore", text(R.id.recent_location_1_name))
+        assertEquals(app.getString(R.string.txt_recommended_location), text(R.id.txt_title))
+        assertEquals(runBlocking { locations.getRecommendedLocation() }!!.displayName, text(R.id.txt_location_name))
+
+        // A tap on the second recent row has the SDK dial Germany; the widget's disconnect leaves the SDK idle.
+        shown().findViewById<View>(R.id.recent_location_2).performClick()
+        waitUntil("the dial") { SdkDial.runStarted(ArrayList()); ConnectionDetails.getConnectionDetails().country == "Germany" }
+        app.sendBroadcast(Intent("action_disconnect").setClass(app, MediumConnectionWidget::class.java))
+        waitUntil("the disconnect") { SdkDial.runStarted(ArrayList()); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
     }
 }
