@@ -271,7 +271,8 @@ public final class SdkApi implements LocalServer.Handler {
         server.addProperty("protocol", protocol);
         server.addProperty("country", country);
         server.addProperty("port_number", String.valueOf(port(protocol)));
-        server.addProperty("server_type", "primary");
+        // Every server stands on this machine, a linux host (the SDK dials IKEv2 only on linux servers).
+        server.addProperty("server_type", "linux");
         server.addProperty("configuration_version", "1");
         if ("WireGuard".equalsIgnoreCase(protocol)) {
             server.addProperty("wireguard_configuration", wireGuardConfiguration(exit, clientPublicKey));

@@ -10,7 +10,12 @@ import com.valtavo.core.model.UserResponse
 import kotlinx.coroutines.flow.last
 import app.config.ServerConfig
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,6 +23,16 @@ import org.robolectric.RuntimeEnvironment
 
 /** The steps the D tests share: the app's DI graph, and a sign-in through the app's device-code flow. */
 object SignInSteps {
+
+    /** A suspend call of the app's, awaited as a screen's coroutine awaits it: on the main thread, which runs meanwhile (the SDK answers there, as on a device). */
+    fun <T> awaitOnMain(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async { block() }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return runBlocking { result.await() }
+    }
 
     val component: AppComponent
         get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent

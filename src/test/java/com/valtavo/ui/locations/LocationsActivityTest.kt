@@ -11,7 +11,6 @@ import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.locations.ui.LocationsFragment
 import com.valtavo.ui.locations.ui.cities.CitiesFragment
 import com.valtavo.ui.locations.ui.search.SearchFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +38,7 @@ class LocationsActivityTest {
 
     /** The screen, opened once the SDK started with the app holds its inventory (a user opens it after the start). */
     private fun open(): LocationsActivity {
-        waitUntil("the SDK's inventory") { runBlocking { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
+        waitUntil("the SDK's inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
         val app = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(LocationsActivity::class.java, Intent(app, LocationsActivity::class.java)).setup().get()
     }

@@ -5,6 +5,7 @@ import app.di.AppComponent
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.model.SharedLocation
 import com.valtavo.core.model.UserConfiguration
+import com.valtavo.core.data.SignInSteps
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class LocationRepositoryTest {
     private fun countries(): ArrayList<AtomDataManager.Location> {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            val items = runBlocking { repository.getInventory()[3].items }
+            val items = SignInSteps.awaitOnMain { repository.getInventory()[3].items }
             if (items.isNotEmpty() || System.currentTimeMillis() > end) return items
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
@@ -66,11 +67,11 @@ class LocationRepositoryTest {
         val germany = countries().first { it.name == "Germany" }
         assertTrue(repository.toggleFavorite(germany))
         assertTrue(germany.favorite)
-        assertEquals(listOf("Germany"), runBlocking { repository.getInventory()[2].items }.map { it.name })
+        assertEquals(listOf("Germany"), SignInSteps.awaitOnMain { repository.getInventory()[2].items }.map { it.name })
         assertEquals(listOf("Germany"), component.getApplicationState().getRecentLocations().map { it.name })
 
         assertFalse(repository.toggleFavorite(germany))
-        assertTrue(runBlocking { repository.getInventory()[2].items }.isEmpty())
+        assertTrue(SignInSteps.awaitOnMain { repository.getInventory()[2].items }.isEmpty())
         assertTrue(component.getApplicationState().getRecentLocations().isEmpty())
     }
 
