@@ -6,6 +6,7 @@ import android.os.Looper
 import app.di.AppComponent
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.AtomConfiguration
+import com.valtavo.core.atom.bpc.AtomDataManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -68,6 +69,20 @@ object SdkDial {
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
+    }
+
+    /** The app's connect to the United States with [protocol] as the user's protocol, for this VPN user; runs until [until] holds. */
+    fun connect(protocol: String, username: String, password: String, until: (List<String>) -> Boolean): Pair<Recorder, List<String>> {
+        device()
+        val recorder = Recorder()
+        val started = ArrayList<String>()
+        AtomManager.addVPNStateListener(recorder)
+        component.atom.setUserCredentials(VPNCredentials(username, password))
+        component.applicationState.setString("preference_protocol", protocol)
+        component.atom.connect(AtomDataManager.Location(id = "US", name = "United States", code = "US", locationType = AtomDataManager.LocationType.Country))
+        await(started, 20) { until(recorder.events) }
+        do { val before = started.size; runStarted(started) } while (started.size > before) // what the last states started
+        return recorder to started
     }
 
     /** The app's disconnect, waited for (the SDK is one per process, so the next test starts from DISCONNECTED). */
