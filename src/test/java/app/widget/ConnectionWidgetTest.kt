@@ -124,7 +124,7 @@ class ConnectionWidgetTest {
         SignInSteps.component.applicationState.setDnsServer("UDP")
         val locations = SignInSteps.component.locationRepository
         var countries = emptyList<AtomDataManager.Location>()
-        waitUntil("the inventory") { countries = runBlocking { locations.getInventory()[3].items }; countries.isNotEmpty() }
+        waitUntil("the inventory") { countries = SignInSteps.awaitOnMain { locations.getInventory()[3].items }; countries.isNotEmpty() }
         // Two earlier connections, Germany then Singapore.
         runBlocking { for (name in listOf("Germany", "Singapore")) locations.addRecent(countries.first { it.name == name }) }
 
@@ -136,7 +136,7 @@ class ConnectionWidgetTest {
         waitUntil("the location rows") { text(R.id.recent_location_2_name) == "Germany" && text(R.id.txt_location_name).isNotEmpty() }
         assertEquals("Singapore", text(R.id.recent_location_1_name))
         assertEquals(app.getString(R.string.txt_recommended_location), text(R.id.txt_title))
-        assertEquals(runBlocking { locations.getRecommendedLocation() }!!.displayName, text(R.id.txt_location_name))
+        assertEquals(SignInSteps.awaitOnMain { locations.getRecommendedLocation() }!!.displayName, text(R.id.txt_location_name))
 
         // A tap on the second recent row has the SDK dial Germany; the widget's disconnect leaves the SDK idle.
         shown().findViewById<View>(R.id.recent_location_2).performClick()
