@@ -411,13 +411,15 @@ class HomeViewModel(
         LocationSelection(selectedLocation ?: topLocation.value, true, itemType, Screen.Dashboard, false)
 
     /**
-     * Shows the selected or last used location on the main card and the recommended one under it.
+     * Shows the last used location on the main card, or the recommended one while there is none,
+     * and the recommended one under it.
      */
     fun loadLocations() {
         viewModelScope.launch(dispatcherProvider.io) {
-            val top = recentConnection.selectedLocation ?: persistenceStorage.getSelectedLocation()
+            val recommended = atom.getRecommendedLocation()
+            val top = recentConnection.selectedLocation ?: recommended?.copy(connectionType = ItemType.Recommended.toString())
             topLocation.postValue(top)
-            bottomLocation.postValue(atom.getRecommendedLocation())
+            bottomLocation.postValue(recommended)
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import com.lorrovia.sdk.android.AtomManager
 import com.lorrovia.sdk.android.SdkDial
 import com.valtavo.android.pureb2b.R
-import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.dashboard.DashboardActivity
 import org.junit.After
@@ -20,9 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubhost.Accounts
 import stubhost.HostTestRunner
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
-/** Job 2: the home's connect button dials the last location through the SDK, its cancel card stops the dial, the button connects and disconnects; the screen shows each state. */
+/** Job 2: a fresh user's connect button dials the recommended location through the SDK, its cancel card stops the dial, the button connects and disconnects; the screen shows each state. */
 @RunWith(HostTestRunner::class)
 class HomeConnectTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -38,7 +39,7 @@ class HomeConnectTest {
 
     @Test
     fun theButtonConnectsAndDisconnectsAndTheScreenShowsEachState() {
-        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, OpenVPN (UDP), United States last dialed.
+        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, OpenVPN (UDP), nothing dialed yet.
         SdkDial.device()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
@@ -46,20 +47,19 @@ class HomeConnectTest {
             SignInSteps.register("ana@northwind.test", "ana-pass-1", "northwind")
             SignInSteps.component.userManager.consent.accept()
             SignInSteps.component.applicationState.setDnsServer("UDP")
-            SignInSteps.component.applicationState.setPreferredLocation(
-                AtomDataManager.Location(id = "US", name = "United States", code = "US", locationType = AtomDataManager.LocationType.Country))
             val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java)).setup().get()
             val home = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as HomeFragment
             shadowOf(Looper.getMainLooper()).idle()
             val atom = SignInSteps.component.atom
             val screen = home.binding!!
-            assertEquals("United States", screen.footerText.text.toString())
+            val recommended = runBlocking { atom.getRecommendedLocation() }!!
+            waitUntil("the recommended card") { screen.footerText.text.toString() == recommended.displayName }
 
             screen.leftIconView.performClick()
-            waitUntil("the dial") { atom.currentVpnStatus == "CONNECTING" && screen.leftIconView.tag == "CONNECTING" }
+            waitUntil("the dial of ${recommended.name}") { atom.currentVpnStatus == "CONNECTING" && screen.leftIconView.tag == "CONNECTING" && AtomManager.getInstance().getVPNProperties()?.city?.name == recommended.name }
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             assertEquals(app.getString(R.string.selected_location), screen.detailText.text.toString())
-            assertEquals("United States", screen.footerText.text.toString())
+            assertEquals(recommended.displayName, screen.footerText.text.toString())
             assertEquals(View.GONE, screen.titleText.visibility)
             assertEquals(View.VISIBLE, screen.rightCard.visibility)
             screen.rightCard.performClick()
@@ -74,7 +74,7 @@ class HomeConnectTest {
             assertEquals(app.getString(R.string.state_vpn_connected), screen.titleText.text.toString())
             assertEquals(View.VISIBLE, screen.titleText.visibility)
             assertEquals(app.getString(R.string.current_location), screen.detailText.text.toString())
-            assertEquals("United States", screen.footerText.text.toString())
+            assertEquals("United Kingdom", screen.footerText.text.toString())
             assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113."))
             assertTrue(screen.chronometer.base in dialed..SystemClock.elapsedRealtime())
             assertEquals(View.GONE, screen.rightCard.visibility)
