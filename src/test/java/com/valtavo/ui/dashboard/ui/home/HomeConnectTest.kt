@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubhost.Accounts
 import stubhost.HostTestRunner
-import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /** Job 2: a fresh user's connect button dials the recommended location through the SDK, its cancel card stops the dial, the button connects and disconnects; the screen shows each state. */
@@ -52,7 +51,7 @@ class HomeConnectTest {
             shadowOf(Looper.getMainLooper()).idle()
             val atom = SignInSteps.component.atom
             val screen = home.binding!!
-            val recommended = runBlocking { atom.getRecommendedLocation() }!!
+            val recommended = SignInSteps.awaitOnMain { atom.getRecommendedLocation() }!!
             waitUntil("the recommended card") { screen.footerText.text.toString() == recommended.displayName }
 
             screen.leftIconView.performClick()
