@@ -52,13 +52,19 @@ public class DashboardObserverTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    @Test
-    public void drawerEntriesOpenTheirScreens() {
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    /** The dashboard's side menu, laid out as the opened drawer shows it. */
+    private static RecyclerView drawer(DashboardActivity activity) {
         ShadowLooper.idleMainLooper();
         RecyclerView drawer = activity.binding.recyclerView;
         drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         drawer.layout(0, 0, 800, 2000);
+        return drawer;
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView drawer = drawer(activity);
         // Signed out: log in, locations, settings.
         assertEquals(3, drawer.getAdapter().getItemCount());
         while (shadowOf(activity).getNextStartedActivity() != null) { }
@@ -75,10 +81,7 @@ public class DashboardObserverTest {
         session.consent.accept();
         ShadowVpnService.setPrepareResult(null);
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView drawer = activity.binding.recyclerView;
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 800, 2000);
+        RecyclerView drawer = drawer(activity);
         // Gateways, locations, settings, account details, rate us.
         assertEquals(5, drawer.getAdapter().getItemCount());
         while (shadowOf(activity).getNextStartedActivity() != null) { }

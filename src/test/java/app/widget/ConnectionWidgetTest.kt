@@ -2,8 +2,6 @@ package app.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowVpnService
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
@@ -46,16 +42,6 @@ class ConnectionWidgetTest {
         }
     }
 
-    /** The device is on Wi-Fi with a validated internet connection. */
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
     /** Ana signs in as the sign-in screen does; her workspace's plan has expired, so the app keeps her as unpaid. */
     private fun signInUnpaid() {
         Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
@@ -68,7 +54,7 @@ class ConnectionWidgetTest {
 
     @Test
     fun anUnpaidAccountsConnectOpensTheHomeWithItsDialog() {
-        online()
+        SdkDial.device()
         signInUnpaid()
         app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
         shadowOf(Looper.getMainLooper()).idle()
@@ -83,45 +69,32 @@ class ConnectionWidgetTest {
         assertEquals(app.getString(R.string.expired_account_desc), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
     }
 
-    /** Does what Android does with the activities and services the SDK starts: runs them. */
-    private fun runStarted() {
-        val shadow = shadowOf(app)
-        shadow.nextStartedActivity?.let { intent ->
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup()
-        }
-        shadow.nextStartedService?.let { intent ->
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(intent.component!!.className) as Class<android.app.Service>, intent).create().startCommand(0, 1)
-        }
+    /** Cara signs in with an active account on a device online with VPN consent; OpenVPN over UDP. */
+    private fun signInActiveOnline() {
+        SdkDial.device()
+        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
+        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
+        SignInSteps.component.applicationState.setDnsServer("UDP")
     }
 
     @Test
     fun anActiveAccountsConnectDialsAndItsDisconnectCancels() {
-        online()
-        ShadowVpnService.setPrepareResult(null)
-        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
-        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
+        signInActiveOnline()
         val atom = SignInSteps.component.atom
-        SignInSteps.component.applicationState.setDnsServer("UDP")
         // The widget connects to the user's last location.
         SignInSteps.component.applicationState.setSelectedLocation(
             AtomDataManager.Location(id = "US", name = "United States", code = "US", locationType = AtomDataManager.LocationType.Country))
 
         app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
-        waitUntil("the dial") { runStarted(); atom.currentVpnStatus == "CONNECTING" }
+        waitUntil("the dial") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "CONNECTING" }
         // Disconnect while the dial is in progress cancels it.
         app.sendBroadcast(Intent("action_disconnect").setClass(app, ConnectionWidget::class.java))
-        waitUntil("the cancel") { runStarted(); atom.currentVpnStatus == "DISCONNECTED" }
+        waitUntil("the cancel") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "DISCONNECTED" }
     }
 
     @Test
     fun theMediumWidgetShowsRecentAndRecommendedLocationsAndItsRecentRowConnects() {
-        online()
-        ShadowVpnService.setPrepareResult(null)
-        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
-        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
-        SignInSteps.component.applicationState.setDnsServer("UDP")
+        signInActiveOnline()
         val locations = SignInSteps.component.locationRepository
         var countries = emptyList<AtomDataManager.Location>()
         waitUntil("the inventory") { countries = SignInSteps.awaitOnMain { locations.getInventory()[3].items }; countries.isNotEmpty() }

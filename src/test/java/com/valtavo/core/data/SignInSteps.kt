@@ -34,6 +34,16 @@ object SignInSteps {
         return runBlocking { result.await() }
     }
 
+    /** Runs the main looper until [check] holds; fails after 20 s naming [what]. */
+    fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
     val component: AppComponent
         get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as AppComponent
 

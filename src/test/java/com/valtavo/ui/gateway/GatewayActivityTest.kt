@@ -26,15 +26,6 @@ import stubhost.LocalServer
 @RunWith(HostTestRunner::class)
 class GatewayActivityTest {
 
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
@@ -51,7 +42,7 @@ class GatewayActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(GatewayActivity::class.java, Intent(app, GatewayActivity::class.java)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.gateways_list)
-        waitUntil("the gateways") { (list.adapter?.itemCount ?: 0) > 0 }
+        SignInSteps.waitUntil("the gateways") { (list.adapter?.itemCount ?: 0) > 0 }
         // Cara is in northwind's Engineering team only: its header, then its two gateways.
         assertEquals(listOf("Engineering", "Frankfurt gateway", "Virginia gateway"), rows(list))
 
@@ -61,19 +52,19 @@ class GatewayActivityTest {
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.gateways_refresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitUntil("a second fetch") { fetches() > before }
+        SignInSteps.waitUntil("a second fetch") { fetches() > before }
 
         // With VPN consent given, tapping a gateway starts connecting to it and hands over to the dashboard.
         ShadowVpnService.setPrepareResult(null)
         rows(list)
         list.getChildAt(1).findViewById<View>(R.id.mainCard).performClick()
-        waitUntil("the dashboard") { shadowOf(activity).peekNextStartedActivity() != null }
+        SignInSteps.waitUntil("the dashboard") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         val dialing = SignInSteps.component.applicationState.selectedLocation
         assertEquals("Frankfurt gateway", dialing?.name)
         assertEquals(AtomDataManager.LocationType.DedicatedVPS, dialing?.locationType)
         // The SDK is one per process: the dial is cancelled for the tests after this one.
         SignInSteps.component.atom.cancel()
-        waitUntil("the cancel") { shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
+        SignInSteps.waitUntil("the cancel") { shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
     }
 }

@@ -27,18 +27,9 @@ import stubhost.HostTestRunner
 @RunWith(HostTestRunner::class)
 class LocationsActivityTest {
 
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     /** The screen, opened once the SDK started with the app holds its inventory (a user opens it after the start). */
     private fun open(): LocationsActivity {
-        waitUntil("the SDK's inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
+        SignInSteps.waitUntil("the SDK's inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
         val app = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(LocationsActivity::class.java, Intent(app, LocationsActivity::class.java)).setup().get()
     }
@@ -59,19 +50,19 @@ class LocationsActivityTest {
     fun listsSortsFavouritesAndSearchesTheInventory() {
         val activity = open()
         val fragment = current(activity) as LocationsFragment
-        waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() }
+        SignInSteps.waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() }
 
         shadowOf(activity).clickMenuItem(R.id.action_sort_locations)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1L)
         val names = { fragment.locationSection.locations.map { it.name } }
-        waitUntil("the alphabetical order") { names() == names().sorted() && !dialog.isShowing }
+        SignInSteps.waitUntil("the alphabetical order") { names() == names().sorted() && !dialog.isShowing }
         assertEquals(listOf("Germany", "Singapore", "United Kingdom", "United States"), names())
 
         val germany = fragment.locationSection.locations.first { it.name == "Germany" }
         fragment.favoriteToggleHandler(germany, false, 0)
         assertTrue(fragment.favoriteSection.locations.contains(germany))
-        waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getRecentLocations().any { it.name == "Germany" } }
+        SignInSteps.waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getRecentLocations().any { it.name == "Germany" } }
 
         shadowOf(activity).clickMenuItem(R.id.action_search_locations)
         shadowOf(Looper.getMainLooper()).idle()
@@ -85,13 +76,13 @@ class LocationsActivityTest {
         ShadowVpnService.setPrepareResult(null)
 
         val activity = open()
-        waitUntil("the inventory") { (current(activity) as LocationsFragment).locationSection.locations.isNotEmpty() }
+        SignInSteps.waitUntil("the inventory") { (current(activity) as LocationsFragment).locationSection.locations.isNotEmpty() }
         row(activity.findViewById(R.id.locations_list), "United States").findViewById<View>(R.id.btn_details).performClick()
-        waitUntil("the cities") { current(activity) is CitiesFragment }
+        SignInSteps.waitUntil("the cities") { current(activity) is CitiesFragment }
 
         // The tapped city is dialled and the screen goes back to the dashboard below it.
         row(current(activity)!!.requireView().findViewById(R.id.cities_list), "New York").performClick()
-        waitUntil("the screen to close") { activity.isFinishing }
+        SignInSteps.waitUntil("the screen to close") { activity.isFinishing }
         val dialing = SignInSteps.component.connectionSettings.selectedLocation!!
         assertEquals(listOf("New York", "US"), listOf(dialing.name, dialing.code))
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.valtavo.android.pureb2b.R
+import com.valtavo.core.data.SignInSteps
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,15 +22,6 @@ import stubhost.HostTestRunner
 @RunWith(HostTestRunner::class)
 class ShortcutsActivityTest {
 
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun savesAShortcutForATypedAddress() {
         val app = RuntimeEnvironment.getApplication()
@@ -40,23 +32,23 @@ class ShortcutsActivityTest {
         val save = current()!!.requireView().findViewById<View>(R.id.btn_shortcut)
         // Text that is no web address is refused on the spot.
         input.setText("not an address")
-        waitUntil("the save button") { save.visibility == View.VISIBLE }
+        SignInSteps.waitUntil("the save button") { save.visibility == View.VISIBLE }
         save.performClick()
-        waitUntil("the refusal") { input.error == activity.getString(R.string.input_valid_url) }
+        SignInSteps.waitUntil("the refusal") { input.error == activity.getString(R.string.input_valid_url) }
         // An address without a scheme is read as https and taken.
         input.setText("news.example.org")
         save.performClick()
-        waitUntil("the location picker") { current() is AddLocationFragment }
+        SignInSteps.waitUntil("the location picker") { current() is AddLocationFragment }
 
         val list = current()!!.requireView().findViewById<RecyclerView>(R.id.locations_recycle_view)
-        waitUntil("the locations") { (list.adapter?.itemCount ?: 0) > 0 }
+        SignInSteps.waitUntil("the locations") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         list.getChildAt(0).performClick()
-        waitUntil("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        SignInSteps.waitUntil("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.shortcut_name)?.setText("News")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("the saved shortcut") { activity.isFinishing }
+        SignInSteps.waitUntil("the saved shortcut") { activity.isFinishing }
         assertEquals(1002, shadowOf(activity).resultCode)
     }
 }
