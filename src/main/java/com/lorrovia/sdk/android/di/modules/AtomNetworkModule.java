@@ -44,7 +44,7 @@ public final class AtomNetworkModule {
     private static final String WRITE_TIMEOUT = "WRITE_TIMEOUT";
 
     // Logging is disabled; messages are discarded.
-    private static void logMessage(String message) {
+    static void logMessage(String message) {
     }
 
     @Singleton
@@ -111,7 +111,7 @@ public final class AtomNetworkModule {
 
     @Singleton
     public HttpLoggingInterceptor.Logger logger() {
-        return AtomNetworkModule::logMessage;
+        return new NetworkModuleLogger();
     }
 
     @Singleton

@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 public class AtomPreVpnNetworkModule {
 
     // Logging is disabled; messages are discarded.
-    private static void logPreVpnMessage(String message) {
+    static void logPreVpnMessage(String message) {
     }
 
     @AtomPreVPN
@@ -62,7 +62,7 @@ public class AtomPreVpnNetworkModule {
     @AtomPreVPN
     @Singleton
     public HttpLoggingInterceptor.Logger providePreVpnLogger() {
-        return AtomPreVpnNetworkModule::logPreVpnMessage;
+        return new PreVpnModuleLogger();
     }
 
     @AtomPreVPN
