@@ -2685,10 +2685,10 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                         setServerOnVpnProfile(context, server);
                     } else {
                         // A host that is not an IPv4 literal is resolved asynchronously, and
-                        // dialing continues in AtomManagerIpCallback. The IPv4 preference comes
+                        // dialing continues in SwitchableTaskCallback. The IPv4 preference comes
                         // from checking the host against the remote config's IPv4 DNS setting.
                         boolean retrievePreferredIPv4 = Common.isIPv4SupportedDNS(host, this.offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS());
-                        GetIPTaskAsyncTask task = new GetIPTaskAsyncTask(host, retrievePreferredIPv4, dialAfterLookup(context, server));
+                        GetIPTaskAsyncTask task = new GetIPTaskAsyncTask(host, retrievePreferredIPv4, new SwitchableTaskCallback(1, this, context, server));
                         task.execute(new String[0]);
                     }
                 }
@@ -4816,12 +4816,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
 
-    private GetIPTaskAsyncTask.GetIPTaskInterface dialAfterLookup(Context context, Server server) {
-        return ip -> applyRedialServer(context, server, ip);
-    }
-
-
-    private void applyRedialServer(Context context, Server redialServer, String str) {
+    void applyRedialServer(Context context, Server redialServer, String str) {
         // An empty or null str keeps the previously stored server IP.
         if (!TextUtils.isEmpty(str)) {
             ConnectionDetails.getConnectionDetails().setServerIP(str);
@@ -6976,9 +6971,9 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 						// Resolve the host name to an IP before dialing
 						boolean isIpv4SupportedDNS = Common.isIPv4SupportedDNS(ConnectionDetails.getConnectionDetails().getServerAddress(), offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS());
 						// The lookup resolves the server address stored by setConnectionDetails,
-						// not hostAddress; dialAfterLookup continues the dial with the
+						// not hostAddress; SwitchableTaskCallback continues the dial with the
 						// result.
-						final GetIPTaskAsyncTask getIPTaskAsyncTask = new GetIPTaskAsyncTask(ConnectionDetails.getConnectionDetails().getServerAddress(), isIpv4SupportedDNS, dialAfterLookup(context, nextDialingServer));
+						final GetIPTaskAsyncTask getIPTaskAsyncTask = new GetIPTaskAsyncTask(ConnectionDetails.getConnectionDetails().getServerAddress(), isIpv4SupportedDNS, new SwitchableTaskCallback(0, this, context, nextDialingServer));
 						if (!mIsCancel) {
 							getIPTaskAsyncTask.execute();
 						}
