@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -51,7 +52,7 @@ class UserSession(
     accessTokenSource: AccessTokenLocalDataSource
 ) {
 
-    private var loggedInCached = false //Caches a positive registration check
+    @JvmField val loggedInPreference = AtomicBoolean(false) //Caches a positive registration check
 
     fun hasGateway1(): Boolean {
         // A null result from getBlockedApps() reads as false.
@@ -135,10 +136,10 @@ class UserSession(
      * it is true, it stays true without rereading until logout resets it.
      */
     fun isRegistered(): Boolean {
-        if (!loggedInCached) {
-            loggedInCached = storage.getString("registered_user", "").isNotEmpty()
+        if (!loggedInPreference.get()) {
+            loggedInPreference.set(storage.getString("registered_user", "").isNotEmpty())
         }
-        return loggedInCached
+        return loggedInPreference.get()
     }
 
     /**
@@ -229,7 +230,7 @@ class UserSession(
             }
         }
         locationRepository.clearCache()
-        loggedInCached = true
+        loggedInPreference.set(true)
     }
 
     /**
@@ -242,7 +243,7 @@ class UserSession(
         storage.setString("password_less_data", "")
         persistenceStorage.resetConnection()
         firebaseAuth.signOut()
-        loggedInCached = false
+        loggedInPreference.set(false)
 
         sessionCleaner.cleanSession()
         locationRepository.clearCache()

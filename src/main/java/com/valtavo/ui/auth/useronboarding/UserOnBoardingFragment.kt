@@ -343,6 +343,9 @@ class UserOnBoardingFragment :
 
     fun navigateToDashboard(fragment: UserOnBoardingFragment = this) {
         val intent = Intent(fragment.activity, DashboardActivity::class.java)
+        // The logged-in flag is stored before the dashboard starts, so it is already set when the
+        // dashboard runs.
+        fragment.loginViewModel.userManager.loggedInPreference.set(true)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         fragment.startActivity(intent)
         fragment.activity?.finish()

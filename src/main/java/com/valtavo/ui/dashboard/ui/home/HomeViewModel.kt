@@ -183,6 +183,9 @@ class HomeViewModel(
             connectionDetails: ConnectionDetails?
         ) {
             e?.printStackTrace()
+            if (connectionDetails != null) {
+                analytics.trackPingStats(null, connectionDetails)
+            }
         }
 
         override fun onConnected(connectionDetails: ConnectionDetails?) {
