@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's sign-in server (an OAuth 2 / FusionAuth-style identity server) as the app calls it
- * through AppAuth and its FusionAuthApi / AuthApi / HeadRequestApi: the authorization pages (app-login,
- * oauth2/authorize, oauth2/register: a sign-in form whose POST redirects to the app with a code), the token
+ * through AppAuth and its FusionAuthApi / AuthApi / HeadRequestApi: the authorization pages (app-login, the
+ * workspace sign-in, oauth2/authorize, oauth2/register with a link to sign in instead: a form whose POST redirects to
+ * the app with a code, and with the workspace the user signed in to), the token
  * endpoint (authorization code with PKCE, refresh token, device code), device authorization and its
  * approval page, user info, refresh-token revocation, logout, and HEAD probes. Accounts come from Accounts.
  */
@@ -9,6 +10,7 @@ package stubhost;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,7 +49,7 @@ public final class SignInServer implements LocalServer.Handler {
             case "app-login":
             case "oauth2/authorize":
             case "oauth2/register":
-                return "POST".equals(method) ? signIn(params, path.equals("oauth2/register")) : loginPage(params, path, null);
+                return "POST".equals(method) ? signIn(params, path) : loginPage(params, path, null);
             case "oauth2/token":
                 return token(params);
             case "oauth2/device_authorize":
@@ -76,11 +78,13 @@ public final class SignInServer implements LocalServer.Handler {
         String switched = accounts.redeemSwitchToken(params.get("auth_token"), params.get("workspace"));
         if (switched != null) return redirectWithCode(switched, params);
         if (params.containsKey("auth_token")) error = "The workspace link has expired, sign in again";
-        MockResponse page = page(error != null ? error : "Sign in", path, params, "loginId", "password");
+        String[] fields = path.equals("app-login") ? new String[]{"loginId", "password", "workspace"} : new String[]{"loginId", "password"};
+        MockResponse page = page(error != null ? error : "Sign in", path, params, fields);
         return error != null ? page.setResponseCode(401) : page;
     }
 
-    private MockResponse signIn(Map<String, String> params, boolean register) {
+    private MockResponse signIn(Map<String, String> params, String path) {
+        boolean register = path.equals("oauth2/register");
         if (!accounts.knownClient(params.get("client_id"), params.get("redirect_uri"))) {
             return oauthError(400, "invalid_request", "unknown client or redirect");
         }
@@ -93,7 +97,7 @@ public final class SignInServer implements LocalServer.Handler {
             }
             user = accounts.addUser(loginId, password, params.getOrDefault("firstName", ""), params.getOrDefault("lastName", ""));
         } else if (user == null || !user.get("password").getAsString().equals(password)) {
-            return loginPage(params, "oauth2/authorize", "Invalid login credentials");
+            return loginPage(params, path, "Invalid login credentials");
         }
         return redirectWithCode(user.get("id").getAsString(), params);
     }
@@ -110,6 +114,7 @@ public final class SignInServer implements LocalServer.Handler {
         codes.put(code, entry);
         StringBuilder location = new StringBuilder(params.get("redirect_uri")).append("?code=").append(code);
         if (params.get("state") != null) location.append("&state=").append(encode(params.get("state")));
+        if (params.get("workspace") != null) location.append("&workspace=").append(encode(params.get("workspace")));
         return new MockResponse().setResponseCode(302).setHeader("Location", location.toString());
     }
 
@@ -117,12 +122,16 @@ public final class SignInServer implements LocalServer.Handler {
     private static MockResponse page(String title, String action, Map<String, String> params, String... fields) {
         StringBuilder html = new StringBuilder("<html><body><h1>").append(title).append("</h1><form method=\"post\" action=\"/")
                 .append(action).append("\">");
+        StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            if (e.getKey().equals("password") || e.getKey().equals("loginId")) continue;
+            if (e.getKey().equals("password") || e.getKey().equals("loginId") || Arrays.asList(fields).contains(e.getKey())) continue;
             html.append("<input type=\"hidden\" name=\"").append(e.getKey()).append("\" value=\"").append(e.getValue()).append("\">");
+            query.append(query.length() == 0 ? "" : "&").append(encode(e.getKey())).append('=').append(encode(e.getValue()));
         }
         for (String field : fields) html.append("<input name=\"").append(field).append("\">");
-        html.append("<button type=\"submit\">Continue</button></form></body></html>");
+        html.append("<button type=\"submit\">Continue</button></form>");
+        if (action.equals("oauth2/register")) html.append("<a href=\"/app-login?").append(query).append("\">Sign in</a>");
+        html.append("</body></html>");
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(html.toString());
     }
 

@@ -16,12 +16,19 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 
-/** The steps the D tests share: the app's DI graph, and a sign-in through the app's device-code flow. */
+/** The steps the D tests share: the app's DI graph, a sign-in through the app's device-code flow, the browser of AppAuth's sign-in. */
 object SignInSteps {
 
     /** A suspend call of the app's, awaited as a screen's coroutine awaits it: on the main thread, which runs meanwhile (the SDK answers there, as on a device). */
@@ -69,6 +76,35 @@ object SignInSteps {
         user.vpnCredentials!!.password = component.deviceHelper.decrypt((secret as Result.Success).data.secret)
         component.userManager.login(false, email, user, false)
         return user
+    }
+
+    /** A browser on the device, for AppAuth to hand its sign-in page to. */
+    fun installBrowser() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        pm.installPackage(PackageInfo().apply { packageName = browser.packageName; signatures = arrayOf(Signature("00")) })
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+        })
+    }
+
+    /**
+     * The browser's part: opens [url] (the sign-up page follows its "Sign in" link), fills in the form's fields and posts
+     * it; the redirect it answers with, or null when it shows the page again.
+     */
+    fun browse(url: String, email: String, password: String, workspace: String): String? {
+        val browser = OkHttpClient.Builder().followRedirects(false).build()
+        fun get(page: HttpUrl) = browser.newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
+        var page = url.toHttpUrl()
+        var html = get(page)
+        Regex("<a href=\"([^\"]+)\">Sign in</a>").find(html)?.let { page = page.resolve(it.groupValues[1])!!; html = get(page) }
+        val form = FormBody.Builder()
+        Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\">").findAll(html).forEach { form.add(it.groupValues[1], it.groupValues[2]) }
+        val typed = mapOf("loginId" to email, "password" to password, "workspace" to workspace)
+        Regex("<input name=\"([^\"]+)\">").findAll(html).forEach { form.add(it.groupValues[1], typed.getValue(it.groupValues[1])) }
+        val action = page.resolve(Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1])!!
+        return browser.newCall(Request.Builder().url(action).post(form.build()).build()).execute().use { it.header("Location") }
     }
 
     /** WorkManager keeps its instance across Robolectric's applications; App.onCreate initializes it for each test. */

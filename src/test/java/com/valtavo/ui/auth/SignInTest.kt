@@ -1,57 +1,115 @@
 package com.valtavo.ui.auth
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
-import com.valtavo.ui.auth.login.LoginEffect
+import com.valtavo.ui.auth.login.LoginUiState
 import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment
 import com.valtavo.ui.dashboard.DashboardActivity
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubhost.Accounts
 import stubhost.HostTestRunner
+import java.time.Duration
 
-/** Job 3: sign in from the onboarding screen; the user ends up registered in the session and the dashboard opens. */
+/** Job 3: from the dashboard's drawer, the onboarding's button signs in through AppAuth and the sign-in server's pages. */
 @RunWith(HostTestRunner::class)
 class SignInTest {
+
+    private val session get() = SignInSteps.component.userManager
 
     @After
     fun releaseWorkManager() = SignInSteps.releaseWorkManager()
 
-    @Test
-    fun signInRegistersTheUserAndOpensTheDashboard() {
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(app, AuthActivity::class.java)).setup().get()
+    /** Drawer → Log in → the onboarding's button → AppAuth's browser page, filled in → the redirect back to the screen. */
+    private fun signInFromTheOnboarding(email: String, password: String, workspace: String): UserOnBoardingFragment {
+        SignInSteps.installBrowser()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = dashboard.binding.recyclerView
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 2000)
+        while (shadowOf(dashboard).nextStartedActivity != null) { }
+        drawer.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
         val onboarding = host.childFragmentManager.fragments.first() as UserOnBoardingFragment
+        onboarding.binding!!.buttonFirst.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
 
-        // AppAuth's browser step needs a browser: the same account signs in through the device-code flow, then the
-        // screen's view model goes on as it does once it holds the token (user info, VPN secret, session, dashboard).
+        val request = shadowOf(auth).nextStartedActivityForResult.intent
+        val appAuth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+        val page = shadowOf(appAuth.get()).nextStartedActivity
+        assertEquals("org.example.browser", page.`package`)
+        appAuth.pause().stop()
+        SignInSteps.browse(page.dataString!!, email, password, workspace)?.let { redirect ->
+            // The browser opens the redirect: the manifest's filter hands it to AppAuth's receiver, which hands it on.
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(RedirectUriReceiverActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, view).create().get()
+            appAuth.newIntent(shadowOf(receiver).nextStartedActivity)
+        }
+        appAuth.restart().resume()
+        shadowOf(auth).receiveResult(request, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
+        return onboarding
+    }
+
+    @Test
+    fun signInRegistersTheUserAndOpensTheDashboard() {
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
         try {
-            SignInSteps.signIn("ana@northwind.test", "ana-pass-1", "northwind")
-            onboarding.loginViewModel.handleAuthResult(LoginEffect.GetUserInfo())
-            val session = SignInSteps.component.userManager
-            val deadline = System.currentTimeMillis() + 15000
+            val auth = signInFromTheOnboarding("ana@northwind.test", "ana-pass-1", "northwind").activity!!
             var next: Intent? = null
-            while (next?.component?.className != DashboardActivity::class.java.name && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
+            SignInSteps.waitUntil("the dashboard") {
                 next = shadowOf(auth).nextStartedActivity ?: next
-                Thread.sleep(20)
+                next?.component?.className == DashboardActivity::class.java.name
             }
-            assertEquals(DashboardActivity::class.java.name, next!!.component!!.className)
             assertTrue(session.isRegistered())
             assertEquals("northwind_ana", session.getRegisteredUser()!!.vpnCredentials!!.username)
             assertTrue(auth.isFinishing)
         } finally {
             Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
+    }
+
+    private fun dashboardOpened(auth: AuthActivity) =
+        generateSequence { shadowOf(auth).nextStartedActivity }.any { it.component?.className == DashboardActivity::class.java.name }
+
+    @Test
+    fun aWrongPasswordLeavesTheUserSignedOut() {
+        // The page refuses the password and shows its form again; the user leaves the browser.
+        val onboarding = signInFromTheOnboarding("ana@northwind.test", "not-her-pass", "northwind")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(session.isRegistered())
+        assertFalse(dashboardOpened(onboarding.activity as AuthActivity))
+        assertEquals(View.GONE, onboarding.binding!!.progressBar.visibility)
+    }
+
+    @Test
+    fun aDisabledAccountIsRefused() {
+        val onboarding = signInFromTheOnboarding("ben@acme.test", "ben-pass-2", "acme")
+        SignInSteps.waitUntil("the refusal") { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(onboarding.getString(R.string.unable_to_fetch_user_detail), dialog.findViewById<TextView>(android.R.id.message)!!.text)
+        assertEquals(onboarding.getString(R.string.txt_logout), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text)
+        assertEquals(1005, (onboarding.loginViewModel.loginState.value as LoginUiState.LoginError.FetchAccountInfoError).errorCode)
+        assertFalse(dashboardOpened(onboarding.activity as AuthActivity))
     }
 }

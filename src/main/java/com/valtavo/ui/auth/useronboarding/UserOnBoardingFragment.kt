@@ -69,9 +69,9 @@ class UserOnBoardingFragment :
             // cancel just clears the spinner and re-enables touch.
             if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.let { data ->
-                    AuthData.fromIntent(data)?.let { authData ->
+                    AuthData.fromIntent(data)?.let { _ ->
                         logAnalyticsEvent("signup")
-                        loginViewModel.handleAuthResult(LoginEffect.GenerateAccessToken(authData))
+                        handleLoginResult(it)
                     }
                 }
             } else if (it.resultCode == Activity.RESULT_CANCELED) {
@@ -273,7 +273,7 @@ class UserOnBoardingFragment :
                     loginViewModel.persistenceStorage.setAuthConfiguration(
                         AuthConfiguration(
                             authData.request.clientId,
-                            authData.request.additionalParameters["workspace"].orEmpty()
+                            authData.additionalParameters["workspace"].orEmpty()
                         )
                     )
                     loginViewModel.handleAuthResult(LoginEffect.GenerateAccessToken(authData))
