@@ -47,12 +47,9 @@ class LocationsActivity : BaseActivity(), NavigationLocker {
         val fragment = locationsFragment() ?: return super.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.action_search_locations -> {
-                // The search runs over the countries and their cities as listed.
+                // The search runs over the countries as listed; its filter adds their matching cities.
                 val locations = AtomBPCLocations()
-                fragment.locationSection.locations.forEach { country ->
-                    locations.add(country)
-                    locations.addAll(country.locations)
-                }
+                locations.addAll(fragment.locationSection.locations)
                 fragment.findNavControllerOrNull()?.navigate(ActionLocationsToSearchFragment(locations))
             }
             R.id.action_sort_locations -> fragment.viewModel.showSortOptions()

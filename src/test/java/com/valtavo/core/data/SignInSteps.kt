@@ -20,6 +20,12 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.valtavo.SplashActivity
+import com.valtavo.ui.dashboard.DashboardActivity
 
 /** The steps the D tests share: the app's DI graph, and a sign-in through the app's device-code flow. */
 object SignInSteps {
@@ -42,6 +48,32 @@ object SignInSteps {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** As a user: the launcher's splash, the dashboard it opens, a tap on the drawer's row of [label]; the screen it opens. */
+    fun <T : Activity> openFromDrawer(label: String): T {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val drawer = dashboard.binding.recyclerView
+        val rows = ArrayList<View>()
+        waitUntil("the drawer's $label row") {
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            drawer.layout(0, 0, 800, 2000)
+            drawer.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
+            rows.isNotEmpty()
+        }
+        while (shadowOf(dashboard).nextStartedActivity != null) { }
+        drawer.findContainingItemView(rows.first())!!.performClick()
+        return next(dashboard)
+    }
+
+    /** The activity that [from] started last, created as Android would from its intent. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity): T {
+        var intent: Intent? = null
+        waitUntil("a started activity") { intent = shadowOf(from).nextStartedActivity; intent?.component?.className?.endsWith("Activity") == true }
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<T>, intent).setup().get()
     }
 
     val component: AppComponent

@@ -1,8 +1,8 @@
 package com.valtavo.ui.locations
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,11 +26,10 @@ import stubhost.HostTestRunner
 @RunWith(HostTestRunner::class)
 class LocationsActivityTest {
 
-    /** The screen, opened once the SDK started with the app holds its inventory (a user opens it after the start). */
+    /** The screen, opened from the drawer once the SDK started with the app holds its inventory (a user opens it after the start). */
     private fun open(): LocationsActivity {
         SignInSteps.waitUntil("the SDK's inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
-        val app = RuntimeEnvironment.getApplication()
-        return Robolectric.buildActivity(LocationsActivity::class.java, Intent(app, LocationsActivity::class.java)).setup().get()
+        return SignInSteps.openFromDrawer(RuntimeEnvironment.getApplication().getString(R.string.locations))
     }
 
     private fun current(activity: LocationsActivity) =
@@ -85,5 +83,20 @@ class LocationsActivityTest {
         SignInSteps.waitUntil("the screen to close") { activity.isFinishing }
         val dialing = SignInSteps.component.connectionSettings.selectedLocation!!
         assertEquals(listOf("New York", "US"), listOf(dialing.name, dialing.code))
+    }
+
+    @Test
+    fun searchFromTheDrawerListsACityOnce() {
+        val activity = open()
+        SignInSteps.waitUntil("the inventory") { (current(activity) as LocationsFragment).locationSection.locations.isNotEmpty() }
+        shadowOf(activity).clickMenuItem(R.id.action_search_locations)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val field = activity.findViewById<EditText>(R.id.edit_text_search)
+        assertTrue(field.isShown)
+        field.setText("lon")
+        val adapter = (current(activity) as SearchFragment).searchAdapter!!
+        SignInSteps.waitUntil("the hits") { adapter.filteredLocations !== adapter.locations }
+        assertEquals(listOf("London"), adapter.filteredLocations.map { it.name })
     }
 }

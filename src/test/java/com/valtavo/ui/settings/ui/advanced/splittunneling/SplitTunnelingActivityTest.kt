@@ -8,21 +8,29 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.di.AppComponent
+import app.settings.advanced.AdvancedSettingsFragment
 import com.valtavo.android.pureb2b.R
+import com.valtavo.core.data.SignInSteps
+import com.valtavo.ui.settings.SettingsActivity
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubhost.HostTestRunner
 
-/** Split tunnelling as the settings and the notifications open it: pick a mode, add an app to it. */
+/** Split tunnelling as the drawer's settings open it: pick a mode, add an app to it, search the apps. */
 @RunWith(HostTestRunner::class)
 class SplitTunnelingActivityTest {
 
@@ -52,13 +60,24 @@ class SplitTunnelingActivityTest {
         return null
     }
 
-    @Test
-    fun addsAnAppToTheAllowedList() {
+    /** Drawer → Settings → the Advanced tab's split tunnelling row, as the user taps them. */
+    private fun open(): SplitTunnelingActivity {
         install("org.example.mail", "Mail", 10101)
         install("org.example.browser", "Browser", 10102)
-        val activity = Robolectric.buildActivity(SplitTunnelingActivity::class.java, Intent(app, SplitTunnelingActivity::class.java)).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.split_tunneling_nav_host_fragment) as NavHostFragment
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val settings = SignInSteps.openFromDrawer<SettingsActivity>(app.getString(R.string.settings))
+        (settings.binding.viewSecond as ViewPager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().first()
+            .findPreference<Preference>("preference_split_tunneling")!!.performClick()
+        return SignInSteps.next(settings)
+    }
+
+    private fun screen(activity: SplitTunnelingActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.split_tunneling_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    @Test
+    fun addsAnAppToTheAllowedList() {
+        val view = screen(open())
         view.findViewById<View>(R.id.split_tunneling_allowed).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -69,5 +88,19 @@ class SplitTunnelingActivityTest {
         val storage = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).getApplicationState()
         assertEquals("split_tunnel_allowed_apps", storage.region)
         assertEquals(listOf("Mail"), storage.allApps.map { it.label })
+    }
+
+    @Test
+    fun searchFindsAnApp() {
+        val activity = open()
+        activity.findViewById<View>(R.id.split_tunneling_search_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen(activity).findViewById<RecyclerView>(R.id.search_recycler_view)
+        SignInSteps.waitUntil("the apps") { row(list, "Browser") != null }
+        val field = activity.findViewById<EditText>(R.id.edit_text_search)
+        assertTrue(field.isShown)
+        field.setText("mai")
+        assertNotNull(row(list, "Mail"))
+        assertNull(row(list, "Browser"))
     }
 }
