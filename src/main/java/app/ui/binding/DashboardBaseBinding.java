@@ -55,8 +55,8 @@ public abstract class DashboardBaseBinding extends ViewDataBinding
     this.subtitleText = subtitleText;
     this.valueText = valueText;
     this.captionText = captionText;
-    this.btnFavorite = topCard;
-    this.btnDetails = middleCard;
+    this.btnFavorite = middleCard;
+    this.btnDetails = topCard;
     this.btnLock = bottomCard;
     this.favoriteIcon = leadingIcon;
     this.lock = actionIcon;
