@@ -2,6 +2,7 @@ package com.valtavo.ui.gateway
 
 import android.os.Bundle
 import base.BaseActivity
+import com.google.android.material.appbar.MaterialToolbar
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.model.NavigationLocker
 import com.valtavo.ui.gateway.ui.GatewaysFragment
@@ -17,7 +18,10 @@ class GatewayActivity : BaseActivity(), NavigationLocker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_fragment_host)
+        // A toolbar over the fragment container (the protocol screen's layout), titled for the gateways.
+        setContentView(R.layout.activity_protocol)
+        setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
+        setTitle(R.string.gateways)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, GatewaysFragment())
