@@ -233,7 +233,7 @@ class LocationRepository(
         // otherwise the inventory is fetched again.
         if (sectionArrayList.isNotEmpty()) {
             val section = sectionArrayList.getOrNull(2)
-            if (!section?.items.isNullOrEmpty()) return sectionArrayList
+            if (!section?.items.isNullOrEmpty()) return ArrayList(sectionArrayList)
         }
 
         // Unlike getCountries, failures here propagate to the caller.
@@ -253,7 +253,8 @@ class LocationRepository(
         sectionArrayList.add(getFavorites())
         sectionArrayList.add(getCountries())
 
-        return sectionArrayList
+        // A copy: the screens' LiveData keeps it while this list is cleared and refilled here.
+        return ArrayList(sectionArrayList)
     }
 
     suspend fun getInventoryByPing(): ArrayList<Section<AtomDataManager.Location>> {
@@ -266,7 +267,7 @@ class LocationRepository(
         sectionArrayList.add(getRecents())
         sectionArrayList.add(getFavorites())
         sectionArrayList.add(countryUI)
-        return sectionArrayList
+        return ArrayList(sectionArrayList)
     }
 
     suspend fun getInventoryByPing(
