@@ -1015,7 +1015,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     }
 
     static void onWireGuardDisconnectedForManager(AtomManager manager) {
-        manager.onWireGuardDisconnected();
+        manager.handleWireGuardDisconnected();
     }
 
     static void runDisconnectedOnConnectionOverConnection(AtomManager manager) {
@@ -2343,7 +2343,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
 
 
     public static void handleWireGuardDisconnectedForManager(AtomManager manager) {
-        manager.onWireGuardDisconnected();
+        manager.handleWireGuardDisconnected();
     }
 
 
