@@ -10,10 +10,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlin.math.ceil
 
 /**
  * Measures the latency of data centers by pinging each one's ping address. The result holds the
- * data centers that answered, fastest first, each with its round-trip time (ms) as responseTime.
+ * data centers that answered, fastest first, each with its round-trip time as responseTime, in whole
+ * milliseconds and at least 1 (0 is an unpinged location's latency).
  */
 class LatencyPinger {
 
@@ -25,7 +27,7 @@ class LatencyPinger {
             .filter { (_, result) -> result?.isReachable == true }
             .map { (dataCenter, result) ->
                 dataCenter.apply {
-                    responseTime = result!!.timeTaken.toInt()
+                    responseTime = ceil(result!!.timeTaken.toDouble()).toInt().coerceAtLeast(1)
                     reachable = true
                 }
             }
@@ -69,7 +71,10 @@ fun List<City>.pingCitiesFirst(onSuccess: (MutableList<City>) -> Unit, onError: 
             val updatedCities = LatencyPinger().ping(dataCenters).mapNotNull { pinged ->
                 cities
                     .find { city -> city.dataCenters?.any { it.id == pinged.id } == true }
-                    ?.apply { this.dataCenters = mutableListOf(pinged) }
+                    ?.apply {
+                        this.dataCenters = mutableListOf(pinged)
+                        latency = pinged.responseTime
+                    }
             }
             onSuccess(updatedCities.toMutableList())
         } catch (e: Exception) {

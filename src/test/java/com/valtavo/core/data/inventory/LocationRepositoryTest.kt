@@ -56,6 +56,18 @@ class LocationRepositoryTest {
     }
 
     @Test
+    fun aRefreshPingsTheCountriesAndACountrysCitiesToTheirLatencies() {
+        val usCities = ArrayList(countries().first { it.code == "US" }.locations)
+        // The locations list's pull to refresh, then the cities list's, each data centre pinged with the SDK's ping tools.
+        val pinged = SignInSteps.awaitOnMain { repository.getInventoryByPing() }[3].items
+        assertEquals(4, pinged.size)
+        assertTrue(pinged.toString(), pinged.all { it.ping && it.latency > 0 })
+        val cities = SignInSteps.awaitOnMain { repository.getInventoryByPing(usCities, AtomDataManager.LocationType.City) }
+        assertEquals(2, cities.size)
+        assertTrue(cities.toString(), cities.all { it.ping && it.latency > 0 })
+    }
+
+    @Test
     fun locationsAreLockedWhileTheWorkspaceDoesNotShareThem() {
         assertTrue(countries().none { it.lock })
         component.getApplicationState().setUserConfiguration(UserConfiguration(shared_location = SharedLocation(state = false)))
