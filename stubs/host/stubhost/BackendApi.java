@@ -241,7 +241,7 @@ public final class BackendApi implements LocalServer.Handler {
                 "days_remaining", Math.max(0, days), "hosting_id", call.grant.get("entity").getAsString() + ":" + username,
                 "payment_gateway", Http.object("name", billing.get("payment_gateway").getAsString(), "recurring_gateway", 0, "auto_recurring", 0),
                 "referral_link", "https://" + SignInServer.WEB_HOST + "/refer/" + user.get("id").getAsString(),
-                "referral_deeplink", "", "renewal_invoice_generated", 0, "desired_outcome", 0,
+                "referral_deeplink", "pureb2b://purelinks/REFER/" + user.get("id").getAsString(), "renewal_invoice_generated", 0, "desired_outcome", 0,
                 "plan_code", billing.get("plan").getAsString(), "billing_system", "internal");
         profile.add("active_addons", addons);
         return profile;

@@ -73,6 +73,21 @@ class UserProfileHandler(
     }
 
     fun refreshUserDetails(loggedInUser : LoggedInUser) {
+        // The profile (status, billing, referral links) is stored on the user as profileData,
+        // where the screens read it.
+        if (userManager.isRegistered()) {
+            launch(dispatcherProvider.io) {
+                loginRepository.getUserProfile(loggedInUser.vpnCredentials?.username ?: "", loggedInUser.uuid)
+                    .collect { result ->
+                        if (result is Result.Success) {
+                            userManager.getRegisteredUser()?.apply {
+                                profileData = result.data
+                                userManager.storage.setString("registered_user", userManager.gson.toJson(this))
+                            }
+                        }
+                    }
+            }
+        }
         // The config, gateway and dedicated-IP refreshes are launched separately and run
         // concurrently, so they can finish in any order.
         if (userManager.isRegistered() && (userManager.hasGateway() || userManager.hasDedicatedIp())) {
