@@ -18,6 +18,7 @@ import com.valtavo.ui.auth.AuthActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +35,23 @@ public class AccountDetailsActivityTest {
         return UserSteps.INSTANCE.drawerRow(UserSteps.INSTANCE.dashboard(), "Account details");
     }
 
-    /** The texts a row shows, top to bottom. */
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown()) into.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        return into;
+    private static void shown(View view, List<TextView> into) {
+        if (view instanceof TextView && view.isShown()) into.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), into);
+    }
+
+    /** The texts a row shows, top to bottom, each below the one before it. */
+    private static List<String> texts(View row) {
+        List<TextView> views = new ArrayList<>();
+        shown(row, views);
+        int[] above = new int[2];
+        int[] below = new int[2];
+        for (int i = 1; i < views.size(); i++) {
+            views.get(i - 1).getLocationInWindow(above);
+            views.get(i).getLocationInWindow(below);
+            assertTrue(views.get(i).getText().toString(), below[1] >= above[1] + views.get(i - 1).getHeight());
+        }
+        return views.stream().map(view -> view.getText().toString()).collect(Collectors.toList());
     }
 
     @Test
@@ -47,9 +60,9 @@ public class AccountDetailsActivityTest {
         // Scrolled through: every row laid out.
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
-        assertEquals(List.of("cara@globex.test", "Email"), texts(list.getChildAt(0), new ArrayList<>()));
-        assertEquals(List.of("Cara", "First name"), texts(list.getChildAt(1), new ArrayList<>()));
-        assertEquals(List.of("northwind", "Workspace", "Switch workspace"), texts(list.getChildAt(3), new ArrayList<>()));
+        assertEquals(List.of("cara@globex.test", "Email"), texts(list.getChildAt(0)));
+        assertEquals(List.of("Cara", "First name"), texts(list.getChildAt(1)));
+        assertEquals(List.of("northwind", "Workspace", "Switch workspace"), texts(list.getChildAt(3)));
 
         List<?> requests = LocalServer.start().requests;
         int before = requests.size();

@@ -47,7 +47,8 @@ public class TroubleshootBaseActivityTest {
 
         TextView comment = support.findViewById(R.id.issue_comment_box);
         TextView submit = support.findViewById(R.id.btnSubmit);
-        assertTrue(comment.isShown() && comment.getWidth() > 0 && submit.isShown());
+        // The box spans the screen, so a user sees what they type.
+        assertTrue(comment.isShown() && submit.isShown() && comment.getWidth() > support.getWindow().getDecorView().getWidth() / 2);
         comment.setText("   ");
         assertFalse(submit.isEnabled());
         comment.setText("Pages stall after connecting");
