@@ -29,7 +29,6 @@ import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.valtavo.SplashActivity
 import com.valtavo.ui.dashboard.DashboardActivity
