@@ -1,49 +1,54 @@
 package app.firestore;
 
-import cj.u_2;
-import cj.w_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import analytics2.AppEvent;
-import events.TrackedEvents;
 import rating.UserSession;
 
 import com.valtavo.core.api.Result;
 import com.valtavo.core.model.DefaultProtocol;
 import com.valtavo.core.model.SharedLocation;
+import com.valtavo.core.model.StartOnLaunch;
 import com.valtavo.core.model.UserConfiguration;
 
 import java.util.List;
 
-@hj.e_2(m = "invokeSuspend", c = "com.valtavo.core.firestore.FirestoreManager$getUserConfiguration$2", f = "FirestoreManager.kt", l = {})
-public final class UserConfigurationLambda extends hj.i implements oj.p_2 {
-    public final oj.l_2<UserConfiguration, bj.n_2> callback;
+@DebugMetadata(m = "invokeSuspend", c = "com.valtavo.core.firestore.FirestoreManager$getUserConfiguration$2", f = "FirestoreManager.kt", l = {})
+public final class UserConfigurationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1<UserConfiguration, Unit> callback;
     public final FirestoreManager manager;
     public Object result;
 
-    public UserConfigurationLambda(FirestoreManager firestoreManager, oj.l_2<? super UserConfiguration, bj.n_2> function1, fj.d_2<? super UserConfigurationLambda> continuation) {
-        super(2, (fj.d_2) continuation);
+    public UserConfigurationLambda(FirestoreManager firestoreManager, Function1<? super UserConfiguration, Unit> function1, Continuation<? super UserConfigurationLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.manager = firestoreManager;
-        this.callback = (oj.l_2<UserConfiguration, bj.n_2>) function1;
+        this.callback = (Function1<UserConfiguration, Unit>) function1;
     }
 
     @Override
-    public final fj.d_2<bj.n_2> create(Object paramObject, fj.d_2<?> continuation) {
-        UserConfigurationLambda firestoreManager$getUserConfiguration$2 = new UserConfigurationLambda(this.manager, this.callback, (fj.d_2) continuation);
+    public final Continuation<Unit> create(Object paramObject, Continuation<?> continuation) {
+        UserConfigurationLambda firestoreManager$getUserConfiguration$2 = new UserConfigurationLambda(this.manager, this.callback, (Continuation) continuation);
         firestoreManager$getUserConfiguration$2.result = paramObject;
-        return (fj.d_2<bj.n_2>) (fj.d_2) firestoreManager$getUserConfiguration$2;
+        return (Continuation<Unit>) (Continuation) firestoreManager$getUserConfiguration$2;
     }
 
     @Override
     public final Object invoke(Object paramObject, Object continuation) {
         // Each call builds a fresh instance holding the result, so one instance is never reused
         // across invocations.
-        return ((UserConfigurationLambda) (Object) create((Result) paramObject, (fj.d_2) continuation)).invokeSuspend(bj.n_2.a);
+        return ((UserConfigurationLambda) (Object) create((Result) paramObject, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object paramObject) {
-        gj.a_2 coroutineSingletons = gj.a_2.COROUTINE_SUSPENDED;
-        bj.i.b(paramObject);
+        ResultKt.throwOnFailure(paramObject);
 
         paramObject = this.result;
 
@@ -52,7 +57,7 @@ public final class UserConfigurationLambda extends hj.i implements oj.p_2 {
             UserConfiguration userConfiguration = (UserConfiguration) success.data;
             SharedLocation sharedLocation = userConfiguration.getShared_location();
 
-            oj.l_2 function1 = this.callback;
+            Function1<UserConfiguration, Unit> function1 = this.callback;
             FirestoreManager firestoreManager = this.manager;
             DefaultProtocol defaultProtocol = userConfiguration.getDefault_protocol();
 
@@ -62,7 +67,7 @@ public final class UserConfigurationLambda extends hj.i implements oj.p_2 {
                 List<String> values = defaultProtocol.getValue();
 
                 if (values != null) {
-                    protocol = u_2.S0(values);
+                    protocol = CollectionsKt.firstOrNull(values);
                 }
             }
             if (protocol == null) {
@@ -80,30 +85,30 @@ public final class UserConfigurationLambda extends hj.i implements oj.p_2 {
 
             // The event is sent before the configuration is saved, with the resolved protocol,
             // which may still be null.
-            AppEvent[] events = {new TrackedEvents.ApplyUserConfiguration(locationShared, protocol)};
-            firestoreManager.eventTracker.analytics.track(events);
+            AppEvent[] events = {new AppEvent.AppApplyUserConfigurationEvent(locationShared, protocol)};
+            firestoreManager.getEventTracker().analytics.track(events);
 
             UserSession userSession = firestoreManager.userSession;
-            userSession.persistenceStorage.saveUserConfiguration(userConfiguration);
+            userSession.persistenceStorage.setUserConfiguration(userConfiguration);
 
             // Only a listed protocol name becomes the stored default; any other value still goes
             // out in the event and stays in the saved configuration.
-            if (v9.a_2.j(new String[]{"TCP", "UDP", "IKEV", "WireGuard", "Automatic"}).contains(protocol)) {
-                userSession.persistenceStorage.saveDefaultProtocol(protocol);
+            if (CollectionsKt.listOf(new String[]{"TCP", "UDP", "IKEV", "WireGuard", "Automatic"}).contains(protocol)) {
+                userSession.persistenceStorage.setDefaultProtocol(protocol);
             }
 
-            function1.invoke(success.data);
-            return bj.n_2.a;
+            function1.invoke(userConfiguration);
+            return Unit.INSTANCE;
         } else {
             // On error a fallback with sharing enabled is saved and passed on, so the callback
             // still fires; any other result returns without calling it.
             if (paramObject instanceof Result.Error) {
-                UserConfiguration configuration = new UserConfiguration(null, new SharedLocation(Boolean.TRUE, Boolean.TRUE, (List) w_2.a), null, 5, null);
-                this.manager.userSession.persistenceStorage.saveUserConfiguration(configuration);
+                UserConfiguration configuration = new UserConfiguration(new DefaultProtocol(), new SharedLocation(Boolean.TRUE, Boolean.TRUE, CollectionsKt.emptyList()), new StartOnLaunch());
+                this.manager.userSession.persistenceStorage.setUserConfiguration(configuration);
                 this.callback.invoke(configuration);
             }
 
-            return bj.n_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -15,6 +15,7 @@ import app.ui.ClickHandler
 import app.ui.binding.AbstractDashboardBinding
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.model.NavigationLocker
+import com.valtavo.core.model.UserConfiguration
 import com.valtavo.ui.dashboard.ui.home.HomeFragment
 import com.valtavo.ui.dashboard.ui.home.HomeIntent
 import com.valtavo.ui.dashboard.ui.home.HomeViewModel
@@ -85,6 +86,9 @@ class DashboardActivity : InjectableActivity(), NavigationLocker {
         dashboardViewModel.notificationEvents.observe(this, FunctionObserver(0, DashboardEventHandler(this)))
         dashboardViewModel.premiumLiveData.observe(this, FunctionObserver(0, GracePeriodHandler(this)))
         dashboardViewModel.tabIndexLiveData.observe(this, FunctionObserver(0, NotificationCountHandler(this)))
+        // The admin's feature flags and the user configuration, fetched and stored for the signed-in user.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { dashboardViewModel.firestoreManager?.registerListeners(BroadcastConfigurationHandler(this@DashboardActivity) as (UserConfiguration) -> Unit) }
 
         dashboardViewModel.setStateEvent(
             DashboardEvent.PerformChecks(this, intent.getBooleanExtra("isComingFromVpnPermission", false))

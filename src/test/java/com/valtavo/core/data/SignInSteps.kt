@@ -20,6 +20,15 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+import android.view.View
+import com.valtavo.android.pureb2b.R
+import com.valtavo.ui.auth.AuthActivity
+import com.valtavo.ui.auth.login.LoginEffect
+import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment
+import com.valtavo.ui.dashboard.DashboardActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowVpnService
 
 /** The steps the D tests share: the app's DI graph, and a sign-in through the app's device-code flow. */
 object SignInSteps {
@@ -69,6 +78,34 @@ object SignInSteps {
         user.vpnCredentials!!.password = component.deviceHelper.decrypt((secret as Result.Success).data.secret)
         component.userManager.login(false, email, user, false)
         return user
+    }
+
+    /** Signs in on the app's sign-in screen (its own profile refresh included) and opens the dashboard it starts, VPN consent given. */
+    fun signInToDashboard(email: String, password: String, workspace: String): DashboardActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(app, AuthActivity::class.java)).setup().get()
+        val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
+        signIn(email, password, workspace)
+        (host.childFragmentManager.fragments.first() as UserOnBoardingFragment).loginViewModel.handleAuthResult(LoginEffect.GetUserInfo())
+        var next: Intent? = null
+        waitUntil("the dashboard") { next = shadowOf(auth).nextStartedActivity ?: next; next?.component?.className == DashboardActivity::class.java.name }
+        component.userManager.consent.accept()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowVpnService.setPrepareResult(null)
+        return Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+    }
+
+    /** Taps the dashboard drawer's row showing [text]; returns the activity it starts, or null. */
+    fun tapDrawerRow(dashboard: DashboardActivity, text: String): Intent? {
+        val drawer = dashboard.binding.recyclerView
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 2000)
+        val found = ArrayList<View>()
+        drawer.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        while (shadowOf(dashboard).nextStartedActivity != null) { }
+        drawer.findContainingItemView(found.first())!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(dashboard).nextStartedActivity
     }
 
     /** WorkManager keeps its instance across Robolectric's applications; App.onCreate initializes it for each test. */

@@ -1,10 +1,7 @@
 package com.valtavo.ui.gateway
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valtavo.android.pureb2b.R
@@ -13,16 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.valtavo.core.atom.bpc.AtomDataManager
-import com.valtavo.ui.dashboard.DashboardActivity
-import org.robolectric.shadows.ShadowVpnService
+import com.lorrovia.sdk.android.AtomManager
+import com.lorrovia.sdk.android.SdkDial
 import stubhost.Accounts
 import stubhost.HostTestRunner
 import stubhost.LocalServer
 
-/** The team gateways screen as the drawer opens it: the signed-in user's teams from the backend, refresh. */
+/** The team gateways screen as the drawer opens it: the signed-in user's teams from the backend, refresh, a tap connects. */
 @RunWith(HostTestRunner::class)
 class GatewayActivityTest {
 
@@ -36,14 +31,17 @@ class GatewayActivityTest {
     }
 
     @Test
-    fun listsRefreshesAndConnectsToTheUsersTeamGateways() {
-        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
-        SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(GatewayActivity::class.java, Intent(app, GatewayActivity::class.java)).setup().get()
+    fun anaConnectsToATeamGatewayFromTheDrawer() {
+        Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
+        val dashboard = SignInSteps.signInToDashboard("ana@northwind.test", "ana-pass-1", "northwind")
+        // The dashboard fetched and stored the admin's feature flags, the sign-in the user's team gateways.
+        SignInSteps.waitUntil("the flags and gateways") { dashboard.getViewModel().featureManager.run { isGatewaySupported() && isGatewayEnabled() } }
+        val intent = SignInSteps.tapDrawerRow(dashboard, dashboard.getString(R.string.gateways))!!
+        assertEquals(GatewayActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(GatewayActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.gateways_list)
         SignInSteps.waitUntil("the gateways") { (list.adapter?.itemCount ?: 0) > 0 }
-        // Cara is in northwind's Engineering team only: its header, then its two gateways.
+        // Ana is in northwind's Engineering team only: its header, then its two gateways.
         assertEquals(listOf("Engineering", "Frankfurt gateway", "Virginia gateway"), rows(list))
 
         val fetches = { LocalServer.start().requests.count { it.path!!.contains("getGateways") } }
@@ -53,18 +51,16 @@ class GatewayActivityTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         SignInSteps.waitUntil("a second fetch") { fetches() > before }
-
-        // With VPN consent given, tapping a gateway starts connecting to it and hands over to the dashboard.
-        ShadowVpnService.setPrepareResult(null)
         rows(list)
+        val recorder = SdkDial.Recorder()
+        AtomManager.addVPNStateListener(recorder)
+        SdkDial.device()
         list.getChildAt(1).findViewById<View>(R.id.mainCard).performClick()
-        SignInSteps.waitUntil("the dashboard") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        val dialing = SignInSteps.component.applicationState.selectedLocation
-        assertEquals("Frankfurt gateway", dialing?.name)
-        assertEquals(AtomDataManager.LocationType.DedicatedVPS, dialing?.locationType)
-        // The SDK is one per process: the dial is cancelled for the tests after this one.
-        SignInSteps.component.atom.cancel()
-        SignInSteps.waitUntil("the cancel") { shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
+        // The user's protocol is the workspace's default one (IKEv2), from the stored user configuration.
+        SdkDial.await(ArrayList(), 30) { recorder.events.contains("connected") }
+        assertEquals(listOf("connecting", "connected"), recorder.events.distinct())
+        val dialed = SignInSteps.component.applicationState.selectedLocation
+        assertEquals(listOf("Frankfurt gateway", AtomDataManager.LocationType.DedicatedVPS), listOf(dialed?.name, dialed?.locationType))
+        SdkDial.disconnect(recorder)
     }
 }
