@@ -59,10 +59,11 @@ class UserSession(
     }
 
     /**
-     * True when the stored user came with a dedicated IP.
+     * True when the user's permissions hold a dedicated IP (as hasGateway reads gateways), so the
+     * profile refresh fetches its details.
      */
     fun hasDedicatedIp(): Boolean {
-        return getRegisteredUser()?.dedicatedIP != null
+        return persistenceStorage.getBlockedApps()?.contains("dedicated_ip") ?: false
     }
 
     fun hasGateway(): Boolean {

@@ -3,6 +3,7 @@ package com.valtavo.ui.locations
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -85,5 +86,24 @@ class LocationsActivityTest {
         SignInSteps.waitUntil("the screen to close") { activity.isFinishing }
         val dialing = SignInSteps.component.connectionSettings.selectedLocation!!
         assertEquals(listOf("New York", "US"), listOf(dialing.name, dialing.code))
+    }
+
+    @Test
+    fun caraSeesHerAdminsLockAndHerDedicatedIpFromTheDrawer() {
+        Accounts.get().setStatus("cara@globex.test", "globex", "active")
+        val dashboard = SignInSteps.signInToDashboard("cara@globex.test", "cara-pass-3", "globex")
+        // The dashboard stored her workspace's user configuration (shared locations off and locked), the sign-in her dedicated IP.
+        val storage = SignInSteps.component.applicationState
+        SignInSteps.waitUntil("the configuration and the dedicated IP") { storage.userConfiguration?.shared_location?.lock == true && storage.dedicatedIp != null }
+        SignInSteps.waitUntil("the SDK's inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
+        val intent = SignInSteps.tapDrawerRow(dashboard, dashboard.getString(R.string.locations))!!
+        val activity = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
+        val fragment = current(activity) as LocationsFragment
+        SignInSteps.waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() && fragment.dedicatedIPSection.locations.isNotEmpty() }
+        val list = activity.findViewById<RecyclerView>(R.id.locations_list)
+        row(list, "10.30.9.44")
+        row(list, "Germany").performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.location_restricted), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
