@@ -32,8 +32,18 @@ import android.app.Activity
 import android.view.View
 import com.valtavo.SplashActivity
 import com.valtavo.ui.dashboard.DashboardActivity
+import com.valtavo.android.pureb2b.R
+import com.valtavo.ui.auth.AuthActivity
+import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment
+import org.robolectric.shadows.ShadowVpnService
+import android.net.Uri
+import java.time.Duration
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import org.junit.Assert.assertEquals
+import stubhost.Accounts
 
-/** The steps the D tests share: the app's DI graph, a sign-in through the app's device-code flow, the browser of AppAuth's sign-in. */
+/** The steps the tests share: the app's DI graph, a sign-in through the app's device-code flow or through the onboarding and AppAuth's browser, a user's ways into a screen. */
 object SignInSteps {
 
     /** A suspend call of the app's, awaited as a screen's coroutine awaits it: on the main thread, which runs meanwhile (the SDK answers there, as on a device). */
@@ -56,11 +66,18 @@ object SignInSteps {
         }
     }
 
-    /** As a user: the launcher's splash, the dashboard it opens, a tap on the drawer's row of [label]; the screen it opens. */
-    fun <T : Activity> openFromDrawer(label: String): T {
+    /** The launcher's icon: the splash, then the dashboard it opens. */
+    fun dashboard(): DashboardActivity {
         val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val dashboard = next<DashboardActivity>(Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
+        // The user looks at it a moment (its 1 s tap debounce counts from the clock's start, a device's from its boot).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return dashboard
+    }
+
+    /** As a user: a tap on the dashboard drawer's row of [label] (the launcher's dashboard unless given); the screen it opens. */
+    @JvmOverloads
+    fun <T : Activity> openFromDrawer(label: String, dashboard: DashboardActivity = dashboard()): T {
         val drawer = dashboard.binding.recyclerView
         val rows = ArrayList<View>()
         waitUntil("the drawer's $label row") {
@@ -136,6 +153,64 @@ object SignInSteps {
         Regex("<input name=\"([^\"]+)\">").findAll(html).forEach { form.add(it.groupValues[1], typed.getValue(it.groupValues[1])) }
         val action = page.resolve(Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1])!!
         return browser.newCall(Request.Builder().url(action).post(form.build()).build()).execute().use { it.header("Location") }
+    }
+
+    /** Drawer → Log in → the onboarding's button → AppAuth's browser page, filled in → the redirect back to the screen. */
+    fun signInFromTheOnboarding(email: String, password: String, workspace: String): UserOnBoardingFragment {
+        installBrowser()
+        val auth = openFromDrawer<AuthActivity>(RuntimeEnvironment.getApplication().getString(R.string.txt_login))
+        val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
+        val onboarding = host.childFragmentManager.fragments.first() as UserOnBoardingFragment
+        onboarding.binding!!.buttonFirst.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+        val request = shadowOf(auth).nextStartedActivityForResult.intent
+        val appAuth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+        val page = shadowOf(appAuth.get()).nextStartedActivity
+        assertEquals("org.example.browser", page.`package`)
+        appAuth.pause().stop()
+        browse(page.dataString!!, email, password, workspace)?.let { redirect ->
+            // The browser opens the redirect: the manifest's filter hands it to AppAuth's receiver, which hands it on.
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(RedirectUriReceiverActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, view).create().get()
+            appAuth.newIntent(shadowOf(receiver).nextStartedActivity)
+        }
+        appAuth.restart().resume()
+        shadowOf(auth).receiveResult(request, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
+        return onboarding
+    }
+
+    /** Signs in from the onboarding (its own profile refresh included) and opens the dashboard it starts, VPN consent given. */
+    fun signInToDashboard(email: String, password: String, workspace: String): DashboardActivity {
+        val auth = signInFromTheOnboarding(email, password, workspace).requireActivity()
+        var next: Intent? = null
+        waitUntil("the dashboard") { next = shadowOf(auth).nextStartedActivity ?: next; next?.component?.className == DashboardActivity::class.java.name }
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        component.userManager.consent.accept()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowVpnService.setPrepareResult(null)
+        return dashboard
+    }
+
+    /** Cara, active in northwind, as the sign-in screen leaves her: registered, her details refreshed (profile, gateways), consent given, VPN allowed. */
+    fun signedIn() {
+        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
+        val user = register("cara@globex.test", "cara-pass-3", "northwind")
+        component.sessionRepository.refreshUserDetails(user)
+        waitUntil("the profile") { component.userManager.getRegisteredUser()?.profileData != null }
+        component.userManager.consent.accept()
+        ShadowVpnService.setPrepareResult(null)
+    }
+
+    /** A link the user opens (the manifest's filter takes it to the dashboard), then the screen the dashboard opens for it. */
+    fun <T : Activity> link(link: String): T {
+        val app = RuntimeEnvironment.getApplication()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        return next(Robolectric.buildActivity(Class.forName(target) as Class<Activity>, view.setClassName(app, target)).setup().get())
     }
 
     /** WorkManager keeps its instance across Robolectric's applications; App.onCreate initializes it for each test. */

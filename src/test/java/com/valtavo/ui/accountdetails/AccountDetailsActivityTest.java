@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtavo.core.data.SignInSteps;
-import com.valtavo.ui.UserSteps;
 import com.valtavo.ui.auth.AuthActivity;
 
 import java.util.ArrayList;
@@ -31,8 +30,8 @@ import stubhost.LocalServer;
 public class AccountDetailsActivityTest {
 
     private static AccountDetailsActivity open() {
-        UserSteps.INSTANCE.signedIn();
-        return UserSteps.INSTANCE.drawerRow(UserSteps.INSTANCE.dashboard(), "Account details");
+        SignInSteps.INSTANCE.signedIn();
+        return SignInSteps.INSTANCE.openFromDrawer("Account details");
     }
 
     private static void shown(View view, List<TextView> into) {

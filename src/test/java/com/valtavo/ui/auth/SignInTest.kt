@@ -36,46 +36,11 @@ class SignInTest {
     @After
     fun releaseWorkManager() = SignInSteps.releaseWorkManager()
 
-    /** Drawer → Log in → the onboarding's button → AppAuth's browser page, filled in → the redirect back to the screen. */
-    private fun signInFromTheOnboarding(email: String, password: String, workspace: String): UserOnBoardingFragment {
-        SignInSteps.installBrowser()
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val drawer = dashboard.binding.recyclerView
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        drawer.layout(0, 0, 800, 2000)
-        while (shadowOf(dashboard).nextStartedActivity != null) { }
-        drawer.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
-        val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
-        val onboarding = host.childFragmentManager.fragments.first() as UserOnBoardingFragment
-        onboarding.binding!!.buttonFirst.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-
-        val request = shadowOf(auth).nextStartedActivityForResult.intent
-        val appAuth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
-        val page = shadowOf(appAuth.get()).nextStartedActivity
-        assertEquals("org.example.browser", page.`package`)
-        appAuth.pause().stop()
-        SignInSteps.browse(page.dataString!!, email, password, workspace)?.let { redirect ->
-            // The browser opens the redirect: the manifest's filter hands it to AppAuth's receiver, which hands it on.
-            val view = Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE)
-            val app = RuntimeEnvironment.getApplication()
-            assertEquals(RedirectUriReceiverActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
-            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, view).create().get()
-            appAuth.newIntent(shadowOf(receiver).nextStartedActivity)
-        }
-        appAuth.restart().resume()
-        shadowOf(auth).receiveResult(request, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
-        return onboarding
-    }
-
     @Test
     fun signInRegistersTheUserAndOpensTheDashboard() {
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
         try {
-            val auth = signInFromTheOnboarding("ana@northwind.test", "ana-pass-1", "northwind").activity!!
+            val auth = SignInSteps.signInFromTheOnboarding("ana@northwind.test", "ana-pass-1", "northwind").activity!!
             var next: Intent? = null
             SignInSteps.waitUntil("the dashboard") {
                 next = shadowOf(auth).nextStartedActivity ?: next
@@ -95,7 +60,7 @@ class SignInTest {
     @Test
     fun aWrongPasswordLeavesTheUserSignedOut() {
         // The page refuses the password and shows its form again; the user leaves the browser.
-        val onboarding = signInFromTheOnboarding("ana@northwind.test", "not-her-pass", "northwind")
+        val onboarding = SignInSteps.signInFromTheOnboarding("ana@northwind.test", "not-her-pass", "northwind")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(session.isRegistered())
         assertFalse(dashboardOpened(onboarding.activity as AuthActivity))
@@ -104,7 +69,7 @@ class SignInTest {
 
     @Test
     fun aDisabledAccountIsRefused() {
-        val onboarding = signInFromTheOnboarding("ben@acme.test", "ben-pass-2", "acme")
+        val onboarding = SignInSteps.signInFromTheOnboarding("ben@acme.test", "ben-pass-2", "acme")
         SignInSteps.waitUntil("the refusal") { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(onboarding.getString(R.string.unable_to_fetch_user_detail), dialog.findViewById<TextView>(android.R.id.message)!!.text)

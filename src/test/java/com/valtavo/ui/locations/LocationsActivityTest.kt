@@ -3,6 +3,7 @@ package com.valtavo.ui.locations
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -98,5 +99,23 @@ class LocationsActivityTest {
         val adapter = (current(activity) as SearchFragment).searchAdapter!!
         SignInSteps.waitUntil("the hits") { adapter.filteredLocations !== adapter.locations }
         assertEquals(listOf("London"), adapter.filteredLocations.map { it.name })
+    }
+
+    @Test
+    fun caraSeesHerAdminsLockAndHerDedicatedIpFromTheDrawer() {
+        Accounts.get().setStatus("cara@globex.test", "globex", "active")
+        val dashboard = SignInSteps.signInToDashboard("cara@globex.test", "cara-pass-3", "globex")
+        // The dashboard stored her workspace's user configuration (shared locations off and locked), the sign-in her dedicated IP.
+        val storage = SignInSteps.component.applicationState
+        SignInSteps.waitUntil("the configuration and the dedicated IP") { storage.userConfiguration?.shared_location?.lock == true && storage.dedicatedIp != null }
+        SignInSteps.waitUntil("the SDK's inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
+        val activity = SignInSteps.openFromDrawer<LocationsActivity>(dashboard.getString(R.string.locations), dashboard)
+        val fragment = current(activity) as LocationsFragment
+        SignInSteps.waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() && fragment.dedicatedIPSection.locations.isNotEmpty() }
+        val list = activity.findViewById<RecyclerView>(R.id.locations_list)
+        row(list, "10.30.9.44")
+        row(list, "Germany").performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.location_restricted), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
-import com.valtavo.ui.UserSteps
 import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.permissions.userconsent.UserConsentActivity
 import com.valtavo.ui.permissions.vpnpermission.VpnPermissionActivity
@@ -27,11 +26,11 @@ class UserConsentActivityTest {
         SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
         val storage = SignInSteps.component.applicationState
         assertFalse(storage.isDedicatedIpEnabled())
-        val consent = UserSteps.next<UserConsentActivity>(UserSteps.dashboard())
+        val consent = SignInSteps.next<UserConsentActivity>(SignInSteps.dashboard())
         consent.findViewById<View>(R.id.btn_accept).performClick()
         assertTrue(storage.isDedicatedIpEnabled())
 
-        val permission = UserSteps.next<VpnPermissionActivity>(consent)
+        val permission = SignInSteps.next<VpnPermissionActivity>(consent)
         permission.findViewById<View>(R.id.vpn_permission_allow).performClick()
         val system = shadowOf(permission).nextStartedActivityForResult
         shadowOf(permission).receiveResult(system.intent, Activity.RESULT_OK, null)

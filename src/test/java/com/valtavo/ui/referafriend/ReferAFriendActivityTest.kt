@@ -3,7 +3,7 @@ package com.valtavo.ui.referafriend
 import android.content.Intent
 import android.view.View
 import com.valtavo.android.pureb2b.R
-import com.valtavo.ui.UserSteps
+import com.valtavo.core.data.SignInSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +17,8 @@ class ReferAFriendActivityTest {
 
     @Test
     fun sharesTheUsersLink() {
-        UserSteps.signedIn()
-        val activity = UserSteps.link<ReferAFriendActivity>("pureb2b://purelinks/OPEN-SCREEN/refer-a-friend")
+        SignInSteps.signedIn()
+        val activity = SignInSteps.link<ReferAFriendActivity>("pureb2b://purelinks/OPEN-SCREEN/refer-a-friend")
         activity.findViewById<View>(R.id.refer_a_friend_share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
-import com.valtavo.ui.UserSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,8 +17,8 @@ class SetUpDevicesActivityTest {
 
     @Test
     fun listsTheDevicesAndOpensOne() {
-        UserSteps.signedIn()
-        val activity = UserSteps.link<SetUpDevicesActivity>("pureb2b://purelinks/OPEN-SCREEN/setup-devices")
+        SignInSteps.signedIn()
+        val activity = SignInSteps.link<SetUpDevicesActivity>("pureb2b://purelinks/OPEN-SCREEN/setup-devices")
         val list = activity.findViewById<RecyclerView>(R.id.other_devices_list)
         SignInSteps.waitUntil("the devices") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

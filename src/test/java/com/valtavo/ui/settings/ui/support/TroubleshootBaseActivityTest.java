@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.data.SignInSteps;
-import com.valtavo.ui.UserSteps;
 import com.valtavo.ui.dashboard.DashboardActivity;
 
 import org.junit.Test;
@@ -28,10 +27,10 @@ public class TroubleshootBaseActivityTest {
 
     @Test
     public void aTypedTicketIsSentFromTheSupportScreen() {
-        UserSteps.INSTANCE.signedIn();
-        DashboardActivity dashboard = UserSteps.INSTANCE.dashboard();
+        SignInSteps.INSTANCE.signedIn();
+        DashboardActivity dashboard = SignInSteps.INSTANCE.dashboard();
         dashboard.binding.contentBinding.startIcon.performClick();
-        TroubleshootBaseActivity support = UserSteps.INSTANCE.next(dashboard);
+        TroubleshootBaseActivity support = SignInSteps.INSTANCE.next(dashboard);
         Toolbar toolbar = support.findViewById(R.id.toolbar);
         assertEquals(support.getString(R.string.title_support_settings), toolbar.getTitle().toString());
 
