@@ -69,24 +69,23 @@ class ConnectionWidgetTest {
         assertEquals(app.getString(R.string.expired_account_desc), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
     }
 
-    /** Cara signs in with an active account on a device online with VPN consent; OpenVPN over UDP. */
+    /** Cara signs in with an active account on a device online with VPN consent; the protocol stays at its default ("Automatic"). */
     private fun signInActiveOnline() {
         SdkDial.device()
         Accounts.get().setStatus("cara@globex.test", "northwind", "active")
         SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
-        SignInSteps.component.applicationState.setDnsServer("UDP")
     }
 
     @Test
     fun anActiveAccountsConnectDialsAndItsDisconnectCancels() {
         signInActiveOnline()
         val atom = SignInSteps.component.atom
-        // The widget connects to the user's last location.
+        // The widget connects to the user's last location, a city (its inventory names no recommended protocol).
         SignInSteps.component.applicationState.setSelectedLocation(
-            AtomDataManager.Location(id = "US", name = "United States", code = "US", locationType = AtomDataManager.LocationType.Country))
+            AtomDataManager.Location(id = "301", name = "London", code = "GB", locationType = AtomDataManager.LocationType.City))
 
         app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
-        waitUntil("the dial") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "CONNECTING" }
+        waitUntil("the dial") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "CONNECTING" && ConnectionDetails.getConnectionDetails().country == "United Kingdom" }
         // Disconnect while the dial is in progress cancels it.
         app.sendBroadcast(Intent("action_disconnect").setClass(app, ConnectionWidget::class.java))
         waitUntil("the cancel") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "DISCONNECTED" }

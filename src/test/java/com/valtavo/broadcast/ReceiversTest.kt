@@ -4,6 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.auth.AuthActivity
+import com.valtavo.service.boot.ConnectionService
+import com.lorrovia.sdk.android.AtomManager
+import com.lorrovia.sdk.android.ConnectionDetails
+import com.lorrovia.sdk.android.SdkDial
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
-/** Job 19: the manifest's receivers as Android calls them. */
+/** Job 19: the manifest's receivers as Android calls them; the boot's auto-connect dials with the default protocol. */
 @RunWith(HostTestRunner::class)
 class ReceiversTest {
 
@@ -35,19 +40,31 @@ class ReceiversTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun startedConnectionService() = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ConnectionService::class.java.name }
+
     @Test
     fun bootStartsAutoConnectOnlyForAnActiveAccountWithAutoConnectOn() {
-        Accounts.get().setStatus("cara@globex.test", "globex", "active")
+        Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
         try {
-            SignInSteps.register("cara@globex.test", "cara-pass-3", "globex")
+            SignInSteps.register("ana@northwind.test", "ana-pass-1", "northwind")
             broadcast(Intent.ACTION_BOOT_COMPLETED)
-            assertNull(shadowOf(app).nextStartedService)
+            assertNull(startedConnectionService())
 
             state.setBoolean("key_auto_connect", true)
             broadcast(Intent.ACTION_BOOT_COMPLETED)
-            assertEquals("com.valtavo.service.boot.ConnectionService", shadowOf(app).nextStartedService.component!!.className)
+            val started = startedConnectionService()!!
+            // Android runs the service: it dials the recommended location (London) with the default protocol ("Automatic"),
+            // which the SDK takes from the policy's recommendation for where the user is.
+            val recorder = SdkDial.Recorder().also { AtomManager.addVPNStateListener(it) }
+            SdkDial.device()
+            Robolectric.buildService(ConnectionService::class.java, started).create().startCommand(0, 1)
+            SdkDial.await(ArrayList(), 20) { ConnectionDetails.getConnectionDetails().country == "United Kingdom" || recorder.events.any { it.startsWith("error") } }
+            assertEquals(listOf("connecting"), recorder.events)
+            assertEquals("UDP", ConnectionDetails.getConnectionDetails().protocol.protocol)
+            SignInSteps.component.atom.cancel()
+            SdkDial.await(ArrayList(), 10) { SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
         } finally {
-            Accounts.get().setStatus("cara@globex.test", "globex", "unpaid")
+            Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
     }
 

@@ -7313,6 +7313,12 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                     }
                 } catch (Exception e) {
                 }
+                // A dial for the recommended protocol of a location that names none takes the last
+                // successful dialed protocol when asked to, else the policy's recommended one.
+                if (vpnProperties.getProtocol() == null && vpnProperties.isRecommendedProtocolEnabled) {
+                    Protocol last = vpnProperties.useLastSuccessfulDialedProtocol ? findProtocol(ConnectionDetails.getLastSuccessfulDialedProtocolFromPreferences()) : null;
+                    vpnProperties.setProtocol(last != null ? last : getRecommendedProtocolsFromPolicy().get("key_recommended_protocol_primary"));
+                }
                 // The manual WireGuard disconnect flag is reset before every new dial.
                 isWGDisconnectedManually = false;
                 startConnect(vpnProperties, context);

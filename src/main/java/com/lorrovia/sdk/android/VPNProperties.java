@@ -107,6 +107,10 @@ public class VPNProperties {
         return protocol;
     }
 
+    public void setProtocol(Protocol protocol) {
+        this.protocol = protocol;
+    }
+
     public Protocol getSecondaryProtocol() {
         return secondaryProtocol;
     }

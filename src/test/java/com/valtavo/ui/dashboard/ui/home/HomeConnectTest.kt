@@ -38,14 +38,13 @@ class HomeConnectTest {
 
     @Test
     fun theButtonConnectsAndDisconnectsAndTheScreenShowsEachState() {
-        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, OpenVPN (UDP), nothing dialed yet.
+        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, the protocol at its default ("Automatic"), nothing dialed yet.
         SdkDial.device()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
         try {
             SignInSteps.register("ana@northwind.test", "ana-pass-1", "northwind")
             SignInSteps.component.userManager.consent.accept()
-            SignInSteps.component.applicationState.setDnsServer("UDP")
             val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java)).setup().get()
             val home = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as HomeFragment
             shadowOf(Looper.getMainLooper()).idle()
