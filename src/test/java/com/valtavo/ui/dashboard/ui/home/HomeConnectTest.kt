@@ -12,6 +12,7 @@ import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +74,7 @@ class HomeConnectTest {
             assertEquals(View.VISIBLE, screen.titleText.visibility)
             assertEquals(app.getString(R.string.current_location), screen.detailText.text.toString())
             assertEquals("United Kingdom", screen.footerText.text.toString())
-            assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113."))
+            assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113.") && screen.subtitleText.isShown)
             assertTrue(screen.chronometer.base in dialed..SystemClock.elapsedRealtime())
             assertEquals(View.GONE, screen.rightCard.visibility)
 
@@ -81,6 +82,8 @@ class HomeConnectTest {
             waitUntil("the disconnected screen") { atom.currentVpnStatus == "DISCONNECTED" && screen.titleText.text.toString() == app.getString(R.string.tap_to_connect) }
             assertEquals("DISCONNECTED", screen.leftIconView.tag)
             assertEquals(View.VISIBLE, screen.titleText.visibility)
+            // The IP details group (IP and timer) is hidden again.
+            assertFalse(screen.subtitleText.isShown || screen.chronometer.isShown)
         } finally {
             Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
