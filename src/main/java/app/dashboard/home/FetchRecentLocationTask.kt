@@ -5,7 +5,6 @@ import com.lorrovia.sdk.android.DialingType
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.atom.bpc.toLocation
 import com.valtavo.ui.dashboard.ui.home.HomeViewModel
-import app.connection2.syncServerFilter
 
 // Adds the location of the current connection to the recents; Dedicated IP selections are skipped and DVPS selections get default protocols.
 
@@ -15,14 +14,14 @@ suspend fun fetchRecentLocationTask(
 ) {
     // Recents are recorded only for registered users with a connection that exists and was not
     // cancelled.
-    if (model.userManager7.isRegistered() && connectionInfo != null && !connectionInfo.isCancelled()) {
-        val m = model.recentConnection3
-        if (m.getSelectedLocation()?.locationType == AtomDataManager.LocationType.DedicatedIP) {
+    if (model.userManager.isRegistered() && connectionInfo != null && !connectionInfo.isCancelled()) {
+        val m = model.recentConnection
+        if (m.selectedLocation?.locationType == AtomDataManager.LocationType.DedicatedIP) {
             return
         }
         val m1: AtomDataManager.Location
-        if (m.getSelectedLocation()?.locationType == AtomDataManager.LocationType.DedicatedVPS) {
-            val m2 = m.getSelectedLocation()
+        if (m.selectedLocation?.locationType == AtomDataManager.LocationType.DedicatedVPS) {
+            val m2 = m.selectedLocation
 
             if (m2 != null) {
                 val defaultProtocols = arrayListOf(
@@ -39,7 +38,7 @@ suspend fun fetchRecentLocationTask(
                 m1.name = m2.server?.name.toString()
                 m1.code = m2.server?.country_iso_code.toString()
                 m1.protocols = defaultProtocols
-                val locationRepository = model.locationRepository3
+                val locationRepository = model.locationRepository
                 locationRepository.addRecent(m1)
             }
         } else {
@@ -55,18 +54,17 @@ suspend fun fetchRecentLocationTask(
                         // If protocols is null, the Proxy entry is not added.
                         m1.protocols?.add(AtomDataManager.Protocol("Proxy", "Proxy"))
                     }
-                    m1.connectionType = model.recentConnection3.getSelectedInterface2()
+                    m1.connectionType = model.recentConnection.getSelectedInterface2()
                 } else {
                     return
                 }
             }
 
-            val dispatcherProvider = model.dispatcherProvider3
-            val locationRepository2 = model.locationRepository3
+            val locationRepository2 = model.locationRepository
             // Filter sync and update happen before addRecent; the DVPS branch skips both.
-            syncServerFilter(m1, locationRepository2, dispatcherProvider)
-            model.updateServerFilter(m1)
-            val repo = model.locationRepository3
+            locationRepository2.syncServerFilter(m1)
+            model.applyServerFilter(m1)
+            val repo = model.locationRepository
             repo.addRecent(m1)
         }
     }

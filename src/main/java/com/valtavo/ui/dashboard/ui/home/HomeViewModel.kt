@@ -50,6 +50,7 @@ import app.viewmodel.AccountState
 import app.widget2.SingleEventLiveData
 import app.widget2.WidgetUtils
 import kotlinx.coroutines.launch
+import app.dashboard.home.fetchRecentLocationTask
 import notification.NotificationHelper2
 import rating.RatingEvent
 import rating.SessionRating
@@ -364,7 +365,11 @@ class HomeViewModel(
                 if (currentVpnStatus == "DISCONNECTED" && userManager.isRegistered()) {
                     ipAddressManager.fetchPublicIp()
                 }
-                loadLocations()
+                // The ended connection's location joins the recents before the cards reload.
+                viewModelScope.launch {
+                    fetchRecentLocationTask(this@HomeViewModel, event.connectionDetails)
+                    loadLocations()
+                }
             }
             is HomeIntent.CancelSwitchServer -> {
                 topLocation.value = event.location

@@ -84,6 +84,8 @@ class HomeConnectTest {
             assertEquals(View.VISIBLE, screen.titleText.visibility)
             // The IP details group (IP and timer) is hidden again.
             assertFalse(screen.subtitleText.isShown || screen.chronometer.isShown)
+            // The ended connection's location is now the user's recent one (the widgets' recent rows).
+            waitUntil("the recent location") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getRecents() }.items.map { it.name } == listOf(recommended.name) }
         } finally {
             Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
