@@ -19,7 +19,7 @@ class SmallWidgetConnectedLocationLoader(
     suspend fun load() {
         try {
             val location =
-                widget.recentConnection.connectedLocation?.let { widget.locationRepository.getConnectedLocation(it) }
+                widget.recentConnection.selectedLocation?.let { widget.locationRepository.getConnectedLocation(it) }
             location?.let {
                 CoroutineScope(provider.main).launch {
                     // Created with the light layout regardless of night mode, so the setters below

@@ -11,6 +11,8 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.dashboard.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import androidx.appcompat.app.AlertDialog
 import com.valtavo.core.api.Result
 import com.valtavo.core.atom.bpc.AtomDataManager
@@ -28,8 +30,12 @@ import org.robolectric.Shadows.shadowOf
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
-/** The home-screen widgets as Android drives them: their connect and disconnect broadcasts, the medium one's location rows. */
+/**
+ * The home-screen widgets as Android drives them: their connect and disconnect broadcasts, the medium one's location rows.
+ * The SDK keeps its state for the process's life: the dial that connects runs first, on the process's first start of the app.
+ */
 @RunWith(HostTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ConnectionWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -77,18 +83,24 @@ class ConnectionWidgetTest {
     }
 
     @Test
-    fun anActiveAccountsConnectDialsAndItsDisconnectCancels() {
+    fun anActiveAccountsConnectDialsAndTheConnectedWidgetDisconnects() {
         signInActiveOnline()
         val atom = SignInSteps.component.atom
         // The widget connects to the user's last location, a city (its inventory names no recommended protocol).
         SignInSteps.component.applicationState.setSelectedLocation(
             AtomDataManager.Location(id = "301", name = "London", code = "GB", locationType = AtomDataManager.LocationType.City))
 
+        waitUntil("the inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }
+        // Placed on the home screen, the small widget connects; connected, it shows its state, and its icon disconnects.
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = manager.getAppWidgetProviderFor(manager.createWidget(ConnectionWidget::class.java, R.layout.layout_small_connection_widget)) as ConnectionWidget
+        fun shown() = widget.remoteViews!!.apply(app, FrameLayout(app))
         app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
-        waitUntil("the dial") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "CONNECTING" && ConnectionDetails.getConnectionDetails().country == "United Kingdom" }
-        // Disconnect while the dial is in progress cancels it.
-        app.sendBroadcast(Intent("action_disconnect").setClass(app, ConnectionWidget::class.java))
-        waitUntil("the cancel") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "DISCONNECTED" }
+        waitUntil("the connected widget") { SdkDial.runStarted(ArrayList()); shown().findViewById<TextView>(R.id.connected_txt_connection_state).text == app.getString(R.string.state_connected) }
+        waitUntil("the connected location") { shown().findViewById<TextView>(R.id.tv_ip).text.contains("203.0.113.") }
+        assertEquals("United Kingdom", shown().findViewById<TextView>(R.id.connected_txt_location_name).text.toString())
+        shown().findViewById<View>(R.id.connected_ic_connection_state).performClick()
+        waitUntil("the disconnect") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "DISCONNECTED" }
     }
 
     @Test
@@ -110,6 +122,9 @@ class ConnectionWidgetTest {
         assertEquals(app.getString(R.string.txt_recommended_location), text(R.id.txt_title))
         assertEquals(SignInSteps.awaitOnMain { locations.getRecommendedLocation() }!!.displayName, text(R.id.txt_location_name))
 
+        // A tap on the recommended row opens the locations screen through the dashboard.
+        shown().findViewById<View>(R.id.lv_location).performClick()
+        assertEquals("action_navigate_to_location", shadowOf(app).nextStartedActivity.action)
         // A tap on the second recent row has the SDK dial Germany; the widget's disconnect leaves the SDK idle.
         shown().findViewById<View>(R.id.recent_location_2).performClick()
         waitUntil("the dial") { SdkDial.runStarted(ArrayList()); ConnectionDetails.getConnectionDetails().country == "Germany" }
