@@ -12,6 +12,7 @@ import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,7 @@ class HomeConnectTest {
 
     @Test
     fun theButtonConnectsAndDisconnectsAndTheScreenShowsEachState() {
-        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, OpenVPN (UDP), nothing dialed yet.
+        // Wi-Fi, VPN and notification permissions, an active account signed in with consent given, nothing dialed yet (the widget and boot tests dial with the default protocol).
         SdkDial.device()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
@@ -76,7 +77,7 @@ class HomeConnectTest {
             assertEquals(View.VISIBLE, screen.titleText.visibility)
             assertEquals(app.getString(R.string.current_location), screen.detailText.text.toString())
             assertEquals("United Kingdom", screen.footerText.text.toString())
-            assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113."))
+            assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113.") && screen.subtitleText.isShown)
             assertTrue(screen.chronometer.base in dialed..SystemClock.elapsedRealtime())
             assertEquals(View.GONE, screen.rightCard.visibility)
 
@@ -84,6 +85,10 @@ class HomeConnectTest {
             waitUntil("the disconnected screen") { atom.currentVpnStatus == "DISCONNECTED" && screen.titleText.text.toString() == app.getString(R.string.tap_to_connect) }
             assertEquals("DISCONNECTED", screen.leftIconView.tag)
             assertEquals(View.VISIBLE, screen.titleText.visibility)
+            // The IP details group (IP and timer) is hidden again.
+            assertFalse(screen.subtitleText.isShown || screen.chronometer.isShown)
+            // The ended connection's location is now the user's recent one (the widgets' recent rows).
+            waitUntil("the recent location") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getRecents() }.items.map { it.name } == listOf(recommended.name) }
         } finally {
             Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
