@@ -5,6 +5,7 @@ import com.lorrovia.sdk.android.DialingType
 import com.valtavo.core.atom.bpc.AtomDataManager
 import com.valtavo.core.atom.bpc.toLocation
 import com.valtavo.ui.dashboard.ui.home.HomeViewModel
+import app.connection2.syncServerFilter
 
 // Adds the location of the current connection to the recents; Dedicated IP selections are skipped and DVPS selections get default protocols.
 
@@ -60,9 +61,10 @@ suspend fun fetchRecentLocationTask(
                 }
             }
 
+            val dispatcherProvider = model.dispatcherProvider
             val locationRepository2 = model.locationRepository
             // Filter sync and update happen before addRecent; the DVPS branch skips both.
-            locationRepository2.syncServerFilter(m1)
+            m1.syncServerFilter(locationRepository2, dispatcherProvider)
             model.applyServerFilter(m1)
             val repo = model.locationRepository
             repo.addRecent(m1)

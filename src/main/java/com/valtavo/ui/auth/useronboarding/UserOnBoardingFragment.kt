@@ -68,11 +68,9 @@ class UserOnBoardingFragment :
             // Only an OK result carrying parseable AuthData continues to token generation. A
             // cancel just clears the spinner and re-enables touch.
             if (it.resultCode == Activity.RESULT_OK) {
-                it.data?.let { data ->
-                    AuthData.fromIntent(data)?.let { _ ->
-                        logAnalyticsEvent("signup")
-                        handleLoginResult(it)
-                    }
+                if (it.data?.let(AuthData::fromIntent) != null) {
+                    logAnalyticsEvent("signup")
+                    handleLoginResult(it)
                 }
             } else if (it.resultCode == Activity.RESULT_CANCELED) {
                 setLoadingState(false)
