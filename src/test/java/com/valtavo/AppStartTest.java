@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.valtavo.android.pureb2b.R;
@@ -39,5 +42,12 @@ public class AppStartTest {
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment);
+
+        // A first start shows the home's coach marks, the quick-connect step first.
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow balloon = shadowOf(app).getLatestPopupWindow();
+        assertTrue(balloon.isShowing());
+        TextView text = balloon.getContentView().findViewById(com.skydoves.balloon.R.id.balloon_text);
+        assertTrue(text.getText().toString().contains(app.getString(R.string.quick_connect_title)));
     }
 }

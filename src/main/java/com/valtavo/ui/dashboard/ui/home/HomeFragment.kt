@@ -481,7 +481,7 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
         homeViewModel.coachMarksViewed.observe(viewLifecycleOwner) { proceedCoachMarks ->
             if (proceedCoachMarks) {
                 homeViewModel.handleEvent(HomeIntent.DismissCoachMarks.INSTANCE)
-            }
+            } else view.post(HomeTaskRunnable(this, 1))
         }
         homeViewModel.topLocation.observe(viewLifecycleOwner) { location ->
             handleTopLocation(location)

@@ -360,6 +360,7 @@ class HomeViewModel(
                     connect(homeSelection(ItemType.Recent))
                 }
                 loadLocations()
+                coachMarksViewed.value = storage.getBoolean("key_coach_marks_viewed_dashboard", false)
                 notificationEvents.value = notificationRepository.getDashboardNotification()
             }
             is HomeIntent.FetchRecent -> {
