@@ -146,11 +146,10 @@ public final class LocationAdapter2 extends Section {
             // With no activity the text is null and the view shows nothing.
             holder.pingText.setText(pingText);
 
-            // The details button is hidden for locations without cities and gets a click listener
-            // only when cities are available.
-            if (!location.isCitiesAvailable()) {
-                AppUtils.setVisibleOrGoneExt(holder.detailsButton, false);
-            } else {
+            // The details button shows only for locations with cities, set on each bind as the
+            // holder may be reused, and gets a click listener only when cities are available.
+            AppUtils.setVisibleOrGoneExt(holder.detailsButton, location.isCitiesAvailable());
+            if (location.isCitiesAvailable()) {
                 holder.detailsButton.setOnClickListener(new ActionClickListener(2, location));
             }
 

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import android.app.Activity
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valtavo.SplashActivity
 import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.android.pureb2b.R
@@ -212,6 +213,10 @@ object SignInSteps {
         @Suppress("UNCHECKED_CAST")
         return next(Robolectric.buildActivity(Class.forName(target) as Class<Activity>, view.setClassName(app, target)).setup().get())
     }
+
+    /** The user pulls the list of [refresh] down (its refresh listener, as the gesture calls it). */
+    fun pull(refresh: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** WorkManager keeps its instance across Robolectric's applications; App.onCreate initializes it for each test. */
     fun releaseWorkManager() = androidx.work.impl.WorkManagerImpl.setDelegate(null)

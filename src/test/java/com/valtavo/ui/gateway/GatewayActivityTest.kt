@@ -3,7 +3,6 @@ package com.valtavo.ui.gateway
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
 import org.junit.Assert.assertEquals
@@ -44,9 +43,7 @@ class GatewayActivityTest {
         val fetches = { LocalServer.start().requests.count { it.path!!.contains("getGateways") } }
         val before = fetches()
         // The user pulls the list down.
-        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.gateways_refresh)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        SignInSteps.pull(activity.findViewById(R.id.gateways_refresh))
         SignInSteps.waitUntil("a second fetch") { fetches() > before }
         rows(list)
         val recorder = SdkDial.Recorder()

@@ -12,6 +12,7 @@ import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.locations.ui.LocationsFragment
 import com.valtavo.ui.locations.ui.cities.CitiesFragment
 import com.valtavo.ui.locations.ui.search.SearchFragment
+import app.locations.LocationAdapter2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,17 +52,22 @@ class LocationsActivityTest {
         val fragment = current(activity) as LocationsFragment
         SignInSteps.waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() }
 
+        // The user stars the United Kingdom (it has cities), then sorts: the rows are bound again, and each country keeps the Cities button its cities give it.
+        val list = activity.findViewById<RecyclerView>(R.id.locations_list)
+        row(list, "United Kingdom").findViewById<View>(R.id.btn_favorite).performClick()
+        val uk = fragment.locationSection.locations.first { it.name == "United Kingdom" }
+        assertTrue(fragment.favoriteSection.locations.contains(uk))
+        SignInSteps.waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getRecentLocations().any { it.name == "United Kingdom" } }
+
         shadowOf(activity).clickMenuItem(R.id.action_sort_locations)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1L)
         val names = { fragment.locationSection.locations.map { it.name } }
         SignInSteps.waitUntil("the alphabetical order") { names() == names().sorted() && !dialog.isShowing }
         assertEquals(listOf("Germany", "Singapore", "United Kingdom", "United States"), names())
-
-        val germany = fragment.locationSection.locations.first { it.name == "Germany" }
-        fragment.favoriteToggleHandler(germany, false, 0)
-        assertTrue(fragment.favoriteSection.locations.contains(germany))
-        SignInSteps.waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getRecentLocations().any { it.name == "Germany" } }
+        row(list, "Germany")
+        val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filter { it.javaClass == LocationAdapter2.LocationViewHolder::class.java }
+        assertEquals(listOf(true, false, true, true), rows.map { (it as LocationAdapter2.LocationViewHolder).detailsButton.isShown })
 
         shadowOf(activity).clickMenuItem(R.id.action_search_locations)
         shadowOf(Looper.getMainLooper()).idle()
@@ -87,9 +93,15 @@ class LocationsActivityTest {
     }
 
     @Test
-    fun searchFromTheDrawerListsACityOnce() {
+    fun afterAPullSearchFromTheDrawerListsACityOnce() {
         val activity = open()
-        SignInSteps.waitUntil("the inventory") { (current(activity) as LocationsFragment).locationSection.locations.isNotEmpty() }
+        val fragment = current(activity) as LocationsFragment
+        SignInSteps.waitUntil("the inventory") { fragment.locationSection.locations.isNotEmpty() }
+        // The user pulls the list down: the countries are pinged and keep their cities.
+        SignInSteps.pull(activity.findViewById(R.id.locations_refresh))
+        SignInSteps.waitUntil("the pinged countries") { fragment.locationSection.locations.run { isNotEmpty() && all { it.ping } } }
+        val list = activity.findViewById<RecyclerView>(R.id.locations_list)
+        assertTrue(row(list, "United Kingdom").findViewById<View>(R.id.btn_details).isShown)
         shadowOf(activity).clickMenuItem(R.id.action_search_locations)
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -488,6 +488,7 @@ class AtomDataManager constructor(
                 name = this@Location.name
                 isoCode = this@Location.code
                 isVirtual = this@Location.isVirtual
+                cities = this@Location.locations.map { it.toAtomCity() }.toMutableList()
                 dataCenters = this@Location.dataCenters.toAtomDataCenterList()
                 protocols = this@Location.protocols?.toAtomProtocolList()
                 if (this@Location.recommendedProtocol != null) {
