@@ -6,6 +6,7 @@
 package stubhost;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,8 +27,8 @@ public final class Accounts {
     private final Map<String, JsonObject> accessTokens = new ConcurrentHashMap<>();
     /** refresh token -> {user, client} */
     private final Map<String, JsonObject> refreshTokens = new ConcurrentHashMap<>();
-    /** switch-workspace token -> {user, workspace} */
-    private final Map<String, String[]> switchTokens = new ConcurrentHashMap<>();
+    /** switch-workspace token -> user */
+    private final Map<String, String> switchTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Accounts() {
@@ -83,10 +84,20 @@ public final class Accounts {
         user.addProperty("firstName", firstName);
         user.addProperty("lastName", lastName);
         user.addProperty("phone", "");
-        user.addProperty("signup_date", java.time.LocalDate.now().toString());
+        user.addProperty("signup_date", LocalDate.now().toString());
         user.add("grants", new JsonArray());
         data.getAsJsonArray("users").add(user);
         return user;
+    }
+
+    /** Gives a user a workspace: its grant with a VPN account for a week from today, in the billing state given. */
+    synchronized JsonObject addGrant(JsonObject user, String entity, String vpnUsername, String status, String plan, String gateway) {
+        JsonObject billing = Http.object("status", status, "vpn_username", vpnUsername, "plan", plan, "billing_cycle", "trial",
+                "start_date", LocalDate.now().toString(), "end_date", LocalDate.now().plusDays(7).toString(), "payment_gateway", gateway, "total_users", 1);
+        JsonObject grant = Http.object("entity", entity, "type", "team", "permissions", new String[]{"vpn"}, "vpn_password", randomToken());
+        grant.add("billing_info", billing);
+        user.getAsJsonArray("grants").add(grant);
+        return billing;
     }
 
     boolean knownClient(String clientId, String redirectUri) {
@@ -143,16 +154,20 @@ public final class Accounts {
     }
 
     /** Issues a one-time token that signs the user into another of their workspaces. */
-    String issueSwitchToken(String userId, String entity) {
+    String issueSwitchToken(String userId) {
         String token = randomToken();
-        switchTokens.put(token, new String[]{userId, entity});
+        switchTokens.put(token, userId);
         return token;
     }
 
-    /** The user id a switch token was issued to for this workspace (used once), or null. */
+    boolean knownSwitchToken(String token) {
+        return token != null && switchTokens.containsKey(token);
+    }
+
+    /** The user id a switch token was issued to (used once), when the user belongs to this workspace, or null. */
     String redeemSwitchToken(String token, String entity) {
-        String[] entry = token == null ? null : switchTokens.remove(token);
-        return entry != null && entry[1].equals(entity) ? entry[0] : null;
+        String userId = token == null ? null : switchTokens.remove(token);
+        return userId != null && grantOf(userById(userId), entity) != null ? userId : null;
     }
 
     /** Ends an access token before its time (tests of the refresh on 401). */

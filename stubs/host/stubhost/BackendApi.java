@@ -163,7 +163,7 @@ public final class BackendApi implements LocalServer.Handler {
                 }
                 return ok(Http.object("attributes", Http.object("posture_rules", workspace.get("posture_rules"))));
             case "getSwitchWorkspaceAuthToken":
-                return ok(Http.object("auth_token", accounts.issueSwitchToken(call.user.get("id").getAsString(), call.grant.get("entity").getAsString())));
+                return ok(Http.object("auth_token", accounts.issueSwitchToken(call.user.get("id").getAsString())));
             case "v1/app/user/configurationrules":
                 if (workspace == null || !workspace.getAsJsonObject("admin").get("user_configuration_enabled").getAsBoolean() || !workspace.has("user_configuration")) {
                     return error(400, 3067, "User configuration is not set for this workspace");
@@ -308,14 +308,7 @@ public final class BackendApi implements LocalServer.Handler {
         String entity = code.get("entity").getAsString();
         if (accounts.grantOf(call.user, entity) != null) return error(400, 9003, "This account already belongs to the workspace");
         String username = entity + "_" + call.user.get("firstName").getAsString().toLowerCase();
-        JsonObject billing = Http.object("status", "pending", "vpn_username", username, "plan", code.get("plan").getAsString(),
-                "billing_cycle", "trial", "start_date", LocalDate.now().toString(), "end_date", LocalDate.now().plusDays(7).toString(),
-                "payment_gateway", "referral", "total_users", 1);
-        JsonObject grant = Http.object("entity", entity, "type", "team", "permissions", new String[]{"vpn"}, "vpn_password", accounts.randomToken());
-        grant.add("billing_info", billing);
-        synchronized (accounts) {
-            call.user.getAsJsonArray("grants").add(grant);
-        }
+        JsonObject billing = accounts.addGrant(call.user, entity, username, "pending", code.get("plan").getAsString(), "referral");
         JsonObject account = Http.object("expiry_date", billing.get("end_date").getAsString(), "billing_cycle", "trial", "payment_gateway", "referral",
                 "status", "pending", "expiry_reason", "", "hosting_id", entity + ":" + username, "username", username);
         JsonObject reply = Http.object("client_id", 0, "method", "email", "firstName", call.user.get("firstName").getAsString(),

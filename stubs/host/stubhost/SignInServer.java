@@ -2,7 +2,8 @@
  * Stand-in for the app's sign-in server (an OAuth 2 / FusionAuth-style identity server) as the app calls it
  * through AppAuth and its FusionAuthApi / AuthApi / HeadRequestApi: the authorization pages (app-login, the
  * workspace sign-in, oauth2/authorize, oauth2/register with a link to sign in instead: a form whose POST redirects to
- * the app with a code, and with the workspace the user signed in to), the token
+ * the app with a code, and with the workspace the user signed in to; a registration creates its workspace, unpaid; a
+ * switch token from the backend lets the user pick another of their workspaces), the token
  * endpoint (authorization code with PKCE, refresh token, device code), device authorization and its
  * approval page, user info, refresh-token revocation, logout, and HEAD probes. Accounts come from Accounts.
  */
@@ -74,11 +75,10 @@ public final class SignInServer implements LocalServer.Handler {
         if (!accounts.knownClient(clientId, params.get("redirect_uri")) || !"code".equals(params.get("response_type"))) {
             return oauthError(400, "invalid_request", "unknown client or redirect, or response_type is not code");
         }
-        // Switching workspace: a switch token from the backend signs the user in without the form.
-        String switched = accounts.redeemSwitchToken(params.get("auth_token"), params.get("workspace"));
-        if (switched != null) return redirectWithCode(switched, params);
+        // Switching workspace: a switch token from the backend stands for the password; the user picks the workspace.
+        if (accounts.knownSwitchToken(params.get("auth_token"))) return page("Switch workspace", path, params, "workspace");
         if (params.containsKey("auth_token")) error = "The workspace link has expired, sign in again";
-        String[] fields = path.equals("app-login") ? new String[]{"loginId", "password", "workspace"} : new String[]{"loginId", "password"};
+        String[] fields = path.equals("oauth2/authorize") ? new String[]{"loginId", "password"} : new String[]{"loginId", "password", "workspace"};
         MockResponse page = page(error != null ? error : "Sign in", path, params, fields);
         return error != null ? page.setResponseCode(401) : page;
     }
@@ -88,14 +88,18 @@ public final class SignInServer implements LocalServer.Handler {
         if (!accounts.knownClient(params.get("client_id"), params.get("redirect_uri"))) {
             return oauthError(400, "invalid_request", "unknown client or redirect");
         }
+        String switched = accounts.redeemSwitchToken(params.get("auth_token"), params.get("workspace"));
+        if (switched != null) return redirectWithCode(switched, params);
         String loginId = params.getOrDefault("loginId", "");
         String password = params.getOrDefault("password", "");
         JsonObject user = accounts.userByEmail(loginId);
         if (register) {
-            if (user != null || loginId.isEmpty() || password.length() < 8) {
-                return loginPage(params, "oauth2/register", user != null ? "This email is already registered" : "Enter an email and a password of 8 or more characters");
+            String workspace = params.getOrDefault("workspace", "");
+            if (user != null || loginId.isEmpty() || password.length() < 8 || workspace.isEmpty()) {
+                return loginPage(params, "oauth2/register", user != null ? "This email is already registered" : "Enter an email, a password of 8 or more characters and a workspace");
             }
             user = accounts.addUser(loginId, password, params.getOrDefault("firstName", ""), params.getOrDefault("lastName", ""));
+            accounts.addGrant(user, workspace, workspace + "_" + loginId.replaceAll("@.*", ""), "unpaid", "trial", "trial");
         } else if (user == null || !user.get("password").getAsString().equals(password)) {
             return loginPage(params, path, "Invalid login credentials");
         }

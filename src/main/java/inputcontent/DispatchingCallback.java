@@ -99,8 +99,9 @@ public final class DispatchingCallback implements InputConnectionCompat.OnCommit
                         AuthorizationRequest request = authData.request;
                         String str = request.clientId;
                         Intrinsics.checkNotNullExpressionValue(str, "authData.request.clientId");
-                        String str2 = request.additionalParameters.get("workspace");
-                        Intrinsics.checkNotNullExpressionValue(str2, "authData.request.workspace");
+                        // The workspace the user picked on the page, which its redirect names.
+                        String str2 = authData.additionalParameters.get("workspace");
+                        Intrinsics.checkNotNullExpressionValue(str2, "authData.workspace");
                         authConfiguration = new AuthConfiguration(str, str2);
                         loginViewModel.persistenceStorage.setAuthConfiguration(authConfiguration);
                         this$0.getLoginViewModel().handleAuthResult(new LoginEffect.GenerateAccessToken(authData));

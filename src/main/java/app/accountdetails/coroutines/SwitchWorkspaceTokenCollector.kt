@@ -20,7 +20,7 @@ class SwitchWorkspaceTokenCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         val user = viewModel.userManager.getRegisteredUser() ?: return
         val workspace = viewModel.storage.authConfiguration.workspace
-        viewModel.workspaceTokenRepository.getSwitchWorkspaceAuthToken(user.uuid, user.email ?: "", workspace)
+        viewModel.workspaceTokenRepository.getSwitchWorkspaceAuthToken(user.uuid, user.vpnCredentials?.username ?: "", workspace)
             .collect { result ->
                 if (result is Result.Success) {
                     withContext(viewModel.dispatcherProvider.main) { onToken(result.data) }

@@ -32,6 +32,7 @@ import com.valtavo.ui.auth.AuthActivity
 import com.valtavo.ui.dashboard.DashboardActivity
 import app.ui.binding.AbstractProfileBinding
 import dialogs.DialogBuilder
+import inputcontent.DispatchingCallback
 import kotlinx.coroutines.launch
 
 class AccountDetailsActivity : HiltBaseActivity() {
@@ -44,11 +45,12 @@ class AccountDetailsActivity : HiltBaseActivity() {
 
     /**
      * Runs on every return from the launched screen, whatever its result code, so the workspace is
-     * reloaded even after a cancel.
+     * reloaded even after a cancel; a sign-in to the picked workspace goes on to its token.
      */
     @JvmField val switchWorkspaceLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
+        DispatchingCallback(12, this).onActivityResult(it)
         refreshWorkspace()
     }
 

@@ -35,6 +35,7 @@ import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.android.pureb2b.R
 import com.valtavo.ui.auth.AuthActivity
 import com.valtavo.ui.auth.useronboarding.UserOnBoardingFragment
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowVpnService
 import android.net.Uri
 import java.time.Duration
@@ -138,15 +139,15 @@ object SignInSteps {
     }
 
     /**
-     * The browser's part: opens [url] (the sign-up page follows its "Sign in" link), fills in the form's fields and posts
-     * it; the redirect it answers with, or null when it shows the page again.
+     * The browser's part: opens [url] (the sign-up page follows its "Sign in" link unless [signUp]), fills in the form's
+     * fields and posts it; the redirect it answers with, or null when it shows the page again.
      */
-    fun browse(url: String, email: String, password: String, workspace: String): String? {
+    fun browse(url: String, email: String, password: String, workspace: String, signUp: Boolean = false): String? {
         val browser = OkHttpClient.Builder().followRedirects(false).build()
         fun get(page: HttpUrl) = browser.newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
         var page = url.toHttpUrl()
         var html = get(page)
-        Regex("<a href=\"([^\"]+)\">Sign in</a>").find(html)?.let { page = page.resolve(it.groupValues[1])!!; html = get(page) }
+        Regex("<a href=\"([^\"]+)\">Sign in</a>").find(html)?.takeUnless { signUp }?.let { page = page.resolve(it.groupValues[1])!!; html = get(page) }
         val form = FormBody.Builder()
         Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\">").findAll(html).forEach { form.add(it.groupValues[1], it.groupValues[2]) }
         val typed = mapOf("loginId" to email, "password" to password, "workspace" to workspace)
@@ -155,21 +156,31 @@ object SignInSteps {
         return browser.newCall(Request.Builder().url(action).post(form.build()).build()).execute().use { it.header("Location") }
     }
 
-    /** Drawer → Log in → the onboarding's button → AppAuth's browser page, filled in → the redirect back to the screen. */
-    fun signInFromTheOnboarding(email: String, password: String, workspace: String): UserOnBoardingFragment {
+    /** Drawer → Log in → the onboarding's button → AppAuth's browser page (sign-up's own when [signUp]), filled in → the redirect back to the screen. */
+    fun signInFromTheOnboarding(email: String, password: String, workspace: String, signUp: Boolean = false): UserOnBoardingFragment {
         installBrowser()
         val auth = openFromDrawer<AuthActivity>(RuntimeEnvironment.getApplication().getString(R.string.txt_login))
         val host = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!
         val onboarding = host.childFragmentManager.fragments.first() as UserOnBoardingFragment
         onboarding.binding!!.buttonFirst.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        appAuth(auth, email, password, workspace, signUp)
+        return onboarding
+    }
 
-        val request = shadowOf(auth).nextStartedActivityForResult.intent
+    /** AppAuth's part once [from] asked it for a sign-in: the browser's page (see [browse]), the redirect back through AppAuth to [from]. */
+    fun appAuth(from: Activity, email: String, password: String, workspace: String, signUp: Boolean = false) {
+        var started: ShadowActivity.IntentForResult? = null
+        waitUntil("AppAuth's request") {
+            started = shadowOf(from).nextStartedActivityForResult
+            started?.intent?.component?.className == AuthorizationManagementActivity::class.java.name
+        }
+        val request = started!!.intent
         val appAuth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
         val page = shadowOf(appAuth.get()).nextStartedActivity
         assertEquals("org.example.browser", page.`package`)
         appAuth.pause().stop()
-        browse(page.dataString!!, email, password, workspace)?.let { redirect ->
+        browse(page.dataString!!, email, password, workspace, signUp)?.let { redirect ->
             // The browser opens the redirect: the manifest's filter hands it to AppAuth's receiver, which hands it on.
             val view = Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE)
             val app = RuntimeEnvironment.getApplication()
@@ -178,13 +189,12 @@ object SignInSteps {
             appAuth.newIntent(shadowOf(receiver).nextStartedActivity)
         }
         appAuth.restart().resume()
-        shadowOf(auth).receiveResult(request, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
-        return onboarding
+        shadowOf(from).receiveResult(request, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
     }
 
     /** Signs in from the onboarding (its own profile refresh included) and opens the dashboard it starts, VPN consent given. */
-    fun signInToDashboard(email: String, password: String, workspace: String): DashboardActivity {
-        val auth = signInFromTheOnboarding(email, password, workspace).requireActivity()
+    fun signInToDashboard(email: String, password: String, workspace: String, signUp: Boolean = false): DashboardActivity {
+        val auth = signInFromTheOnboarding(email, password, workspace, signUp).requireActivity()
         var next: Intent? = null
         waitUntil("the dashboard") { next = shadowOf(auth).nextStartedActivity ?: next; next?.component?.className == DashboardActivity::class.java.name }
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
@@ -194,10 +204,11 @@ object SignInSteps {
         return dashboard
     }
 
-    /** Cara, active in northwind, as the sign-in screen leaves her: registered, her details refreshed (profile, gateways), consent given, VPN allowed. */
-    fun signedIn() {
-        Accounts.get().setStatus("cara@globex.test", "northwind", "active")
-        val user = register("cara@globex.test", "cara-pass-3", "northwind")
+    /** Cara, active in [workspace], as the sign-in screen leaves her: registered, her details refreshed (profile, gateways), consent given, VPN allowed. */
+    @JvmOverloads
+    fun signedIn(workspace: String = "northwind") {
+        Accounts.get().setStatus("cara@globex.test", workspace, "active")
+        val user = register("cara@globex.test", "cara-pass-3", workspace)
         component.sessionRepository.refreshUserDetails(user)
         waitUntil("the profile") { component.userManager.getRegisteredUser()?.profileData != null }
         component.userManager.consent.accept()

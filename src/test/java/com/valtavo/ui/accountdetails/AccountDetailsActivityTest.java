@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrovia.sdk.android.SdkDial;
+import com.valtavo.android.pureb2b.R;
 import com.valtavo.core.data.SignInSteps;
+import com.valtavo.core.model.LoggedInUser;
 import com.valtavo.ui.auth.AuthActivity;
+import com.valtavo.ui.dashboard.DashboardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,15 +26,15 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import stubhost.Accounts;
 import stubhost.HostTestRunner;
-import stubhost.LocalServer;
 
 /** Job 9: the drawer's Account details row lists the user's details, its workspace row asks the backend to switch, its logout ends the session. */
 @RunWith(HostTestRunner.class)
 public class AccountDetailsActivityTest {
 
-    private static AccountDetailsActivity open() {
-        SignInSteps.INSTANCE.signedIn();
+    private static AccountDetailsActivity open(String workspace) {
+        SignInSteps.INSTANCE.signedIn(workspace);
         return SignInSteps.INSTANCE.openFromDrawer("Account details");
     }
 
@@ -53,27 +57,59 @@ public class AccountDetailsActivityTest {
         return views.stream().map(view -> view.getText().toString()).collect(Collectors.toList());
     }
 
-    @Test
-    public void rowsAndWorkspaceSwitch() throws Exception {
-        RecyclerView list = open().binding.recyclerView;
-        // Scrolled through: every row laid out.
+    /** The account screen's rows, scrolled through: every row laid out. */
+    private static RecyclerView rows(AccountDetailsActivity activity) {
+        RecyclerView list = activity.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
-        assertEquals(List.of("cara@globex.test", "Email"), texts(list.getChildAt(0)));
-        assertEquals(List.of("Cara", "First name"), texts(list.getChildAt(1)));
-        assertEquals(List.of("northwind", "Workspace", "Switch workspace"), texts(list.getChildAt(3)));
+        return list;
+    }
 
-        List<?> requests = LocalServer.start().requests;
-        int before = requests.size();
+    private static void tapSwitchWorkspace(RecyclerView list) {
         ArrayList<View> button = new ArrayList<>();
         list.getChildAt(3).findViewsWithText(button, "Switch workspace", View.FIND_VIEWS_WITH_TEXT);
         button.get(0).performClick();
-        SignInSteps.INSTANCE.waitUntil("the switch request", () -> requests.subList(before, requests.size()).toString().contains("getSwitchWorkspaceAuthToken"));
+    }
+
+    @Test
+    public void rowsAndWorkspaceSwitch() {
+        AccountDetailsActivity activity = open("globex");
+        RecyclerView list = rows(activity);
+        assertEquals(List.of("cara@globex.test", "Email"), texts(list.getChildAt(0)));
+        assertEquals(List.of("Cara", "First name"), texts(list.getChildAt(1)));
+        assertEquals(List.of("globex", "Workspace", "Switch workspace"), texts(list.getChildAt(3)));
+
+        // Disconnected: the button opens the sign-in page with a switch token, where cara picks northwind.
+        Accounts.get().setStatus("cara@globex.test", "northwind", "active");
+        SignInSteps.INSTANCE.installBrowser();
+        tapSwitchWorkspace(list);
+        SignInSteps.INSTANCE.appAuth(activity, "", "", "northwind", false);
+        SignInSteps.INSTANCE.waitUntil("the dashboard", () -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && DashboardActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        LoggedInUser user = SignInSteps.INSTANCE.getComponent().getUserManager().getRegisteredUser();
+        assertEquals("northwind", user.getEntity());
+        assertEquals("northwind_cara", user.getVpnCredentials().getUsername());
+    }
+
+    @Test
+    public void whileConnectedTheSwitchAsksToDisconnectFirst() {
+        AccountDetailsActivity activity = open("northwind");
+        SdkDial.Recorder recorder = SdkDial.INSTANCE.connect("UDP", "northwind_cara", "Vp-cara-5512", events -> events.contains("connected")).getFirst();
+        tapSwitchWorkspace(rows(activity));
+        String message = activity.getString(R.string.msg_disconnect_vpn_first);
+        SignInSteps.INSTANCE.waitUntil("the message", () -> {
+            ArrayList<View> shown = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(shown, message, View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        SdkDial.INSTANCE.disconnect(recorder);
     }
 
     @Test
     public void logoutEndsTheSessionAndOpensSignInInANewTask() {
-        AccountDetailsActivity activity = open();
+        AccountDetailsActivity activity = open("northwind");
         activity.binding.logoutButton.performClick();
         assertFalse(SignInSteps.INSTANCE.getComponent().getUserManager().isRegistered());
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -54,6 +54,23 @@ class SignInTest {
         }
     }
 
+    @Test
+    fun signUpCreatesTheWorkspaceAndOpensTheDashboard() {
+        // "Start free trial" keeps to the register page, which asks for the new workspace too.
+        SignInSteps.signInToDashboard("dan@initech.test", "dan-pass-4", "initech", signUp = true)
+        assertTrue(session.isRegistered())
+        assertEquals("initech_dan", session.getRegisteredUser()!!.vpnCredentials!!.username)
+        assertEquals("initech", SignInSteps.component.applicationState.authConfiguration.workspace)
+    }
+
+    @Test
+    fun signUpRefusesATooShortPassword() {
+        val onboarding = SignInSteps.signInFromTheOnboarding("eve@initech.test", "short", "initech", signUp = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(session.isRegistered())
+        assertFalse(dashboardOpened(onboarding.activity as AuthActivity))
+    }
+
     private fun dashboardOpened(auth: AuthActivity) =
         generateSequence { shadowOf(auth).nextStartedActivity }.any { it.component?.className == DashboardActivity::class.java.name }
 
