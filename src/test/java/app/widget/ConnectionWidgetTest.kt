@@ -27,6 +27,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.ViewGroup
+import android.widget.RemoteViews
+import java.io.File
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
@@ -36,6 +43,8 @@ import stubhost.HostTestRunner
  */
 @RunWith(HostTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi")
 class ConnectionWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -46,6 +55,30 @@ class ConnectionWidgetTest {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * [views] as the home screen shows them at the widget's declared size ([widthDp] x [heightDp], its provider info), drawn
+     * to target/[name].png (native graphics: text measured as drawn): each text the widget shows stands whole on one line inside it.
+     */
+    private fun rendered(views: RemoteViews, widthDp: Int, heightDp: Int, name: String) {
+        val density = app.resources.displayMetrics.density
+        val root = views.apply(app, FrameLayout(app))
+        root.measure(View.MeasureSpec.makeMeasureSpec((widthDp * density).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((heightDp * density).toInt(), View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun check(view: View, left: Int, top: Int) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotEmpty()) {
+                val whole = view.layout.lineCount == 1 && view.layout.getEllipsisCount(0) == 0 && view.layout.getLineWidth(0) <= view.width - view.totalPaddingLeft - view.totalPaddingRight
+                val inside = left + view.left >= 0 && top + view.top >= 0 && left + view.right <= root.width && top + view.bottom <= root.height
+                if (!whole || !inside) throw AssertionError("$name: \"${view.text}\" is not shown whole (${view.layout.lineCount} lines, ${view.width}x${view.height} at ${left + view.left},${top + view.top})")
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) check(view.getChildAt(i), left + view.left, top + view.top)
+        }
+        check(root, -root.left, -root.top)
     }
 
     /** Ana signs in as the sign-in screen does; her workspace's plan has expired, so the app keeps her as unpaid. */
@@ -95,10 +128,17 @@ class ConnectionWidgetTest {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val widget = manager.getAppWidgetProviderFor(manager.createWidget(ConnectionWidget::class.java, R.layout.layout_small_connection_widget)) as ConnectionWidget
         fun shown() = widget.remoteViews!!.apply(app, FrameLayout(app))
+        val medium = manager.getAppWidgetProviderFor(manager.createWidget(MediumConnectionWidget::class.java, R.layout.layout_medium_connection_widget)) as MediumConnectionWidget
+        waitUntil("the small widget's location") { shown().findViewById<TextView>(R.id.txt_location_name).text.isNotEmpty() }
+        rendered(widget.remoteViews!!, 110, 110, "widget-small-disconnected")
         app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
         waitUntil("the connected widget") { SdkDial.runStarted(ArrayList()); shown().findViewById<TextView>(R.id.connected_txt_connection_state).text == app.getString(R.string.state_connected) }
         waitUntil("the connected location") { shown().findViewById<TextView>(R.id.tv_ip).text.contains("203.0.113.") }
         assertEquals("United Kingdom", shown().findViewById<TextView>(R.id.connected_txt_location_name).text.toString())
+        rendered(widget.remoteViews!!, 110, 110, "widget-small-connected")
+        // The medium widget beside it fills its connected panel too.
+        waitUntil("the medium widget's connected location") { medium.remoteViews!!.apply(app, FrameLayout(app)).findViewById<TextView>(R.id.connected_location_name).text == "United Kingdom" }
+        rendered(medium.remoteViews!!, 250, 110, "widget-medium-connected")
         shown().findViewById<View>(R.id.connected_ic_connection_state).performClick()
         waitUntil("the disconnect") { SdkDial.runStarted(ArrayList()); atom.currentVpnStatus == "DISCONNECTED" }
     }
@@ -121,6 +161,7 @@ class ConnectionWidgetTest {
         assertEquals("Singapore", text(R.id.recent_location_1_name))
         assertEquals(app.getString(R.string.txt_recommended_location), text(R.id.txt_title))
         assertEquals(SignInSteps.awaitOnMain { locations.getRecommendedLocation() }!!.displayName, text(R.id.txt_location_name))
+        rendered(widget.remoteViews!!, 250, 110, "widget-medium-disconnected")
 
         // A tap on the recommended row opens the locations screen through the dashboard.
         shown().findViewById<View>(R.id.lv_location).performClick()

@@ -18,7 +18,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import network.Response;
 import okhttp3.MediaType;
@@ -43,7 +45,8 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     private final AtomApi atomApi;
     private final Gson gson = new Gson();
 
-    private Call<ResponseBody> connectedLocationCall;
+    // Every connected-location lookup in flight: each caller hears its own answer; a disconnect cancels them all.
+    private final List<Call<ResponseBody>> connectedLocationCalls = new CopyOnWriteArrayList<>();
 
     /**
      * The context of the component is not needed: every request goes through atomApi.
@@ -71,9 +74,9 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     public void getApiWebRequestForConnectedLocationOnly(String baseUrl, String path, String accessToken,
                                                          Map<String, String> headers, Object tag, Integer timeoutMillis,
                                                          Callback<LocationResponse> callback, boolean authorize) {
-        cancelGetConnectedLocation();
-        connectedLocationCall = atomApi.get(url(baseUrl, path), headers(accessToken, headers, timeoutMillis, authorize),
+        Call<ResponseBody> connectedLocationCall = atomApi.get(url(baseUrl, path), headers(accessToken, headers, timeoutMillis, authorize),
                 new HashMap<>(), tag);
+        connectedLocationCalls.add(connectedLocationCall);
         enqueue(connectedLocationCall, new Callback<Response>() {
             @Override
             public void onSuccess(Response response) {
@@ -101,10 +104,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
 
     @Override
     public void cancelGetConnectedLocation() {
-        if (connectedLocationCall != null) {
+        for (Call<ResponseBody> connectedLocationCall : connectedLocationCalls) {
             connectedLocationCall.cancel();
-            connectedLocationCall = null;
         }
+        connectedLocationCalls.clear();
     }
 
     @Override
