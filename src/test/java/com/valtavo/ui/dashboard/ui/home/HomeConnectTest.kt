@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.widget.TextView
 import com.lorrovia.sdk.android.AtomManager
 import com.lorrovia.sdk.android.SdkDial
 import com.valtavo.android.pureb2b.R
@@ -80,6 +81,11 @@ class HomeConnectTest {
             assertTrue(screen.subtitleText.text.toString(), screen.subtitleText.text.startsWith("203.0.113.") && screen.subtitleText.isShown)
             assertTrue(screen.chronometer.base in dialed..SystemClock.elapsedRealtime())
             assertEquals(View.GONE, screen.rightCard.visibility)
+            // The traffic numbers at the bottom say what they count.
+            for ((unit, text) in listOf(R.id.unit_download to R.string.unit_downloaded, R.id.unit_upload to R.string.unit_uploaded)) {
+                val label = screen.root.findViewById<TextView>(unit)
+                assertTrue(label.isShown && label.text.toString() == app.getString(text))
+            }
 
             screen.leftIconView.performClick()
             waitUntil("the disconnected screen") { atom.currentVpnStatus == "DISCONNECTED" && screen.titleText.text.toString() == app.getString(R.string.tap_to_connect) }
