@@ -21,6 +21,7 @@ import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.settings.SettingsActivity
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -93,8 +94,10 @@ class SplitTunnelingActivityTest {
     @Test
     fun searchFindsAnApp() {
         val activity = open()
+        assertEquals(app.getString(R.string.split_tunneling), activity.supportActionBar!!.title)
         activity.findViewById<View>(R.id.split_tunneling_search_icon).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportActionBar!!.isShowing)
         val list = screen(activity).findViewById<RecyclerView>(R.id.search_recycler_view)
         SignInSteps.waitUntil("the apps") { row(list, "Browser") != null }
         val field = activity.findViewById<EditText>(R.id.edit_text_search)
