@@ -44,6 +44,11 @@ public final class Accounts {
         grantOf(userByEmail(email), entity).getAsJsonObject("billing_info").addProperty("status", status);
     }
 
+    /** Puts a workspace's billing of a user in its grace period (tests only, as the status). */
+    public synchronized void setGracePeriod(String email, String entity) {
+        grantOf(userByEmail(email), entity).getAsJsonObject("billing_info").addProperty("grace_period", 1);
+    }
+
     synchronized JsonObject userByEmail(String email) {
         for (JsonElement user : data.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) return user.getAsJsonObject();

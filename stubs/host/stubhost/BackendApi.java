@@ -237,7 +237,7 @@ public final class BackendApi implements LocalServer.Handler {
                 "email", user.get("email").getAsString(), "phone_number", user.get("phone").getAsString(),
                 "signup_date", user.get("signup_date").getAsString(), "billing_cycle", billing.get("billing_cycle").getAsString(),
                 "expiry_date", billing.get("end_date").getAsString(), "billing_plan", billing.get("plan").getAsString(),
-                "status", billing.get("status").getAsString(), "client_type", "business", "grace_period", 0,
+                "status", billing.get("status").getAsString(), "client_type", "business", "grace_period", billing.has("grace_period") ? billing.get("grace_period").getAsInt() : 0,
                 "days_remaining", Math.max(0, days), "hosting_id", call.grant.get("entity").getAsString() + ":" + username,
                 "payment_gateway", Http.object("name", billing.get("payment_gateway").getAsString(), "recurring_gateway", 0, "auto_recurring", 0),
                 "referral_link", "https://" + SignInServer.WEB_HOST + "/refer/" + user.get("id").getAsString(),

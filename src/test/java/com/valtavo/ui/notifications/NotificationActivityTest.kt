@@ -1,10 +1,13 @@
 package com.valtavo.ui.notifications
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.notifications.NotificationCenterFragment
 import com.valtavo.android.pureb2b.R
+import com.valtavo.core.data.SignInSteps
 import com.valtavo.ui.dashboard.DashboardAction
 import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.setupdevices.SetUpDevicesActivity
@@ -12,9 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubhost.Accounts
 import stubhost.HostTestRunner
 
 /** The notification centre as the dashboard's bell opens it, and where its results lead. */
@@ -23,8 +25,13 @@ class NotificationActivityTest {
 
     @Test
     fun showsTheCentreAndFollowsItsResults() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(NotificationActivity::class.java, Intent(app, NotificationActivity::class.java)).setup().get()
+        // In a grace period the dashboard shows the bell; the user taps it.
+        Accounts.get().setGracePeriod("cara@globex.test", "northwind")
+        SignInSteps.signedIn()
+        val bell = SignInSteps.dashboard().binding.contentBinding.image
+        assertEquals(View.VISIBLE, bell.visibility)
+        bell.performClick()
+        val activity = SignInSteps.next<NotificationActivity>(bell.context as Activity)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is NotificationCenterFragment)
 
