@@ -57,6 +57,8 @@ class HomeConnectTest {
             val screen = home.binding!!
             val recommended = SignInSteps.awaitOnMain { atom.getRecommendedLocation() }!!
             waitUntil("the recommended card") { screen.footerText.text.toString() == recommended.displayName }
+            // The card's flag stands apart from the name beside it.
+            assertTrue(screen.footerText.totalPaddingLeft > screen.footerText.compoundDrawables[0].bounds.width())
 
             screen.leftIconView.performClick()
             waitUntil("the dial of ${recommended.name}") { atom.currentVpnStatus == "CONNECTING" && screen.leftIconView.tag == "CONNECTING" && AtomManager.getInstance().getVPNProperties()?.city?.name == recommended.name }
