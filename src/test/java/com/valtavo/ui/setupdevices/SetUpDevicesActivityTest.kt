@@ -1,6 +1,8 @@
 package com.valtavo.ui.setupdevices
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
@@ -26,6 +28,10 @@ class SetUpDevicesActivityTest {
         val rows = ArrayList<View>()
         list.findViewsWithText(rows, "Linux", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(3, list.childCount)
+        // The device's icon, decoded from the backend's list, beside its name at an icon's size.
+        val icon = (list.findContainingItemView(rows.single()) as ViewGroup).getChildAt(0) as ImageView
+        SignInSteps.waitUntil("the icon") { icon.drawable != null }
+        assertTrue(icon.width in 1..list.width / 4)
         list.findContainingItemView(rows.single())!!.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.toString(), opened.toUri(0).contains("setup/linux"))

@@ -1,6 +1,7 @@
 package com.valtavo.ui.settings.ui.support
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import com.valtavo.ui.troubleshoot.TroubleshootActivity
 import errors.ErrorCodeDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +49,8 @@ class TroubleshootReasonsTest {
         }
         val titles = rows.map { it.findViewById<TextView>(R.id.titleText).text.toString() }
         assertEquals(listOf("Slow speed", "Connection drops", "Cannot connect", "Something else", "App error codes"), titles)
+        // Each row shows its arrow into the reason.
+        assertTrue(rows.all { it.findViewById<ImageView>(R.id.nextImage).drawable != null })
 
         rows[titles.indexOf("App error codes")].performClick()
         ShadowLooper.idleMainLooper()
