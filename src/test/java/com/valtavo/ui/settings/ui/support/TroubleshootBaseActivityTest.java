@@ -3,6 +3,7 @@ package com.valtavo.ui.settings.ui.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -48,6 +49,9 @@ public class TroubleshootBaseActivityTest {
         TextView submit = support.findViewById(R.id.btnSubmit);
         // The box spans the screen, so a user sees what they type.
         assertTrue(comment.isShown() && submit.isShown() && comment.getWidth() > support.getWindow().getDecorView().getWidth() / 2);
+        // Contact support opens the support page.
+        support.findViewById(R.id.btnSupportComment).performClick();
+        assertEquals("https", shadowOf(support).getNextStartedActivity().getData().getScheme());
         comment.setText("   ");
         assertFalse(submit.isEnabled());
         comment.setText("Pages stall after connecting");
