@@ -1,5 +1,6 @@
 package app.support.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -15,6 +16,7 @@ import app.util.AppUtils
 import app.widget2.WidgetUtils
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.model.DislikeReason
+import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.dashboard.ui.home.HomeViewModel
 
 /**
@@ -93,7 +95,7 @@ class TroubleshootActionFragment(
         binding?.apply {
             btnChangeServer?.setOnClickListener {
                 val action = TroubleshootActionFragmentDirections.actionTroubleshootActionToHomeFragment(true)
-                AppUtils.navigateWithAnimation(it, action)
+                startActivity(Intent(requireContext(), DashboardActivity::class.java).putExtras(action.arguments).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }
             btnSupportComment?.setOnClickListener {
                 val url = if (SessionManager.getTheme() == 0) {
@@ -117,7 +119,7 @@ class TroubleshootActionFragment(
             // pops the back stack.
             if (viewModel.protocol == "Proxy") {
                 val action = TroubleshootActionFragmentDirections.actionTroubleshootActionToHomeFragment(true)
-                AppUtils.navigateWithAnimation(it, action)
+                startActivity(Intent(requireContext(), DashboardActivity::class.java).putExtras(action.arguments).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             } else {
                 AppUtils.dismissDialog()
                 (activity as? AppCompatActivity)?.supportFragmentManager?.popBackStack()

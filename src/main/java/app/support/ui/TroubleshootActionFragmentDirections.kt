@@ -6,7 +6,7 @@ import com.valtavo.android.pureb2b.R
 
 /** Navigation actions leaving TroubleshootActionFragment. */
 object TroubleshootActionFragmentDirections {
-    /** Back to the home screen; isFromTroubleshoot tells it the user came from a troubleshoot action. */
+    /** Back to the home screen (the dashboard, which hosts it); isFromTroubleshoot tells it the user came from a troubleshoot action. */
     fun actionTroubleshootActionToHomeFragment(isFromTroubleshoot: Boolean): NavDirections =
         object : NavDirections {
             override val actionId: Int = R.id.action_troubleshootAction_to_homeFragment

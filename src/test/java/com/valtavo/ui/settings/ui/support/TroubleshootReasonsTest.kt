@@ -11,6 +11,7 @@ import app.troubleshoot.TroubleshootFragment2
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
 import com.valtavo.core.model.Error
+import com.valtavo.ui.dashboard.DashboardActivity
 import com.valtavo.ui.troubleshoot.TroubleshootActivity
 import errors.ErrorCodeDialogFragment
 import org.junit.After
@@ -31,8 +32,8 @@ class TroubleshootReasonsTest {
     @After
     fun releaseWorkManager() = SignInSteps.releaseWorkManager()
 
-    @Test
-    fun reasonsListedAndAppErrorsOpenThePickedCodesGuide() {
+    /** Support -> Troubleshoot: the screen and its list of reasons. */
+    private fun reasons(): Pair<TroubleshootBaseActivity, RecyclerView> {
         // The troubleshoot entry is there for a registered user only.
         SignInSteps.register("cara@globex.test", "cara-pass-3", "globex")
         val activity = Robolectric.buildActivity(TroubleshootBaseActivity::class.java).setup().get()
@@ -41,8 +42,23 @@ class TroubleshootReasonsTest {
         (fragments.findFragmentById(R.id.childListFragment) as SupportPreferencesFragment)
             .findPreference<Preference>("preference_troubleshoot")!!.performClick()
         ShadowLooper.idleMainLooper()
-        val list = (fragments.findFragmentById(R.id.childListFragment) as TroubleshootFragment2)
-            .requireView().findViewById<RecyclerView>(R.id.rv_trouble_list)
+        return activity to (fragments.findFragmentById(R.id.childListFragment) as TroubleshootFragment2)
+            .requireView().findViewById(R.id.rv_trouble_list)
+    }
+
+    @Test
+    fun slowSpeedsSwitchServerGoesBackHome() {
+        val (activity, list) = reasons()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.btnChangeServer).performClick()
+        assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun reasonsListedAndAppErrorsOpenThePickedCodesGuide() {
+        val (activity, list) = reasons()
+        val fragments = activity.supportFragmentManager
         val adapter = list.adapter!!
         val rows = (0 until adapter.itemCount).map { position ->
             adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView
