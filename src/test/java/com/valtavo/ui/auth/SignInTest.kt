@@ -82,6 +82,9 @@ class SignInTest {
         assertFalse(session.isRegistered())
         assertFalse(dashboardOpened(onboarding.activity as AuthActivity))
         assertEquals(View.GONE, onboarding.binding!!.progressBar.visibility)
+        // The pager still on its first page shows its dots, each laid out at its size.
+        val dots = onboarding.binding!!.linearContainer
+        assertTrue(dots.isShown && dots.childCount > 0 && (0 until dots.childCount).all { dots.getChildAt(it).width > 0 })
     }
 
     @Test

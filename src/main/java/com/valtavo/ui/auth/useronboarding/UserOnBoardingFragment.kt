@@ -247,6 +247,9 @@ class UserOnBoardingFragment :
                 )
                 binding?.linearContainer?.addView(dots[i])
             }
+            // The pager selects its first page during its first layout, which drops the new dots'
+            // layout request (they stay 0x0): ask again once that layout is done.
+            layoutDots.post { layoutDots.requestLayout() }
 
             dots[currentPosition]?.setImageResource(R.drawable.shape_circle)
             dots[currentPosition]?.setColorFilter(
