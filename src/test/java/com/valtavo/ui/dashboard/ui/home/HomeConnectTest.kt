@@ -59,6 +59,8 @@ class HomeConnectTest {
             waitUntil("the recommended card") { screen.footerText.text.toString() == recommended.displayName }
             // The card's flag stands apart from the name beside it.
             assertTrue(screen.footerText.totalPaddingLeft > screen.footerText.compoundDrawables[0].bounds.width())
+            // The easy-access card (the second coach mark's anchor) stands over the recent card.
+            assertEquals(screen.root.findViewById<View>(R.id.recentView).height, screen.easyAccessCard.height)
 
             screen.leftIconView.performClick()
             waitUntil("the dial of ${recommended.name}") { atom.currentVpnStatus == "CONNECTING" && screen.leftIconView.tag == "CONNECTING" && AtomManager.getInstance().getVPNProperties()?.city?.name == recommended.name }
