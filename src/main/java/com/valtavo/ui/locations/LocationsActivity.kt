@@ -13,6 +13,8 @@ import com.valtavo.android.pureb2b.R
 import com.valtavo.core.atom.bpc.AtomBPCLocations
 import com.valtavo.core.model.NavigationLocker
 import com.valtavo.ui.locations.ui.LocationsFragment
+import com.valtavo.ui.locations.ui.cities.CitiesFragment
+import app.accountdetails.coroutines.ViewClickListener
 
 /**
  * Hosts the locations graph (locations, cities, search). The header takes the search card and
@@ -44,6 +46,9 @@ class LocationsActivity : BaseActivity(), NavigationLocker {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // On a country's cities the search runs over its cities.
+        val cities = (supportFragmentManager.findFragmentById(R.id.locations_nav_host_fragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? CitiesFragment
+        if (cities != null && item.itemId == R.id.action_search_locations) return true.also { ViewClickListener(7, cities).onClick(window.decorView) }
         val fragment = locationsFragment() ?: return super.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.action_search_locations -> {

@@ -3,6 +3,7 @@ package com.valtavo.ui.gateway
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
 import org.junit.Assert.assertEquals
@@ -42,9 +43,10 @@ class GatewayActivityTest {
 
         val fetches = { LocalServer.start().requests.count { it.path!!.contains("getGateways") } }
         val before = fetches()
-        // The user pulls the list down.
-        SignInSteps.pull(activity.findViewById(R.id.gateways_refresh))
-        SignInSteps.waitUntil("a second fetch") { fetches() > before }
+        // The user pulls the list down: its spinner turns until the fetch ends.
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.gateways_refresh).apply { isRefreshing = true }
+        SignInSteps.pull(refresh)
+        SignInSteps.waitUntil("a second fetch and the spinner to stop") { fetches() > before && !refresh.isRefreshing }
         rows(list)
         val recorder = SdkDial.Recorder()
         AtomManager.addVPNStateListener(recorder)

@@ -84,6 +84,12 @@ class LocationsActivityTest {
         SignInSteps.waitUntil("the inventory") { (current(activity) as LocationsFragment).locationSection.locations.isNotEmpty() }
         row(activity.findViewById(R.id.locations_list), "United States").findViewById<View>(R.id.btn_details).performClick()
         SignInSteps.waitUntil("the cities") { current(activity) is CitiesFragment }
+        // The toolbar's search on a country's cities searches them; back returns to them.
+        shadowOf(activity).clickMenuItem(R.id.action_search_locations)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Cities", (current(activity) as SearchFragment).locationArgs.via)
+        activity.onBackPressedDispatcher.onBackPressed()
+        SignInSteps.waitUntil("the cities again") { current(activity) is CitiesFragment }
 
         // The tapped city is dialled and the screen goes back to the dashboard below it.
         row(current(activity)!!.requireView().findViewById(R.id.cities_list), "New York").performClick()

@@ -109,6 +109,8 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
                     binding?.progressBar?.setVisibleOrGone(true)
                 } else {
                     binding?.progressBar?.setVisibleOrGone(false)
+                    // The pull's spinner stops with the fetch.
+                    binding?.swipeRefreshLayout?.isRefreshing = false
                 }
             })
         } else {
