@@ -48,7 +48,10 @@ class LocationsActivity : BaseActivity(), NavigationLocker {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // On a country's cities the search runs over its cities.
         val cities = (supportFragmentManager.findFragmentById(R.id.locations_nav_host_fragment) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment as? CitiesFragment
-        if (cities != null && item.itemId == R.id.action_search_locations) return true.also { ViewClickListener(7, cities).onClick(window.decorView) }
+        if (cities != null && item.itemId == R.id.action_search_locations) {
+            ViewClickListener(7, cities).onClick(window.decorView)
+            return true
+        }
         val fragment = locationsFragment() ?: return super.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.action_search_locations -> {
