@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,7 +28,7 @@ import java.util.Collections
 /**
  * Jobs 23, 26 and 25 on one dial (the SDK is one per process, so one test method): a caller that asks for the
  * tracker blocker connects; the connection's information, the speed test against the iperf stand-in and the
- * shield server's state follow.
+ * shield server's state follow; the next connection of the process has the shield again.
  */
 @RunWith(HostTestRunner::class)
 class ConnectedSessionTest {
@@ -55,8 +57,9 @@ class ConnectedSessionTest {
         val udp = Protocol().apply { name = "UDP"; protocol = "UDP" }
         val country = AtomDataManager.Location(id = "US", name = "United States", code = "US").toAtomCountry()
         manager.setVPNCredentials(VPNCredentials("northwind_ana", "Vp-ana-7731"))
-        manager.connect(RuntimeEnvironment.getApplication(), VPNProperties.Builder(country, udp)
-            .withAtomShieldFeatures(listOf(AtomShieldFeature.TRACKER)).build())
+        val dial = { manager.connect(RuntimeEnvironment.getApplication(), VPNProperties.Builder(country, udp)
+            .withAtomShieldFeatures(listOf(AtomShieldFeature.TRACKER)).build()) }
+        dial()
         try {
             SdkDial.await(started, 20) { recorder.events.contains("connected") }
             val before = System.currentTimeMillis()
@@ -91,6 +94,21 @@ class ConnectedSessionTest {
             assertEquals("set:tb:1:ad:0", sent.first())
             assertTrue(sent.contains("get:stats"))
             assertEquals(0, shield.data.first()!!.counter)
+
+            // Job 25 again on the next connection: the shield service is bound afresh, turned on, and counts a tracker request.
+            SdkDial.disconnect(recorder)
+            AtomManager.addVPNStateListener(recorder)
+            shield.statuses.clear()
+            shield.data.clear()
+            val next = commands.size
+            dial()
+            SdkDial.await(started, 30) { shield.statuses.any { it is AtomShieldStatus.Established } }
+            assertTrue(shield.statuses.toString(), shield.statuses.any { it is AtomShieldStatus.Established })
+            assertTrue(commands.toString(), commands.lastIndexOf("set:tb:1:ad:0") >= next)
+            OkHttpClient().newCall(Request.Builder().url("http://${LocalServer.start().address.hostAddress}/")
+                .header("Host", "tracker.stand-in.test").build()).execute().close()
+            SdkDial.await(started, 30) { shield.data.any { it!!.counter > 0 } }
+            assertTrue(shield.data.toString(), shield.data.any { it!!.counter > 0 })
         } finally {
             manager.removeAtomShieldListener(shield)
             SdkDial.disconnect(recorder)
