@@ -11,6 +11,9 @@ import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
 import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.valtavo.App
@@ -74,5 +77,16 @@ class WorkersTest {
         assertEquals(ListenableWorker.Result.success(), run(LocalPushWorker::class.java))
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(LocalPushWorker.NOTIFICATION_ID)
         assertNotNull(posted.contentIntent)
+    }
+
+    @Test
+    fun workEnqueuedThroughTheAppsWorkManagerRuns() {
+        // The reminder, enqueued as the dashboard's Resume enqueues it (less its hour's delay).
+        val workManager = WorkManager.getInstance(app)
+        val request = OneTimeWorkRequest.Builder(LocalPushWorker::class.java).build()
+        workManager.beginWith(listOf(request)).enqueue()
+        SignInSteps.waitUntil("the reminder's work to succeed") {
+            workManager.getWorkInfoById(request.id).get()!!.state == WorkInfo.State.SUCCEEDED
+        }
     }
 }
