@@ -42,9 +42,8 @@ public class ShadowServiceBinding extends ShadowContextImpl {
      * and a bound one are the same object, as on a device. Null for a service the manifest does not declare.
      */
     public static Service instance(Intent intent) {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-        if (info == null || info.serviceInfo == null) return null;
-        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        ComponentName name = declared(intent);
+        if (name == null) return null;
         if (!CREATED.containsKey(name)) {
             try {
                 @SuppressWarnings("unchecked")
@@ -63,9 +62,8 @@ public class ShadowServiceBinding extends ShadowContextImpl {
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-        if (info == null || info.serviceInfo == null) return false;
-        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        ComponentName name = declared(intent);
+        if (name == null) return false;
         if (!BOUND.containsKey(name)) {
             // Attached and created without running the main looper: bindService returns before any
             // connection is told, as on a device.
@@ -111,9 +109,16 @@ public class ShadowServiceBinding extends ShadowContextImpl {
     @Implementation
     @Override
     protected ComponentName startService(Intent intent) {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-        if (info != null && info.serviceInfo != null) STARTED.add(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+        ComponentName name = declared(intent);
+        if (name != null) STARTED.add(name);
         return super.startService(intent);
+    }
+
+    /** The manifest's service the intent names, or null where it declares none. */
+    private static ComponentName declared(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null || info.serviceInfo == null) return null;
+        return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
     }
 
     /** Each test starts with a fresh Application: its services are created again. */
