@@ -73,6 +73,7 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
         Context context2 = this.context;
         ViewGroup viewGroup = rowBinding.chipGroup;
         Intrinsics.checkNotNullExpressionValue(viewGroup, "holder.bindingView.chipGroup");
+        viewGroup.removeAllViews();
         // One chip per team, coloured for the current theme
         if (teamList != null) {
             // A null team list adds no chips.
