@@ -55,6 +55,7 @@ public final class CompositeAnalytics implements AnalyticsEventSink
 
         for (KitCallback event : events)
             for (AnalyticsDispatcher dispatcher : dispatchers) {
+                if (!dispatcher.isEnabled()) continue;
                 // A dispatcher switched off in the settings only skips itself
                 Object typeState = (settings.enabledByType.get(dispatcher.getType()));
                 // Only an explicit FALSE skips the dispatcher. A missing entry counts as enabled.
