@@ -2883,7 +2883,7 @@ public abstract class AppEvent extends BaseAction {
             params.put("connect_via", connectVia);
             params.put("selected_interface", selectedInterface);
             params.put("selected_location", selectedLocation);
-            params.put("currently_connected_location", selectedLocation);
+            params.put("currently_connected_location", connectedLocation);
             params.put("selected_interface_screen", selectedInterfaceScreen);
             params.put("selected_protocol_name", selectedProtocolName);
             params.put("current_protocol_name", currentProtocolName);
