@@ -67,7 +67,7 @@ open class AtomManager2 {
                 )
             } catch (retryException: AtomException) {
                 when {
-                    retryException.errorCode != 5002 -> throw exception
+                    retryException.errorCode != 5002 -> throw retryException
                 }
 
                 // Switch to the next base URL before the last attempt
