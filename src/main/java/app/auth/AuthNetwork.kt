@@ -29,6 +29,7 @@ class AuthNetwork(context: Context) : AtomNetwork(context), IAuthenticationNetwo
 
         queryParams["secretKey"] = secretKey
         queryParams["grantType"] = "secret"
+        queryParams.remove("refreshToken")
 
         // grantType starts as "secret" and becomes "refresh" only when a refresh token is given.
         // That token is then sent along with secretKey.
