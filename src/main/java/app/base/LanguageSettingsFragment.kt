@@ -111,8 +111,8 @@ class LanguageSettingsFragment : BaseFragment() {
         savedInstanceState: Bundle?,
         rootKey: String?,
     ) {
-        // Preferences are loaded only when not restoring a saved state
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("flag_restore_state", false)) {
+        // Preferences are loaded whenever this instance has no screen set yet
+        if (preferenceScreen == null) {
             setPreferencesFromResource(R.xml.language_preferences, rootKey)
         }
     }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.viewpager.widget.ViewPager;
 
@@ -76,6 +78,17 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
         GeneralSettingsFragment general = (GeneralSettingsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(general.getGeneralViewModel().getLanguages()[1], general.findPreference("key_language").getSummary());
+    }
+
+    @Test
+    public void languageListIsShownAgainFromSavedState() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(LanguageActivity.class).setup().saveInstanceState(state);
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class).setup(state).get();
+        ShadowLooper.idleMainLooper();
+        LanguageSettingsFragment list = (LanguageSettingsFragment) languages.getSupportFragmentManager().findFragmentByTag("language_fragment");
+        CheckBoxPreference english = list.findPreference(languages.getString(R.string.key_lang_en));
+        assertTrue(english.isChecked());
     }
 
     @Test
