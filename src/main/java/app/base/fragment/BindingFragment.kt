@@ -101,7 +101,7 @@ open class BindingFragment<VB : ViewBinding>(
      * disabled; true reverses all three.
      */
     open fun setLoadingState(enabled: Boolean) {
-        activity.let {
+        activity?.let {
             when (val activity = it as MainActivity) {
                 is DashboardActivity,
                 is LocationsActivity,
@@ -129,7 +129,7 @@ open class BindingFragment<VB : ViewBinding>(
         nextIntent: Class<*>,
     ) {
         val intent = Intent(activity, nextIntent)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         if (data != null) {
             intent.putExtras(data)
         }
