@@ -132,9 +132,9 @@ public final class VpnUtils {
             case 29: return "Android 10";     // API 29
             case 30: return "Android 11";     // API 30
             case 31: return "Android 12";     // API 31
-            case 32: return "Android 13";     // API 32
-            case 33: return "Android 14";     // API 33
-            case 34: return "Android 15";     // API 34
+            case 32: return "Android 12";     // API 32
+            case 33: return "Android 13";     // API 33
+            case 34: return "Android 14";     // API 34
             default: return "Unknown";
         }
     }
