@@ -56,7 +56,7 @@ class AccessTokenInterceptor(
                         }
 
                         else -> {
-                            extractUsername(originalRequest, originalRequest.body as FormBody?)
+                            extractUsername(originalRequest, originalRequest.body as? FormBody)
                         }
                     }
                 // Token header: hash of the decrypted login salt followed by the request's username
@@ -100,7 +100,7 @@ class AccessTokenInterceptor(
                 }
 
                 "GET" -> {
-                    val query = request.url.toUri().query
+                    val query = request.url.toUri().query ?: ""
                     val queryParams = hashMapOf<String, String>()
                     query.split("&").forEach {
                         val pair = it.split("=")
