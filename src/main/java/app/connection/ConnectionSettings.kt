@@ -40,7 +40,7 @@ class ConnectionSettings(
     var selectedProtocol: String by
         StoredStringProperty(preferences, "key_select_protocol_on_recent_connection")
 
-    var manualConnection: Boolean? = false
+    var manualConnection: Boolean? = storage.getBoolean("key_is_manual_connection", false)
         set(m) {
             field = m
             if (m != null) {
