@@ -51,11 +51,13 @@ class ErrorReportingInterceptor(
     fun parseQueryParams(query: String): Array<String> {
         val params = mutableListOf<String>()
         query.split("&").forEach {
-            val pair = it.split('=')
+            val pair = it.split('=', limit = 2)
             var value = try {
-                URLDecoder.decode(pair[1], UTF_8.toString())
+                URLDecoder.decode(pair.getOrElse(1) { "" }, UTF_8.toString())
             } catch (e: UnsupportedEncodingException) {
-                pair[1]
+                pair.getOrElse(1) { "" }
+            } catch (e: IllegalArgumentException) {
+                pair.getOrElse(1) { "" }
             }
             if (sensitiveKeys.contains(pair[0])) value = "**"
             params.add("${pair[0]} : $value")
@@ -141,7 +143,7 @@ class ErrorReportingInterceptor(
                 "v1/app/network/ipaddress",
                 "user/profile/v3",
                 "user/experiments/v3",
-                "/v1/app/user/portforwarding",
+                "v1/app/user/portforwarding",
                 "v1/app/user/dedicatedipdetails"
             )
             if (!response.isSuccessful && request.url.pathSegments.joinToString("/") !in skippedLogUrls) {
