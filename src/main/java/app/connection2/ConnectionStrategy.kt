@@ -277,7 +277,7 @@ interface ConnectionStrategy {
                 Location(locationType = LocationType.SmartConnect)
             )
             recentConnection.selectedInterface = selectedInterfaceName.toString()
-            recentConnection.persistenceStorage.setConnected(persistenceStorage.isFirstLaunch)
+            recentConnection.persistenceStorage.setConnected(persistenceStorage.isVpnConnected)
             // SmartConnect never turns on auto-reconnect.
             recentConnection.persistenceStorage.setAutoReconnect(false)
             recentConnection.selectedScreen = selectedScreen.toString()
