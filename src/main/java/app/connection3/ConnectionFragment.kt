@@ -392,16 +392,15 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                 loginViewModel.trackUserLogin("retry")
                                 val user = connectionViewModel.userManager.getRegisteredUser()
                                 if (user != null) {
-                                    // With no account list, retry does nothing. With more than one
-                                    // account, the account picker is triggered. Otherwise the
-                                    // password is fetched for the first account, so the list must
-                                    // hold at least one entry.
+                                    // With no account list or an empty one, retry does nothing.
+                                    // With more than one account, the account picker is
+                                    // triggered; with one, the password is fetched for it.
                                     user.vpnAccounts?.let { vpnList ->
                                         if (vpnList.size > 1) {
                                             connectionViewModel.loggedInEventsView.postValue(
                                                 AccountSelection.AccountsChanged(vpnList)
                                             )
-                                        } else {
+                                        } else if (vpnList.isNotEmpty()) {
                                             loginViewModel.onFetchPasswordRequested(
                                                 LoginFlow.FetchPasswordFlow(vpnList[0].username, user, true, null, 24)
                                             )
