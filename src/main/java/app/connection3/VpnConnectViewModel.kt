@@ -71,6 +71,8 @@ open class VpnConnectViewModel(
         var connectionAborted = false
     }
 
+    private var ownTimer: Timer? = null
+
     private val loggedInEvents = SingleEventLiveData<AccountSelection>()
     val loggedInEventsView = loggedInEvents
     private val uiEvents = SingleEventLiveData<ConnectionState>()
@@ -147,6 +149,7 @@ open class VpnConnectViewModel(
         reconnectTimer?.cancel()
         reconnectTimer = null
         reconnectTimer = Timer()
+        ownTimer = reconnectTimer
         reconnectTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 // Status is read when the timer fires, not when it is scheduled. An attempt that
@@ -157,6 +160,15 @@ open class VpnConnectViewModel(
                 }
             }
         }, 30000)
+    }
+
+    override fun onCleared() {
+        if (reconnectTimer != null && reconnectTimer === ownTimer) {
+            reconnectTimer?.cancel()
+            reconnectTimer = null
+        }
+        ownTimer = null
+        super.onCleared()
     }
 
     fun sendVpnEvent(errorCode: Int, action: String, text: String?) {
