@@ -15,7 +15,7 @@ public final class UptimeChronometerListener implements Chronometer.OnChronomete
         // 125,000 ms, 2 min and 5 s, shown as "01:02:05".
         long elapsed = SystemClock.elapsedRealtime() - chronometer.getBase();
         int hours = (int) (elapsed / 3600000);
-        int remainder = (int) (elapsed - ((long) (3600000 * hours)));
+        int remainder = (int) (elapsed - (3600000L * hours));
         int minutes = remainder / 60000;
         int seconds = (remainder - (minutes * 60000)) / 1000;
         // Hours are not capped, so 100 or more shows three digits.
