@@ -194,6 +194,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         VpnUtils.log("called : " + getLocalClassName(), "onDestroy");
+        try {
+            getApplicationContext().unbindService(customTabsConnection);
+        } catch (IllegalArgumentException ignored) {
+        }
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -247,6 +254,7 @@ public class MainActivity extends AppCompatActivity {
             ContextCompat.startActivity(this, tabIntent, null);
         } catch (Exception e) {
             String exceptionMessage = e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -397,6 +405,9 @@ public class MainActivity extends AppCompatActivity {
         dialogBuilder.setMessage(getString(R.string.message_change_pwd));
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton(getString(R.string.txt_logout), new DialogClickListener(0, this));
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
+        }
         passwordDialog = dialogBuilder.create();
         passwordDialog.show();
     }
