@@ -61,8 +61,11 @@ internal suspend fun FirestoreManager.registerListenersContinuation(
     }
     // Per-user status document under utc_5038_android/{userUuid}
     utcListener?.remove()
-    val user = userManager.currentUser()
-    utcListener = db.document("utc_5038_android/${user?.uuid}")
+    val userUuid = userManager.currentUser()?.uuid ?: run {
+        utcListener = null
+        return
+    }
+    utcListener = db.document("utc_5038_android/$userUuid")
         .addSnapshotListener { snap, err ->
             if (err != null) {
                 return@addSnapshotListener
