@@ -132,8 +132,9 @@ public final class DedicatedIpAdapter extends Section {
                     flagResourceId = Integer.valueOf(R.drawable.ic_rounded_us);
                 }
             }
-            // A null id, from missing Resources, is mapped to the US flag here.
-            holder.flagImage.setBackgroundResource(flagResourceId != null ? flagResourceId.intValue() : R.drawable.ic_rounded_us);
+            // A null id, from missing Resources, or 0, for a code with no drawable, is mapped to
+            // the US flag here.
+            holder.flagImage.setBackgroundResource(flagResourceId != null && flagResourceId.intValue() != 0 ? flagResourceId.intValue() : R.drawable.ic_rounded_us);
 
             // The favorite, ping and lock controls are hidden on every bind, so a reused holder
             // never keeps them visible.

@@ -96,8 +96,8 @@ public abstract class SectionedGatewayAdapter<SH extends RecyclerView.ViewHolder
                     try {
                         Resources resources = context.getResources();
                         if (resources != null) {
-                            // The US flag is used only when resources are null or the lookup
-                            // throws.
+                            // The US flag is used when resources are null, no drawable has
+                            // that name (0) or the lookup throws.
                             flagResource = resources.getIdentifier("ic_rounded_".concat(countryCode), "drawable", context.getPackageName());
                         } else {
                             flagResource = null;
@@ -106,7 +106,7 @@ public abstract class SectionedGatewayAdapter<SH extends RecyclerView.ViewHolder
                         e.printStackTrace();
                         flagResource = R.drawable.ic_rounded_us;
                     }
-                    view.setBackgroundResource(flagResource != null ? flagResource.intValue() : fallbackFlag);
+                    view.setBackgroundResource(flagResource != null && flagResource.intValue() != 0 ? flagResource.intValue() : fallbackFlag);
                 }
             }
             boolean z = gatewayListAdapter2.showCapacity;
