@@ -155,13 +155,13 @@ class LocationAdapter<T>(
         itemHolder.binding.trailingIcon.setBackgroundResource(
            (if(activity != null){
                 try{
-                    // getIdentifier returns 0 for an unknown name; only a null result or an
+                    // getIdentifier returns 0 for an unknown name; a 0 or null result or an
                     // exception falls back to ic_rounded_us.
                     activity.resources?.getIdentifier(
                         "ic_rounded_" + code,
                         "drawable",
                         activity.packageName
-                    )
+                    )?.takeIf { it != 0 }
                 } catch (e: Exception){
                     e.printStackTrace()
                     R.drawable.ic_rounded_us

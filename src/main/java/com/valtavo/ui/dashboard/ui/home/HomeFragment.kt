@@ -430,16 +430,16 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
     }
 
     /**
-     * Builds the name ic_rounded_<flagName>, so "de" looks up ic_rounded_de. getIdentifier returns
-     * 0 when no such drawable exists. Null is returned only when the fragment has no context, and
-     * the US flag only when the lookup throws.
+     * Builds the name ic_rounded_<flagName>, so "de" looks up ic_rounded_de. Null is returned when
+     * the fragment has no context or no such drawable exists, and the US flag when the lookup
+     * throws.
      */
     fun getFlagDrawableRes(flagName: String): Int? {
         val resId: Int? =
             try {
                 context?.resources?.getIdentifier(
                     "ic_rounded_$flagName", "drawable", context?.packageName
-                )
+                )?.takeIf { it != 0 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 R.drawable.ic_rounded_us
