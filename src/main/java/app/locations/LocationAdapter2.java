@@ -124,8 +124,9 @@ public final class LocationAdapter2 extends Section {
                     flagResourceId = Integer.valueOf(R.drawable.ic_rounded_us);
                 }
             }
-            // A null id, from missing Resources, is mapped to the US flag here.
-            holder.flagImage.setBackgroundResource(flagResourceId != null ? flagResourceId.intValue() : R.drawable.ic_rounded_us);
+            // A null id, from missing Resources, or 0, for a code with no drawable, is mapped to
+            // the US flag here.
+            holder.flagImage.setBackgroundResource(flagResourceId != null && flagResourceId.intValue() != 0 ? flagResourceId.intValue() : R.drawable.ic_rounded_us);
 
             // Unlike ProtocolLocationAdapter, the badges depend only on the location's own flags,
             // with no protocol check.
