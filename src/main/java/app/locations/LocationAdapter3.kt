@@ -82,7 +82,7 @@ class LocationAdapter3(
         // Falls back to the US flag when there is no context or the lookup fails
         val iconResId = try {
             // With no activity this yields null, which the elvis below turns into the US flag.
-            activity?.resources?.getIdentifier("ic_rounded_$countryCode", "drawable", activity.packageName)
+            activity?.resources?.getIdentifier("ic_rounded_$countryCode", "drawable", activity.packageName)?.takeIf { it != 0 }
         } catch (e: Exception) {
             e.printStackTrace()
             R.drawable.ic_rounded_us
