@@ -16,10 +16,12 @@ class LocationFilter(private val adapter: LocationAdapter3) : Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
         val query: String = charSequence.toString()
 
+        val filterResults = FilterResults()
+
         // An empty query restores the full list object.
         if (query.isEmpty()) {
             // If the query is empty, display all locations
-            adapter.filteredLocations = adapter.locations
+            filterResults.values = adapter.locations
         } else {
             val filteredList = ArrayList<AtomDataManager.Location>()
             for (location in adapter.locations) {
@@ -37,12 +39,9 @@ class LocationFilter(private val adapter: LocationAdapter3) : Filter() {
                     }
                 }
             }
-            // The adapter field is set here as well as in publishResults.
-            adapter.filteredLocations = filteredList
+            // The adapter field is set only in publishResults.
+            filterResults.values = filteredList
         }
-
-        val filterResults = FilterResults()
-        filterResults.values = adapter.filteredLocations
 
         return filterResults
     }
