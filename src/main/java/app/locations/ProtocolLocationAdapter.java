@@ -148,6 +148,9 @@ public final class ProtocolLocationAdapter extends Section {
                 try {
                     android.content.res.Resources resources = context.getResources();
                     flagResourceId = resources != null ? Integer.valueOf(resources.getIdentifier("ic_rounded_".concat(code2), "drawable", context.getPackageName())) : null;
+                    if (flagResourceId != null && flagResourceId.intValue() == 0) {
+                        flagResourceId = Integer.valueOf(R.drawable.ic_rounded_us);
+                    }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     flagResourceId = Integer.valueOf(R.drawable.ic_rounded_us);

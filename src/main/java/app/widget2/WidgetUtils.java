@@ -50,12 +50,15 @@ public final class WidgetUtils {
             lowerIsoCode = isoCode.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerIsoCode, "toLowerCase(...)");
             Resources resources = context.getResources();
-            // getIdentifier returns 0 for an unknown code, not the fallback. The result is null
-            // when there are no resources.
+            // The result is null when there are no resources. getIdentifier returns 0 for an
+            // unknown code, which gets the fallback.
             iconId = resources != null ? Integer.valueOf(resources.getIdentifier("ic_rounded_" + lowerIsoCode, "drawable", context.getPackageName())) : null;
+            if (iconId != null && iconId.intValue() == 0) {
+                iconId = Integer.valueOf(R.drawable.ic_rounded_us);
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            // The fallback is used only when an exception is thrown, for example a null context.
+            // An exception, for example from a null context, gets the fallback too.
             iconId = Integer.valueOf((int) R.drawable.ic_rounded_us);
         }
         return iconId;
