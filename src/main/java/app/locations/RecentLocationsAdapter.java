@@ -159,7 +159,7 @@ public final class RecentLocationsAdapter extends Section {
       }
 
       // Fallback to US flag if no identifier could be looked up
-      if (flagRes == null) {
+      if (flagRes == null || flagRes.intValue() == 0) {
         // flagRes stays null only when there is no activity, no resources, or the lookup threw.
         flagRes = R.drawable.ic_rounded_us;
       }
