@@ -14,6 +14,7 @@ import retrofit2.Retrofit
 
 import java.util.HashMap
 import java.util.LinkedHashMap
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 class NetworkClient(context: Context) {
@@ -51,10 +52,12 @@ class NetworkClient(context: Context) {
         queryParams: HashMap<String, String>,
     ): Response<ResponseBody?> {
         try {
-            // Any exception from the call is rethrown as AtomAPIException code 1003, with the
-            // original kept as its cause.
+            // Any exception from the call other than cancellation is rethrown as AtomAPIException
+            // code 1003, with the original kept as its cause.
             @Suppress("UNCHECKED_CAST")
             return api.callGetRequest(path, headers as Map<String?, String?>, queryParams as HashMap<String?, String?>).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw AtomAPIException(1003, "Web client exception", e)
         }
@@ -66,6 +69,8 @@ class NetworkClient(context: Context) {
             // Wrapped the same way as getRequest: code 1003, original exception as the cause.
             @Suppress("UNCHECKED_CAST")
             return api.callPostRequest(path, headers as Map<String?, String?>).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw AtomAPIException(1003, "Web client exception", e)
         }

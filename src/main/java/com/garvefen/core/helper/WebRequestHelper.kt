@@ -12,6 +12,8 @@ import org.koin.core.component.inject
 
 import retrofit2.Response
 
+import java.util.concurrent.CancellationException
+
 class WebRequestHelper : KoinComponent {
 
     /**
@@ -27,6 +29,8 @@ class WebRequestHelper : KoinComponent {
     ): Response<ResponseBody> {
         try {
             return networkApi.callGetRequest(url, params, header).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw AtomAPIException(
                 NetworkErrorCodes.web_Client_Exception_1003,
@@ -37,8 +41,8 @@ class WebRequestHelper : KoinComponent {
     }
 
     /**
-     * Any failure is wrapped the same way as in get, with code 1003, its shared message and the
-     * cause.
+     * Any failure other than cancellation is wrapped the same way as in get, with code 1003, its
+     * shared message and the cause.
      */
     @Throws(AtomAPIException::class)
     suspend fun post(
@@ -48,6 +52,8 @@ class WebRequestHelper : KoinComponent {
     ): Response<ResponseBody> {
         try {
             return networkApi.callPostRequest(url, params).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw AtomAPIException(
                 NetworkErrorCodes.web_Client_Exception_1003,
