@@ -25,8 +25,8 @@ public final class RevealOnAttachRunnable implements Runnable {
             // Made visible before the animator starts so the growing circle has content to show.
             v.setVisibility(View.VISIBLE);
             // Circular reveal from the view's centre out to its larger side
-            int cx = (v.getLeft() + v.getRight()) / 2;
-            int cy = (v.getTop() + v.getBottom()) / 2;
+            int cx = v.getWidth() / 2;
+            int cy = v.getHeight() / 2;
             float sr = 0.0F;
             // The radius is the larger side, not the half-diagonal. For a 200x400 view it is 400,
             // which is more than the 224 needed from the centre.
