@@ -321,7 +321,7 @@ public final class TaggedRunnable implements Runnable {
                 RemoteViews remoteViews18 = widget.remoteViews;
                 if (remoteViews18 != null) {
                     Context context2 = widget.appContext();
-                    PendingIntent pendingIntent4 = widget.actionIntent(context2, "action_connect", null);
+                    PendingIntent pendingIntent4 = widget.actionIntent(context2, "action_disconnect", null);
                     remoteViews18.setOnClickPendingIntent(R.id.connected_ic_connection_state, pendingIntent4);
                 }
                 // A failure to launch the IP fetch is printed and swallowed, so the connected
@@ -342,7 +342,7 @@ public final class TaggedRunnable implements Runnable {
                 if (remoteViews22 != null) {
                     Context context4 = widget.appContext();
                     int color = ContextCompat.getColor(context4, R.color.green_300);
-                    remoteViews22.setTextColor(R.id.txt_connection_state, color);
+                    remoteViews22.setTextColor(R.id.connected_txt_connection_state, color);
                 }
                 RemoteViews remoteViews24 = widget.remoteViews;
                 if (remoteViews24 != null) {

@@ -133,6 +133,7 @@ class ConnectionWidgetTest {
         rendered(widget.remoteViews!!, 110, 110, "widget-small-disconnected")
         app.sendBroadcast(Intent("action_connect").setClass(app, ConnectionWidget::class.java))
         waitUntil("the connected widget") { SdkDial.runStarted(ArrayList()); shown().findViewById<TextView>(R.id.connected_txt_connection_state).text == app.getString(R.string.state_connected) }
+        assertEquals(app.getColor(R.color.green_300), shown().findViewById<TextView>(R.id.connected_txt_connection_state).currentTextColor)
         waitUntil("the connected location") { shown().findViewById<TextView>(R.id.tv_ip).text.contains("203.0.113.") }
         assertEquals("United Kingdom", shown().findViewById<TextView>(R.id.connected_txt_location_name).text.toString())
         rendered(widget.remoteViews!!, 110, 110, "widget-small-connected")
