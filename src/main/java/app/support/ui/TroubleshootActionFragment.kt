@@ -129,12 +129,13 @@ class TroubleshootActionFragment(
         if (viewModel.protocol == "Proxy") {
             binding?.btnChangeServer?.text = resources.getText(R.string.txt_chg_location)
         }
-        // Runs after the action branch, so the visibility set from here replaces any set there.
+        // Runs after the action branch, so the visibility set from here replaces any set there,
+        // except that the default action keeps the button hidden.
         val isDedicated = activity.run { WidgetUtils.isDedicatedIp(viewModel.recentConnection) || WidgetUtils.isDedicatedVps(viewModel.recentConnection) }
         binding?.btnChangeServer?.setVisibleOrGoneExt(isDedicated)
-        // Dedicated IP or VPS connections hide the change-server button; all other connections
-        // show it.
-        binding?.btnChangeServer?.visibility = if (isDedicated) View.GONE else View.VISIBLE
+        // Dedicated IP or VPS connections and the default action hide the change-server button;
+        // all other cases show it.
+        binding?.btnChangeServer?.visibility = if (isDedicated || reason.action == "default") View.GONE else View.VISIBLE
     }
 
     fun setupInputListeners() {
