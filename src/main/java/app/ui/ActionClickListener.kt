@@ -139,6 +139,7 @@ class ActionClickListener(val actionId: Int, val action: Any) : View.OnClickList
 					// This is a string sort, so for example "10" comes before "9".
 					errorCodes.sort()
 
+					if (errorCodes.isEmpty()) return@let
 					numberPicker.minValue = (0)
 					// displayedValues must hold maxValue - minValue + 1 entries, which is one per
 					// error code.
