@@ -87,11 +87,11 @@ class AppsSectionAdapter(
 		selectedViewHolder.nameView.text = app.label
 
 		try {
-			// Throws if the package is no longer installed. The icon view then keeps whatever
-			// drawable it already had.
+			// Throws if the package is no longer installed. The icon view is then cleared.
 			val applicationIcon = selectedViewHolder.iconView.context.packageManager.getApplicationIcon(app.packageName)
 			selectedViewHolder.iconView.setImageDrawable(applicationIcon)
 		} catch (e: Exception) {
+			selectedViewHolder.iconView.setImageDrawable(null)
 			e.printStackTrace()
 		}
 
