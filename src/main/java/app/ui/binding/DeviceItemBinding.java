@@ -80,6 +80,7 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
         if (changed != 0L) {
             // Icons are Base64 strings decoded with flag 0 (DEFAULT). uiMode & 0x30 is
             // UI_MODE_NIGHT_MASK, and 32 is UI_MODE_NIGHT_YES.
+            if (otherDevice != null) {
             ImageView imageView = this.icon;
             Intrinsics.checkNotNullParameter(imageView, "imageView");
             Intrinsics.checkNotNullParameter(otherDevice, "device");
@@ -91,6 +92,7 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
             Glide.with(context).load(iconBytes).into(imageView);
+            }
             // Runs only when bit 0x1 or 0x2 was set.
             TextViewBindingAdapter.setText(this.title, titleText);
         }
