@@ -217,7 +217,7 @@ open class AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory, D
                 e.printStackTrace()
             }
 
-            algorithm!!.update(toByteArray(Charsets.UTF_8), 0, length)
+            algorithm!!.update(toByteArray(Charsets.UTF_8))
             var md5: String = BigInteger(1, algorithm.digest()).toString(16)
 
             // BigInteger.toString(16) drops leading zeros. A digest whose first byte is 0x0a gives
@@ -1526,7 +1526,7 @@ open class AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory, D
             val proxyAuth = ProxyAuth.instance
             try {
                 val md5Instance = MessageDigest.getInstance("MD5")
-                md5Instance.update(username.toByteArray(), 0, username.length)
+                md5Instance.update(username.toByteArray())
                 var md5: String = BigInteger(1, md5Instance.digest()).toString(16)
                 while (md5.length < 32) {
                     md5 = "0$md5"
@@ -1668,7 +1668,7 @@ open class AppUtils : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory, D
             if (baseUrl.last().toString() != "/") {
                 baseUrl += "/"
             }
-            if (baseUrl.contains("https://").not())
+            if (baseUrl.contains("https://").not() && baseUrl.contains("http://").not())
                 baseUrl = "https://$baseUrl"
             return baseUrl
         }
