@@ -6,6 +6,7 @@ import com.lorrovia.core.models.City;
 import com.lorrovia.sdk.android.ConnectionDetails;
 import com.lorrovia.sdk.android.ConnectionType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -54,8 +55,13 @@ public final class ConnectionLocationKt {
             InputStream inputStream = null;
             try {
                 inputStream = context.getAssets().open(str);
-                byte[] readBytes = new byte[inputStream.available()];
-                inputStream.read(readBytes);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = inputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+                byte[] readBytes = out.toByteArray();
                 Charset defaultCharset = Charset.defaultCharset();
                 Intrinsics.checkNotNullExpressionValue(defaultCharset, "defaultCharset()");
                 return new String(readBytes, defaultCharset);
