@@ -68,7 +68,13 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
         appWidgetIds: IntArray
     ) {
         // Registered again on each update, on the connect and disconnect actions, and on flagged
-        // updates; removed only in onDeleted.
+        // updates. The SDK keeps the first instance of each provider class, and onDeleted removes
+        // that instance.
+        registerVpnStateListener()
+    }
+
+    private fun registerVpnStateListener() {
+        registeredListeners.putIfAbsent(javaClass, this)
         AtomManager.addVPNStateListener(this)
     }
 
@@ -114,16 +120,16 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
         val action: String = intent.action.toString()
         when (action) {
             "action_connect" ->
-                AtomManager.addVPNStateListener(this)
+                registerVpnStateListener()
 
             "action_disconnect" ->
-                AtomManager.addVPNStateListener(this)
+                registerVpnStateListener()
 
             "android.appwidget.action.APPWIDGET_UPDATE" -> {
                 // A plain update registers nothing. Only updates carrying this extra set to true
                 // add the VPN state listener.
                 if (intent.getBooleanExtra("android.appwidget.action.APPWIDGET_ADD_ATOM_LISTENER", false)) {
-                    AtomManager.addVPNStateListener(this)
+                    registerVpnStateListener()
                 }
             }
         }
@@ -310,6 +316,7 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
     ) {
         super.onDeleted(context, appWidgetIds)
         // Detaches this provider from VPN state callbacks once widgets are deleted.
+        registeredListeners.remove(javaClass)?.let { AtomManager.removeVPNStateListener(it) }
         AtomManager.removeVPNStateListener(this)
     }
 
@@ -414,10 +421,10 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
         val location = selection.location
         val connectWith: ItemType = selection.selectedInterface
         val currentVpnStatus = atom.currentVpnStatus
-        // The status is read once into a local. Any value other than "CONNECTED" or "DISCONNECTED"
-        // leaves the VPN untouched.
-        if (currentVpnStatus == "CONNECTED") {
-            if (atom.currentVpnStatus == "CONNECTING") {
+        // The status is read once into a local. Any value other than "CONNECTED", "CONNECTING" or
+        // "DISCONNECTED" leaves the VPN untouched.
+        if (currentVpnStatus == "CONNECTED" || currentVpnStatus == "CONNECTING") {
+            if (currentVpnStatus == "CONNECTING") {
                 atom.cancel()
             } else {
                 atom.disconnect()
@@ -460,6 +467,8 @@ open class DashboardWidgetProvider : AppWidgetProvider(),
     }
 
     companion object {
+        private val registeredListeners = HashMap<Class<*>, DashboardWidgetProvider>()
+
         @JvmStatic
         fun startConnectActivity(context: Context, param: LocationSelection) {
             val intent = Intent(context, DashboardActivity::class.java)

@@ -172,5 +172,10 @@ class ConnectionWidgetTest {
         waitUntil("the dial") { SdkDial.runStarted(ArrayList()); ConnectionDetails.getConnectionDetails().country == "Germany" }
         app.sendBroadcast(Intent("action_disconnect").setClass(app, MediumConnectionWidget::class.java))
         waitUntil("the disconnect") { SdkDial.runStarted(ArrayList()); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
+        // A second tap on the row while the dial is still connecting cancels it.
+        shown().findViewById<View>(R.id.recent_location_2).performClick()
+        waitUntil("the connecting dial") { SignInSteps.component.atom.currentVpnStatus == "CONNECTING" }
+        shown().findViewById<View>(R.id.recent_location_2).performClick()
+        waitUntil("the cancel") { SdkDial.runStarted(ArrayList()); SignInSteps.component.atom.currentVpnStatus == "DISCONNECTED" }
     }
 }
