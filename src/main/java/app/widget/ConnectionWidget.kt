@@ -145,9 +145,10 @@ class ConnectionWidget : DashboardWidgetProvider() {
         )
 
         try {
-            // The lookup runs on io; the callback shows the recent location or, with none, fetches
-            // the recommended one. The try covers only starting the coroutine.
-            CoroutineScope(dispatcherProvider.io).launch {
+            // The lookup and the callback run on main, after this build has pushed its views; the
+            // callback shows the recent location or, with none, fetches the recommended one. The
+            // try covers only starting the coroutine.
+            CoroutineScope(dispatcherProvider.main).launch {
                 RecentLocationLoader(
                     locationRepository, storage,
                     RecentLocationCallback(this@ConnectionWidget)

@@ -31,6 +31,7 @@ import notification.NotificationHelper2
 import di.component
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import rating.UserSession
 
 /**
@@ -298,12 +299,13 @@ class MediumConnectionWidget : HiltWidgetProvider() {
         )
 
 
-        // Recents are read on IO. If there is at least one recent, the connected-location refresh
-        // waits 4000 ms on the main looper and then runs on IO again. If there are none, both
-        // recent slots become INVISIBLE, keeping their space, and the empty label is shown.
-        CoroutineScope(dispatcherProvider.io).launch {
+        // Recents are read on IO and the views are changed on main. If there is at least one
+        // recent, the connected-location refresh waits 4000 ms on the main looper and then runs
+        // on IO. If there are none, both recent slots become INVISIBLE, keeping their space, and
+        // the empty label is shown.
+        CoroutineScope(dispatcherProvider.main).launch {
             try {
-                val previous = locationRepository.getRecents()
+                val previous = withContext(dispatcherProvider.io) { locationRepository.getRecents() }
                 val items = previous.items
 
                 if (items.isNotEmpty()) {
