@@ -33,6 +33,7 @@ public final class WidgetUtils {
         // the id array is empty.
         int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, cls));
         Intent intent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.setClass(context, cls);
         intent.putExtra("appWidgetIds", appWidgetIds);
         intent.putExtra("android.appwidget.action.APPWIDGET_ADD_ATOM_LISTENER", true);
         context.sendBroadcast(intent);

@@ -75,6 +75,7 @@ class GeneralSettingsFragment : HiltPreferenceFragment() {
             )
         )
         val updateIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+        updateIntent.setClass(requireActivity(), MediumConnectionWidget::class.java)
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
         requireActivity().sendBroadcast(updateIntent)
 
@@ -85,6 +86,7 @@ class GeneralSettingsFragment : HiltPreferenceFragment() {
             )
         )
         val updateIntent2 = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+        updateIntent2.setClass(requireActivity(), MediumConnectionWidget::class.java)
         updateIntent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds2)
         requireActivity().sendBroadcast(updateIntent2)
     }

@@ -243,10 +243,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(languageFragment.requireActivity());
                             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(languageFragment.requireActivity(), MediumConnectionWidget.class));
                             Intent intent2 = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+                            intent2.setClass(languageFragment.requireActivity(), MediumConnectionWidget.class);
                             intent2.putExtra("appWidgetIds", appWidgetIds);
                             languageFragment.requireActivity().sendBroadcast(intent2);
                             int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(languageFragment.requireActivity(), MediumConnectionWidget.class));
                             Intent intent3 = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+                            intent3.setClass(languageFragment.requireActivity(), MediumConnectionWidget.class);
                             intent3.putExtra("appWidgetIds", appWidgetIds2);
                             languageFragment.requireActivity().sendBroadcast(intent3);
                         } else {
