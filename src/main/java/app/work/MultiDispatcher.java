@@ -230,7 +230,7 @@ public final class MultiDispatcher implements
 
     @Override
     public void f(db.e_2 o) {
-        String value = (String) (Object) o;
+        String value = String.valueOf(o);
     }
 
     @Override
