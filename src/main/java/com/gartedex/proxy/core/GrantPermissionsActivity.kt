@@ -20,6 +20,7 @@ class GrantPermissionsActivity : Activity() {
                 startActivityForResult(intent, 0)
             }
         } catch (ex: Exception) {
+            onActivityResult(0, RESULT_CANCELED, null)
         }
     }
 
