@@ -128,7 +128,7 @@ open class BaseNetworkImpl : IBaseNetwork, KoinComponent {
 
         // Handle HTTP Success
         if (response.code() == 200) {
-            val jsonData = response.body()?.string()
+            val jsonData = apiHttpResponse
             if (apiUrl.contains(ApiUrls.URL_INVENTORY) && apiParams.containsKey(ApiParams.TIMESTAMP.value)) {
             }
 
@@ -142,7 +142,7 @@ open class BaseNetworkImpl : IBaseNetwork, KoinComponent {
 
     private fun setHttpApiProperties(response: Response<ResponseBody>?) {
         response?.let {
-            apiHttpResponse = it.body()?.toString() ?: ""
+            apiHttpResponse = it.body()?.string() ?: ""
             apiHttpResponseCode = it.raw().code
             // Reading the error body consumes it, so it cannot be read again from this response.
             apiErrorMessage = it.errorBody()?.string() ?: ""
