@@ -31,10 +31,16 @@ object Utilities {
         val destination: FileChannel?
 
         source = FileInputStream(sourceFile).channel
-        destination = FileOutputStream(destFile).channel
-        destination!!.transferFrom(source, 0, source!!.size())
-        source.close()
-        destination.close()
+        try {
+            destination = FileOutputStream(destFile).channel
+            try {
+                destination!!.transferFrom(source, 0, source!!.size())
+            } finally {
+                destination?.close()
+            }
+        } finally {
+            source?.close()
+        }
     }
 
     fun mapLocalDataModel(response: String): LocalDataModel {
