@@ -229,15 +229,14 @@ object BPCInitProvider {
     @Throws(AtomValidationException::class)
     fun initialize(context: Context, atomConfiguration: AtomConfiguration): AtomBPCManager? {
 
-        // Both paths call AtomBPCManagerImpl.initialize, so if it throws inside the try, the catch
-        // runs it a second time, and a second failure propagates to the caller.
-        return try {
+        // AtomBPCManagerImpl.initialize runs once, and any failure it raises propagates to the
+        // caller.
+        try {
             start(context)
-            AtomBPCManagerImpl.initialize(context, atomConfiguration)
-        } catch (e: Exception) {
-            // starting failed (e.g. Koin already running); the manager is created anyway
-            AtomBPCManagerImpl.initialize(context, atomConfiguration)
+        } catch (e: KoinAppAlreadyStartedException) {
+            // Koin is already running; the manager is created with the existing application
         }
+        return AtomBPCManagerImpl.initialize(context, atomConfiguration)
     }
 
     /**
