@@ -28,13 +28,15 @@ internal suspend fun AtomBPCManagerImpl.citiesByCountry(
             cities = cityService.getCitiesByCountry(country.country.orEmpty())
             // A second empty list ends the call here and onSuccess is never invoked.
             if (cities.isEmpty()) {
-                onError(
-                    AtomException(
-                        Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210,
-                        " - getCitiesByCountry" +
-                                Errors.getAtomErrorMessage(Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210)
+                withContext(Dispatchers.Main) {
+                    onError(
+                        AtomException(
+                            Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210,
+                            " - getCitiesByCountry" +
+                                    Errors.getAtomErrorMessage(Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210)
+                        )
                     )
-                )
+                }
                 return
             }
         }
