@@ -24,12 +24,12 @@ internal suspend fun AtomBPCManagerImpl.citiesByGroup(
         val id = group.id
         // Both null and empty ids are rejected with error 7208 before any service call is made.
         if (id.isNullOrEmpty()) {
-            onError(
+            withContext(Dispatchers.Main) { onError(
                 AtomException(
                     Errors.AtomErrorCodes.Object_Is_Not_Validated_7208,
                     Errors.getAtomErrorMessage(Errors.AtomErrorCodes.Object_Is_Not_Validated_7208)
                 )
-            )
+            ) }
             return
         } else {
             // The id is read from the group again; a null id ends the request silently
@@ -41,13 +41,13 @@ internal suspend fun AtomBPCManagerImpl.citiesByGroup(
                 delay(timeoutMillis)
                 cityResponse = cityService.getCitiesByGroup(groupId)
                 if (cityResponse.isEmpty()) {
-                    onError(
+                    withContext(Dispatchers.Main) { onError(
                         AtomException(
                             Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210,
                             " - getCitiesByGroup" +
                                     Errors.getAtomErrorMessage(Errors.AtomErrorCodes.Inventory_Failed_Due_To_Empty_List_7210)
                         )
-                    )
+                    ) }
                     return
                 }
             }
