@@ -33,8 +33,16 @@ internal class ProtocolsByGroupCoroutine2(
                 )
                 return
             }
-            // A null group id ends the call without invoking either callback.
-            val groupId = group.id ?: return
+            // A null group id is rejected the same way as a missing package id.
+            val groupId = group.id ?: run {
+                onError(
+                    AtomException(
+                        Errors.AtomErrorCodes.Object_Is_Not_Validated_7208,
+                        Errors.getAtomErrorMessage(Errors.AtomErrorCodes.Object_Is_Not_Validated_7208)
+                    )
+                )
+                return
+            }
             // first attempt
             var protocols =
                 impl.protocolService.getProtocolsByPackageAndGroup(packageId, groupId)
