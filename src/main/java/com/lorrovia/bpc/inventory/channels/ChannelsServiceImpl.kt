@@ -182,6 +182,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
                     channel.apply {
                         active = false
                     }
+                    list.add(channel)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -208,10 +209,11 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
             }
 
             if (it.added) {
-                // A new channel gets only a name; the helpers are called with isAdding = true, so
-                // every protocol, DNS and attribute in the model is added whatever its own flags
-                // say.
+                // A new channel gets only its id and name; the helpers are called with
+                // isAdding = true, so every protocol, DNS and attribute in the model is added
+                // whatever its own flags say.
                 channel = Channel().apply {
+                    this.id = intId
                     name = it.name
                 }
 
@@ -258,6 +260,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
                     channel.apply {
                         active = false
                     }
+                    list.add(channel)
                 } catch (e: Exception) {
                 }
             }
@@ -280,6 +283,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
 
             if (it.added) {
                 channel = Channel().apply {
+                    this.id = intId
                     name = it.name
                 }
 
@@ -350,7 +354,7 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
 
                             // Entries without a DNS id or protocol name are skipped through
                             // return@apply, which ends only this entry's block.
-                            if (added || isAdding) {
+                            if (added && !isAdding && !protocolModel.added) {
                                 val dnsId = dnsId ?: return@apply
                                 val protocol = protocolModel.protocol ?: return@apply
                                 channelTemp?.channelProtocolDns?.add(getProtocolDnsObject(this, dnsId.toInt(), protocol, channel!!))
@@ -407,8 +411,10 @@ class ChannelsServiceImpl : BaseService(), IChannelsService {
 
         channelProtocolDns.protocol = resolvedProtocol
         // As a side effect, the resolved protocol is also appended to the channel's protocols
-        // list.
-        channel?.protocols?.add(resolvedProtocol)
+        // list when it is not already there.
+        if (channel?.protocols?.none { it.protocol == resolvedProtocol.protocol } == true) {
+            channel?.protocols?.add(resolvedProtocol)
+        }
 
         channelProtocolDns.dns = dns
         channelProtocolDns.channel = channel
