@@ -180,6 +180,7 @@ class CityServiceImpl : BaseService(), ICityService {
                     val city = City()
                     val country = countryService.getCountry(it.country!!)
                     city.apply {
+                        id = cityId
                         name = it.name
                         this.country = country.country
                     }
@@ -309,7 +310,7 @@ class CityServiceImpl : BaseService(), ICityService {
                         if (dnsModel.deleted && cityCpdns != null) {
                             cityCpdns.active = false
                         }
-                        if (dnsModel.added || newCity) {
+                        if (dnsModel.added && !newCity && !it.added) {
                             dnsModel.dnsId?.toInt()?.let { dnsId ->
                                 finalCity?.let { city ->
                                     city.cityProtocolDns?.let { cDns ->
@@ -432,6 +433,7 @@ class CityServiceImpl : BaseService(), ICityService {
                     // whole update.
                     val country = countryService.getCountry(it.country!!, database)
                     city.apply {
+                        id = cityId
                         name = it.name
                         this.country = country.country
                     }
@@ -464,12 +466,13 @@ class CityServiceImpl : BaseService(), ICityService {
     private suspend fun getProtocolDnsObject(dnsModel: ProtocolDnsModel, dnsId: Int, protocol: String, city: City): CityProtocolDns {
         val cpdns = CityProtocolDns()
         val dns = dnsService.getDns(dnsId)
-        // Each call adds the protocol to city.protocols, so a protocol with three DNS entries is
-        // added three times.
+        // The protocol is also added to city.protocols when it is not already there.
         val protocolObject = protocolService.getProtocol(protocol, false)
         cpdns.apply {
             this.protocol = protocolObject
-            city.protocols?.add(protocolObject)
+            if (city.protocols?.none { it.protocol == protocolObject.protocol } == true) {
+                city.protocols?.add(protocolObject)
+            }
             this.dns = dns
             this.city = city
             this.multiportEnabled = dnsModel.multiportEnabled
