@@ -149,19 +149,25 @@ class DataCenterServiceImpl : BaseService(), IDataCenterService {
             )
             dataCenterModel.id?.let { id ->
 
-                try {
-                    dc.customAttributes = getDataCenter(id).customAttributes
-                    // Deletion is soft: the center stays but is marked inactive. It reaches the
-                    // output only if it is also flagged updated.
+                val existing = try {
+                    getDataCenter(id)
+                } catch (e: Exception) {
+                    null
+                }
+                if (existing != null) {
+                    dc.customAttributes = existing.customAttributes
+                    // Deletion is soft: the center stays but is marked inactive.
                     if (dataCenterModel.deleted) {
                         dc.active = false
                     }
 
                     if (dataCenterModel.updated) {
                         updateCustomAttribute(dataCenterModel, dc)
+                    }
+                    if (dataCenterModel.deleted || dataCenterModel.updated) {
                         outputData.dataCenters?.add(dc)
                     }
-                } catch (e: Exception) {
+                } else {
                     // Rebuild the attributes from the model alone
                     dc.customAttributes?.clear()
                     dataCenterModel.customAttributes?.forEach { customAttributesModel ->
@@ -205,19 +211,26 @@ class DataCenterServiceImpl : BaseService(), IDataCenterService {
             )
             dataCenterModel.id?.let { id ->
 
-                try {
+                val existing = try {
+                    getDataCenter(id, database)
+                } catch (e: Exception) {
+                    null
+                }
+                if (existing != null) {
                     // Same merge as the overload above, but reads and writes go through the given
                     // Realm.
-                    dc.customAttributes = getDataCenter(id, database).customAttributes
+                    dc.customAttributes = existing.customAttributes
                     if (dataCenterModel.deleted) {
                         dc.active = false
                     }
 
                     if (dataCenterModel.updated) {
                         updateCustomAttribute(dataCenterModel, dc)
+                    }
+                    if (dataCenterModel.deleted || dataCenterModel.updated) {
                         outputData.dataCenters?.add(dc)
                     }
-                } catch (e: Exception) {
+                } else {
                     // Rebuild the attributes from the model alone
                     dc.customAttributes?.clear()
                     dataCenterModel.customAttributes?.forEach { customAttributesModel ->
