@@ -314,7 +314,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                 if (item.added) {
                     try {
                         // The mapper's relation lists are cleared and rebuilt from service
-                        // lookups. customAttributes is cleared and not refilled in this branch.
+                        // lookups. customAttributes is refilled from the model's attributes.
                         // protocols and purpose keep whatever the mapper produced.
                         val p = ObjectMapper.packageMapper
                             .bpcToCore(item, CycleAvoidingMappingContext())
@@ -339,6 +339,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                             val id = x.id ?: continue
                             p?.channels?.add(channelsService.getChannel(id.toInt()))
                         }
+                        if (p != null) updatePackagesCustomAttribute(item, p, force = true)
                         // A null mapper result throws here and is caught, so that item is skipped.
                         localData.inventoryPackages?.add(p!!)
                     } catch (e: Exception) {
@@ -467,6 +468,7 @@ class PackagesServiceImpl : BaseService(), IPackagesService {
                             val id = x.id ?: continue
                             p?.channels?.add(channelsService.getChannel(id.toInt()))
                         }
+                        if (p != null) updatePackagesCustomAttribute(item, p, force = true)
                         // A null mapper result or any failed lookup above drops only this new
                         // package.
                         localData.inventoryPackages?.add(p!!)
