@@ -3,9 +3,13 @@ package com.lorrovia.bpc
 import android.os.Looper
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.Country
+import com.lorrovia.core.models.LocalData
 import com.lorrovia.core.models.Package
 import com.lorrovia.core.models.Protocol
 import com.garvefen.core.iService.ILocalDataService
+import com.garvefen.core.iService.IProtocolService
+import com.garvefen.core.models.LocalDataModel
+import com.garvefen.core.models.ProtocolModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +45,10 @@ class AtomBPCManagerTest {
         // The channels list was asked for this device: the TV-only channel is not in it.
         assertEquals(listOf("stream-one"), await { ok, err -> manager.getChannels(ok, err) }.map { it.slug })
         assertEquals(4, await { ok, err -> manager.getProtocols(ok, err) }.size)
+        // A later sync that deletes a protocol leaves it out of the list.
+        val update = LocalDataModel().apply { protocols = listOf(ProtocolModel().apply { protocol = "TCP"; deleted = true }) }
+        runBlocking { KoinJavaComponent.get<IProtocolService>(IProtocolService::class.java).updateProtocol(update, LocalData()) }
+        assertEquals(listOf("IKEV", "UDP", "WireGuard"), await { ok, err -> manager.getProtocols(ok, err) }.map { it.protocol.orEmpty() }.sorted())
     }
 
     @Test

@@ -135,9 +135,10 @@ class ProtocolServiceImpl : BaseService(), IProtocolService {
                             result.isMultiport = protocol.isMultiport ?: false
                         }
                         if (protocol.deleted) {
-                            // Deletion only marks the stored copy inactive; the mapped result is
-                            // still added to the list.
+                            // Deletion marks both the stored copy and the mapped result inactive;
+                            // the mapped result is still added to the list.
                             localProtocol.active = false
+                            result.active = false
                         }
                     }
                     res.add(result)
@@ -207,7 +208,6 @@ class ProtocolServiceImpl : BaseService(), IProtocolService {
                 ca.id?.let {
                     localProtocol.customAttributes?.filter { it?.masterCustomAttribute?.id == ca.id }?.firstOrNull()?.let {
                         it.value = ca.value
-                        localProtocol.customAttributes?.add(it)
                     }
                 }
             }
