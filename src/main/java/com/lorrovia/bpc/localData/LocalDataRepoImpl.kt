@@ -43,6 +43,7 @@ class LocalDataRepoImpl : BaseRepository(), ILocalDataRepo {
         }catch (e:Exception){
             cancelTransaction(sd)
             closeDatabase(sd)
+            throw e
 
         } finally {
             cancelTransaction(sd)
