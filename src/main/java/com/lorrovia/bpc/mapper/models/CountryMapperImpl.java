@@ -381,8 +381,7 @@ public class CountryMapperImpl implements CountryMapper {
     }
 
     /**
-     * Core entry from a repository entry. As with the city entries, the id is not copied in this
-     * direction.
+     * Core entry from a repository entry, id included.
      */
     public CountryProtocolDns countryProtocolDnsToCountryProtocolDns(com.lorrovia.bpc.repository.repoModels.CountryProtocolDns dns, CycleAvoidingMappingContext context) {
         CountryProtocolDns result = context.getMappedInstance(dns, CountryProtocolDns.class);
@@ -393,6 +392,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else {
             result = new CountryProtocolDns();
             context.storeMappedInstance(dns, result);
+            result.setId(dns.getId());
             // Mapping the owning country through fromRepo closes a cycle. When the entry's country
             // is the source already registered by an enclosing fromRepo call, that Country is
             // returned. At that moment it lacks the active flag, rank, supported features,

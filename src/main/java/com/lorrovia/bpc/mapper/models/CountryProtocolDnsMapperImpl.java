@@ -133,6 +133,7 @@ public class CountryProtocolDnsMapperImpl implements CountryProtocolDnsMapper {
         // this instance.
         context.storeMappedInstance(repoCountryProtocolDns, countryProtocolDns);
 
+        countryProtocolDns.setId( repoCountryProtocolDns.getId() );
         countryProtocolDns.setCountry( countryMapper.fromRepo( repoCountryProtocolDns.getCountry(), context ) );
         countryProtocolDns.setProtocol( protocolToProtocol( repoCountryProtocolDns.getProtocol(), context ) );
         countryProtocolDns.setDns( dnsToDns( repoCountryProtocolDns.getDns(), context ) );
