@@ -214,8 +214,8 @@ public class DataCenterMapperImpl implements DataCenterMapper {
     }
 
     /**
-     * Repository attribute to core attribute. customAttributeId is not carried over in this
-     * direction, while customAttributeToCustomAttributes copies it the other way.
+     * Repository attribute to core attribute. customAttributeId is carried over in this
+     * direction, as customAttributeToCustomAttributes copies it the other way.
      */
     public CustomAttribute customAttributesToCustomAttribute(CustomAttributes customAttributes, CycleAvoidingMappingContext context) {
         CustomAttribute mappedInstance = context.getMappedInstance( customAttributes, CustomAttribute.class );
@@ -230,6 +230,7 @@ public class DataCenterMapperImpl implements DataCenterMapper {
 
         context.storeMappedInstance( customAttributes, customAttribute );
 
+        customAttribute.setCustomAttributeId( customAttributes.getCustomAttributeId() );
         customAttribute.setMasterCustomAttribute( masterCustomAttributeToMasterCustomAttribute( customAttributes.getMasterCustomAttribute(), context ) );
         customAttribute.setValue( customAttributes.getValue() );
         customAttribute.setActive( customAttributes.getActive() );
