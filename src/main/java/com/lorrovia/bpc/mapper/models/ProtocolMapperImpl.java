@@ -225,7 +225,7 @@ public class ProtocolMapperImpl implements ProtocolMapper {
     }
 
     /**
-     * customAttributeId is not copied in this repository-to-core direction, though
+     * customAttributeId is copied in this repository-to-core direction, as
      * customAttributeToCustomAttributes copies it the other way.
      */
     public CustomAttribute customAttributesToCustomAttribute(CustomAttributes customAttributes, CycleAvoidingMappingContext context) {
@@ -241,6 +241,7 @@ public class ProtocolMapperImpl implements ProtocolMapper {
 
         context.storeMappedInstance( customAttributes, customAttribute );
 
+        customAttribute.setCustomAttributeId( customAttributes.getCustomAttributeId() );
         customAttribute.setMasterCustomAttribute( masterCustomAttributeToMasterCustomAttribute( customAttributes.getMasterCustomAttribute(), context ) );
         customAttribute.setValue( customAttributes.getValue() );
         customAttribute.setActive( customAttributes.getActive() );
