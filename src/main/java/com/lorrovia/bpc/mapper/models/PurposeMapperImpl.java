@@ -305,6 +305,7 @@ public class PurposeMapperImpl implements PurposeMapper {
         CustomAttribute customAttribute = new CustomAttribute();
         context.storeMappedInstance(customAttributes, customAttribute);
 
+        customAttribute.setCustomAttributeId(customAttributes.getCustomAttributeId());
         customAttribute.setMasterCustomAttribute(masterCustomAttributeToMasterCustomAttribute(customAttributes.getMasterCustomAttribute(), context));
         customAttribute.setValue(customAttributes.getValue());
         customAttribute.setActive(customAttributes.getActive());
