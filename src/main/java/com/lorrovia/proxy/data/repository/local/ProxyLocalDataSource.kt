@@ -38,7 +38,7 @@ internal class ProxyLocalDataSource {
     fun logout(): Boolean {
         val prefsDir = File(AtomProxyManager.instance.getFilesDir().parentFile, "shared_prefs")
         val files = prefsDir.listFiles { f -> f.name.startsWith("atom_proxy_") } ?: return true
-        return files.all { it.delete() }
+        return files.map { it.delete() }.all { it }
     }
 
     private fun <T> read(name: String, type: Class<T>): T? {
