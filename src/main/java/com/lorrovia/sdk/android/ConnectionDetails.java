@@ -259,7 +259,7 @@ public class ConnectionDetails {
     }
 
     public DialingType getDialingType() {
-        if (deviceType != null)
+        if (dialingType != null)
             return dialingType;
         else
             return DialingType.VPN;
