@@ -87,15 +87,15 @@ class DedicatedDnsValidationCallback implements CollectionCallback<MultipleDedic
     }
 
     /**
-     * The primary protocol is matched by getName(), while secondary and tertiary are matched by
-     * getProtocol(). dns.getProtocol() must be non-null or this throws.
+     * The primary, secondary and tertiary protocols are all matched by getProtocol().
+     * dns.getProtocol() must be non-null or this throws.
      */
     static boolean matchesPrimaryProtocol(VPNProperties vpnProperties, MultipleDedicatedDNS dns) {
         return primaryProtocolMatches(vpnProperties, dns);
     }
 
     private static boolean primaryProtocolMatches(VPNProperties vpnProperties, MultipleDedicatedDNS dns) {
-        return dns.getProtocol().equals(vpnProperties.getProtocol().getName());
+        return dns.getProtocol().equals(vpnProperties.getProtocol().getProtocol());
     }
 
     private static boolean secondaryProtocolMatches(VPNProperties vpnProperties, MultipleDedicatedDNS dns) {
