@@ -144,9 +144,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
         if (mDataSource != null) {
             mDataSource.close();
         }
-        if (mService != null) {
-            unbindService(mServiceConnection);
-        }
+        unbindService(mServiceConnection);
     }
 
     @Override
@@ -289,6 +287,17 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
             args.putInt(ERROR_MESSAGE_ID, messageId);
             AppCompatDialogFragment dialog = new VpnNotSupportedError();
             dialog.setArguments(args);
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.vpn_not_supported_title)
+                    .setMessage(messageId)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            activity.finish();
+                        }
+                    }).show();
         }
 
         @Override
