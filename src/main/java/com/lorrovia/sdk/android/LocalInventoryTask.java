@@ -53,7 +53,8 @@ class LocalInventoryTask extends Task {
          // list must be non-empty because its first entry's DNS is used.
          if (this.this$1.this$0.getCurrentVpnStatus(this.this$1.this$0.mContext).equalsIgnoreCase("DISCONNECTED")
             && this.this$1.this$0.mProtocolInventoryList != null
-            && this.this$1.this$0.mAcknowledgementServerInventoryList != null) {
+            && this.this$1.this$0.mAcknowledgementServerInventoryList != null
+            && !this.this$1.this$0.mAcknowledgementServerInventoryList.isEmpty()) {
             InventoryProtocol mudpProtocol = (InventoryProtocol)this.this$1.this$0.mProtocolInventoryList.stream().filter(new TypeCheckPredicate(0)).findFirst().orElse(null);
             if (mudpProtocol != null) {
                // The result comes only through the listener. The PortManager itself is not kept.
