@@ -38,7 +38,7 @@ object MPEventHelper {
         if (code == null || code == 1) {
             post("SDK_APISuccess", ConnectionDetails.getConnectionDetails(), eventProperties)
         } else {
-            publishApiErrorEvent(ConnectionDetails.getConnectionDetails(), eventProperties, code, envelope.header.message.orEmpty())
+            publishApiErrorEvent(ConnectionDetails.getConnectionDetails(), eventProperties, code, envelope?.header?.message.orEmpty())
         }
     }
 
