@@ -1562,7 +1562,7 @@ class OfflineInventoryProvider {
         return atomManager.mProtocolList.stream().filter(new Predicate<Protocol>() {
                     @Override
                     public boolean test(Protocol value) {
-                        return value.getProtocol().equals(vpnProperties.getProtocol());
+                        return vpnProperties.getProtocol() != null && value.getProtocol().equals(vpnProperties.getProtocol().getProtocol());
                     }
                 }).collect(java.util.stream.Collectors.toList());
     }
@@ -2529,9 +2529,9 @@ class OfflineInventoryProvider {
                 File file = new File(context.getFilesDir(), fileName);
 
                 //write the bytes in file
-                FileWriter fileWriter = new FileWriter(file);
-                fileWriter.write(data);
-                fileWriter.close();
+                try (FileWriter fileWriter = new FileWriter(file)) {
+                    fileWriter.write(data);
+                }
                 if (fileName.equalsIgnoreCase("localdata.json")) {
                     setLocalFileData(getLocalData(data));
                 } else if (fileName.equalsIgnoreCase("remoteconfig.json")) {
