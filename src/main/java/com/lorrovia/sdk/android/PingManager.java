@@ -219,7 +219,7 @@ class PingManager {
                 if (inventoryDataCenter.getResponseTime() < t1.getResponseTime()) {
                     return -1;
                 } else {
-                    return 1;
+                    return inventoryDataCenter.getResponseTime() > t1.getResponseTime() ? 1 : 0;
                 }
             }
         });
@@ -233,7 +233,7 @@ class PingManager {
                 if (dataCenter.getResponseTime() < t1.getResponseTime()) {
                     return -1;
                 } else {
-                    return 1;
+                    return dataCenter.getResponseTime() > t1.getResponseTime() ? 1 : 0;
                 }
             }
         });
