@@ -485,6 +485,7 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
     private PingManager mPingManager;
 
     TrafficMonitor trafficMonitor;
+    private boolean ikevTrafficObserverRegistered;
 
     OfflineInventoryProvider offlineInventoryProvider;
 
@@ -9423,7 +9424,8 @@ public class AtomManager extends AtomManager2 implements VpnStateService.VpnStat
                 onConnected();
                 stopIKEVConnectionTimer();
                 trafficMonitor.startSession();
-                if (trafficMonitor.getTrafficStatus() != null) {
+                if (trafficMonitor.getTrafficStatus() != null && !ikevTrafficObserverRegistered) {
+                    ikevTrafficObserverRegistered = true;
                     trafficMonitor.getTrafficStatus().observeForever(new TrafficUpdateObserver(1, this));
                 }
                 checkUTBDetection("Connected");

@@ -15,6 +15,7 @@ import java.util.List;
  */
 class ProxyStatusHandler implements AtomProxyStatusListener {
     final /* synthetic */ AtomManager this$0;
+    private boolean trafficObserverRegistered;
 
     public ProxyStatusHandler(AtomManager this$0) {
         this.this$0 = this$0;
@@ -78,7 +79,10 @@ class ProxyStatusHandler implements AtomProxyStatusListener {
 
     private void startTrafficSession() {
         this.this$0.trafficMonitor.startSession();
-        this.this$0.trafficMonitor.getTrafficStatus().observeForever(trafficStatus -> handleTrafficUpdate(trafficStatus));
+        if (!this.trafficObserverRegistered) {
+            this.trafficObserverRegistered = true;
+            this.this$0.trafficMonitor.getTrafficStatus().observeForever(trafficStatus -> handleTrafficUpdate(trafficStatus));
+        }
     }
 
     /**

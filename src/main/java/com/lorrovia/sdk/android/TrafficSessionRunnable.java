@@ -11,6 +11,7 @@ import java.util.List;
  */
 class TrafficSessionRunnable implements Runnable {
     final /* synthetic */ AtomManager this$0;
+    private static boolean observerRegistered;
 
     public TrafficSessionRunnable(AtomManager this$0) {
         this.this$0 = this$0;
@@ -19,7 +20,10 @@ class TrafficSessionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.this$0.trafficMonitor.startSession();
-        this.this$0.trafficMonitor.getTrafficStatus().observeForever(update -> notifyTrafficUpdate(update));
+        if (!observerRegistered) {
+            observerRegistered = true;
+            this.this$0.trafficMonitor.getTrafficStatus().observeForever(update -> notifyTrafficUpdate(update));
+        }
     }
 
     static void notifyTrafficUpdate(TrafficSessionRunnable runnable, TrafficUpdate update) {
