@@ -12,6 +12,7 @@ import androidx.core.graphics.BlendModeCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -37,22 +38,20 @@ suspend fun dnsLookupWithTimeout(
     // IO thread.
     CoroutineScope(Dispatchers.IO).launch {
         val resultAddress = withTimeoutOrNull(2000) {
+            CoroutineScope(Dispatchers.IO).async {
             try {
                 if (!isIPv4OnlySupportedDNS) {
                     InetAddress.getByName(host).hostAddress
                 } else {
 
-                    val address = InetAddress.getByName(host)
-
-                    if (!address.isLoopbackAddress && address is Inet4Address) {
-                        address.hostAddress
-                    } else {
-                        null
-                    }
+                    InetAddress.getAllByName(host)
+                        .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
+                        ?.hostAddress
                 }
             } catch (ex: Exception) {
                 null
             }
+            }.await()
         }
         callback(resultAddress)
     }
@@ -89,7 +88,7 @@ fun ImageView.setColorTint(@ColorRes colorRes: Int) {
     val colorTint = ContextCompat.getColor(context, colorRes)
     colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
         colorTint,
-        BlendModeCompat.SRC_OVER
+        BlendModeCompat.SRC_IN
     )
 }
 
