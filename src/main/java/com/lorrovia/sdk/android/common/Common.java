@@ -209,7 +209,11 @@ public class Common {
         Process p1 =java.lang.Runtime.getRuntime().exec("/system/bin/ping -c 1 " + host);
 
         int returnVal = 0;
-        returnVal = p1.waitFor();
+        try {
+            returnVal = p1.waitFor();
+        } finally {
+            p1.destroy();
+        }
         boolean reachable = (returnVal==0);
         if (reachable){
             Timber.d("Ping is working");
@@ -268,8 +272,7 @@ public class Common {
         @Override
         public void run() {
             try {
-                pingIp(pingThread.host);
-                pingThread.responded = true;
+                pingThread.responded = pingIp(pingThread.host) != null;
             }catch (Exception e){
                 Timber.e(e);
                 pingThread.responded = false;
@@ -293,6 +296,7 @@ public class Common {
                     urlc.setRequestProperty("User-Agent", "Test");
                     urlc.setRequestProperty("Connection", "close");
                     urlc.setConnectTimeout(timeoutMs);
+                    urlc.setReadTimeout(timeoutMs);
                     urlc.connect();
                     handler.sendEmptyMessage((urlc.getResponseCode() == HTTP_STATUS_OK) ? 1 : 0);
                 } catch (MalformedURLException e1) {
@@ -739,7 +743,15 @@ public class Common {
     public static boolean validateIPv6Address(final String ipv6){
         if (TextUtils.isEmpty(ipv6))
             return false;
-        final String IPV6_PATTERN = "((([0-9a-fA-F]){1,4})\\:){7}([0-9a-fA-F]){1,4}";
+        final String IPV6_PATTERN = "(([0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}"
+                + "|([0-9a-fA-F]{1,4}:){1,7}:"
+                + "|([0-9a-fA-F]{1,4}:){1,6}:[0-9a-fA-F]{1,4}"
+                + "|([0-9a-fA-F]{1,4}:){1,5}(:[0-9a-fA-F]{1,4}){1,2}"
+                + "|([0-9a-fA-F]{1,4}:){1,4}(:[0-9a-fA-F]{1,4}){1,3}"
+                + "|([0-9a-fA-F]{1,4}:){1,3}(:[0-9a-fA-F]{1,4}){1,4}"
+                + "|([0-9a-fA-F]{1,4}:){1,2}(:[0-9a-fA-F]{1,4}){1,5}"
+                + "|[0-9a-fA-F]{1,4}:(:[0-9a-fA-F]{1,4}){1,6}"
+                + "|:((:[0-9a-fA-F]{1,4}){1,7}|:))";
         Pattern pattern = Pattern.compile(IPV6_PATTERN);
         java.util.regex.Matcher matcher = pattern.matcher(ipv6);
         return matcher.matches();
@@ -780,6 +792,10 @@ public class Common {
                         lstPort_1.add(splitedPort.trim()+"-"+splitedPort.trim());
                     }
                 }
+            }else if (jsonPort.contains("-")){
+                lstPort_1.add(jsonPort.trim());
+            }else {
+                lstPort_1.add(jsonPort.trim()+"-"+jsonPort.trim());
             }
         }
         return lstPort_1;
