@@ -71,9 +71,9 @@ class Preconditions {
             val localProtocols = getLocalProtocols()
             val protocolsList = list ?: localProtocols
 
-            // Membership is checked against the built-in protocol set, and a null list is rejected
+            // Membership is checked against the given list, and a null list is rejected
             // even though the built-in set exists.
-            if (list == null || protocol == null || !localProtocols.contains(protocol)) {
+            if (list == null || protocol == null || !protocolsList.contains(protocol)) {
                 throw AtomValidationException(5042, Errors.getErrorMessage(5042), IllegalArgumentException())
             }
             protocolsList.contains(protocol)
