@@ -21,7 +21,7 @@ internal fun <T> Response<T>.processS3RawResponse(): AtomNetworkResult<T> {
     } else {
         val exception = AtomAPIException(
             code(),
-            "Something went wrong, code: ${code()} : ${this.errorBody()}"
+            "Something went wrong, code: ${code()} : ${this.errorBody()?.string()}"
         )
         AtomNetworkResult.Error(exception)
     }
@@ -52,7 +52,7 @@ internal fun <T> Response<Envelope<T>>.processS3Response(): AtomNetworkResult<T>
     } else {
         val exception = AtomAPIException(
             code(),
-            "Something went wrong, code: ${code()} : ${this.errorBody()}"
+            "Something went wrong, code: ${code()} : ${this.errorBody()?.string()}"
         )
         AtomNetworkResult.Error(exception)
     }
