@@ -160,6 +160,7 @@ class Server : Parcelable {
         iperfClientIp = server.iperfClientIp
         iperfPortRange = server.iperfPortRange
         iperfClientStatus = server.iperfClientStatus
+        serverGroup = server.serverGroup
         isExperimentServer = server.isExperimentServer
         isHybrid = server.isHybrid
         tbSocketDNS = server.tbSocketDNS
@@ -201,6 +202,7 @@ class Server : Parcelable {
         iperfClientIp = `in`.readString() ?: ""
         iperfPortRange = `in`.readString() ?: ""
         iperfClientStatus = `in`.readInt()
+        serverGroup = `in`.readString() ?: ""
         isExperimentServer = `in`.readInt()
         isHybrid = `in`.readInt()
         tbSocketDNS = `in`.readString() ?: ""
@@ -231,6 +233,7 @@ class Server : Parcelable {
         dest.writeString(iperfClientIp)
         dest.writeString(iperfPortRange)
         dest.writeInt(iperfClientStatus)
+        dest.writeString(serverGroup)
         dest.writeInt(isExperimentServer)
         dest.writeInt(isHybrid)
         dest.writeString(tbSocketDNS)
