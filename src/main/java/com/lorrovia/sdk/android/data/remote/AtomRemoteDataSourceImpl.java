@@ -80,6 +80,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         enqueue(connectedLocationCall, new Callback<Response>() {
             @Override
             public void onSuccess(Response response) {
+                connectedLocationCalls.remove(connectedLocationCall);
                 Envelope envelope = Common.getObjectFromGSON(Common.getJSON(response.data), Envelope.class);
                 LocationResponse location = envelope == null || envelope.getBody() == null ? null
                         : Common.getObjectFromGSON(Common.getJSON(envelope.getBody()), LocationResponse.class);
@@ -92,11 +93,13 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
 
             @Override
             public void onError(AtomException exception) {
+                connectedLocationCalls.remove(connectedLocationCall);
                 callback.onError(exception);
             }
 
             @Override
             public void onNetworkError(AtomException exception) {
+                connectedLocationCalls.remove(connectedLocationCall);
                 callback.onNetworkError(exception);
             }
         });
