@@ -979,13 +979,13 @@ public class AtomRepository {
                                         if (header != null) {
                                             if (header.getCode() == 1) {
                                                 MPBody body = Common.getObjectFromGSON(Common.getJSON(envelope.getBody(), LinkedTreeMap.class), MPBody.class);
-                                                // If the body is null or has no MP event, no
-                                                // callback is made at all, so the caller is never
-                                                // told the request finished.
-                                                if (body != null) {
-                                                    if (body.getMpEvent() != null) {
-                                                        callback.onSuccess(body);
-                                                    }
+                                                // If the body is null or has no MP event, the
+                                                // request is reported as 5029.
+                                                if (body != null && body.getMpEvent() != null) {
+                                                    callback.onSuccess(body);
+                                                } else {
+                                                    callback.onError(getAtomException(new AtomException(5029,
+                                                            Errors.getErrorMessage(5029))));
                                                 }
                                             } else {
                                                 AtomAPIException apiException = new AtomAPIException(header.getCode(), header.getMessage());
