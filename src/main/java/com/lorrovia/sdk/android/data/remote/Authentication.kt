@@ -38,10 +38,19 @@ class Authentication {
                 )
 
             } catch (e: Exception) {
-                // Only AtomException reaches the callback; any other exception ends the coroutine
-                // with no callback.
+                // An AtomException reaches the callback as is; any other exception is reported
+                // as error 5005.
                 if (e is AtomException) {
                     callback.onError(getAtomException(e))
+                } else {
+                    callback.onError(
+                        getAtomException(
+                            AtomException(
+                                errorCode = 5005,
+                                errorMessage = Errors.getErrorMessage(5005)
+                            )
+                        )
+                    )
                 }
             }
         }
