@@ -36,23 +36,26 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        var retried = false
         return try {
             val response: Response = chain.proceed(request)
             if (response.isSuccessful) {
-                trackMPEvent(ApiStatus.SUCCESS(request, response))
+                runCatching { trackMPEvent(ApiStatus.SUCCESS(request, response)) }
                 response
             } else {
                 trackMPEvent(ApiStatus.FAIL(request, response))
-                // Retry needs a non-S3 URL and no custom base URL. The first response is closed so
-                // its connection is released before the chain proceeds again.
-                if (isNotS3Urls(request) && isNonCustomBaseURL()) {
+                // Retry needs a non-S3 URL, no custom base URL and a secondary host. The first
+                // response is closed so its connection is released before the chain proceeds again.
+                if (isNotS3Urls(request) && isNonCustomBaseURL() && Utils.secondaryHost(context).isNotEmpty()) {
                     response.close()
+                    retried = true
                     retryRequestWithSecondaryUrl(chain, request)
                 } else {
                     response
                 }
             }
         } catch (e: Exception) {
+            if (retried) throw e
             trackMPEvent(ApiStatus.EXCEPTION(request, e))
             // Exceptions are retried only when online, on an eligible URL, and not for JSON
             // errors; otherwise they are rethrown after tracking.
@@ -83,7 +86,7 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
         return try {
             val response = chain.proceed(newRequest)
             if (response.isSuccessful)
-                trackMPEvent(ApiStatus.SUCCESS(newRequest, response))
+                runCatching { trackMPEvent(ApiStatus.SUCCESS(newRequest, response)) }
             else
                 trackMPEvent(ApiStatus.FAIL(newRequest, response))
             response
