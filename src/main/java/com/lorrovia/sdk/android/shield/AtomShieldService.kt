@@ -87,6 +87,7 @@ internal class AtomShieldService : Service(), CoroutineScope {
                     updateStatus(AtomShieldStatus.Establishing())
                 }
                 atomShieldConfigs?.let {
+                    runCatching { mSocket?.close() }
                     val socket = Socket()
                     mSocket = socket
                     // Read timeout is half the update interval in milliseconds, using integer
@@ -304,7 +305,7 @@ internal class AtomShieldService : Service(), CoroutineScope {
                 // is still called with null.
                 var message: String? = null
                 len?.takeIf { it != -1 }?.let { l ->
-                    message = String(buff, Charset.defaultCharset()).substring(0, l)
+                    message = String(buff, 0, l, Charset.defaultCharset())
                     logD(
                         message = "Server response for request `$request` is $message",
                         tag = "TBlocker"
@@ -373,7 +374,7 @@ internal class AtomShieldService : Service(), CoroutineScope {
                 // If the server closes before sending a greeting, the handshake ends without a
                 // status change.
                 len?.takeIf { it != -1 }?.let {
-                    val message = String(buff, Charset.defaultCharset()).substring(0, it)
+                    val message = String(buff, 0, it, Charset.defaultCharset())
                     logD("Server response: $message", "TBlocker")
                     if (message.contains("Connected to ExampleNet", ignoreCase = true))
                     {
