@@ -164,6 +164,12 @@ class UtbManager private constructor() {
         vpnServerUTBChecker?.stopAllActiveSession()
         publicServerUTBChecker = null
         vpnServerUTBChecker = null
+        synchronized(this) {
+            isVpnSummaryReceived = false
+            isPublicSummaryReceived = false
+            vpnUtbSummary = null
+            publicUtbSummary = null
+        }
         isRunning = false
     }
 
