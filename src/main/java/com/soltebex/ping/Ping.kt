@@ -84,17 +84,23 @@ class Ping private constructor() {
                 // Cancellation is checked once per packet, so a packet already in progress still
                 // completes.
                 while (index > 0 && isActive) {
-                    packetsSent++
+                    synchronized(this@Ping) {
+                        if (!isActive) return@launch
+                        packetsSent++
+                    }
                     val result = pingTools.doPing(configuration.host)
                     val errorInfo = result?.errorInfo
                     // A null result or empty errorInfo counts as received, and a missing timeTaken
                     // is recorded as 0.
-                    if (errorInfo.isNullOrEmpty()) {
-                        packetsReceived++
-                        timeTakenList.add(result?.timeTaken?.toDouble() ?: 0.toDouble())
-                    } else {
-                        // Holds a count here; getPingStats turns it into a percentage.
-                        packetsLoss++
+                    synchronized(this@Ping) {
+                        if (!isActive) return@launch
+                        if (errorInfo.isNullOrEmpty()) {
+                            packetsReceived++
+                            timeTakenList.add(result?.timeTaken?.toDouble() ?: 0.toDouble())
+                        } else {
+                            // Holds a count here; getPingStats turns it into a percentage.
+                            packetsLoss++
+                        }
                     }
                     index--
                     listener?.onResult(result)
@@ -102,8 +108,11 @@ class Ping private constructor() {
             }
             // Stats must be read before clearPingResult, and counters are cleared so the next
             // round starts from zero.
-            listener?.onFinish(getPingStats())
-            clearPingResult()
+            val stats = synchronized(this@Ping) {
+                if (!isActive) return@launch
+                getPingStats().also { clearPingResult() }
+            }
+            listener?.onFinish(stats)
             scheduleNextPing(listener)
         }
     }
@@ -193,6 +202,7 @@ class Ping private constructor() {
     /**
      * 停止 ping 操作
      */
+    @Synchronized
     fun stopPing() {
         clearPingResult()
         this.pingConfiguration = null
