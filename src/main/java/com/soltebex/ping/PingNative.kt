@@ -107,30 +107,38 @@ class PingNative private constructor() {
                 )
             )
 
-            // Blocks until ping exits; its output is read only afterwards.
-            p.waitFor()
-            val status = p.exitValue()
-            // Output is parsed only on exit status 0.
-            if (status == 0) {
-                val buf = BufferedReader(InputStreamReader(p.inputStream))
-                var line:String?
-                while (true) {
-                    line = buf.readLine()
-                    if (line == null) break;
-                    res.append(line).append("\n")
-                }
+            try {
+                // Blocks until ping exits; its output is read only afterwards.
+                p.waitFor()
+                val status = p.exitValue()
+                // Output is parsed only on exit status 0.
+                if (status == 0) {
+                    val buf = BufferedReader(InputStreamReader(p.inputStream))
+                    var line:String?
+                    while (true) {
+                        line = buf.readLine()
+                        if (line == null) break;
+                        res.append(line).append("\n")
+                    }
+                    buf.close()
 
-                currentPingResult = analysisCurrentPingResult(currentPingResult, res.toString())
-            } else {
-                // Any non-zero status other than 1 is labelled "exit = 2".
-                val errorData = if(status== 1) {
-                    "failed, exit = 1"
+                    currentPingResult = analysisCurrentPingResult(currentPingResult, res.toString())
                 } else {
-                    "error, exit = 2"
+                    // Any non-zero status other than 1 is labelled "exit = 2".
+                    val errorData = if(status== 1) {
+                        "failed, exit = 1"
+                    } else {
+                        "error, exit = 2"
+                    }
+                    currentPingResult = currentPingResult?.copy(
+                        errorInfo = errorData
+                    )
                 }
-                currentPingResult = currentPingResult?.copy(
-                    errorInfo = errorData
-                )
+            } finally {
+                p.inputStream.close()
+                p.errorStream.close()
+                p.outputStream.close()
+                p.destroy()
             }
             return currentPingResult
         }
