@@ -110,7 +110,7 @@ open class App : InjectableApplication(), Configuration.Provider {
         val os = android.os.Build.VERSION.RELEASE
         val sdkInt = Build.VERSION.SDK_INT
         val fields: Array<Field> = VERSION_CODES::class.java.fields
-        val codeName = fields[sdkInt].name
+        val codeName = fields.firstOrNull { it.type == Int::class.javaPrimitiveType && it.getInt(null) == sdkInt }?.name ?: ""
         // For example, manufacturer "Acme", model "X1" and release "13" give "Acme X1 13",
         // followed by a space and the field name.
         var deviceName = "$manufacturer $model $os"
