@@ -369,7 +369,7 @@ class AtomBPC(
                     sortByPriority(sortedLocations)
                     cacheLocations(atomCountries = atomCountries, sortedLocations = sortedLocations)
                     if (continuation.isActive) {
-                        continuation.resume(locations)
+                        continuation.resume(sortedLocations)
                     }
                 }
             },
@@ -982,6 +982,8 @@ class AtomBPC(
             }
             return false
         }
+
+        override fun hashCode(): Int = nasIdentifier?.hashCode() ?: 0
 
         /**
          * A null nasIdentifier is sent to the SDK as an empty string.
