@@ -823,9 +823,7 @@ class AtomDataManager constructor(
         override fun describeContents() = 0
 
         override fun hashCode(): Int {
-            var result = nasIdentifier?.hashCode() ?: 0
-            result = 31 * result + filterType.hashCode()
-            return result
+            return nasIdentifier?.hashCode() ?: 0
         }
 
         /**
