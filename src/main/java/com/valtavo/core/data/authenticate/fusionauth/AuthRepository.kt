@@ -142,7 +142,10 @@ class AuthRepository(
             return
         }
         val service = AuthorizationService(context)
-        service.performTokenRequest(tokenRequest, clientAuthentication, callback)
+        service.performTokenRequest(tokenRequest, clientAuthentication) { response, ex ->
+            service.dispose()
+            callback.onTokenRequestCompleted(response, ex)
+        }
     }
     
     suspend fun callRevokeRefreshToken(token: String): Flow<Result<Any>> = flow {
