@@ -88,8 +88,8 @@ public class AuthStateManager constructor(
                 storage.setString(KEY_STATE, currentState)
             }
 
-            // Decided from the in-memory state, not from authState. On logout that is still the
-            // state held before the stored copy was removed.
+            // Decided from the in-memory state, not from authState. On logout that is already the
+            // reset, empty state.
             val expirable = if (!getCurrent().refreshToken.isNullOrEmpty()) {
                 // Access token from the last token response, else from the authorization response
                 val accessToken = getCurrent().let {
@@ -125,10 +125,10 @@ public class AuthStateManager constructor(
                     AUTH_STATE_DURATION_SESSION.toLong()))
                 token.expireAt(Date(expirationTime))
             } else {
-                // No refresh token in the auth state: keep the stored token's values
-                val storedToken = accessTokenLocalDataSource.getAccessToken()
-                // With nothing stored, both tokens are empty and expiry falls back to now plus one
-                // hour.
+                // No refresh token in the auth state: keep the stored token's values, except on logout
+                val storedToken = if (authState == null) null else accessTokenLocalDataSource.getAccessToken()
+                // With nothing stored, or on logout, both tokens are empty and expiry falls back to
+                // now plus one hour.
                 AccessToken(
                     storedToken?.accessToken ?: "",
                     AUTH_STATE_DURATION_SESSION,
@@ -211,7 +211,8 @@ public class AuthStateManager constructor(
     }
 
     fun logout() {
-        // Clears only the stored JSON. The instance held in currentAuthState is not reset.
+        // Clears the stored JSON and resets the instance held in currentAuthState.
+        currentAuthState.set(AuthState())
         writeState(null)
     }
 
