@@ -69,7 +69,11 @@ class DomainProvider(
             val domainsData = domainsFromRemote.data as? String
             val remoteDomains = if (domainsData != null) {
                     VpnUtils.logMessage("get encrypted domains from remote: $domainsData")
-                    getDecryptedDomains(domainsFromRemote.data.toString())
+                    try {
+                        getDecryptedDomains(domainsFromRemote.data.toString())
+                    } catch (e: Exception) {
+                        getDomainsFromAssets()
+                    }
 
             } else {
                 getDomainsFromAssets()
