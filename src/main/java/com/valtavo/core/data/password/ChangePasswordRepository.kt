@@ -26,8 +26,8 @@ class ChangePasswordRepository(
 
 ) {
     /**
-     * Counts retries for the whole instance. Nothing here resets it, so only three retries happen
-     * over its lifetime.
+     * Counts retries since the last successful fetch. A success resets it, so each run of
+     * failures gets up to three retries.
      */
     private var retryCount = 0
 
@@ -77,6 +77,7 @@ class ChangePasswordRepository(
                 loginRepository.getAccountInfo(uuid, username, user.entity).collect { response ->
 
                     if (response is Result.Success) {
+                        retryCount = 0
                         // The returned secret is decrypted before it becomes the VPN password.
                         val secret = decryptKey.decrypt(response.data.secret)
                         user.vpnCredentials?.password = secret
