@@ -77,7 +77,7 @@ class DeeplinkManager(
 
                 "recent".equals(countryKey, true)
                 ->
-                    locationRepository.getRecents().items.first()
+                    locationRepository.getRecents().items.firstOrNull() ?: atom.getRecommendedLocation()
 
                 else -> atom.getLocationByISO(countryKey.uppercase())
             }

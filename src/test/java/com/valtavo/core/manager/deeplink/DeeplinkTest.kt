@@ -11,6 +11,7 @@ import com.valtavo.ui.settings.ui.support.TroubleshootBaseActivity
 import app.di.DaggerAppComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import com.valtavo.core.data.SignInSteps
 import org.junit.After
@@ -64,5 +65,11 @@ class DeeplinkTest {
 
         manager.reset()
         assertNull(manager.parseDeeplinkData(Uri.parse("https://www.provider.example/REFER/X")))
+    }
+
+    @Test
+    fun aLinkToTheRecentLocationTakesTheRecommendedOneWhileThereIsNone() {
+        val manager = (SignInSteps.component as DaggerAppComponent).deeplinkDispatcherProvider.get()
+        assertNotNull(SignInSteps.awaitOnMain { manager.parseDeeplinkData(Uri.parse("pureb2b://purelinks/CONNECT/recent")) }!!.country)
     }
 }
