@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.valtavo.core.data.authenticate.fusionauth.AuthRepository
 import com.valtavo.core.util.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  *  Worker class for device authorization work manager
@@ -51,12 +52,13 @@ class DeviceAuthorizeWorker(
 
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
-        // Reached only after an exception. This cancels all of the app's work, not just this
-        // worker.
-        WorkManager.getInstance(context).cancelAllWork()
+        // Reached only after an exception. This cancels only this worker's work.
+        WorkManager.getInstance(context).cancelWorkById(id)
         return Result.failure()
     }
 }
