@@ -140,7 +140,7 @@ class AccountDetailsViewModel(
                     val formatter = DateTimeFormatter.ofPattern("dd-MMMM-yyyy")
                     ZonedDateTime.parse(getLoggedInUser()?.vpnAccounts?.firstOrNull()?.expiryDate.toString()).format(formatter)
                 } catch (ex: Exception) {
-                    getLoggedInUser()?.vpnAccounts?.firstOrNull()?.expiryDate.toString()
+                    getLoggedInUser()?.vpnAccounts?.firstOrNull()?.expiryDate?.toString().orEmpty()
                 }
                 rows.add(
                         AccountDetailsRowModel(
