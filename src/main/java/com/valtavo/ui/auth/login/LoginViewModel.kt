@@ -53,6 +53,11 @@ class LoginViewModel(
 
     private val timer = Timer()
 
+    override fun onCleared() {
+        timer.cancel()
+        super.onCleared()
+    }
+
     private val loginLiveData: MutableLiveData<Result<AccountInfo>?> =
         MutableLiveData<Result<AccountInfo>?>()
 
@@ -145,12 +150,20 @@ class LoginViewModel(
                                         // Runs 2000 ms after the logout above, on the main looper,
                                         // with the original user object rather than one recreated
                                         // for the VPN account.
-                                        onPasswordFetched(
-                                            success = result,
-                                            loggedInUser = loggedInUser,
-                                            usernameOrEmail = usernameOrEmail,
-                                            switchAccount = true
-                                        )
+                                        try {
+                                            onPasswordFetched(
+                                                success = result,
+                                                loggedInUser = loggedInUser,
+                                                usernameOrEmail = usernameOrEmail,
+                                                switchAccount = true
+                                            )
+                                        } catch (exception: Exception) {
+                                            handleLoginError(
+                                                usernameOrEmail = usernameOrEmail,
+                                                loggedInUser = loggedInUser,
+                                                exception = exception
+                                            )
+                                        }
                                     }, 2000) // 2000 milliseconds = 2 seconds
                                 }
                             } catch (exception: Exception) {
