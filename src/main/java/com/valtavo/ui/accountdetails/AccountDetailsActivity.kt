@@ -336,7 +336,7 @@ class AccountDetailsActivity : HiltBaseActivity() {
         // The logged-in status is set before the dashboard starts, and finish() removes this
         // screen.
         loginViewModel.navigateToDashboard()
-        mainActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        mainActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(mainActivity)
         finish()
     }

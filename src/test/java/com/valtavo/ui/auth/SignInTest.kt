@@ -88,6 +88,20 @@ class SignInTest {
     }
 
     @Test
+    fun leavingTheLoginPageClearsTheSpinner() {
+        // "Log in" opens the sign-in page; the user leaves the browser without signing in.
+        SignInSteps.installBrowser()
+        val auth = SignInSteps.openFromDrawer<AuthActivity>(RuntimeEnvironment.getApplication().getString(R.string.txt_login))
+        val onboarding = auth.supportFragmentManager.findFragmentById(R.id.auth_nav_host_fragment)!!.childFragmentManager.fragments.first() as UserOnBoardingFragment
+        onboarding.binding!!.buttonSecond.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        SignInSteps.appAuth(auth, "ana@northwind.test", "not-her-pass", "northwind")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, onboarding.binding!!.progressBar.visibility)
+        assertTrue(onboarding.binding!!.buttonSecond.isEnabled)
+    }
+
+    @Test
     fun aDisabledAccountIsRefused() {
         val onboarding = SignInSteps.signInFromTheOnboarding("ben@acme.test", "ben-pass-2", "acme")
         SignInSteps.waitUntil("the refusal") { ShadowDialog.getLatestDialog() != null }

@@ -71,6 +71,8 @@ class UserOnBoardingFragment :
                 if (it.data?.let(AuthData::fromIntent) != null) {
                     logAnalyticsEvent("signup")
                     handleLoginResult(it)
+                } else {
+                    setLoadingState(false)
                 }
             } else if (it.resultCode == Activity.RESULT_CANCELED) {
                 setLoadingState(false)
@@ -98,12 +100,15 @@ class UserOnBoardingFragment :
             loginViewModel.loginState.observe(viewLifecycleOwner, FragmentObserver(this@UserOnBoardingFragment, 0))
 
             binding?.buttonFirst?.setOnClickListener {
+                it.isEnabled = false
                 DelayedFirstAction(this@UserOnBoardingFragment).invoke()
             }
             binding?.buttonSecond?.setOnClickListener {
+                it.isEnabled = false
                 DelayedSecondAction(this@UserOnBoardingFragment).invoke()
             }
             binding?.buttonThird?.setOnClickListener {
+                it.isEnabled = false
                 DelayedThirdAction(this@UserOnBoardingFragment).invoke()
             }
             binding?.imageView?.setOnClickListener {
@@ -261,7 +266,7 @@ class UserOnBoardingFragment :
     }
 
     /**
-     * A null or non-OK result is ignored. An OK result with data that AuthData cannot parse is
+     * A null or non-OK result clears the loading state. An OK result with data that AuthData cannot parse is
      * turned into Dismissed, which clears the loading state.
      */
     fun handleLoginResult(result: ActivityResult?) {
@@ -282,6 +287,8 @@ class UserOnBoardingFragment :
                     setLoadingState(false)
                 }
             }
+        } else {
+            setLoadingState(false)
         }
     }
 
@@ -347,7 +354,7 @@ class UserOnBoardingFragment :
         // The logged-in flag is stored before the dashboard starts, so it is already set when the
         // dashboard runs.
         fragment.loginViewModel.userManager.loggedInPreference.set(true)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         fragment.startActivity(intent)
         fragment.activity?.finish()
     }
