@@ -5,6 +5,7 @@ import com.valtavo.core.data.featureflag.FeatureManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.gson.Gson
@@ -245,9 +246,9 @@ class DashboardViewModel(
 
                         val workManager = WorkManager.getInstance(workScheduler.context)
 
-                        // No unique work name is used, so every such Resume enqueues another
-                        // request.
-                        workManager.beginWith(listOf(requestPush)).enqueue()
+                        // A unique work name is used, so a Resume while a request is still
+                        // pending keeps that request instead of enqueuing another.
+                        workManager.beginUniqueWork("LocalPushWorker", ExistingWorkPolicy.KEEP, requestPush).enqueue()
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
 import androidx.work.ListenableWorker
@@ -84,7 +85,7 @@ class WorkersTest {
         // The reminder, enqueued as the dashboard's Resume enqueues it (less its hour's delay).
         val workManager = WorkManager.getInstance(app)
         val request = OneTimeWorkRequest.Builder(LocalPushWorker::class.java).build()
-        workManager.beginWith(listOf(request)).enqueue()
+        workManager.beginUniqueWork("LocalPushWorker", ExistingWorkPolicy.KEEP, request).enqueue()
         SignInSteps.waitUntil("the reminder's work to succeed") {
             workManager.getWorkInfoById(request.id).get()!!.state == WorkInfo.State.SUCCEEDED
         }
