@@ -12,8 +12,8 @@ suspend fun HomeViewModel.connectedLocationContinuation() {
         val dedicatedIp = locationRepository.getLocationByISO(recentConnection.selectedLocation?.code.orEmpty())
         if (recentConnection.selectedLocation?.locationType == AtomDataManager.LocationType.DedicatedIP) {
             connectedLocation?.apply {
-                name = dedicatedIp?.name.toString()
-                code = dedicatedIp?.code.toString()
+                name = dedicatedIp?.name ?: name
+                code = dedicatedIp?.code ?: code
             }
         }
         connectedLocation?.let { location ->
