@@ -13,9 +13,11 @@ class UserConsentActivity : ConsentBaseActivity() {
         setContentView(R.layout.activity_user_consent)
 
         // The tag lets the fragment be looked up later with findFragmentByTag.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, UserConsentFragment(), "userConsentFragment")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, UserConsentFragment(), "userConsentFragment")
+                .commit()
+        }
     }
 
     override fun onResume() {
