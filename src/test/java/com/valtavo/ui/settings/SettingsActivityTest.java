@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.concurrent.TimeUnit;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.CheckBoxPreference;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,13 +69,17 @@ public class SettingsActivityTest {
 
     @Test
     public void chosenLanguageIsStoredAndShownInGeneral() {
-        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class).setup();
+        LanguageActivity languages = controller.get();
         ShadowLooper.idleMainLooper();
         LanguageSettingsFragment list = (LanguageSettingsFragment) languages.getSupportFragmentManager().findFragmentByTag("language_fragment");
         list.findPreference(languages.getString(R.string.key_lang_fr)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("fr", list.getLanguageViewModel().settingsRepository.preferences.getString("key_current_language", "en"));
+        // The choice rebuilds the screen in the new language 300 ms later; it keeps one list.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

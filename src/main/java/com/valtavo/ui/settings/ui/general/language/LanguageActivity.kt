@@ -20,7 +20,7 @@ class LanguageActivity : BaseActivity() {
         val languageSettingsFragment = LanguageSettingsFragment()
         val fragmentManager = supportFragmentManager
         // The "language_fragment" tag lets the fragment be found later with findFragmentByTag.
-        fragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) fragmentManager.beginTransaction().add(
             R.id.fragment_container, languageSettingsFragment, "language_fragment"
         ).commit()
     }
