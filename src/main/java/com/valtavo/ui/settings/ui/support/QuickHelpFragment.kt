@@ -30,7 +30,7 @@ class QuickHelpFragment : HiltBindingFragment<ToolbarBaseBinding>(QuickHelpBindi
         lifecycleScope.launch {
             // Each screen event maps to one toolbar title; action types not listed leave the title
             // unchanged.
-            viewModel.actions.observe(this@QuickHelpFragment) { action ->
+            viewModel.actions.observe(viewLifecycleOwner) { action ->
                 when (action) {
                     is SupportAction.SupportActionRetry -> {
                         binding?.toolbar?.title =
