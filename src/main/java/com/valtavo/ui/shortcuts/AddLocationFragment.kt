@@ -130,6 +130,7 @@ class AddLocationFragment : BaseFragment() {
                 )
             )
 
+            dialog = alertDialog
             alertDialog.show()
 
             // Buttons exist only after show(), and a listener set here replaces the default one,
