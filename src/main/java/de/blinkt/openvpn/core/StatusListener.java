@@ -304,8 +304,11 @@ public class StatusListener implements VpnStatus.LogListener {
                 isConnectedSuccessfully = false ;
                 retryCount = 0 ;
                 mCheckUnableToConnect = false;
-                // Drops the old watcher reference so startWatcher will create a new one for this
+                // Stops and drops the old watcher so startWatcher will create a new one for this
                 // dial.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = null;
                 break;
             case UNKNOWN_LEVEL:
@@ -603,6 +606,9 @@ public class StatusListener implements VpnStatus.LogListener {
             // The timer is built and started on the main looper, so its callbacks run there. Each
             // one also reads the shared fields as they are at that moment.
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (timer != null) {
+                    return;
+                }
                 // The default is 15000 ms. With a remote config, its value is taken as seconds, so
                 // 30 becomes 30000 ms. The timer ticks every 500 ms.
                 int timeDelay = 15000;
