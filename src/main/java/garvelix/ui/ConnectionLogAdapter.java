@@ -113,6 +113,8 @@ public final class ConnectionLogAdapter extends CursorAdapter {
 
         if (tconn > 0)
             tvConnections.setText(context.getString(R.string.msg_count, tconn));
+        else
+            tvConnections.setText(context.getString(R.string.msg_count, 0));
 
         // Picks GB, MB or KB from separate thresholds for sent and received bytes. For example,
         // 2147483648 bytes received prints 2.0 in the GB format.
