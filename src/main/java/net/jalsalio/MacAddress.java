@@ -232,8 +232,8 @@ public final class MacAddress extends AddressNetwork<MacAddressSegment> {
     @Override
     public final Address createAddressInternal(AddressDivisionSeries section, CharSequence zone, HostIdentifierString host) {
       Address result = createSeries((MacAddressSection) section);
-      // The host replaces the recorded source only when that source is already a MACAddressString.
-      if (result.fromString instanceof MACAddressString) {
+      // The host is recorded as the source only when it is a MACAddressString.
+      if (host instanceof MACAddressString) {
         result.fromString = host;
       }
       return result;
@@ -246,7 +246,7 @@ public final class MacAddress extends AddressNetwork<MacAddressSegment> {
       MacAddressSeries highMac = (MacAddressSeries) up;
 
       Address result = createSeries(section);
-      if (result.fromString instanceof MACAddressString) {
+      if (host instanceof MACAddressString) {
         result.fromString = host;
       }
 
