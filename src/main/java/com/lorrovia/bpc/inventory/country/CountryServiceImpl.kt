@@ -561,7 +561,7 @@ class CountryServiceImpl : BaseService(), ICountryService {
 
                         // An entry with a null dns id or a null protocol name is skipped; continue
                         // moves to the next entry.
-                        if ((protocolAddingObject.added or isNew)) {
+                        if (protocolAddingObject.added && !isNew && !serverProtocolModel.added) {
                             val dnsId =
                                     protocolAddingObject.dnsId?.toInt() ?: continue
                             country
@@ -649,8 +649,11 @@ class CountryServiceImpl : BaseService(), ICountryService {
         val dnsObj = this.dnsService.getDns(dnsId)
         val protocolObj =
                 protocolService.getProtocol(protocol, false)
-        // Building an entry also grows country.protocols, once per entry built.
-        country.protocols?.add(protocolObj)
+        // Building an entry also adds the protocol to country.protocols when it is not already
+        // there.
+        if (country.protocols?.none { p -> p.protocol == protocolObj.protocol } == true) {
+            country.protocols?.add(protocolObj)
+        }
 
         countryProtocolDnsObject.apply {
             dns = dnsObj
