@@ -48,9 +48,8 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
     val viewModel by viewModels<ProtocolViewModel>()
 
     public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        // onSaveInstanceState writes this flag, so a fragment recreated from saved state skips
-        // inflating the preference XML here.
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("flag_restore_state", false)) {
+        // Preferences are loaded whenever this instance has no screen set yet
+        if (preferenceScreen == null) {
             setPreferencesFromResource(R.xml.protocol_preferences, rootKey)
         }
     }
