@@ -201,10 +201,10 @@ class UserSession(
             }
 
             // This applies only to a review account whose privacy acceptance is not recorded. The
-            // DNS server is set before persistenceStorage.setDefaultProtocolSet() runs.
+            // protocol is set before persistenceStorage.setDefaultProtocolSet() runs.
             if (isReviewAccount) {
                 if (!persistenceStorage.isPrivacyAccepted()) {
-                    persistenceStorage.setDnsServer("Proxy")
+                    persistenceStorage.setProtocol("Proxy")
                     persistenceStorage.setDefaultProtocolSet()
                 }
             }

@@ -39,7 +39,7 @@ public final class ProtocolClickListener implements DialogInterface.OnClickListe
             Intrinsics.throwUninitializedPropertyAccessException("protocol");
             throw null;
         }
-        this.$viewModel.getPersistenceStorage().setDnsServer((String) protocol);
+        this.$viewModel.getPersistenceStorage().setProtocol((String) protocol);
         this.$viewModel.getPersistenceStorage().setProtocolChoiceGiven();
         this.$viewModel.setConnectingLocation(location);
         this.$viewModel.startConnection(new LocationSelection(location, false, this.$selectedInterfaceName, this.$selectedScreen, true));

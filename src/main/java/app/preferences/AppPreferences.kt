@@ -153,8 +153,8 @@ class AppPreferences(
         preferences.edit { putInt(getUserScopedKey("_ask_for_store_rating_count"), count) }
     }
 
-    override fun setDnsServer(dns: String) {
-        setString("preference_protocol", dns)
+    override fun setProtocol(protocol: String) {
+        setString("preference_protocol", protocol)
     }
 
     override fun disconnect() {

@@ -57,7 +57,7 @@ public interface AppState extends KeyValueStore {
 
     void setAutoReconnect(boolean z);
 
-    void setDnsServer(String str);
+    void setProtocol(String protocol);
 
     List<String> getBlockedApps();
 
@@ -222,8 +222,8 @@ public interface AppState extends KeyValueStore {
         return isVpnConnected();
     }
 
-    /** Makes the workspace's default protocol the user's protocol (setDnsServer writes "preference_protocol"). */
+    /** Makes the workspace's default protocol the user's protocol. */
     default void setDefaultProtocol(String protocol) {
-        setDnsServer(protocol);
+        setProtocol(protocol);
     }
 }

@@ -28,7 +28,7 @@ class ConnectionSettingsTest {
         settings.connectVia = "Home"
         settings.setSelectedProtocol("TCP")
         settings.connectedLocation = AtomDataManager.Location(name = "Germany", code = "DE")
-        deps.preferences.setDnsServer("UDP")
+        deps.preferences.setProtocol("UDP")
         deps.preferences.setFlag("UDP", false)
 
         val stored = reread()

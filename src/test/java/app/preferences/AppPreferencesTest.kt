@@ -21,7 +21,7 @@ class AppPreferencesTest {
     @Test
     fun settersAndGettersShareTheirKeys() {
         assertEquals("Automatic", state.protocol)
-        state.setDnsServer("TCP")
+        state.setProtocol("TCP")
         assertEquals("TCP", state.protocol)
 
         // Connect-to-fallback: on until turned off.
@@ -51,7 +51,7 @@ class AppPreferencesTest {
 
     @Test
     fun clearSessionDropsTheUsersChoicesOnly() {
-        state.setDnsServer("UDP")
+        state.setProtocol("UDP")
         state.setAnalyticsEnabled(false)
         state.reconnect() // the device-wide "app installed" mark
         state.clearSession()

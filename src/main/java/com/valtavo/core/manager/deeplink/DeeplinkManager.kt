@@ -120,7 +120,7 @@ class DeeplinkManager(
         // An unrecognised protocol yields "". The builder still gets the empty key, but the stored
         // protocol, cached locations and listeners are left alone.
         if (key.isNotEmpty()) {
-            persistenceStorage.setDnsServer(key)
+            persistenceStorage.setProtocol(key)
             locationRepository.clearCache()
             locationRepository.filteredItems = booleanArrayOf(false)
             // Tell listeners that cached preferences are stale after the protocol change

@@ -21,7 +21,7 @@ class AtomBPCTest {
     @Test
     fun proxyCountriesFallBackToTheBundledList() {
         val component = SignInSteps.component as DaggerAppComponent
-        component.providePersistenceStorageProvider.get().setDnsServer("Proxy")
+        component.providePersistenceStorageProvider.get().setProtocol("Proxy")
         val viewModel = ViewModelFactories(component, null).creatorsByName()[ShortcutsViewModel::class.java.name]!!.get() as ShortcutsViewModel
         val locations = runBlocking { viewModel.atomBPC.getLocations() }
         assertEquals(listOf("US", "DE", "GB"), locations.map { it.id })

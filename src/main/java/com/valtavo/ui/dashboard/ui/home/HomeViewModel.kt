@@ -438,7 +438,7 @@ class HomeViewModel(
     }
 
     fun selectProtocol(protocol: String) {
-        persistenceStorage.setDnsServer(protocol)
+        persistenceStorage.setProtocol(protocol)
         recentConnection.setSelectedProtocol(protocol)
     }
 

@@ -50,7 +50,7 @@ class HomeConnectTest {
             val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java)).setup().get()
             // The dashboard applies the workspace's default protocol (IKEv2); the user then picks UDP.
             waitUntil("the workspace's configuration") { SignInSteps.component.applicationState.userConfiguration?.default_protocol?.value?.isNotEmpty() == true }
-            SignInSteps.component.applicationState.setDnsServer("UDP")
+            SignInSteps.component.applicationState.setProtocol("UDP")
             val home = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as HomeFragment
             shadowOf(Looper.getMainLooper()).idle()
             val atom = SignInSteps.component.atom

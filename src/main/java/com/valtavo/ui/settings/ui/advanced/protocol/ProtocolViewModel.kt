@@ -42,7 +42,7 @@ class ProtocolViewModel(
     fun getPortRange(): String = multiportRange ?: ""
 
     fun selectProtocol(protocol: String) {
-        appState.setDnsServer(protocol)
+        appState.setProtocol(protocol)
         connectionSettings.setSelectedProtocol(protocol)
     }
 
