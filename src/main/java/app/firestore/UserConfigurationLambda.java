@@ -94,7 +94,7 @@ public final class UserConfigurationLambda extends SuspendLambda implements Func
             // Only a listed protocol name becomes the stored default; any other value still goes
             // out in the event and stays in the saved configuration.
             if (CollectionsKt.listOf(new String[]{"TCP", "UDP", "IKEV", "WireGuard", "Automatic"}).contains(protocol)) {
-                userSession.persistenceStorage.setDefaultProtocol(protocol);
+                userSession.persistenceStorage.setProtocol(protocol);
             }
 
             function1.invoke(userConfiguration);

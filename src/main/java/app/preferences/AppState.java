@@ -221,9 +221,4 @@ public interface AppState extends KeyValueStore {
     default boolean isPersonalizedServerEnabled() {
         return isVpnConnected();
     }
-
-    /** Makes the workspace's default protocol the user's protocol. */
-    default void setDefaultProtocol(String protocol) {
-        setProtocol(protocol);
-    }
 }

@@ -155,7 +155,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
             if (defaultDbProtocol != null && kotlin.collections.CollectionsKt.listOf(new String[]{"TCP", "UDP", "IKEV", "WireGuard", "Automatic"}).contains(defaultDbProtocol)) {
                 GeneralViewModel generalViewModel3 = fragment.getGeneralViewModel();
                 generalViewModel3.getClass();
-                generalViewModel3.settingsStore.setDefaultProtocol(defaultDbProtocol);
+                generalViewModel3.settingsStore.setProtocol(defaultDbProtocol);
             }
             // A failed broadcast is only logged and does not stop the widget update or snackbar. A
             // detached fragment has no activity, so no broadcast is sent.
