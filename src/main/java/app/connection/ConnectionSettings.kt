@@ -164,7 +164,7 @@ class ConnectionSettings(
         val selectedProtocol = getSelectedProtocol2()
         val selectedLocation = selectedLocation
         val isFirstLaunch = persistenceStorage.isFirstLaunch()
-        val isVPNStartedByUser = persistenceStorage.isVpnConnected()
+        val personalizedServerStatus = persistenceStorage.isPersonalizedServerEnabled()
         val splitTunnelingStatus = getSplitTunnelingStatus()
         val serverFilters = getServerFilters()
         val autoReconnect = persistenceStorage.isAutoConnectEnabled()
@@ -175,7 +175,7 @@ class ConnectionSettings(
             selectedProtocol,
             selectedLocation,
             isFirstLaunch,
-            isVPNStartedByUser,
+            personalizedServerStatus,
             splitTunnelingStatus,
             serverFilters,
             autoReconnect,

@@ -237,17 +237,17 @@ interface ConnectionStrategy {
             recentConnection.selectedLocation = selectedLocation
             recentConnection.selectedScreen = selectedScreen.toString()
             recentConnection.selectedProtocol = persistenceStorage.protocol
-            recentConnection.persistenceStorage.setConnected(persistenceStorage.isVpnConnected)
+            recentConnection.persistenceStorage.setPersonalizedServerEnabled(persistenceStorage.isPersonalizedServerEnabled)
             recentConnection.splitTunnelingStatus = persistenceStorage.region
 
             // Handle auto-reconnect settings
             recentConnection.persistenceStorage.setAutoReconnect(when {
                 // Branch order matters. A SwitchServer location with an empty list gets false, but
                 // a null list falls through to true. A Recent location gets true only while the
-                // VPN is connected. Every other non-SwitchServer type gets false. These checks use
+                // personalised server is on. Every other non-SwitchServer type gets false. These checks use
                 // the location's connectionType, not selectedInterfaceName.
                 selectedLocation.serverFilters?.isEmpty() == true && selectedLocation.connectionType == ItemType.SwitchServer.toString() -> false
-                selectedLocation.connectionType == ItemType.Recent.toString() && recentConnection.persistenceStorage.isVpnConnected -> true
+                selectedLocation.connectionType == ItemType.Recent.toString() && recentConnection.persistenceStorage.isPersonalizedServerEnabled -> true
                 selectedLocation.connectionType != ItemType.SwitchServer.toString() -> false
                 else -> true
             })
@@ -277,7 +277,7 @@ interface ConnectionStrategy {
                 Location(locationType = LocationType.SmartConnect)
             )
             recentConnection.selectedInterface = selectedInterfaceName.toString()
-            recentConnection.persistenceStorage.setConnected(persistenceStorage.isVpnConnected)
+            recentConnection.persistenceStorage.setPersonalizedServerEnabled(persistenceStorage.isPersonalizedServerEnabled)
             // SmartConnect never turns on auto-reconnect.
             recentConnection.persistenceStorage.setAutoReconnect(false)
             recentConnection.selectedScreen = selectedScreen.toString()

@@ -59,9 +59,9 @@ class AppPreferences(
     init {
         // Kotlin runs initializers in textual order, so this block must stay below `preferences`
         // and `personalizedServerDefault`. It runs on every construction and overwrites the
-        // user-scoped "key_personalized_server" with the lazy value, which `isVpnConnected` also
-        // uses as its fallback.
-        setConnected(personalizedServerDefault.value)
+        // user-scoped "key_personalized_server" with the lazy value, which
+        // `isPersonalizedServerEnabled` also uses as its fallback.
+        setPersonalizedServerEnabled(personalizedServerDefault.value)
     }
 
     override fun getReconnectAttempts(): Int =
@@ -237,8 +237,8 @@ class AppPreferences(
         setString("key_dedicated_ip_details", gson.toJson(dedicatedIp))
     }
 
-    override fun setConnected(connected: Boolean) {
-        setBoolean("key_personalized_server", connected)
+    override fun setPersonalizedServerEnabled(enabled: Boolean) {
+        setBoolean("key_personalized_server", enabled)
     }
 
     override fun setAutoReconnect(autoReconnect: Boolean) {
@@ -616,7 +616,7 @@ class AppPreferences(
         return experimentGroup ?: ""
     }
 
-    override fun isVpnConnected(): Boolean {
+    override fun isPersonalizedServerEnabled(): Boolean {
         return preferences.getBoolean(
             getUserScopedKey("key_personalized_server"),
             personalizedServerDefault.value

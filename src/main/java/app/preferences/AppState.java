@@ -69,7 +69,7 @@ public interface AppState extends KeyValueStore {
 
     AtomDataManager.Location getCurrentLocation();
 
-    void setConnected(boolean z);
+    void setPersonalizedServerEnabled(boolean enabled);
 
     UserConfiguration getUserConfiguration();
 
@@ -209,16 +209,11 @@ public interface AppState extends KeyValueStore {
 
     void setVpnCredentials(UserResponse.VPNCredentials vPNCredentials);
 
-    boolean isVpnConnected();
+    boolean isPersonalizedServerEnabled();
 
     OVpnConfiguration getOvpnConfiguration();
 
     boolean isSubscribed();
 
     void setAllApps(ArrayList<AppInfo> arrayList);
-
-    /** The personalised-server switch, kept under isVpnConnected/setConnected. */
-    default boolean isPersonalizedServerEnabled() {
-        return isVpnConnected();
-    }
 }

@@ -318,10 +318,10 @@ class Atom(
         val tertiaryProtocol = Protocol()
         tertiaryProtocol.name = ""
         // && binds tighter than ||, so SwitchServer always keeps its server filter, Recent keeps
-        // it only while the VPN is connected, and every other type dials with an empty filter
+        // it only while the personalised server is on, and every other type dials with an empty filter
         // list.
         val serverFilter = if (location.connectionType == ItemType.SwitchServer.toString() ||
-            location.connectionType == ItemType.Recent.toString() && storage.isVpnConnected()) {
+            location.connectionType == ItemType.Recent.toString() && storage.isPersonalizedServerEnabled()) {
             location.fetchServerFilter()
         } else {
             ArrayList()

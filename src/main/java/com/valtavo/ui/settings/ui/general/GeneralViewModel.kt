@@ -49,10 +49,9 @@ class GeneralViewModel @Inject constructor(
 
     fun setManualThemeSwitch(mode: Int) = setTheme(mode)
 
-    // AppState keeps the personalised-server switch under isVpnConnected/setConnected.
-    fun getPersonalisedServerPref(): Boolean = persistenceStorage.isVpnConnected()
+    fun getPersonalisedServerPref(): Boolean = persistenceStorage.isPersonalizedServerEnabled()
 
-    fun setPersonalisedServerPref(enabled: Boolean) = persistenceStorage.setConnected(enabled)
+    fun setPersonalisedServerPref(enabled: Boolean) = persistenceStorage.setPersonalizedServerEnabled(enabled)
 
     fun isSpeedTestEnabled(): Boolean = persistenceStorage.isSpeedTestEnabled()
 
