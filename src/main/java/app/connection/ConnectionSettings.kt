@@ -67,7 +67,7 @@ class ConnectionSettings(
         setSelectedProtocol("")
         storage.remove("connection_info")
         setSplitTunnelingStatus(null)
-        persistenceStorage.setAutoReconnect(false)
+        persistenceStorage.setFilteredServerRequested(false)
         manualConnection = false
     }
 
@@ -163,7 +163,7 @@ class ConnectionSettings(
         val selectedInterface = getSelectedInterface2()
         val selectedProtocol = getSelectedProtocol2()
         val selectedLocation = selectedLocation
-        val isFirstLaunch = persistenceStorage.isFirstLaunch()
+        val filteredServerRequested = persistenceStorage.isFilteredServerRequested()
         val personalizedServerStatus = persistenceStorage.isPersonalizedServerEnabled()
         val splitTunnelingStatus = getSplitTunnelingStatus()
         val serverFilters = getServerFilters()
@@ -174,7 +174,7 @@ class ConnectionSettings(
             selectedInterface,
             selectedProtocol,
             selectedLocation,
-            isFirstLaunch,
+            filteredServerRequested,
             personalizedServerStatus,
             splitTunnelingStatus,
             serverFilters,

@@ -240,12 +240,12 @@ interface ConnectionStrategy {
             recentConnection.persistenceStorage.setPersonalizedServerEnabled(persistenceStorage.isPersonalizedServerEnabled)
             recentConnection.splitTunnelingStatus = persistenceStorage.region
 
-            // Handle auto-reconnect settings
-            recentConnection.persistenceStorage.setAutoReconnect(when {
+            // Whether the connection asks for a filtered server
+            recentConnection.persistenceStorage.setFilteredServerRequested(when {
                 // Branch order matters. A SwitchServer location with an empty list gets false, but
                 // a null list falls through to true. A Recent location gets true only while the
-                // personalised server is on. Every other non-SwitchServer type gets false. These checks use
-                // the location's connectionType, not selectedInterfaceName.
+                // personalised server is on. Every other non-SwitchServer type gets false. These
+                // checks use the location's connectionType, not selectedInterfaceName.
                 selectedLocation.serverFilters?.isEmpty() == true && selectedLocation.connectionType == ItemType.SwitchServer.toString() -> false
                 selectedLocation.connectionType == ItemType.Recent.toString() && recentConnection.persistenceStorage.isPersonalizedServerEnabled -> true
                 selectedLocation.connectionType != ItemType.SwitchServer.toString() -> false
@@ -278,8 +278,8 @@ interface ConnectionStrategy {
             )
             recentConnection.selectedInterface = selectedInterfaceName.toString()
             recentConnection.persistenceStorage.setPersonalizedServerEnabled(persistenceStorage.isPersonalizedServerEnabled)
-            // SmartConnect never turns on auto-reconnect.
-            recentConnection.persistenceStorage.setAutoReconnect(false)
+            // SmartConnect never asks for a filtered server.
+            recentConnection.persistenceStorage.setFilteredServerRequested(false)
             recentConnection.selectedScreen = selectedScreen.toString()
             recentConnection.connectVia = LocationType.SmartConnect.toString()
             recentConnection.splitTunnelingStatus = persistenceStorage.region

@@ -67,7 +67,7 @@ class AppPreferences(
     override fun getReconnectAttempts(): Int =
         getUserScopedInt("_ask_for_store_rating_count", 0)
 
-    override fun isFirstLaunch(): Boolean =
+    override fun isFilteredServerRequested(): Boolean =
         getBoolean("key_personalized_server_request", false)
 
     override fun getRatingPromptPercentage(): Int =
@@ -241,8 +241,8 @@ class AppPreferences(
         setBoolean("key_personalized_server", enabled)
     }
 
-    override fun setAutoReconnect(autoReconnect: Boolean) {
-        setBoolean("key_personalized_server_request", autoReconnect)
+    override fun setFilteredServerRequested(requested: Boolean) {
+        setBoolean("key_personalized_server_request", requested)
     }
 
     override fun getPingStats(): PingsStats? {

@@ -55,7 +55,7 @@ public interface AppState extends KeyValueStore {
 
     void setDefaultLocation(AtomDataManager.Location location);
 
-    void setAutoReconnect(boolean z);
+    void setFilteredServerRequested(boolean requested);
 
     void setProtocol(String protocol);
 
@@ -105,7 +105,7 @@ public interface AppState extends KeyValueStore {
 
     void clearUserData();
 
-    boolean isFirstLaunch();
+    boolean isFilteredServerRequested();
 
     LocationServerFilter getServerFilter();
 

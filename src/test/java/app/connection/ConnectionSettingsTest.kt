@@ -48,7 +48,7 @@ class ConnectionSettingsTest {
         settings.selectedInterface = "Widget"
         settings.setSelectedProtocol("TCP")
         settings.connectedLocation = AtomDataManager.Location(name = "Germany", code = "DE")
-        deps.preferences.setAutoReconnect(true)
+        deps.preferences.setFilteredServerRequested(true)
         settings.reset()
 
         val stored = reread()
