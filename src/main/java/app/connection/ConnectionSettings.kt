@@ -167,7 +167,7 @@ class ConnectionSettings(
         val personalizedServerStatus = persistenceStorage.isPersonalizedServerEnabled()
         val splitTunnelingStatus = getSplitTunnelingStatus()
         val serverFilters = getServerFilters()
-        val autoReconnect = persistenceStorage.isAutoConnectEnabled()
+        val experimentServerRequested = persistenceStorage.isExperimentedUser()
         val selectedScreen = getSelectedScreen2()
         return VpnConnectionProperties(
             connectedVia,
@@ -178,7 +178,7 @@ class ConnectionSettings(
             personalizedServerStatus,
             splitTunnelingStatus,
             serverFilters,
-            autoReconnect,
+            experimentServerRequested,
             selectedScreen,
             persistenceStorage.isFeatureEnabled(persistenceStorage.getProtocol())
         )

@@ -600,7 +600,7 @@ class AppPreferences(
         }
     }
 
-    override fun getSessionToken(): String {
+    override fun getSpeedTestExperimentGroup(): String {
         val experiments = getString("key_experiments", "")
         val experiment = gson.fromJson<List<Experiment>>(
             experiments,
@@ -649,9 +649,9 @@ class AppPreferences(
         return getBoolean("key_user_coming_from_login", false)
     }
 
-    override fun isAutoConnectEnabled(): Boolean {
+    override fun isExperimentedUser(): Boolean {
         // Only group "B" enables this. An empty or any other group returns false.
-        return getSessionToken() == "B"
+        return getSpeedTestExperimentGroup() == "B"
     }
 
     override fun isConnecting(): Boolean {

@@ -37,7 +37,7 @@ public interface AppState extends KeyValueStore {
 
     void setServerFilter(LocationServerFilter locationServerFilter);
 
-    boolean isAutoConnectEnabled();
+    boolean isExperimentedUser();
 
     void setFlag(String str, boolean z);
 
@@ -141,7 +141,7 @@ public interface AppState extends KeyValueStore {
 
     String getProtocol();
 
-    String getSessionToken();
+    String getSpeedTestExperimentGroup();
 
     void setBlockedApps(List<String> list);
 

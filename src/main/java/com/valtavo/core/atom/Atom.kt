@@ -54,9 +54,9 @@ class Atom(
      */
     private fun buildVPNBuilder(builder: VPNProperties.Builder) {
         handleSplitTunneling(builder)
-        // The auto-connect preference travels with the experiment properties; the SDK connectivity
-        // check is turned off.
-        val experimentProperties = ExperimentProperties(storage.isAutoConnectEnabled, 0.0)
+        // Whether the user is in the speed-test experiment's group B travels with the experiment
+        // properties; the SDK connectivity check is turned off.
+        val experimentProperties = ExperimentProperties(storage.isExperimentedUser, 0.0)
         builder.doCheckInternetConnectivity(false)
             .withExperimentProperties(experimentProperties)
             .allowLocalNetworkTraffic()

@@ -20,7 +20,7 @@ class SpeedTestExperimentRepository(
     private suspend fun checkFromStorage(collector: FlowCollector<Result<String>>): Boolean {
         // A blank stored value counts as absent, so nothing is emitted and the caller goes on to
         // fetch remotely.
-        return storage.getSessionToken().takeIf { it.isNotEmpty() }?.let {
+        return storage.getSpeedTestExperimentGroup().takeIf { it.isNotEmpty() }?.let {
             collector.emit(Result.Success(it))
             true
         } ?: false

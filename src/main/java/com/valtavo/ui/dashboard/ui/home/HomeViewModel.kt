@@ -349,12 +349,12 @@ class HomeViewModel(
                 atom.clearAlwaysOnNotification()
                 // A registered user with several VPN accounts picks one first. Otherwise, coming
                 // back from the VPN permission screen with the permission granted connects at once
-                // when auto-connect is on.
+                // when the user is in the speed-test experiment's group B.
                 val vpnAccounts = userManager.getRegisteredUser()?.vpnAccounts
                 if (userManager.isRegistered() && vpnAccounts != null && vpnAccounts.size > 1 && canUseVpn()) {
                     accountState.value = AccountState.MultipleAccounts(vpnAccounts)
                 } else if (event.isComingFromVpnPermission && canUseVpn() &&
-                    atom.isVPNServicePrepared(context) && persistenceStorage.isAutoConnectEnabled() &&
+                    atom.isVPNServicePrepared(context) && persistenceStorage.isExperimentedUser() &&
                     currentVpnStatus == "DISCONNECTED"
                 ) {
                     connect(homeSelection(ItemType.Recent))
