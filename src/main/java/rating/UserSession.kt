@@ -308,11 +308,11 @@ class UserSession(
     val consent = Consent()
 
     inner class Consent {
-        fun accept() = persistenceStorage.clearUserData()
+        fun accept() = persistenceStorage.setUserConsented()
     }
 
-    /** A registered user who has given consent (persistenceStorage reads the consent flag as isDedicatedIpEnabled). */
-    fun isAuthorized(): Boolean = isRegistered() && persistenceStorage.isDedicatedIpEnabled()
+    /** A registered user who has given consent. */
+    fun isAuthorized(): Boolean = isRegistered() && persistenceStorage.hasUserConsented()
 
     class ExpirableAccessTokenType : TypeToken<Expirable<AccessToken>>()
 }

@@ -223,7 +223,7 @@ class AppPreferences(
         setBoolean("key_user_coming_from_login", onboardingDone)
     }
 
-    override fun clearUserData() {
+    override fun setUserConsented() {
         setBoolean("key_has_user_consented", true)
     }
 
@@ -628,7 +628,7 @@ class AppPreferences(
         return preferences.getString(getUserScopedKey(key), defaultValue) ?: ""
     }
 
-    override fun isDedicatedIpEnabled(): Boolean {
+    override fun hasUserConsented(): Boolean {
         return preferences.getBoolean(getUserScopedKey("key_has_user_consented"), false)
     }
 

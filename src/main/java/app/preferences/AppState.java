@@ -99,11 +99,11 @@ public interface AppState extends KeyValueStore {
 
     void setAssetsConfig(AssetsConfig assetsConfig);
 
-    boolean isDedicatedIpEnabled();
+    boolean hasUserConsented();
 
     void clearSession();
 
-    void clearUserData();
+    void setUserConsented();
 
     boolean isFilteredServerRequested();
 

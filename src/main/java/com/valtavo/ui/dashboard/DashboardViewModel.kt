@@ -159,7 +159,7 @@ class DashboardViewModel(
                             }
                         }
                     }
-                    if (!userManager.isRegistered() || userManager.persistenceStorage.isDedicatedIpEnabled()) {
+                    if (!userManager.isRegistered() || userManager.persistenceStorage.hasUserConsented()) {
                         handleConnect.invoke()
                     } else {
                         // Registered users without dedicated IP always see the banner.
@@ -173,7 +173,7 @@ class DashboardViewModel(
 
                     val intent = event.intentExtra
                     // Empty extras, and registered users without dedicated IP, are ignored.
-                    if (intent.isNotEmpty() && (!userManager.isRegistered() || userManager.persistenceStorage.isDedicatedIpEnabled())) {
+                    if (intent.isNotEmpty() && (!userManager.isRegistered() || userManager.persistenceStorage.hasUserConsented())) {
                         //Notification Intent
                         try {
                             // Malformed JSON is swallowed by the catch below, so it produces no

@@ -25,10 +25,10 @@ class UserConsentActivityTest {
         Accounts.get().setStatus("cara@globex.test", "northwind", "active")
         SignInSteps.register("cara@globex.test", "cara-pass-3", "northwind")
         val storage = SignInSteps.component.applicationState
-        assertFalse(storage.isDedicatedIpEnabled())
+        assertFalse(storage.hasUserConsented())
         val consent = SignInSteps.next<UserConsentActivity>(SignInSteps.dashboard())
         consent.findViewById<View>(R.id.btn_accept).performClick()
-        assertTrue(storage.isDedicatedIpEnabled())
+        assertTrue(storage.hasUserConsented())
 
         val permission = SignInSteps.next<VpnPermissionActivity>(consent)
         permission.findViewById<View>(R.id.vpn_permission_allow).performClick()
