@@ -57,7 +57,7 @@ public final class EventTracker {
 
         // Each toggle sends two events, always in this order: first the connect event with the
         // current connection state and network availability, then the TTC metric singleton.
-        analytics.track(new AppEvent.VpnConnectEvent(recentConnection.getState(), persistenceStorage.isNetworkAvailable(), isCoc));
+        analytics.track(new AppEvent.VpnConnectEvent(recentConnection.getState(), persistenceStorage.isConnectToFallbackEnabled(), isCoc));
         analytics.track(PingTimeMetricBase.TtcMetric.INSTANCE);
     }
 
@@ -74,7 +74,7 @@ public final class EventTracker {
                         recentConnection.getState(), null, null,
                         persistenceStorage.getProtocol(),
                         null, null, null, 2043),
-            false, 996, AtomInnerExceptionKt.toAtomInnerException(exception), persistenceStorage.isNetworkAvailable()));
+            false, 996, AtomInnerExceptionKt.toAtomInnerException(exception), persistenceStorage.isConnectToFallbackEnabled()));
     }
 
 
@@ -110,7 +110,7 @@ public final class EventTracker {
                     splitTunnelingStatus,
                     persistenceStorage.isFeatureEnabled(persistenceStorage.getProtocol()),
                     944),
-                persistenceStorage.isNetworkAvailable(), selectedIp, usedFeature));
+                persistenceStorage.isConnectToFallbackEnabled(), selectedIp, usedFeature));
     }
 
 
@@ -178,7 +178,7 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(connectionDetails, "connectionDetails");
 
         analytics.track(new AppEvent.UnableToBrowseEvent(connectionDetails,
-                recentConnection.getState(), speedTestResponseParser, persistenceStorage.isNetworkAvailable(),
+                recentConnection.getState(), speedTestResponseParser, persistenceStorage.isConnectToFallbackEnabled(),
                 stats));
     }
 
@@ -243,7 +243,7 @@ public final class EventTracker {
         AppEvent.UnableToConnectEvent event = new AppEvent.UnableToConnectEvent(serverIP, sessionId, serverAddress, routeLabel,
             recentConnection.getState(),
             isReconnecting, reconnectAttemptCount,
-            AtomInnerExceptionKt.toAtomInnerException(atomException), persistenceStorage.isNetworkAvailable());
+            AtomInnerExceptionKt.toAtomInnerException(atomException), persistenceStorage.isConnectToFallbackEnabled());
         analytics.track(event);
         return event;
     }

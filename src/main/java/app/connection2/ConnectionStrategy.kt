@@ -318,7 +318,7 @@ interface ConnectionStrategy {
                     details,
                     analytics.recentConnection.properties,
                     analytics.speedTestResponseParser,
-                    analytics.persistenceStorage.isNetworkAvailable,
+                    analytics.persistenceStorage.isConnectToFallbackEnabled,
                     appLabels
                 )
 
@@ -326,7 +326,7 @@ interface ConnectionStrategy {
                     details,
                     analytics.recentConnection.properties,
                     analytics.speedTestResponseParser,
-                    analytics.persistenceStorage.isNetworkAvailable
+                    analytics.persistenceStorage.isConnectToFallbackEnabled
                 )
                 // The time-taken event is tracked before the connected event.
                 analytics.analytics.track(timeTakenToConnectEvent)
@@ -412,7 +412,7 @@ interface ConnectionStrategy {
                                 it,
                                 analytics.recentConnection.properties,
                                 analytics.speedTestResponseParser,
-                                analytics.persistenceStorage.isNetworkAvailable
+                                analytics.persistenceStorage.isConnectToFallbackEnabled
                             )
                         )
                     }
@@ -428,7 +428,7 @@ interface ConnectionStrategy {
                                 it,
                                 analytics.recentConnection.properties,
                                 analytics.speedTestResponseParser,
-                                analytics.persistenceStorage.isNetworkAvailable
+                                analytics.persistenceStorage.isConnectToFallbackEnabled
                             )
                         )
                         recentConnection.manualConnection = false
@@ -445,7 +445,7 @@ interface ConnectionStrategy {
                                     it,
                                     cocProperties,
                                     analytics.speedTestResponseParser,
-                                    analytics.persistenceStorage.isNetworkAvailable
+                                    analytics.persistenceStorage.isConnectToFallbackEnabled
                                 )
                             )
                         } catch (e: Exception) {

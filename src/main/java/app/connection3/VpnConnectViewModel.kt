@@ -96,7 +96,7 @@ open class VpnConnectViewModel(
 
 
     val isProtocolEnabled: Boolean
-        get() = persistenceStorage.isNetworkAvailable
+        get() = persistenceStorage.isConnectToFallbackEnabled
     val connectionDetails: ConnectionDetails
         get() = atom.connectionDetails
     val currentVpnStatus: String

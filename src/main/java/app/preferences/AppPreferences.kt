@@ -286,8 +286,8 @@ class AppPreferences(
         return getBoolean("_ask_for_store_rating", true)
     }
 
-    override fun setAnalyticsEnabled(analyticsEnabled: Boolean) {
-        setBoolean("key_connect_to_fall_back", analyticsEnabled)
+    override fun setConnectToFallback(enabled: Boolean) {
+        setBoolean("key_connect_to_fall_back", enabled)
     }
 
     override fun isOnboardingComplete(): Boolean {
@@ -683,7 +683,7 @@ class AppPreferences(
     override fun isPrivacyAccepted(): Boolean =
         preferences.getBoolean(getUserScopedKey("is_root_detection_performed"), false)
 
-    override fun isNetworkAvailable(): Boolean =
+    override fun isConnectToFallbackEnabled(): Boolean =
         getBoolean("key_connect_to_fall_back", true)
 
     override fun setBoolean(key: String, value: Boolean) {

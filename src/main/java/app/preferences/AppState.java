@@ -27,7 +27,7 @@ import app.offer.FreeTrialOffer;
  * setBlockedApps accepts any List, and getBlockedApps returns a plain List.
  */
 public interface AppState extends KeyValueStore {
-    void setAnalyticsEnabled(boolean z);
+    void setConnectToFallback(boolean enabled);
 
     void clearCache();
 
@@ -137,7 +137,7 @@ public interface AppState extends KeyValueStore {
 
     AtomDataManager.Location getSelectedLocation();
 
-    boolean isNetworkAvailable();
+    boolean isConnectToFallbackEnabled();
 
     String getProtocol();
 

@@ -25,9 +25,9 @@ class AppPreferencesTest {
         assertEquals("TCP", state.protocol)
 
         // Connect-to-fallback: on until turned off.
-        assertTrue(state.isNetworkAvailable)
-        state.setAnalyticsEnabled(false)
-        assertFalse(state.isNetworkAvailable)
+        assertTrue(state.isConnectToFallbackEnabled)
+        state.setConnectToFallback(false)
+        assertFalse(state.isConnectToFallbackEnabled)
 
         // Automatic port status and port ranges are kept per protocol, each write keeping the others.
         state.setFlag("UDP", false)
@@ -52,11 +52,11 @@ class AppPreferencesTest {
     @Test
     fun clearSessionDropsTheUsersChoicesOnly() {
         state.setProtocol("UDP")
-        state.setAnalyticsEnabled(false)
+        state.setConnectToFallback(false)
         state.reconnect() // the device-wide "app installed" mark
         state.clearSession()
         assertEquals("Automatic", state.protocol)
-        assertTrue(state.isNetworkAvailable)
+        assertTrue(state.isConnectToFallbackEnabled)
         assertTrue(state.isAppInstallRecorded)
     }
 }

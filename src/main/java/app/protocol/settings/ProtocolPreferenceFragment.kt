@@ -135,11 +135,11 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                             getString(R.string.switch_protocol),
                             {
                                 viewModel.setConnectToFallback(false)
-                                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
+                                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallbackEnabled
                             }, getString(R.string.text_cancel),
                             {
                                 viewModel.setConnectToFallback(false)
-                                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
+                                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallbackEnabled
                             }
                         )
                     } else {
@@ -265,7 +265,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
 
         // Set default states
         automaticProtocolPref?.isChecked = false
-        connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
+        connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallbackEnabled
 
         // Handle multiport settings
         updateMultiportStatus()
@@ -307,7 +307,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 updateProtocolCheckboxes("Proxy")
                 // Proxy never keeps fallback on, so the stored flag is cleared on entry as well.
                 viewModel.setConnectToFallback(false)
-                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
+                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallbackEnabled
             }
 
             "WireGuard" -> updateProtocolCheckboxes("WireGuard")
@@ -456,7 +456,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
                 updateProtocolCheckboxes("Proxy")
                 viewModel.selectProtocol("Proxy")
                 viewModel.setConnectToFallback(false)
-                connectToFallBackPref?.isChecked = viewModel.appState.isNetworkAvailable
+                connectToFallBackPref?.isChecked = viewModel.appState.isConnectToFallbackEnabled
                 viewModel.setProtocolFallback(viewModel.appState.protocol, false)
             }
 

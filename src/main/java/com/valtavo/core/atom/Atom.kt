@@ -71,7 +71,7 @@ class Atom(
         secondaryProtocol: Protocol,
         tertiaryProtocol: Protocol,
         serverFilter: List<ServerFilter>,
-        isNetworkAvailable: Boolean
+        connectToFallback: Boolean
     ) {
         VpnUtils.log("Atom","Connect with City")
         try {
@@ -82,7 +82,7 @@ class Atom(
                 secondaryProtocol,
                 tertiaryProtocol,
                 serverFilter,
-                isNetworkAvailable,
+                connectToFallback,
                 { VPNProperties.Builder(atomCity, null) },
                 { VPNProperties.Builder(atomCity, primaryProtocol) },
                 { null }
@@ -99,7 +99,7 @@ class Atom(
         secondaryProtocol: Protocol,
         tertiaryProtocol: Protocol,
         serverFilter: List<ServerFilter>,
-        isNetworkAvailable: Boolean
+        connectToFallback: Boolean
     ) {
         VpnUtils.log("Atom","Connect with Country")
         try {
@@ -115,7 +115,7 @@ class Atom(
                 secondaryProtocol,
                 tertiaryProtocol,
                 serverFilter,
-                isNetworkAvailable,
+                connectToFallback,
                 { VPNProperties.Builder(atomCountry, null) },
                 { VPNProperties.Builder(atomCountry, primaryProtocol) },
                 { VPNProperties.Builder(atomCountry, null) }
@@ -183,7 +183,7 @@ class Atom(
         primaryProtocol: Protocol,
         secondaryProtocol: Protocol,
         tertiaryProtocol: Protocol,
-        isNetworkAvailable: Boolean
+        connectToFallback: Boolean
     ) {
         createVpnPropertiesAndConnect(
             isProtocolSwitchEnabled,
@@ -191,7 +191,7 @@ class Atom(
             secondaryProtocol,
             tertiaryProtocol,
             ArrayList(),
-            isNetworkAvailable,
+            connectToFallback,
             { VPNProperties.Builder(primaryProtocol, smartConnectTags) },
             { VPNProperties.Builder(primaryProtocol, smartConnectTags) },
             { null }
@@ -204,18 +204,18 @@ class Atom(
         secondaryProtocol: Protocol,
         tertiaryProtocol: Protocol,
         serverFilter: List<ServerFilter>,
-        isNetworkAvailable: Boolean,
+        connectToFallback: Boolean,
         defaultPropertiesBuilder: () -> VPNProperties.Builder,
         switchablePropertiesBuilder: () -> VPNProperties.Builder,
         manualPropertiesBuilder: () -> VPNProperties.Builder?
     ) {
         // City and smart-connect pass a manual builder that returns null, so a "Proxy" dial for
         // them ends with no connect call; only countries can dial by proxy here. WireGuard turns
-        // failover off whether or not the network is available.
+        // failover off whether or not connect-to-fallback is on.
         val builder = when (dialedProtocol) {
             "Automatic" -> defaultPropertiesBuilder().useLastSuccessfulDialedProtocol(true).enableProtocolSwitch(true)
             "Proxy" -> manualPropertiesBuilder()?.withDialingType(DialingType.PROXY)?.enableProtocolSwitch(false)
-            "WireGuard" -> when (isNetworkAvailable) {
+            "WireGuard" -> when (connectToFallback) {
                 true -> switchablePropertiesBuilder().enableProtocolSwitch(true).withUseFailoverEnabled(false)
                 false -> switchablePropertiesBuilder()
                 .withSecondaryProtocol(secondaryProtocol)
@@ -223,7 +223,7 @@ class Atom(
                 .enableProtocolSwitch(false)
                 .withUseFailoverEnabled(false)
             }
-            else -> when (isNetworkAvailable) {
+            else -> when (connectToFallback) {
                 true -> switchablePropertiesBuilder().enableProtocolSwitch(true)
                 false -> switchablePropertiesBuilder()
                     .withSecondaryProtocol(secondaryProtocol)
@@ -308,7 +308,7 @@ class Atom(
 
     fun connect(location: AtomDataManager.Location, isProtocolSwitchEnabled: Boolean = false) {
         VpnUtils.log("Atom","Connect Called")
-        val isNetworkAvailable = storage.isNetworkAvailable
+        val connectToFallback = storage.isConnectToFallbackEnabled
         val primaryProtocol = Protocol()
         val dialedProtocol = storage.getProtocol()
         primaryProtocol.name = dialedProtocol
@@ -369,15 +369,15 @@ class Atom(
         // nothing is dialed when those details are null.
         when(location.locationType){
             is AtomDataManager.LocationType.City -> {
-                connectWithCity(isProtocolSwitchEnabled, location, dialedProtocol, primaryProtocol, secondaryProtocol, tertiaryProtocol, serverFilter, isNetworkAvailable)
+                connectWithCity(isProtocolSwitchEnabled, location, dialedProtocol, primaryProtocol, secondaryProtocol, tertiaryProtocol, serverFilter, connectToFallback)
             }
             is AtomDataManager.LocationType.Country -> {
-                connectWithCountry(isProtocolSwitchEnabled, location, dialedProtocol, primaryProtocol, secondaryProtocol, tertiaryProtocol, serverFilter, isNetworkAvailable)
+                connectWithCountry(isProtocolSwitchEnabled, location, dialedProtocol, primaryProtocol, secondaryProtocol, tertiaryProtocol, serverFilter, connectToFallback)
             }
             is AtomDataManager.LocationType.SmartConnect -> {
                 val smartConnectTags = ArrayList<SmartConnectTag>()
                 smartConnectTags.add(SmartConnectTag.AUTOMATIC)
-                connectWithSmartConnect(isProtocolSwitchEnabled, smartConnectTags, dialedProtocol, primaryProtocol, secondaryProtocol, tertiaryProtocol, isNetworkAvailable)
+                connectWithSmartConnect(isProtocolSwitchEnabled, smartConnectTags, dialedProtocol, primaryProtocol, secondaryProtocol, tertiaryProtocol, connectToFallback)
             }
             is AtomDataManager.LocationType.DedicatedVPS -> {
                 // The stored OpenVPN configuration is written onto the location first, because

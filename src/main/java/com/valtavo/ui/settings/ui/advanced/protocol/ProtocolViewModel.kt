@@ -50,9 +50,9 @@ class ProtocolViewModel(
         appState.setProtocolFallback(protocol, enabled)
     }
 
-    // "key_connect_to_fall_back", which appState.isNetworkAvailable reads back.
+    // "key_connect_to_fall_back", which appState.isConnectToFallbackEnabled reads back.
     fun setConnectToFallback(enabled: Boolean) {
-        appState.setAnalyticsEnabled(enabled)
+        appState.setConnectToFallback(enabled)
     }
 
     // Stored per protocol, for the current one; appState.isFeatureEnabled reads it back.
