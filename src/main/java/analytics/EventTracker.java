@@ -108,7 +108,7 @@ public final class EventTracker {
                     selectedProtocol,
                     location,
                     splitTunnelingStatus,
-                    persistenceStorage.isFeatureEnabled(persistenceStorage.getProtocol()),
+                    persistenceStorage.isAutomaticPortEnabled(persistenceStorage.getProtocol()),
                     944),
                 persistenceStorage.isConnectToFallbackEnabled(), selectedIp, usedFeature));
     }

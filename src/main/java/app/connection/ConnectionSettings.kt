@@ -180,7 +180,7 @@ class ConnectionSettings(
             serverFilters,
             experimentServerRequested,
             selectedScreen,
-            persistenceStorage.isFeatureEnabled(persistenceStorage.getProtocol())
+            persistenceStorage.isAutomaticPortEnabled(persistenceStorage.getProtocol())
         )
     }
 }

@@ -73,7 +73,7 @@ class AppPreferences(
     override fun getRatingPromptPercentage(): Int =
         getUserScopedInt("do_feedback_frequency", 20)
 
-    override fun isFeatureEnabled(protocol: String): Boolean {
+    override fun isAutomaticPortEnabled(protocol: String): Boolean {
         val raw = getString("key_automatic_port_status", "")
         // Gson returns null for an empty string, so a missing entry and an unknown protocol both
         // read as true.
@@ -81,7 +81,7 @@ class AppPreferences(
         return map?.get(protocol) ?: true
     }
 
-    override fun setFlag(protocol: String, value: Boolean) {
+    override fun setAutomaticPortEnabled(protocol: String, enabled: Boolean) {
         val map = HashMap<String, Boolean>()
         // This is a read-modify-write across two separate edits. An empty entry makes `tmp` null,
         // so `tmp.entries` throws, the catch runs, and the map starts empty with only the new
@@ -94,13 +94,13 @@ class AppPreferences(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        map[protocol] = value
+        map[protocol] = enabled
         setString("key_automatic_port_status", gson.toJson(map))
     }
 
     /**
      * Whether falling back to other protocols is on for this protocol, kept per protocol in
-     * "key_protocol_fallback" (the map form of `setFlag`).
+     * "key_protocol_fallback" (the map form of `setAutomaticPortEnabled`).
      */
     override fun setProtocolFallback(protocol: String, enabled: Boolean) {
         val raw = getString("key_protocol_fallback", "")
@@ -110,16 +110,16 @@ class AppPreferences(
         setString("key_protocol_fallback", gson.toJson(map))
     }
 
-    override fun getConfigValue(protocol: String): String? {
+    override fun getMultiportRange(protocol: String): String? {
         val raw = getString("key_multiport_range", "")
         val map = gson.fromJson(raw, HashMap::class.java) as HashMap<String, String>?
         return map?.get(protocol)
     }
 
-    override fun putString(name: String, value: String?) {
+    override fun setMultiportRange(protocol: String, range: String?) {
         val map = HashMap<String?, String?>()
         try {
-            // Same pattern as `setFlag`, with string values. Unparseable or absent data is dropped
+            // Same pattern as `setAutomaticPortEnabled`, with string values. Unparseable or absent data is dropped
             // and replaced by a map holding just this entry.
             val tmp = gson.fromJson(getString("key_multiport_range", ""), HashMap::class.java)
             for ((k, v) in tmp.entries) {
@@ -128,7 +128,7 @@ class AppPreferences(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        map[name] = value
+        map[protocol] = range
         setString("key_multiport_range", gson.toJson(map))
     }
 

@@ -39,7 +39,7 @@ public interface AppState extends KeyValueStore {
 
     boolean isExperimentedUser();
 
-    void setFlag(String str, boolean z);
+    void setAutomaticPortEnabled(String protocol, boolean enabled);
 
     void setProtocolFallback(String protocol, boolean enabled);
 
@@ -85,7 +85,7 @@ public interface AppState extends KeyValueStore {
 
     Gateways getGateways();
 
-    String getConfigValue(String str);
+    String getMultiportRange(String protocol);
 
     void setNotificationsEnabled(boolean z);
 
@@ -153,9 +153,9 @@ public interface AppState extends KeyValueStore {
 
     void setExperiments(ArrayList<Experiment> arrayList);
 
-    boolean isFeatureEnabled(String str);
+    boolean isAutomaticPortEnabled(String protocol);
 
-    void putString(String str, String str2);
+    void setMultiportRange(String protocol, String range);
 
     void setConnectionStatus(FreeTrialOffer freeTrialOffer);
 

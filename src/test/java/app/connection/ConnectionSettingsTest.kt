@@ -29,7 +29,7 @@ class ConnectionSettingsTest {
         settings.setSelectedProtocol("TCP")
         settings.connectedLocation = AtomDataManager.Location(name = "Germany", code = "DE")
         deps.preferences.setProtocol("UDP")
-        deps.preferences.setFlag("UDP", false)
+        deps.preferences.setAutomaticPortEnabled("UDP", false)
 
         val stored = reread()
         assertEquals("Widget", stored.selectedInterface)

@@ -30,7 +30,7 @@ internal class PortRangeDialogShowListener(
             filters = arrayOf<InputFilter>(LengthFilter(6))
             // Pre-fills the port saved for the current protocol, or leaves the field empty when
             // there is none.
-            text = owner.viewModel.appState.getConfigValue(
+            text = owner.viewModel.appState.getMultiportRange(
                 owner.viewModel.appState.protocol
             ) ?: ""
         }

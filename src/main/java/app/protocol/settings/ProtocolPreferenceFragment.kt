@@ -361,11 +361,11 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
 
         multiportCategory?.isVisible = isEnabled
         updatePortSummary(
-            state.getConfigValue(protocol ?: state.protocol),
+            state.getMultiportRange(protocol ?: state.protocol),
             protocol
         )
 
-        val isAutoEnabled = state.isFeatureEnabled(protocol ?: state.protocol)
+        val isAutoEnabled = state.isAutomaticPortEnabled(protocol ?: state.protocol)
         automaticPortStatusPref?.isChecked = isAutoEnabled
         // The manual range row is visible only while automatic port selection is off.
         multiportRangePref?.isVisible = !isAutoEnabled
@@ -405,7 +405,7 @@ class ProtocolPreferenceFragment : BaseInjectFragment() {
         if (defaultPort.isNotEmpty()) {
             // The port is stored under the protocol name as key and tracked on every call,
             // including each time the view is created.
-            viewModel.appState.putString(selectedProtocol, defaultPort)
+            viewModel.appState.setMultiportRange(selectedProtocol, defaultPort)
             viewModel.eventTracker.analytics.track(AppEvent.SetDefaultPortEvent(selectedProtocol, defaultPort))
         }
     }

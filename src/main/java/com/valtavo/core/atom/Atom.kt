@@ -238,8 +238,8 @@ class Atom(
             // port value is stored. For example, "TCP" with the flag off and "443" stored gives
             // port 443. UDP with nothing stored gets port 0, and a non-numeric stored value throws
             // NumberFormatException.
-            if (dialedProtocol == "UDP" || (dialedProtocol == "TCP" && !storage.isFeatureEnabled(dialedProtocol) && storage.getConfigValue(dialedProtocol) != null)) {
-                 it.withManualPort(Integer.parseInt(storage.getConfigValue(dialedProtocol) ?: "0"))
+            if (dialedProtocol == "UDP" || (dialedProtocol == "TCP" && !storage.isAutomaticPortEnabled(dialedProtocol) && storage.getMultiportRange(dialedProtocol) != null)) {
+                 it.withManualPort(Integer.parseInt(storage.getMultiportRange(dialedProtocol) ?: "0"))
             }
             handleSplitTunneling(it)
 

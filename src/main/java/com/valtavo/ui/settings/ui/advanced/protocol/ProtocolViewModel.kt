@@ -55,9 +55,9 @@ class ProtocolViewModel(
         appState.setConnectToFallback(enabled)
     }
 
-    // Stored per protocol, for the current one; appState.isFeatureEnabled reads it back.
+    // Stored per protocol, for the current one; appState.isAutomaticPortEnabled reads it back.
     fun setAutomaticPortStatus(enabled: Boolean) {
-        appState.setFlag(appState.getProtocol(), enabled)
+        appState.setAutomaticPortEnabled(appState.getProtocol(), enabled)
     }
 
     fun trackInterfaceSelected(protocol: String) {
