@@ -238,7 +238,7 @@ interface ConnectionStrategy {
             recentConnection.selectedScreen = selectedScreen.toString()
             recentConnection.selectedProtocol = persistenceStorage.protocol
             recentConnection.persistenceStorage.setPersonalizedServerEnabled(persistenceStorage.isPersonalizedServerEnabled)
-            recentConnection.splitTunnelingStatus = persistenceStorage.region
+            recentConnection.splitTunnelingStatus = persistenceStorage.splitTunnelStatus
 
             // Whether the connection asks for a filtered server
             recentConnection.persistenceStorage.setFilteredServerRequested(when {
@@ -282,7 +282,7 @@ interface ConnectionStrategy {
             recentConnection.persistenceStorage.setFilteredServerRequested(false)
             recentConnection.selectedScreen = selectedScreen.toString()
             recentConnection.connectVia = LocationType.SmartConnect.toString()
-            recentConnection.splitTunnelingStatus = persistenceStorage.region
+            recentConnection.splitTunnelingStatus = persistenceStorage.splitTunnelStatus
             recentConnection.selectedLocation = Location(locationType = LocationType.SmartConnect)
 
             recentConnection.selectedProtocol = persistenceStorage.protocol

@@ -486,10 +486,10 @@ class AppPreferences(
         setString("allowed_apps", gson.toJson(list, appInfoListType))
     }
 
-    override fun getRegion(): String {
-        val region = getString("split_tunnel_status", "")
+    override fun getSplitTunnelStatus(): String {
+        val status = getString("split_tunnel_status", "")
         // The empty string means unset and maps to "split_tunnel_status_off".
-        return if (region.isNotEmpty()) region else "split_tunnel_status_off"
+        return if (status.isNotEmpty()) status else "split_tunnel_status_off"
     }
 
     override fun getAllApps(): ArrayList<AppInfo> {

@@ -129,7 +129,7 @@ public interface AppState extends KeyValueStore {
 
     void resetConnection();
 
-    String getRegion();
+    String getSplitTunnelStatus();
 
     void setCocPreference();
 

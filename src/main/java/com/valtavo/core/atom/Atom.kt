@@ -278,11 +278,11 @@ class Atom(
     
     /**
      * The allowed mode passes the user's chosen apps; the other mode passes every installed app
-     * for reverse split tunneling. Any other region value leaves the builder without split
+     * for reverse split tunneling. Any other status leaves the builder without split
      * tunneling.
      */
     private fun handleSplitTunneling(builder: VPNProperties.Builder) {
-        when (storage.getRegion()) {
+        when (storage.getSplitTunnelStatus()) {
             "split_tunnel_allowed_apps" -> {
                 val packages = storage.getAllApps().map { it.packageName }.toTypedArray()
                 builder.withSplitTunneling(packages)

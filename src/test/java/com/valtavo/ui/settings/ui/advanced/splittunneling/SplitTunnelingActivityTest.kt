@@ -87,7 +87,7 @@ class SplitTunnelingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val storage = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).getApplicationState()
-        assertEquals("split_tunnel_allowed_apps", storage.region)
+        assertEquals("split_tunnel_allowed_apps", storage.splitTunnelStatus)
         assertEquals(listOf("Mail"), storage.allApps.map { it.label })
     }
 

@@ -39,7 +39,7 @@ class SplitTunnelViewModel @Inject constructor(
             return if (searchQuery.isNotEmpty()) {
                 searchQuery
             } else {
-                persistenceStorage.region
+                persistenceStorage.splitTunnelStatus
             }
         }
 
