@@ -189,10 +189,10 @@ class AppPreferences(
         return gson.fromJson(storage.getString("registered_user", ""), LoggedInUser::class.java)
     }
 
-    override fun getServerName(): String {
+    override fun getLoginTimestamp(): String {
         // The default is evaluated on every call, so a fresh UTC timestamp is returned each time
-        // while the unscoped key is unset. `setRegion` writes the user-scoped key as a JSON
-        // string, quotes included.
+        // while the unscoped key is unset. `setLoginTimestamp` writes the user-scoped key as a
+        // JSON string, quotes included.
         val default = VpnUtils.getUtcTimestamp()
         return preferences.getString("key_login_timestamp", default).toString()
     }
@@ -211,7 +211,7 @@ class AppPreferences(
         remove("${getRegisteredUser()?.vpnCredentials?.username}key_admin_info")
         remove("${getRegisteredUser()?.vpnCredentials?.username}key_feature_flag")
         remove("${getRegisteredUser()?.vpnCredentials?.username}vpn_credentials")
-        // This clears the entry in `storage`. `getServerName` reads the unscoped key from
+        // This clears the entry in `storage`. `getLoginTimestamp` reads the unscoped key from
         // `preferences` instead.
         storage.remove("key_login_timestamp")
         preferences.edit { remove("key_staging_environment") }
@@ -478,8 +478,8 @@ class AppPreferences(
         return list
     }
 
-    override fun setRegion(region: String?) {
-        setString("key_login_timestamp", gson.toJson(region))
+    override fun setLoginTimestamp(timestamp: String?) {
+        setString("key_login_timestamp", gson.toJson(timestamp))
     }
 
     override fun setAllApps(list: ArrayList<AppInfo>) {

@@ -125,7 +125,7 @@ public interface AppState extends KeyValueStore {
 
     void addReportedIssue(String str);
 
-    void setRegion(String str);
+    void setLoginTimestamp(String timestamp);
 
     void resetConnection();
 
@@ -147,7 +147,7 @@ public interface AppState extends KeyValueStore {
 
     void setAllowedApps(ArrayList<String> arrayList);
 
-    String getServerName();
+    String getLoginTimestamp();
 
     void setFeatureFlag(FeatureFlag featureFlag);
 

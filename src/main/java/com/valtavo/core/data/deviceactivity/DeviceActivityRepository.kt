@@ -37,7 +37,7 @@ class DeviceActivityRepository internal constructor(
                     userManager.getRegisteredUser()?.lastName ?: "",
                     userManager.getRegisteredUser()?.email ?: "",
                     userManager.getRegisteredUser()?.getUserName() ?: "",
-                    persistenceStorage.serverName,
+                    persistenceStorage.loginTimestamp,
                     VpnUtils.getUtcTimestamp()
             )
 

@@ -103,7 +103,7 @@ public final class FetchUserInfoResultCoroutine extends SuspendLambda implements
             // when both are null, for example with no user in the response and no registered user.
             boolean areEqual = Intrinsics.areEqual((Object) userId, (Object) registeredUser != null ? registeredUser.getUuid() : null);
             boolean isRegistered = userSession.isRegistered();
-            appState.setRegion(VpnUtils.getUtcTimestamp());
+            appState.setLoginTimestamp(VpnUtils.getUtcTimestamp());
             User user3 = userInfoResponse.getUser();
             // Null when the response has no user. Then no branch below matches, and loginState
             // keeps its previous value.
