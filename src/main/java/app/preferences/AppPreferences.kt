@@ -181,7 +181,7 @@ class AppPreferences(
         setString("_recents", gson.toJson(locations, locationListType))
     }
 
-    override fun reconnect() {
+    override fun recordAppInstall() {
         preferences.edit { putBoolean("key_app_install", true) }
     }
 
@@ -563,7 +563,7 @@ class AppPreferences(
     }
 
     /**
-     * The unscoped key means this stays true across user switches once `reconnect` sets it.
+     * The unscoped key means this stays true across user switches once `recordAppInstall` sets it.
      */
     override fun isAppInstallRecorded(): Boolean {
         return preferences.getBoolean("key_app_install", false)

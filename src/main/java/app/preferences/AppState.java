@@ -121,7 +121,7 @@ public interface AppState extends KeyValueStore {
 
     PingsStats getPingStats();
 
-    void reconnect();
+    void recordAppInstall();
 
     void addReportedIssue(String str);
 

@@ -53,7 +53,7 @@ class AppPreferencesTest {
     fun clearSessionDropsTheUsersChoicesOnly() {
         state.setProtocol("UDP")
         state.setConnectToFallback(false)
-        state.reconnect() // the device-wide "app installed" mark
+        state.recordAppInstall() // the device-wide "app installed" mark
         state.clearSession()
         assertEquals("Automatic", state.protocol)
         assertTrue(state.isConnectToFallbackEnabled)

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 /**
  * When the app is updated over an installed copy, the install is an existing one: records it
- * (AppState.reconnect writes "key_app_install", which isAppInstallRecorded reads).
+ * (AppState.recordAppInstall writes "key_app_install", which isAppInstallRecorded reads).
  */
 @AndroidEntryPoint
 class AppUpdateBroadReceiver : Hilt_AppUpdateBroadReceiver() {
@@ -19,7 +19,7 @@ class AppUpdateBroadReceiver : Hilt_AppUpdateBroadReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         if (intent.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-            persistenceStorage.reconnect()
+            persistenceStorage.recordAppInstall()
         }
     }
 }
