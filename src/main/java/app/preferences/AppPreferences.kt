@@ -654,7 +654,7 @@ class AppPreferences(
         return getSpeedTestExperimentGroup() == "B"
     }
 
-    override fun isConnecting(): Boolean {
+    override fun isAutoConnectEnabled(): Boolean {
         return getBoolean("key_auto_connect", false)
     }
 

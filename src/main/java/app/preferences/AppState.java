@@ -63,7 +63,7 @@ public interface AppState extends KeyValueStore {
 
     boolean isConnected();
 
-    boolean isConnecting();
+    boolean isAutoConnectEnabled();
 
     ArrayList<AtomDataManager.Location> getRecentLocations();
 

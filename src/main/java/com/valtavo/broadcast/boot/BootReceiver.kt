@@ -13,7 +13,7 @@ import rating.UserSession
 
 /**
  * After boot, starts ConnectionService (auto-connect) for a signed-in account in good standing
- * whose auto-connect setting ("key_auto_connect", read by isConnecting) is on.
+ * whose auto-connect setting ("key_auto_connect", read by isAutoConnectEnabled) is on.
  */
 @AndroidEntryPoint
 class BootReceiver : Hilt_BootReceiver() {
@@ -34,7 +34,7 @@ class BootReceiver : Hilt_BootReceiver() {
         super.onReceive(context, intent)
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
         if (userManager.isRegistered() && !userManager.isDisabled() && !userManager.isExpired() &&
-            !userManager.isUnpaid() && persistenceStorage.isConnecting()
+            !userManager.isUnpaid() && persistenceStorage.isAutoConnectEnabled()
         ) {
             ContextCompat.startForegroundService(context, Intent(context, ConnectionService::class.java))
         }
