@@ -64,7 +64,7 @@ class AppPreferences(
         setPersonalizedServerEnabled(personalizedServerDefault.value)
     }
 
-    override fun getReconnectAttempts(): Int =
+    override fun getAskForStoreRatingCount(): Int =
         getUserScopedInt("_ask_for_store_rating_count", 0)
 
     override fun isFilteredServerRequested(): Boolean =
@@ -149,7 +149,7 @@ class AppPreferences(
         return gson.fromJson(raw, Gateways::class.java)
     }
 
-    override fun setReconnectAttempts(count: Int) {
+    override fun setAskForStoreRatingCount(count: Int) {
         preferences.edit { putInt(getUserScopedKey("_ask_for_store_rating_count"), count) }
     }
 
@@ -157,7 +157,7 @@ class AppPreferences(
         setString("preference_protocol", protocol)
     }
 
-    override fun disconnect() {
+    override fun lowerRatingPromptPercentage() {
         preferences.edit { putInt(getUserScopedKey("do_feedback_frequency"), 2) }
     }
 
@@ -281,8 +281,8 @@ class AppPreferences(
         setString("key_server_filter", gson.toJson(locationServerFilter))
     }
 
-    override fun isKillSwitchEnabled(): Boolean {
-        // This defaults to true when unset. It shares the key written by `setAskForStoreRating`.
+    override fun shouldAskForStoreRating(): Boolean {
+        // This defaults to true when unset. It reads the key that `setAskForStoreRating` writes.
         return getBoolean("_ask_for_store_rating", true)
     }
 
@@ -661,7 +661,7 @@ class AppPreferences(
     fun getUserScopedInt(key: String?, default: Int): Int {
         val credentials = getRegisteredUser()
         // Unlike `getUserScopedKey`, there is no uuid fallback. Without VPN credentials the prefix
-        // is the text "null", while `setReconnectAttempts` writes under the uuid-prefixed key.
+        // is the text "null", while `setAskForStoreRatingCount` writes under the uuid-prefixed key.
         return preferences.getInt("${credentials?.vpnCredentials?.username}$key", default)
     }
 

@@ -91,7 +91,7 @@ public interface AppState extends KeyValueStore {
 
     void setOvpnConfiguration(OVpnConfiguration oVpnConfiguration);
 
-    void setReconnectAttempts(int i);
+    void setAskForStoreRatingCount(int count);
 
     void saveSplitTunnelStatus(String str);
 
@@ -111,7 +111,7 @@ public interface AppState extends KeyValueStore {
 
     void setDefaultProtocolSet();
 
-    boolean isKillSwitchEnabled();
+    boolean shouldAskForStoreRating();
 
     ArrayList<AtomDataManager.Location> getFavoriteServers();
 
@@ -163,7 +163,7 @@ public interface AppState extends KeyValueStore {
 
     boolean isSpeedTestEnabled();
 
-    int getReconnectAttempts();
+    int getAskForStoreRatingCount();
 
     void setOnboardingDone(boolean z);
 
@@ -199,7 +199,7 @@ public interface AppState extends KeyValueStore {
 
     void setUserConfiguration(UserConfiguration userConfiguration);
 
-    void disconnect();
+    void lowerRatingPromptPercentage();
 
     ArrayList<AppInfo> getSplitTunnelApps();
 

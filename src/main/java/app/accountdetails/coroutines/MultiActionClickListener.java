@@ -132,15 +132,16 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
                 homeViewModel.getClass();
                 AppState appState = homeViewModel.getPersistenceStorage();
-                // The count is compared before it is incremented, so disconnect runs only when the
-                // stored count is already 4 or more; e.g. stored 4 disconnects and then becomes 5.
-                if (appState.getReconnectAttempts() > 3) {
-                    appState.disconnect();
+                // The count is compared before it is incremented, so the prompt's percentage is
+                // lowered only when the stored count is already 4 or more; e.g. stored 4 lowers it
+                // and then becomes 5.
+                if (appState.getAskForStoreRatingCount() > 3) {
+                    appState.lowerRatingPromptPercentage();
                 }
                 appState.setAskForStoreRating(true);
                 // The session rating is reported with the fixed "Maybe Later" label.
                 homeViewModel.getAnalytics().trackSessionRating(sessionRating, "Maybe Later");
-                appState.setReconnectAttempts(appState.getReconnectAttempts() + 1);
+                appState.setAskForStoreRatingCount(appState.getAskForStoreRatingCount() + 1);
                 return;
             case 3:
                 HomeFragment serverFragment = (HomeFragment) first;

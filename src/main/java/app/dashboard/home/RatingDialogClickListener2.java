@@ -51,9 +51,9 @@ public final class RatingDialogClickListener2 implements DialogInterface.OnClick
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(sessionRating, "$sessionRating");
                 HomeViewModel viewModel = fragment.getHomeViewModel();
-                // Mode 1 submits nothing. It resets stored state and tracks the rating as "No
-                // thanks".
-                viewModel.getPersistenceStorage().disconnect();
+                // Mode 1 submits nothing. It lowers the rating prompt's percentage and tracks the
+                // rating as "No thanks".
+                viewModel.getPersistenceStorage().lowerRatingPromptPercentage();
                 viewModel.getPersistenceStorage().setAskForStoreRating(false);
                 viewModel.getAnalytics().trackSessionRating(sessionRating, "No thanks");
                 return;
