@@ -197,7 +197,7 @@ class AppPreferences(
         return preferences.getString("key_login_timestamp", default).toString()
     }
 
-    override fun resetSettings() {
+    override fun setUserReferredAFriend() {
         setBoolean("_has_user_referred_a_friend", true)
     }
 
@@ -290,7 +290,7 @@ class AppPreferences(
         setBoolean("key_connect_to_fall_back", enabled)
     }
 
-    override fun isOnboardingComplete(): Boolean {
+    override fun hasUserReferredAFriend(): Boolean {
         return getBoolean("_has_user_referred_a_friend", false)
     }
 
@@ -342,8 +342,8 @@ class AppPreferences(
         remove("key_free_trial_offer")
     }
 
-    override fun setNotificationsEnabled(notificationsEnabled: Boolean) {
-        setBoolean("_has_user_rated_on_play_store", notificationsEnabled)
+    override fun setUserRatedOnPlayStore(rated: Boolean) {
+        setBoolean("_has_user_rated_on_play_store", rated)
     }
 
     override fun addReportedIssue(time: String) {
@@ -677,7 +677,7 @@ class AppPreferences(
         }
     }
 
-    override fun isConnected(): Boolean =
+    override fun hasUserRatedOnPlayStore(): Boolean =
         getBoolean("_has_user_rated_on_play_store", false)
 
     override fun isPrivacyAccepted(): Boolean =

@@ -61,7 +61,7 @@ public interface AppState extends KeyValueStore {
 
     List<String> getBlockedApps();
 
-    boolean isConnected();
+    boolean hasUserRatedOnPlayStore();
 
     boolean isAutoConnectEnabled();
 
@@ -87,7 +87,7 @@ public interface AppState extends KeyValueStore {
 
     String getMultiportRange(String protocol);
 
-    void setNotificationsEnabled(boolean z);
+    void setUserRatedOnPlayStore(boolean rated);
 
     void setOvpnConfiguration(OVpnConfiguration oVpnConfiguration);
 
@@ -159,7 +159,7 @@ public interface AppState extends KeyValueStore {
 
     void setConnectionStatus(FreeTrialOffer freeTrialOffer);
 
-    void resetSettings();
+    void setUserReferredAFriend();
 
     boolean isSpeedTestEnabled();
 
@@ -171,7 +171,7 @@ public interface AppState extends KeyValueStore {
 
     void setAdminInfo(AdminInfo adminInfo);
 
-    boolean isOnboardingComplete();
+    boolean hasUserReferredAFriend();
 
     boolean isTrialExpired();
 
