@@ -177,7 +177,7 @@ class AppPreferences(
      * Only this setter is synchronized on the instance. The other setters are not.
      */
     @Synchronized
-    override fun setServerLocations(locations: ArrayList<AtomDataManager.Location>?) {
+    override fun setRecentLocations(locations: ArrayList<AtomDataManager.Location>?) {
         setString("_recents", gson.toJson(locations, locationListType))
     }
 
@@ -444,7 +444,7 @@ class AppPreferences(
         )
     }
 
-    override fun setRecentLocations(list: ArrayList<AtomDataManager.Location>) {
+    override fun setFavoriteLocations(list: ArrayList<AtomDataManager.Location>) {
         setString("_favorites", gson.toJson(list, locationListType))
     }
 
@@ -464,14 +464,14 @@ class AppPreferences(
         return list
     }
 
-    override fun getRecentLocations(): ArrayList<AtomDataManager.Location> {
+    override fun getFavoriteLocations(): ArrayList<AtomDataManager.Location> {
         val list = ArrayList<AtomDataManager.Location>()
         val raw = getString("_favorites", "")
         list.addAll(gson.fromJson<List<AtomDataManager.Location>>(raw, locationListType) ?: emptyList())
         return list
     }
 
-    override fun getFavoriteServers(): ArrayList<AtomDataManager.Location> {
+    override fun getRecentLocations(): ArrayList<AtomDataManager.Location> {
         val list = ArrayList<AtomDataManager.Location>()
         val raw = getString("_recents", "")
         list.addAll(gson.fromJson<List<AtomDataManager.Location>>(raw, locationListType) ?: emptyList())

@@ -31,7 +31,7 @@ public interface AppState extends KeyValueStore {
 
     void clearCache();
 
-    void setRecentLocations(ArrayList<AtomDataManager.Location> arrayList);
+    void setFavoriteLocations(ArrayList<AtomDataManager.Location> arrayList);
 
     AtomDataManager.Location getDefaultLocation();
 
@@ -65,7 +65,7 @@ public interface AppState extends KeyValueStore {
 
     boolean isAutoConnectEnabled();
 
-    ArrayList<AtomDataManager.Location> getRecentLocations();
+    ArrayList<AtomDataManager.Location> getFavoriteLocations();
 
     AtomDataManager.Location getCurrentLocation();
 
@@ -73,7 +73,7 @@ public interface AppState extends KeyValueStore {
 
     UserConfiguration getUserConfiguration();
 
-    void setServerLocations(ArrayList<AtomDataManager.Location> arrayList);
+    void setRecentLocations(ArrayList<AtomDataManager.Location> arrayList);
 
     ArrayList<AppInfo> getInstalledApps();
 
@@ -113,7 +113,7 @@ public interface AppState extends KeyValueStore {
 
     boolean shouldAskForStoreRating();
 
-    ArrayList<AtomDataManager.Location> getFavoriteServers();
+    ArrayList<AtomDataManager.Location> getRecentLocations();
 
     boolean isGracePeriodVisible();
 

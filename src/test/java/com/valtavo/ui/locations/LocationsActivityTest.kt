@@ -57,7 +57,7 @@ class LocationsActivityTest {
         row(list, "United Kingdom").findViewById<View>(R.id.btn_favorite).performClick()
         val uk = fragment.locationSection.locations.first { it.name == "United Kingdom" }
         assertTrue(fragment.favoriteSection.locations.contains(uk))
-        SignInSteps.waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getRecentLocations().any { it.name == "United Kingdom" } }
+        SignInSteps.waitUntil("the stored favourite") { fragment.viewModel.persistenceStorage.getFavoriteLocations().any { it.name == "United Kingdom" } }
 
         shadowOf(activity).clickMenuItem(R.id.action_sort_locations)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

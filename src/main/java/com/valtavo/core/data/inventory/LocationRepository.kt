@@ -57,13 +57,13 @@ class LocationRepository(
         location.favorite = true
         item.items.add(location)
 
-        // Favorites are persisted through getRecentLocations and setRecentLocations. The contains
-        // check keeps the stored set free of duplicates.
-        val hashset = storage.getRecentLocations()
+        // Favorites are persisted through getFavoriteLocations and setFavoriteLocations. The
+        // contains check keeps the stored set free of duplicates.
+        val hashset = storage.getFavoriteLocations()
         if (!hashset.contains(location)) {
             hashset.add(location)
         }
-        storage.setRecentLocations(hashset)
+        storage.setFavoriteLocations(hashset)
         refresh(cachedFavorites, ArrayList(item.items))
         markFavorite(location, true)
         return true
@@ -75,9 +75,9 @@ class LocationRepository(
         val source = sectionArrayList.first { section -> section.itemType == ItemType.Favorite }.items
         source.remove(location)
 
-        val hashset = storage.getRecentLocations()
+        val hashset = storage.getFavoriteLocations()
         hashset.remove(location)
-        storage.setRecentLocations(hashset)
+        storage.setFavoriteLocations(hashset)
 
         val favoriteLocation = ArrayList<AtomDataManager.Location>(source)
         refresh(cachedFavorites, favoriteLocation)
@@ -123,11 +123,11 @@ class LocationRepository(
     }
 
     /**
-     * Persists the same newest-first list. It reads from getFavoriteServers and writes through
-     * setServerLocations, and getRecents rebuilds recents from getFavoriteServers.
+     * Persists the same newest-first list. It reads from getRecentLocations and writes through
+     * setRecentLocations, and getRecents rebuilds recents from getRecentLocations.
      */
     private fun addRecentInStorage(location: AtomDataManager.Location) {
-        val items = storage.getFavoriteServers()
+        val items = storage.getRecentLocations()
         if (items.contains(location)) {
             items.remove(location)
         }
@@ -144,7 +144,7 @@ class LocationRepository(
         }
         servers.add(0, location)
 
-        storage.setServerLocations(servers)
+        storage.setRecentLocations(servers)
     }
 
     private fun filterByP2p(items: ArrayList<AtomDataManager.Location>): ArrayList<AtomDataManager.Location> {
@@ -198,7 +198,7 @@ class LocationRepository(
             return Section(titleFavorite, ItemType.Favorite, cachedFavorites)
         }
 
-        val items = storage.getRecentLocations()
+        val items = storage.getFavoriteLocations()
         items.forEach {
             it.ping = false; it.latency = 0
             it.lock = (shared?.state != true)
@@ -342,7 +342,7 @@ class LocationRepository(
     }
 
     private fun updateFavorites(latencies: ArrayList<AtomDataManager.Location>) {
-        val items = storage.getRecentLocations()
+        val items = storage.getFavoriteLocations()
         latencies.forEach { location ->
             items.find { it.name == location.name }?.apply {
                 latency = location.latency
@@ -353,7 +353,7 @@ class LocationRepository(
                 ping = true
             }
         }
-        storage.setRecentLocations(items)
+        storage.setFavoriteLocations(items)
     }
 
     private fun updateLocationFavorites(items: ArrayList<AtomDataManager.Location>, favorite: Boolean = true) {
@@ -490,7 +490,7 @@ class LocationRepository(
             return Section(titleRecents, ItemType.Recent, cachedRecents)
         }
 
-        val items = storage.getFavoriteServers()
+        val items = storage.getRecentLocations()
         items.forEach {
             it.ping = false
             it.latency = 0

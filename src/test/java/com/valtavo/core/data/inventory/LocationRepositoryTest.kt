@@ -80,11 +80,11 @@ class LocationRepositoryTest {
         assertTrue(repository.toggleFavorite(germany))
         assertTrue(germany.favorite)
         assertEquals(listOf("Germany"), SignInSteps.awaitOnMain { repository.getInventory()[2].items }.map { it.name })
-        assertEquals(listOf("Germany"), component.getApplicationState().getRecentLocations().map { it.name })
+        assertEquals(listOf("Germany"), component.getApplicationState().getFavoriteLocations().map { it.name })
 
         assertFalse(repository.toggleFavorite(germany))
         assertTrue(SignInSteps.awaitOnMain { repository.getInventory()[2].items }.isEmpty())
-        assertTrue(component.getApplicationState().getRecentLocations().isEmpty())
+        assertTrue(component.getApplicationState().getFavoriteLocations().isEmpty())
     }
 
     @Test
