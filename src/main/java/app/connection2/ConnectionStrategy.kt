@@ -304,13 +304,13 @@ interface ConnectionStrategy {
             // Only when connection details are available
             if (details != null) {
                 // The allowed-apps mode reports the chosen split-tunnel apps. The do-not-allow
-                // mode reports installedApps. Any other mode reports an empty list.
+                // mode reports the skipped apps. Any other mode reports an empty list.
                 val splitTunnelingMode = analytics.recentConnection.properties.splitTunnelingStatus
                 val appLabels = (
                     if (splitTunnelingMode == "split_tunnel_allowed_apps")
                         analytics.persistenceStorage.splitTunnelApps
                     else if (splitTunnelingMode == "split_tunnel_do_not_allowed_apps")
-                        analytics.persistenceStorage.installedApps
+                        analytics.persistenceStorage.skippedApps
                     else emptyList<AppInfo>()
                 ).mapTo(ArrayList()) { it.label }
 

@@ -347,9 +347,9 @@ class AppPreferences(
     }
 
     override fun addReportedIssue(time: String) {
-        // The list is appended to and written back whole. `setAllowedApps` overwrites the same
+        // The list is appended to and written back whole. `setReportedIssues` overwrites the same
         // key, replacing anything appended here.
-        val locations = getAllowedApps().also { it.sort() }
+        val locations = getReportedIssues().also { it.sort() }
         locations.add(time)
         setString("key_reported_issue_dedicatedvps", gson.toJson(locations))
     }
@@ -432,7 +432,7 @@ class AppPreferences(
             AtomDataManager.Location::class.java
         )
 
-    override fun getAllowedApps(): ArrayList<String> {
+    override fun getReportedIssues(): ArrayList<String> {
         val default = arrayListOf<String>()
         val json = gson.toJson(default)
         // The default is "[]", so an absent entry yields an empty list rather than null.
@@ -448,7 +448,7 @@ class AppPreferences(
         setString("_favorites", gson.toJson(list, locationListType))
     }
 
-    override fun getInstalledApps(): ArrayList<AppInfo> {
+    override fun getSkippedApps(): ArrayList<AppInfo> {
         // The result is copied into a new mutable list. Absent or empty JSON gives an empty list,
         // never null.
         val list = ArrayList<AppInfo>()
@@ -482,7 +482,7 @@ class AppPreferences(
         setString("key_login_timestamp", gson.toJson(timestamp))
     }
 
-    override fun setAllApps(list: ArrayList<AppInfo>) {
+    override fun setAllowedApps(list: ArrayList<AppInfo>) {
         setString("allowed_apps", gson.toJson(list, appInfoListType))
     }
 
@@ -492,14 +492,14 @@ class AppPreferences(
         return if (status.isNotEmpty()) status else "split_tunnel_status_off"
     }
 
-    override fun getAllApps(): ArrayList<AppInfo> {
+    override fun getAllowedApps(): ArrayList<AppInfo> {
         val list = ArrayList<AppInfo>()
         val raw = getString("allowed_apps", "")
         list.addAll(gson.fromJson<List<AppInfo>>(raw, appInfoListType) ?: emptyList())
         return list
     }
 
-    override fun setInstalledApps(list: ArrayList<AppInfo>) {
+    override fun setSkippedApps(list: ArrayList<AppInfo>) {
         setString("skipped_apps", gson.toJson(list, appInfoListType))
     }
 
@@ -542,8 +542,8 @@ class AppPreferences(
         return gson.fromJson(getString("ovpn_configuration", ""), OVpnConfiguration::class.java)
     }
 
-    override fun setAllowedApps(allowedApps: ArrayList<String>?) {
-        setString("key_reported_issue_dedicatedvps", gson.toJson(allowedApps))
+    override fun setReportedIssues(issues: ArrayList<String>?) {
+        setString("key_reported_issue_dedicatedvps", gson.toJson(issues))
     }
 
     override fun setProtocolChoiceGiven() {

@@ -49,7 +49,7 @@ public interface AppState extends KeyValueStore {
 
     FreeTrialOffer getConnectionStatus();
 
-    ArrayList<String> getAllowedApps();
+    ArrayList<String> getReportedIssues();
 
     void setGateways(Gateways gateways);
 
@@ -75,7 +75,7 @@ public interface AppState extends KeyValueStore {
 
     void setRecentLocations(ArrayList<AtomDataManager.Location> arrayList);
 
-    ArrayList<AppInfo> getInstalledApps();
+    ArrayList<AppInfo> getSkippedApps();
 
     void setPreferredLocation(AtomDataManager.Location location);
 
@@ -145,7 +145,7 @@ public interface AppState extends KeyValueStore {
 
     void setBlockedApps(List<String> list);
 
-    void setAllowedApps(ArrayList<String> arrayList);
+    void setReportedIssues(ArrayList<String> arrayList);
 
     String getLoginTimestamp();
 
@@ -181,11 +181,11 @@ public interface AppState extends KeyValueStore {
 
     AssetsConfig getAssetsConfig();
 
-    void setInstalledApps(ArrayList<AppInfo> arrayList);
+    void setSkippedApps(ArrayList<AppInfo> arrayList);
 
     void setAuthConfiguration(AuthConfiguration authConfiguration);
 
-    ArrayList<AppInfo> getAllApps();
+    ArrayList<AppInfo> getAllowedApps();
 
     void refreshSession();
 
@@ -215,5 +215,5 @@ public interface AppState extends KeyValueStore {
 
     boolean isSubscribed();
 
-    void setAllApps(ArrayList<AppInfo> arrayList);
+    void setAllowedApps(ArrayList<AppInfo> arrayList);
 }

@@ -284,11 +284,11 @@ class Atom(
     private fun handleSplitTunneling(builder: VPNProperties.Builder) {
         when (storage.getSplitTunnelStatus()) {
             "split_tunnel_allowed_apps" -> {
-                val packages = storage.getAllApps().map { it.packageName }.toTypedArray()
+                val packages = storage.getAllowedApps().map { it.packageName }.toTypedArray()
                 builder.withSplitTunneling(packages)
             }
             "split_tunnel_do_not_allowed_apps" -> {
-                val packages = storage.getInstalledApps().map { it.packageName }.toTypedArray()
+                val packages = storage.getSkippedApps().map { it.packageName }.toTypedArray()
                 builder.withReverseSplitTunneling(packages)
             }
         }

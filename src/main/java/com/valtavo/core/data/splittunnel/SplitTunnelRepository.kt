@@ -64,7 +64,7 @@ class SplitTunnelRepository(
      * changed no longer counts as saved.
      */
     private fun filter(isSelected: Boolean, isAllowed: Boolean): ArrayList<AppInfo> {
-        val savedApps = if (isAllowed) storage.allApps.map { it.label } else storage.installedApps.map { it.label }
+        val savedApps = if (isAllowed) storage.allowedApps.map { it.label } else storage.skippedApps.map { it.label }
 
         return getInstalledAppsList().filter { installedApps ->
             if (isSelected) savedApps.contains(installedApps.label) else !savedApps.contains(installedApps.label)
@@ -118,8 +118,8 @@ class SplitTunnelRepository(
 
     private fun saveList(isAllowed: Boolean, list: ArrayList<AppInfo>) {
         when {
-            isAllowed -> storage.allApps = list
-            else -> storage.installedApps = list
+            isAllowed -> storage.allowedApps = list
+            else -> storage.skippedApps = list
         }
     }
 
@@ -130,8 +130,8 @@ class SplitTunnelRepository(
     fun clearTunnelPreferences() {
         skippedAppsSectionList.clear()
         allowedAppsSectionList.clear()
-        storage.allApps = arrayListOf()
-        storage.installedApps = arrayListOf()
+        storage.allowedApps = arrayListOf()
+        storage.skippedApps = arrayListOf()
     }
 
     fun getInstalledAppsList(): ArrayList<AppInfo> {

@@ -88,7 +88,7 @@ class SplitTunnelingActivityTest {
 
         val storage = ((app as GeneratedComponentManagerHolder).generatedComponent() as AppComponent).getApplicationState()
         assertEquals("split_tunnel_allowed_apps", storage.splitTunnelStatus)
-        assertEquals(listOf("Mail"), storage.allApps.map { it.label })
+        assertEquals(listOf("Mail"), storage.allowedApps.map { it.label })
     }
 
     @Test
