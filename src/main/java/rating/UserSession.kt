@@ -55,8 +55,8 @@ class UserSession(
     @JvmField val loggedInPreference = AtomicBoolean(false) //Caches a positive registration check
 
     fun hasGateway1(): Boolean {
-        // A null result from getBlockedApps() reads as false.
-        return persistenceStorage.getBlockedApps()?.contains("gateway-1") ?: false
+        // A null result from getUserPermissions() reads as false.
+        return persistenceStorage.getUserPermissions()?.contains("gateway-1") ?: false
     }
 
     /**
@@ -64,11 +64,11 @@ class UserSession(
      * profile refresh fetches its details.
      */
     fun hasDedicatedIp(): Boolean {
-        return persistenceStorage.getBlockedApps()?.contains("dedicated_ip") ?: false
+        return persistenceStorage.getUserPermissions()?.contains("dedicated_ip") ?: false
     }
 
     fun hasGateway(): Boolean {
-        return persistenceStorage.getBlockedApps()?.contains("gateway") ?: false
+        return persistenceStorage.getUserPermissions()?.contains("gateway") ?: false
     }
 
     fun getPasswordLessData(): PasswordLess? {
@@ -293,7 +293,7 @@ class UserSession(
                 gson.toJson(updatedUser))
 
             //Persist this setting
-            persistenceStorage.setBlockedApps(updatedUser.userPermission)
+            persistenceStorage.setUserPermissions(updatedUser.userPermission)
         }
     }
 

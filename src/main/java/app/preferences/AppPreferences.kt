@@ -358,8 +358,8 @@ class AppPreferences(
         setString("gateway_list", gson.toJson(gateways))
     }
 
-    override fun setBlockedApps(selectedApps: List<String>?) {
-        setString("user_permission", gson.toJson(selectedApps))
+    override fun setUserPermissions(permissions: List<String>?) {
+        setString("user_permission", gson.toJson(permissions))
     }
 
     override fun setSelectedLocation(selectedLocation: AtomDataManager.Location?) {
@@ -519,7 +519,7 @@ class AppPreferences(
         setBoolean("key_coc_preference", true)
     }
 
-    override fun getBlockedApps(): List<String>? {
+    override fun getUserPermissions(): List<String>? {
         return gson.fromJson(
             getString("user_permission", ""),
             permissionListType

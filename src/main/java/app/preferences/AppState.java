@@ -24,7 +24,7 @@ import app.offer.FreeTrialOffer;
 /**
  * Typed view of app settings and state, layered on the raw string and boolean KeyValueStore
  * methods; every implementation also answers those raw calls. Most list setters take ArrayList.
- * setBlockedApps accepts any List, and getBlockedApps returns a plain List.
+ * setUserPermissions accepts any List, and getUserPermissions returns a plain List.
  */
 public interface AppState extends KeyValueStore {
     void setConnectToFallback(boolean enabled);
@@ -59,7 +59,7 @@ public interface AppState extends KeyValueStore {
 
     void setProtocol(String protocol);
 
-    List<String> getBlockedApps();
+    List<String> getUserPermissions();
 
     boolean hasUserRatedOnPlayStore();
 
@@ -143,7 +143,7 @@ public interface AppState extends KeyValueStore {
 
     String getSpeedTestExperimentGroup();
 
-    void setBlockedApps(List<String> list);
+    void setUserPermissions(List<String> permissions);
 
     void setReportedIssues(ArrayList<String> arrayList);
 
