@@ -195,7 +195,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                     // dedicated VPS and dedicated IP locations are reported to analytics, with
                     // empty strings for a missing ip or dns. Every location type still gets the
                     // dialog below.
-                    val location = connectionViewModel.persistenceStorage.currentLocation
+                    val location = connectionViewModel.persistenceStorage.lastRecentLocation
 
                     if (location?.locationType == AtomDataManager.LocationType.DedicatedVPS) {
                         connectionViewModel.analytics.trackConnectionError(

@@ -103,7 +103,7 @@ open class VpnConnectViewModel(
         get() = atom.currentVpnStatus
 
     val currentLocation: Location?
-        get() = persistenceStorage.selectedLocation
+        get() = persistenceStorage.initiatedLocation
 
     /**
      * Only the first entry of filteredItems is checked. [true, false, true] gives ["P2P"], while
@@ -353,7 +353,7 @@ open class VpnConnectViewModel(
                 return
             }
             // The preferred location is overwritten even when connectParams.location is null.
-            connectParams.location.also { persistenceStorage.setPreferredLocation(it) }
+            connectParams.location.also { persistenceStorage.setInitiatedLocation(it) }
             // Without a queued fallback, queue the remaining protocols of the dedicated location
             if (protocolQueue.isEmpty()) {
                 if (currentLocation?.locationType == LocationType.DedicatedVPS) {

@@ -294,7 +294,7 @@ class AppPreferences(
         return getBoolean("_has_user_referred_a_friend", false)
     }
 
-    override fun getSelectedLocation(): AtomDataManager.Location? {
+    override fun getInitiatedLocation(): AtomDataManager.Location? {
         return gson.fromJson(
             getString("key_initiated_server", gson.toJson(AtomDataManager.Location())),
             AtomDataManager.Location::class.java
@@ -307,8 +307,8 @@ class AppPreferences(
         setString("vpn_credentials", gson.toJson(vpnCredentials))
     }
 
-    override fun setPreferredLocation(preferredLocation: AtomDataManager.Location?) {
-        setString("key_initiated_server", gson.toJson(preferredLocation))
+    override fun setInitiatedLocation(location: AtomDataManager.Location?) {
+        setString("key_initiated_server", gson.toJson(location))
     }
 
     override fun setAdminInfo(adminInfo: AdminInfo?) {
@@ -362,10 +362,10 @@ class AppPreferences(
         setString("user_permission", gson.toJson(permissions))
     }
 
-    override fun setSelectedLocation(selectedLocation: AtomDataManager.Location?) {
-        // An empty string makes `getCurrentLocation` parse to null.
-        if (selectedLocation == null) setString("key_last_recent_location", "")
-        else setString("key_last_recent_location", gson.toJson(selectedLocation))
+    override fun setLastRecentLocation(location: AtomDataManager.Location?) {
+        // An empty string makes `getLastRecentLocation` parse to null.
+        if (location == null) setString("key_last_recent_location", "")
+        else setString("key_last_recent_location", gson.toJson(location))
     }
 
     override fun setAuthConfiguration(authConfiguration: AuthConfiguration?) {
@@ -419,7 +419,7 @@ class AppPreferences(
         )
     }
 
-    override fun getCurrentLocation(): AtomDataManager.Location? {
+    override fun getLastRecentLocation(): AtomDataManager.Location? {
         return gson.fromJson(
             getString("key_last_recent_location", ""),
             AtomDataManager.Location::class.java

@@ -67,7 +67,7 @@ public interface AppState extends KeyValueStore {
 
     ArrayList<AtomDataManager.Location> getFavoriteLocations();
 
-    AtomDataManager.Location getCurrentLocation();
+    AtomDataManager.Location getLastRecentLocation();
 
     void setPersonalizedServerEnabled(boolean enabled);
 
@@ -77,7 +77,7 @@ public interface AppState extends KeyValueStore {
 
     ArrayList<AppInfo> getSkippedApps();
 
-    void setPreferredLocation(AtomDataManager.Location location);
+    void setInitiatedLocation(AtomDataManager.Location location);
 
     void setDedicatedIp(DedicatedIPDetails dedicatedIPDetails);
 
@@ -135,7 +135,7 @@ public interface AppState extends KeyValueStore {
 
     UserResponse.VPNCredentials getVpnCredentials();
 
-    AtomDataManager.Location getSelectedLocation();
+    AtomDataManager.Location getInitiatedLocation();
 
     boolean isConnectToFallbackEnabled();
 
@@ -177,7 +177,7 @@ public interface AppState extends KeyValueStore {
 
     void setProtocolChoiceGiven();
 
-    void setSelectedLocation(AtomDataManager.Location location);
+    void setLastRecentLocation(AtomDataManager.Location location);
 
     AssetsConfig getAssetsConfig();
 

@@ -96,7 +96,7 @@ class ConnectionWidget : DashboardWidgetProvider() {
                 // Fallback order: current selection, stored default, last connected, then most
                 // recent location.
                 val location =
-                    storage.getCurrentLocation() ?: storage.getDefaultLocation()
+                    storage.getLastRecentLocation() ?: storage.getDefaultLocation()
                     ?: recentConnection.connectedLocation
                     ?: recentConnection.selectedLocation
 

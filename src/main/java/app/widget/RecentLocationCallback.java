@@ -33,7 +33,7 @@ public final class RecentLocationCallback extends Lambda<Unit> implements Functi
             String string = connectionWidget.getContext().getString(com.valtavo.android.pureb2b.R.string.recent_location);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.recent_location)");
             connectionWidget.showLocation(location, string);
-            connectionWidget.getStorage().setSelectedLocation(location);
+            connectionWidget.getStorage().setLastRecentLocation(location);
         } else {
             CoroutinesDispatcherProvider dispatcherProvider = connectionWidget.getDispatcherProvider();
             LocationRepository locationRepository = connectionWidget.getLocationRepository();

@@ -19,11 +19,11 @@ class RecentLocationLoader(
         try {
             items = repository.getRecents().items
             if (repository.getRecents().items.isNotEmpty()) {
-                storage.setSelectedLocation(items.first())
+                storage.setLastRecentLocation(items.first())
                 onResult(items.first())
             } else {
                 onResult(null)
-                storage.setSelectedLocation(null)
+                storage.setLastRecentLocation(null)
             }
         } catch (e: Exception) {
             onResult(null)

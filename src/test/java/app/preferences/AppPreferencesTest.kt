@@ -41,10 +41,10 @@ class AppPreferencesTest {
         assertEquals("443", state.getMultiportRange("TCP"))
 
         val germany = AtomDataManager.Location(name = "Germany", code = "DE")
-        state.setSelectedLocation(germany)
-        assertEquals(germany, state.currentLocation)
-        state.setSelectedLocation(null)
-        assertNull(state.currentLocation)
+        state.setLastRecentLocation(germany)
+        assertEquals(germany, state.lastRecentLocation)
+        state.setLastRecentLocation(null)
+        assertNull(state.lastRecentLocation)
         state.setDefaultLocation(germany)
         assertEquals("DE", state.defaultLocation?.code)
     }

@@ -120,7 +120,7 @@ class ConnectionWidgetTest {
         signInActiveOnline()
         val atom = SignInSteps.component.atom
         // The widget connects to the user's last location, a city (its inventory names no recommended protocol).
-        SignInSteps.component.applicationState.setSelectedLocation(
+        SignInSteps.component.applicationState.setLastRecentLocation(
             AtomDataManager.Location(id = "301", name = "London", code = "GB", locationType = AtomDataManager.LocationType.City))
 
         waitUntil("the inventory") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getInventory()[3].items }.isNotEmpty() }

@@ -55,7 +55,7 @@ class GatewayActivityTest {
         // The user's protocol is the workspace's default one (IKEv2), from the stored user configuration.
         SdkDial.await(ArrayList(), 30) { recorder.events.contains("connected") }
         assertEquals(listOf("connecting", "connected"), recorder.events.distinct())
-        val dialed = SignInSteps.component.applicationState.selectedLocation
+        val dialed = SignInSteps.component.applicationState.initiatedLocation
         assertEquals(listOf("Frankfurt gateway", AtomDataManager.LocationType.DedicatedVPS), listOf(dialed?.name, dialed?.locationType))
         SdkDial.disconnect(recorder)
     }
