@@ -290,7 +290,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                         screen.toString()
                     )
                 } else {
-                    val shouldConnect = connectionViewModel.persistenceStorage.isSubscribed
+                    val shouldConnect = connectionViewModel.persistenceStorage.hasCocPreference()
                     if (shouldConnect) {
                         // finish() only asks the activity to end, so the connection below is still
                         // started. The connecting location is set before the connection starts.

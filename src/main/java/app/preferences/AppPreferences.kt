@@ -511,7 +511,7 @@ class AppPreferences(
         ) ?: deviceUuidLazy.value
     }
 
-    override fun isSubscribed(): Boolean {
+    override fun hasCocPreference(): Boolean {
         return getBoolean("key_coc_preference", false)
     }
 

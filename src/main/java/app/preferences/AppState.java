@@ -213,7 +213,7 @@ public interface AppState extends KeyValueStore {
 
     OVpnConfiguration getOvpnConfiguration();
 
-    boolean isSubscribed();
+    boolean hasCocPreference();
 
     void setAllowedApps(ArrayList<AppInfo> arrayList);
 }
