@@ -156,7 +156,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                 // queue. Otherwise the connection is reported as failed with error 996 and the
                 // failure dialog is shown. With a non-empty queue but no current location, or a
                 // location that is not dedicated, nothing happens.
-                if (connectionViewModel.isProtocolEnabled && connectionViewModel.protocolQueue.size > 0) {
+                if (connectionViewModel.isConnectToFallbackEnabled && connectionViewModel.protocolQueue.size > 0) {
                     val location = connectionViewModel.currentLocation
                     if (location != null) {
                         when (location.locationType) {
@@ -169,7 +169,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                     val locationObj = location.copy(
                                         server = location.server?.copy(
                                             dialedProtocols = connectionViewModel.protocolQueue.first(),
-                                            isFallBackEnable = connectionViewModel.isProtocolEnabled
+                                            isFallBackEnable = connectionViewModel.isConnectToFallbackEnabled
                                         )
                                     )
                                     connectionViewModel.connect(LocationSelection(locationObj, false, ItemType.DedicatedVPS, Screen.Dashboard, false))
@@ -181,7 +181,7 @@ open class ConnectionFragment<viewBinding : ViewBinding>(
                                 if (connectionViewModel.protocolQueue.size > 0) {
                                     val locationObj = location.copy(dedicatedIpDetails = location.dedicatedIpDetails?.copy(
                                         dialedProtocols = connectionViewModel.protocolQueue.first(),
-                                        isFallBackEnable = connectionViewModel.isProtocolEnabled))
+                                        isFallBackEnable = connectionViewModel.isConnectToFallbackEnabled))
                                     connectionViewModel.connect(LocationSelection(locationObj, ItemType.DedicatedVPS))
                                     connectionViewModel.locationRepository.protocolQueuePopItem()
                                 }

@@ -95,7 +95,7 @@ open class VpnConnectViewModel(
     }
 
 
-    val isProtocolEnabled: Boolean
+    val isConnectToFallbackEnabled: Boolean
         get() = persistenceStorage.isConnectToFallbackEnabled
     val connectionDetails: ConnectionDetails
         get() = atom.connectionDetails
