@@ -81,17 +81,17 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
             // Icons are Base64 strings decoded with flag 0 (DEFAULT). uiMode & 0x30 is
             // UI_MODE_NIGHT_MASK, and 32 is UI_MODE_NIGHT_YES.
             if (otherDevice != null) {
-            ImageView imageView = this.icon;
-            Intrinsics.checkNotNullParameter(imageView, "imageView");
-            Intrinsics.checkNotNullParameter(otherDevice, "device");
-            // Night mode uses the dark icon variant.
-            byte[] iconBytes = (imageView.getContext().getResources().getConfiguration().uiMode & 0x30) == 32
-                    ? Base64.decode(otherDevice.getIconDark(), 0) : Base64.decode(otherDevice.getIconNormal(), 0);
-            Context context = imageView.getContext();
-            if (context == null) {
-                throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            }
-            Glide.with(context).load(iconBytes).into(imageView);
+                ImageView imageView = this.icon;
+                Intrinsics.checkNotNullParameter(imageView, "imageView");
+                Intrinsics.checkNotNullParameter(otherDevice, "device");
+                // Night mode uses the dark icon variant.
+                byte[] iconBytes = (imageView.getContext().getResources().getConfiguration().uiMode & 0x30) == 32
+                        ? Base64.decode(otherDevice.getIconDark(), 0) : Base64.decode(otherDevice.getIconNormal(), 0);
+                Context context = imageView.getContext();
+                if (context == null) {
+                    throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                }
+                Glide.with(context).load(iconBytes).into(imageView);
             }
             // Runs only when bit 0x1 or 0x2 was set.
             TextViewBindingAdapter.setText(this.title, titleText);

@@ -39,18 +39,18 @@ suspend fun dnsLookupWithTimeout(
     CoroutineScope(Dispatchers.IO).launch {
         val resultAddress = withTimeoutOrNull(2000) {
             CoroutineScope(Dispatchers.IO).async {
-            try {
-                if (!isIPv4OnlySupportedDNS) {
-                    InetAddress.getByName(host).hostAddress
-                } else {
+                try {
+                    if (!isIPv4OnlySupportedDNS) {
+                        InetAddress.getByName(host).hostAddress
+                    } else {
 
-                    InetAddress.getAllByName(host)
-                        .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
-                        ?.hostAddress
+                        InetAddress.getAllByName(host)
+                            .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
+                            ?.hostAddress
+                    }
+                } catch (ex: Exception) {
+                    null
                 }
-            } catch (ex: Exception) {
-                null
-            }
             }.await()
         }
         callback(resultAddress)
