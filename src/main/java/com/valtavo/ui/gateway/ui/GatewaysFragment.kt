@@ -49,8 +49,8 @@ class GatewaysFragment : BaseFragment<FragmentGatewaysBinding>(
 
 
 
-        // The second value of each event is forwarded unchanged as is_coc_connecting_state when
-        // the dashboard is restarted.
+        // An error event's code is forwarded as is_coc_connecting_state when the dashboard is
+        // restarted.
         viewModel.uiEventsView.observe(viewLifecycleOwner, Observer {
             restartActivity(
                 bundleOf("is_coc_connecting_state" to (it as? ConnectionState.ErrorState.ErrorCode)?.code),
