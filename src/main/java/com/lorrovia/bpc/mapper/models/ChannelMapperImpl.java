@@ -333,8 +333,8 @@ public class ChannelMapperImpl implements ChannelMapper {
     }
 
     /**
-     * Repository-to-core custom attribute. The custom attribute id is not copied in this
-     * direction.
+     * Repository-to-core custom attribute. The custom attribute id is copied in this direction
+     * too.
      */
     public CustomAttribute customAttributesToCustomAttribute(CustomAttributes customAttributes, CycleAvoidingMappingContext context) {
         CustomAttribute mappedInstance = context.getMappedInstance( customAttributes, CustomAttribute.class );
@@ -348,6 +348,7 @@ public class ChannelMapperImpl implements ChannelMapper {
         CustomAttribute customAttribute = new CustomAttribute();
         context.storeMappedInstance( customAttributes, customAttribute );
 
+        customAttribute.setCustomAttributeId( customAttributes.getCustomAttributeId() );
         customAttribute.setMasterCustomAttribute( masterCustomAttributeToMasterCustomAttribute(
                 customAttributes.getMasterCustomAttribute(), context ) );
         customAttribute.setValue( customAttributes.getValue() );

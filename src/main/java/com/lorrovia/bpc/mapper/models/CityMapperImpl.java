@@ -336,6 +336,7 @@ public class CityMapperImpl implements CityMapper {
 
         // Shared masters stay shared: one source MasterCustomAttribute becomes one core instance
         // within the context.
+        customAttribute.setCustomAttributeId( customAttributes.getCustomAttributeId() );
         customAttribute.setMasterCustomAttribute( masterCustomAttributeToMasterCustomAttribute( customAttributes.getMasterCustomAttribute(), context ) );
         customAttribute.setValue( customAttributes.getValue() );
         customAttribute.setActive( customAttributes.getActive() );

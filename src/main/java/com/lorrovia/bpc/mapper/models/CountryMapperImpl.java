@@ -451,8 +451,8 @@ public class CountryMapperImpl implements CountryMapper {
     }
 
     /**
-     * Core custom attribute to repository form. The custom attribute id is carried over here, but
-     * customAttributesToCustomAttribute does not copy it back.
+     * Core custom attribute to repository form. The custom attribute id is carried over here, and
+     * customAttributesToCustomAttribute copies it back.
      */
     public CustomAttributes customAttributeToCustomAttributes(CustomAttribute attribute, CycleAvoidingMappingContext context) {
         CustomAttributes result = context.getMappedInstance(attribute, CustomAttributes.class);
@@ -542,6 +542,7 @@ public class CountryMapperImpl implements CountryMapper {
         } else {
             result = new CustomAttribute();
             context.storeMappedInstance(attributes, result);
+            result.setCustomAttributeId(attributes.getCustomAttributeId());
             result.setMasterCustomAttribute(this.masterCustomAttributeToMasterCustomAttribute(attributes.getMasterCustomAttribute(), context));
             result.setValue(attributes.getValue());
             result.setActive(attributes.getActive());

@@ -276,7 +276,7 @@ public class CountryProtocolDnsMapperImpl implements CountryProtocolDnsMapper {
     }
 
     /**
-     * Repository to core. The custom attribute id is not copied in this direction.
+     * Repository to core. The custom attribute id is copied in this direction too.
      */
     public CustomAttribute customAttributesToCustomAttribute(CustomAttributes customAttributes, CycleAvoidingMappingContext context) {
         CustomAttribute mappedCustomAttribute = context.getMappedInstance(customAttributes, CustomAttribute.class);
@@ -292,6 +292,7 @@ public class CountryProtocolDnsMapperImpl implements CountryProtocolDnsMapper {
 
         context.storeMappedInstance(customAttributes, customAttribute);
 
+        customAttribute.setCustomAttributeId( customAttributes.getCustomAttributeId() );
         customAttribute.setMasterCustomAttribute( masterCustomAttributeToMasterCustomAttribute( customAttributes.getMasterCustomAttribute(), context ) );
         customAttribute.setValue( customAttributes.getValue() );
         customAttribute.setActive( customAttributes.getActive() );

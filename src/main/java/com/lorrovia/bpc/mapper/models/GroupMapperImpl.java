@@ -931,8 +931,8 @@ public class GroupMapperImpl implements GroupMapper {
     }
 
     /**
-     * Repository to core custom attribute. The master attribute, value and active flag are set
-     * here.
+     * Repository to core custom attribute. The id, master attribute, value and active flag are
+     * set here.
      */
     public CustomAttribute customAttributesToCustomAttribute(CustomAttributes customAttributes, CycleAvoidingMappingContext context) {
         CustomAttribute customAttribute = context.getMappedInstance( customAttributes, CustomAttribute.class );
@@ -948,6 +948,7 @@ public class GroupMapperImpl implements GroupMapper {
 
         context.storeMappedInstance( customAttributes, customAttribute1 );
 
+        customAttribute1.setCustomAttributeId( customAttributes.getCustomAttributeId() );
         customAttribute1.setMasterCustomAttribute( masterCustomAttributeToMasterCustomAttribute( customAttributes.getMasterCustomAttribute(),context ) );
         customAttribute1.setValue( customAttributes.getValue() );
         customAttribute1.setActive( customAttributes.getActive() );

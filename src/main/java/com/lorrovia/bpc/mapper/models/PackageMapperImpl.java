@@ -688,8 +688,7 @@ public class PackageMapperImpl implements PackageMapper {
         }
         CustomAttributes customAttributes = new CustomAttributes();
         context.storeMappedInstance(customAttribute, customAttributes);
-        // customAttributeId is written here but never read back. customAttributesToCustomAttribute
-        // does not copy it, so it is lost on a round trip through the repository.
+        // customAttributeId is written here and read back by customAttributesToCustomAttribute.
         customAttributes.setCustomAttributeId(customAttribute.getCustomAttributeId());
         customAttributes.setMasterCustomAttribute(masterCustomAttributeToMasterCustomAttribute1(customAttribute.getMasterCustomAttribute(), context));
         customAttributes.setValue(customAttribute.getValue());
@@ -761,6 +760,7 @@ public class PackageMapperImpl implements PackageMapper {
         }
         CustomAttribute customAttribute = new CustomAttribute();
         context.storeMappedInstance(customAttributes, customAttribute);
+        customAttribute.setCustomAttributeId(customAttributes.getCustomAttributeId());
         customAttribute.setMasterCustomAttribute(masterCustomAttributeToMasterCustomAttribute(customAttributes.getMasterCustomAttribute(), context));
         customAttribute.setValue(customAttributes.getValue());
         customAttribute.setActive(customAttributes.getActive());
