@@ -52,6 +52,17 @@ class AtomBPCManagerTest {
     }
 
     @Test
+    fun protocolUpdateAddingASwitchKeepsTheStoredOnes() {
+        val manager = storedInventory()
+        // The update's switch entries carry the changed switches in their own protocol_switch.
+        val switches = ProtocolModel().apply { protocolSwitches = listOf(ProtocolModel().apply { protocol = "IKEV"; added = true }) }
+        val update = LocalDataModel().apply { protocols = listOf(ProtocolModel().apply { protocol = "UDP"; updated = true; protocolSwitches = listOf(switches) }) }
+        runBlocking { KoinJavaComponent.get<IProtocolService>(IProtocolService::class.java).updateProtocol(update, LocalData()) }
+        val udp = await<Protocol> { ok, err -> manager.getProtocol("UDP", ok, err) }
+        assertEquals(listOf("IKEV", "TCP"), udp.protocolSwitches.orEmpty().map { it.protocol.orEmpty() }.sorted())
+    }
+
+    @Test
     fun packageQueriesRejectMissingOrUnknownIdsAndEmptyResults() {
         val manager = storedInventory()
         assertEquals(7208, failure { ok, err -> manager.getCountriesByPackage(Package(), ok, err) }.errorCode)

@@ -123,12 +123,12 @@ class ProtocolServiceImpl : BaseService(), IProtocolService {
                     val localProtocol = if (database == null) getProtocol(it, false) else getProtocol(it, false, database)
 
                     if (result != null) {
-                        // Switches and attributes are edited on the stored localProtocol, while
-                        // the port number and multiport flag are copied onto the mapped result
-                        // that goes into the returned list.
+                        // Switches and attributes are edited on the stored localProtocol and its
+                        // lists go onto the mapped result, with the port number and multiport
+                        // flag; that result goes into the returned list and is saved.
                         if (protocol.updated) {
-                            updateProtocolSwitch(protocol, localProtocol)
-                            updateProtocolAttribute(protocol, localProtocol, localData)
+                            result.protocolSwitches = updateProtocolSwitch(protocol, localProtocol).protocolSwitches
+                            result.customAttributes = updateProtocolAttribute(protocol, localProtocol, localData).customAttributes
 
                             result.defaultPortNumber = protocol.defaultPortNumber
                             // A null isMultiport in the update is stored as false.
