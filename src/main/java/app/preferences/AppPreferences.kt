@@ -58,10 +58,10 @@ class AppPreferences(
 
     init {
         // Kotlin runs initializers in textual order, so this block must stay below `preferences`
-        // and `personalizedServerDefault`. It runs on every construction and overwrites the
-        // user-scoped "key_personalized_server" with the lazy value, which
-        // `isPersonalizedServerEnabled` also uses as its fallback.
-        setPersonalizedServerEnabled(personalizedServerDefault.value)
+        // and `personalizedServerDefault`. It runs on every construction and, while nothing is
+        // stored under the user-scoped "key_personalized_server", stores the lazy value there,
+        // which `isPersonalizedServerEnabled` also uses as its fallback.
+        if (!preferences.contains(getUserScopedKey("key_personalized_server"))) setPersonalizedServerEnabled(personalizedServerDefault.value)
     }
 
     override fun getAskForStoreRatingCount(): Int =

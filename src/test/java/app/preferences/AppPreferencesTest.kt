@@ -1,7 +1,9 @@
 package app.preferences
 
+import app.di.DaggerAppComponent
 import app.widget.ConnectionWidget
 import com.valtavo.core.atom.bpc.AtomDataManager
+import com.valtavo.core.data.SignInSteps
 import di.ComponentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,5 +60,18 @@ class AppPreferencesTest {
         assertEquals("Automatic", state.protocol)
         assertTrue(state.isConnectToFallbackEnabled)
         assertTrue(state.isAppInstallRecorded)
+    }
+
+    @Test
+    fun aNewStartKeepsThePersonalisedServerChoice() {
+        val component = SignInSteps.component as DaggerAppComponent
+        for (enabled in listOf(true, false)) {
+            state.setPersonalizedServerEnabled(enabled)
+            repeat(10) {
+                // Each app start builds the store anew over the same files.
+                AppPreferences(RuntimeEnvironment.getApplication(), component.provideEncryptedLocalStorageProvider.get(), component.provideGsonProvider.get())
+                assertEquals(enabled, state.isPersonalizedServerEnabled)
+            }
+        }
     }
 }
