@@ -658,11 +658,9 @@ class AppPreferences(
         return getBoolean("key_auto_connect", false)
     }
 
-    fun getUserScopedInt(key: String?, default: Int): Int {
-        val credentials = getRegisteredUser()
-        // Unlike `getUserScopedKey`, there is no uuid fallback. Without VPN credentials the prefix
-        // is the text "null", while `setAskForStoreRatingCount` writes under the uuid-prefixed key.
-        return preferences.getInt("${credentials?.vpnCredentials?.username}$key", default)
+    fun getUserScopedInt(key: String, default: Int): Int {
+        // The same prefix as `getUserScopedKey`, under which `setAskForStoreRatingCount` writes.
+        return preferences.getInt(getUserScopedKey(key), default)
     }
 
     override fun getProtocol(): String {

@@ -74,4 +74,13 @@ class AppPreferencesTest {
             }
         }
     }
+
+    @Test
+    fun aUserWithoutVpnCredentialsReadsBackTheRatingCounts() {
+        (SignInSteps.component as DaggerAppComponent).provideEncryptedLocalStorageProvider.get().setString("registered_user", """{"uuid":"u-1"}""")
+        state.setAskForStoreRatingCount(4)
+        state.lowerRatingPromptPercentage()
+        assertEquals(4, state.askForStoreRatingCount)
+        assertEquals(2, state.ratingPromptPercentage)
+    }
 }
