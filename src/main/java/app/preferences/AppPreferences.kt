@@ -202,21 +202,21 @@ class AppPreferences(
     }
 
     override fun resetConnection() {
-        // registered_user lives in `storage` and is not removed here, so the username prefix stays
-        // the same across every line. Each removal is a separate apply.
-        remove("${getRegisteredUser()?.vpnCredentials?.username}key_dedicated_ip_details")
-        remove("${getRegisteredUser()?.vpnCredentials?.username}gateway_list")
-        remove("${getRegisteredUser()?.vpnCredentials?.username}user_permission")
-        remove("${getRegisteredUser()?.vpnCredentials?.username}user_configuration")
-        remove("${getRegisteredUser()?.vpnCredentials?.username}key_admin_info")
-        remove("${getRegisteredUser()?.vpnCredentials?.username}key_feature_flag")
-        remove("${getRegisteredUser()?.vpnCredentials?.username}vpn_credentials")
+        // registered_user lives in `storage` and is not removed here, so the user's prefix (that of
+        // `getUserScopedKey`) stays the same across every line. Each removal is a separate apply.
+        remove(getUserScopedKey("key_dedicated_ip_details"))
+        remove(getUserScopedKey("gateway_list"))
+        remove(getUserScopedKey("user_permission"))
+        remove(getUserScopedKey("user_configuration"))
+        remove(getUserScopedKey("key_admin_info"))
+        remove(getUserScopedKey("key_feature_flag"))
+        remove(getUserScopedKey("vpn_credentials"))
         // This clears the entry in `storage`. `getLoginTimestamp` reads the unscoped key from
         // `preferences` instead.
         storage.remove("key_login_timestamp")
         preferences.edit { remove("key_staging_environment") }
         preferences.edit { remove("assets_config") }
-        remove("${getRegisteredUser()?.vpnCredentials?.username}key_reported_issue_dedicatedvps")
+        remove(getUserScopedKey("key_reported_issue_dedicatedvps"))
     }
 
     override fun setOnboardingDone(onboardingDone: Boolean) {

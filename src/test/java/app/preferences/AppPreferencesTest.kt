@@ -83,4 +83,12 @@ class AppPreferencesTest {
         assertEquals(4, state.askForStoreRatingCount)
         assertEquals(2, state.ratingPromptPercentage)
     }
+
+    @Test
+    fun resetConnectionRemovesTheDataOfAUserWithoutVpnCredentials() {
+        (SignInSteps.component as DaggerAppComponent).provideEncryptedLocalStorageProvider.get().setString("registered_user", """{"uuid":"u-1"}""")
+        state.setUserPermissions(listOf("gateways"))
+        state.resetConnection()
+        assertNull(state.userPermissions)
+    }
 }
