@@ -191,8 +191,7 @@ class AppPreferences(
 
     override fun getLoginTimestamp(): String {
         // The default is evaluated on every call, so a fresh UTC timestamp is returned each time
-        // while the unscoped key is unset. `setLoginTimestamp` writes the user-scoped key as a
-        // JSON string, quotes included.
+        // while the unscoped key is unset. `setLoginTimestamp` writes this unscoped key.
         val default = VpnUtils.getUtcTimestamp()
         return preferences.getString("key_login_timestamp", default).toString()
     }
@@ -479,7 +478,7 @@ class AppPreferences(
     }
 
     override fun setLoginTimestamp(timestamp: String?) {
-        setString("key_login_timestamp", gson.toJson(timestamp))
+        preferences.edit { putString("key_login_timestamp", timestamp) }
     }
 
     override fun setAllowedApps(list: ArrayList<AppInfo>) {

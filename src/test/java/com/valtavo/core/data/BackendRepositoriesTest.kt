@@ -57,6 +57,16 @@ class BackendRepositoriesTest {
     }
 
     @Test
+    fun deviceActivityCarriesTheSignInTime() {
+        // As the sign-in does: the login time is stored before the session's login.
+        component.applicationState.setLoginTimestamp("2026-01-02 03:04:05")
+        SignInSteps.register("cara@globex.test", "cara-pass-3", "globex")
+        val sent = runBlocking { (component as DaggerAppComponent).createAccountRepository().deviceActivityRepository.deviceActivity("admin-1") }.result()
+        assertTrue(sent is Result.Success)
+        assertTrue(BackendApi.DEVICE_ACTIVITY.toString().contains("\"login_timestamp\":\"2026-01-02 03:04:05\""))
+    }
+
+    @Test
     fun accountStatesDecideTheSignInResult() {
         signIn("ana@northwind.test", "ana-pass-1")
         val info = (component.sessionRepository.fusionAuthProfileRepository.getUserInfo().result() as Result.Success).data
