@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 TroubleshootActionFragment owner = this.fragment;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                action = owner.reason.getAction();
+                action = owner.getReason().getAction();
                 // Only "live_chat" sets up input and restarts the dashboard. Other actions go
                 // straight to the delayed post.
                 if (Intrinsics.areEqual(action, "live_chat")) {

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -23,12 +24,18 @@ import com.valtavo.ui.dashboard.ui.home.HomeViewModel
  * The action string of reason picks the button layout below; actions not listed leave the layout
  * as inflated.
  */
-class TroubleshootActionFragment(
-    @JvmField val reason: DislikeReason,
-    private val showToolbar: Boolean
-) : ViewBindingHiltFragment<IssueCommentBindingBase>({ inflater, parent, attach ->
+class TroubleshootActionFragment() : ViewBindingHiltFragment<IssueCommentBindingBase>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, R.layout.troubleshoot_action_fragment, parent, attach)
 }) {
+    /** Kept in the arguments, so the instance the system recreates from saved state has them too. */
+    constructor(reason: DislikeReason, showToolbar: Boolean) : this() {
+        arguments = bundleOf("reason" to reason, "show_toolbar" to showToolbar)
+    }
+
+    @Suppress("DEPRECATION")
+    val reason: DislikeReason get() = requireArguments().getParcelable("reason")!!
+    private val showToolbar get() = requireArguments().getBoolean("show_toolbar")
+
     /**
      * Scoped to the activity, so recentConnection and getProtocol() come from the same
      * HomeViewModel as the host screen.

@@ -1,5 +1,6 @@
 package com.valtavo.ui.settings.ui.support
 
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.NumberPicker
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -53,6 +55,19 @@ class TroubleshootReasonsTest {
         ShadowLooper.idleMainLooper()
         activity.findViewById<View>(R.id.btnChangeServer).performClick()
         assertEquals(DashboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** A rotation recreates the troubleshoot screen with the reason picked from its list. */
+    @Test
+    fun aPickedReasonOutlivesRecreation() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TroubleshootBaseActivity::class.java).putExtra("screen", "troubleshoot")
+        val controller = Robolectric.buildActivity(TroubleshootBaseActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        controller.get().findViewById<RecyclerView>(R.id.rv_trouble_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, controller.get().supportFragmentManager.backStackEntryCount)
     }
 
     @Test
