@@ -3,6 +3,7 @@ package app.troubleshoot
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -20,11 +21,15 @@ import com.valtavo.ui.settings.ui.support.SupportAction
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TroubleshootFragment2(
-    private val isEmbedded: Boolean = false
-) : ViewBindingHiltFragment<TroubleListBindingBase>({ inflater, parent, attach ->
+class TroubleshootFragment2() : ViewBindingHiltFragment<TroubleListBindingBase>({ inflater, parent, attach ->
     DataBindingUtil.inflate(inflater, R.layout.troubleshoot_list_fragment, parent, attach)
 }) {
+    /** Kept in the arguments, so the instance the system recreates from saved state has it too. */
+    constructor(isEmbedded: Boolean) : this() {
+        arguments = bundleOf("is_embedded" to isEmbedded)
+    }
+
+    private val isEmbedded get() = arguments?.getBoolean("is_embedded") == true
 
     private val quickHelpViewModel by activityViewModels<QuickHelpViewModel>()
 

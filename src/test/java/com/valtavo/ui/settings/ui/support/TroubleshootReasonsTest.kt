@@ -67,7 +67,12 @@ class TroubleshootReasonsTest {
         ShadowLooper.idleMainLooper()
         controller.recreate()
         ShadowLooper.idleMainLooper()
-        assertEquals(1, controller.get().supportFragmentManager.backStackEntryCount)
+        val fragments = controller.get().supportFragmentManager
+        assertEquals(1, fragments.backStackEntryCount)
+        // Back shows the list again, still with its own toolbar.
+        fragments.popBackStackImmediate()
+        val list = fragments.findFragmentById(R.id.troubleshootBaseContainer) as TroubleshootFragment2
+        assertTrue(list.requireView().findViewById<View>(R.id.app_bar_layout).isShown)
     }
 
     @Test
