@@ -6,6 +6,7 @@ import com.lorrovia.core.models.Country
 import com.lorrovia.core.models.LocalData
 import com.lorrovia.core.models.Package
 import com.lorrovia.core.models.Protocol
+import com.garvefen.core.helper.WebRequestHelper
 import com.garvefen.core.iService.ILocalDataService
 import com.garvefen.core.iService.IProtocolService
 import com.garvefen.core.models.LocalDataModel
@@ -78,6 +79,14 @@ class AtomBPCManagerTest {
         runBlocking { service.saveOrUpdateInventory() }
         assertTrue(LocalServer.start().requests.any { it.path!!.startsWith("/bpc/v3/reseller/inventory/shared/android/1700000000") })
         assertEquals(4, await { ok, err -> manager.getCountries(ok, err) }.size)
+    }
+
+    @Test
+    fun aPostCarriesTheCallersHeaders() {
+        storedInventory()
+        val helper = KoinJavaComponent.get<WebRequestHelper>(WebRequestHelper::class.java)
+        runBlocking { helper.post("https://api.example/bpc/post-check", hashMapOf("a" to "1"), hashMapOf("X-AccessToken" to "token-1")) }
+        assertEquals("token-1", LocalServer.start().requests.last { it.path == "/bpc/post-check" }.getHeader("X-AccessToken"))
     }
 
     /** The manager the SDK's start created, once its first sync has stored the inventory. */

@@ -51,7 +51,7 @@ class WebRequestHelper : KoinComponent {
         header: HashMap<String, String>?
     ): Response<ResponseBody> {
         try {
-            return networkApi.callPostRequest(url, params).await()
+            return networkApi.callPostRequest(url, params, header).await()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -16,9 +16,9 @@ internal interface INetworkApi {
     fun callGetRequest(@Url url: String, @QueryMap params: Map<String, String>, @HeaderMap headers:HashMap<String,String>?): Deferred<Response<ResponseBody>>
 
     /**
-     * Sends params as form-encoded body fields and, unlike the GET call, takes no headers.
+     * Sends params as form-encoded body fields, with the headers as the GET call does.
      */
     @POST("")
     @FormUrlEncoded
-    fun callPostRequest(@Url url: String, @FieldMap params: Map<String, String>): Deferred<Response<ResponseBody>>
+    fun callPostRequest(@Url url: String, @FieldMap params: Map<String, String>, @HeaderMap headers:HashMap<String,String>?): Deferred<Response<ResponseBody>>
 }
