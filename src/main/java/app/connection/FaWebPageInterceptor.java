@@ -13,8 +13,9 @@ import okhttp3.Response;
 import app.config.VpnUtils;
 
 /**
- * Probes each host from faWebPageDomains() with a HEAD request. It answers with the synthetic
- * response from HeadResponseFactory and never with the server's own.
+ * Probes each host from faWebPageDomains() with a HEAD request. A host that answers gets the
+ * synthetic response from HeadResponseFactory, never the server's own; when none answers, the
+ * last failure is thrown.
  */
 public final class FaWebPageInterceptor implements Interceptor {
     public final DomainProvider domainProvider;
@@ -25,7 +26,7 @@ public final class FaWebPageInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         VpnUtils.logMessage("interceptor = " + FaWebPageInterceptor.class.getSimpleName());
         RetryQueue<String> queue = new RetryQueue<>();
         for (String add : this.domainProvider.faWebPageDomains()) {
@@ -53,9 +54,6 @@ public final class FaWebPageInterceptor implements Interceptor {
                     response = HeadResponseFactory.createHeadResponse(build);
                     break;
                 } catch (IOException e) {
-                    // Set before every exit below, so a failure still returns the synthetic 200.
-                    // This method never throws IOException.
-                    response = HeadResponseFactory.createHeadResponse(build);
                     VpnUtils.logMessage("request exception " + e.getMessage());
                     queue.remove(next);
                     String message = e.getMessage();
@@ -69,16 +67,16 @@ public final class FaWebPageInterceptor implements Interceptor {
                                 VpnUtils.logMessage(String.valueOf(i));
                             } catch (InterruptedException e2) {
                                 VpnUtils.logMessage("throw exception " + e2.getMessage());
-                                // An interruption ends the loop instead of propagating.
-                                break;
+                                // An interruption ends the tries with the failure that led to it.
+                                throw e;
                             }
                         } else {
                             VpnUtils.log("max retry reach", "");
-                            break;
+                            throw e;
                         }
                     } else {
                         VpnUtils.logMessage("request cancelled: " + e.getMessage());
-                        break;
+                        throw e;
                     }
                 }
             } else {
@@ -89,7 +87,7 @@ public final class FaWebPageInterceptor implements Interceptor {
             VpnUtils.logMessage("return response: " + response);
             return response;
         }
-        // Reached only when maxTries is negative, since every other path sets response.
+        // Reached only when maxTries is negative, since every other path sets response or throws.
         Intrinsics.throwUninitializedPropertyAccessException("response");
         throw null;
     }

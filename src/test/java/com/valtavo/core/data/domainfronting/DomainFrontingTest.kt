@@ -49,4 +49,12 @@ class DomainFrontingTest {
         assertTrue(profile() is Result.Error)
         assertEquals(listOf("gone.stand-in.test"), domainProvider.gatewayDomains())
     }
+
+    @Test
+    fun aWebPageProbeOfDeadHostsFails() {
+        assertEquals(listOf("app.vendor.example"), domainProvider.faWebPageDomains())
+        domainProvider.updateSuccessDomainFAWebpage(RetryQueue<String>().apply { add("gone.stand-in.test") })
+        val app = RuntimeEnvironment.getApplication() as App
+        assertTrue(SignInSteps.awaitOnMain { app.authRepository.callHeadRequest() } is Result.Error)
+    }
 }
