@@ -168,7 +168,7 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
         // Uses the bundle that prepareVpnService last stored in mProfileInfo.
         service.putExtras(mProfileInfo);
         startService(service);
-        onDestroy();
+        stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }
 
