@@ -93,7 +93,7 @@ class ProxyService : Service() {
             exception.printStackTrace()
         }
         AppUtils.startService(this)
-        onDestroy()
+        stopSelf()
         // START_NOT_STICKY: if the process is killed, the system does not recreate this service
         // with a null intent.
         return START_NOT_STICKY

@@ -53,7 +53,7 @@ public class LaunchVPNService  extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         startVpnFromIntent(intent);
 
-        onDestroy();
+        stopSelf();
         return START_NOT_STICKY;
     }
 

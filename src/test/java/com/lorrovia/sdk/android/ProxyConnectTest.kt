@@ -3,8 +3,14 @@ package com.lorrovia.sdk.android
 import com.gartedex.proxy.ProxyService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.util.AppUtils
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import proxy.Credentials
+import proxy.ProxyProperties
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
@@ -18,5 +24,13 @@ class ProxyConnectTest {
         val (recorder, started) = SdkDial.connect("Proxy", "northwind_ana", "Vp-ana-7731") { events -> events.any { it == "connected" || it.startsWith("error:") } }
         assertEquals(listOf("error:6006"), recorder.events)
         assertFalse(started.toString(), started.contains(ProxyService::class.java.name))
+    }
+
+    @Test
+    fun proxyServiceStopsItselfOnceTheTunnelIsStarted() {
+        AppUtils.credentials = Credentials("northwind_ana", "Vp-ana-7731")
+        AppUtils.proxyProperties = ProxyProperties("127.0.0.1", "proxy-api.example", "8080", "http", null)
+        val service = Robolectric.buildService(ProxyService::class.java).create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

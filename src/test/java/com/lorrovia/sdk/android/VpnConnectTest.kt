@@ -3,7 +3,13 @@ package com.lorrovia.sdk.android
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import de.blinkt.openvpn.LaunchVPNService
+import de.blinkt.openvpn.VpnProfile
+import de.blinkt.openvpn.core.ProfileManager
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import stubhost.Accounts
@@ -31,5 +37,20 @@ class VpnConnectTest {
         val speedTest = LocalServer.start().requests.last { it.path == "/speedtest/v4/servers" }
         assertTrue(speedTest.getHeader("Authorization")!!.startsWith("Bearer "))
         assertEquals("CONNECTED", AtomManager.getInstance().getCurrentVpnStatus(RuntimeEnvironment.getApplication()))
+    }
+
+    /** The SDK's background dial of a profile that fails its check: LaunchVPNService started with it. */
+    private fun launchServiceWithBrokenProfile(): LaunchVPNService {
+        val app = RuntimeEnvironment.getApplication()
+        val profile = VpnProfile("broken").apply { mConnections = arrayOf() }
+        ProfileManager.getInstance(app).addProfile(profile)
+        val intent = Intent(app, LaunchVPNService::class.java).setAction(Intent.ACTION_MAIN)
+            .putExtra(LaunchVPNService.EXTRA_KEY, profile.uuidString)
+        return Robolectric.buildService(LaunchVPNService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun backgroundLaunchServiceStopsItself() {
+        assertTrue(shadowOf(launchServiceWithBrokenProfile()).isStoppedBySelf)
     }
 }
