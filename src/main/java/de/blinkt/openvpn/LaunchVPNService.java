@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
@@ -106,13 +107,8 @@ public class LaunchVPNService  extends Service {
     }
 
     public void showConfigErrorDialog(int vpnok) {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(R.string.config_error_found);
-        dialog.setMessage(vpnok);
-
-        setOnDismissListener(dialog);
-        dialog.show();
-
+        // A service has no window for a dialog (showing one throws), so the error is a toast.
+        Toast.makeText(this, vpnok, Toast.LENGTH_LONG).show();
     }
 
     private void setOnDismissListener(AlertDialog.Builder dialog) {

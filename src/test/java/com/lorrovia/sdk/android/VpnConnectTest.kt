@@ -10,6 +10,7 @@ import de.blinkt.openvpn.core.ProfileManager
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import stubhost.Accounts
@@ -52,5 +53,11 @@ class VpnConnectTest {
     @Test
     fun backgroundLaunchServiceStopsItself() {
         assertTrue(shadowOf(launchServiceWithBrokenProfile()).isStoppedBySelf)
+    }
+
+    @Test
+    fun backgroundLaunchShowsTheProfileError() {
+        launchServiceWithBrokenProfile()
+        assertEquals("Error in the profile", ShadowToast.getTextOfLatestToast())
     }
 }
