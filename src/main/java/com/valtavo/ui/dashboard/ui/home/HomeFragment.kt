@@ -404,19 +404,29 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
     }
 
     /**
-     * The state listener added in onViewCreated is removed here, after the local receivers.
+     * The state listener added in onViewCreated is removed here.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.let {
             homeViewModel.unBindIKEVStateService(it)
+        }
+        AtomManager.removeVPNStateListener(vpnStateListener)
+    }
+
+    /**
+     * The local receivers registered in onAttach are unregistered here, so a view destroyed and
+     * recreated while the fragment stays attached keeps them.
+     */
+    override fun onDetach() {
+        activity?.let {
             val localBroadCastManager = LocalBroadcastManager.getInstance(it)
             localBroadCastManager.unregisterReceiver(connectedReceiver)
             localBroadCastManager.unregisterReceiver(connectionTimerReceiver)
             localBroadCastManager.unregisterReceiver(utbActionReceiver)
             localBroadCastManager.unregisterReceiver(configurationReceiver)
         }
-        AtomManager.removeVPNStateListener(vpnStateListener)
+        super.onDetach()
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.android.AtomManager
 import com.lorrovia.sdk.android.SdkDial
 import com.valtavo.android.pureb2b.R
@@ -50,6 +51,15 @@ class HomeConnectTest {
             val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java)).setup().get()
             // The dashboard applies the workspace's default protocol (IKEv2); the user then picks UDP.
             waitUntil("the workspace's configuration") { SignInSteps.component.applicationState.userConfiguration?.default_protocol?.value?.isNotEmpty() == true }
+            // The home's view destroyed and made again while it stays attached: it still hears the configuration broadcast.
+            val fragments = dashboard.supportFragmentManager
+            val attached = fragments.findFragmentById(R.id.nav_host_fragment) as HomeFragment
+            fragments.beginTransaction().detach(attached).commitNow()
+            fragments.beginTransaction().attach(attached).commitNow()
+            LocalBroadcastManager.getInstance(dashboard).sendBroadcast(Intent("action_register_user_configuration")
+                .putExtra("user_configuration", """{"default_protocol":{"value":["TCP"]},"shared_locations":{"state":true}}"""))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("TCP"), attached.homeViewModel.userConfigLive.value?.default_protocol?.value)
             SignInSteps.component.applicationState.setProtocol("UDP")
             val home = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as HomeFragment
             shadowOf(Looper.getMainLooper()).idle()
