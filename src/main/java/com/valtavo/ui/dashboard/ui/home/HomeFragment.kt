@@ -768,8 +768,8 @@ class HomeFragment : HiltBindingFragment<HomeBinding>() {
             setLoadingState(false)
             homeViewModel.userManager.logout()
         } else if (state is AccountState.UserLoaded) {
-            val username = homeViewModel.persistenceStorage.vpnCredentials?.username.toString()
-            val password = homeViewModel.persistenceStorage.vpnCredentials?.password.toString()
+            val username = homeViewModel.persistenceStorage.vpnCredentials?.username.orEmpty()
+            val password = homeViewModel.persistenceStorage.vpnCredentials?.password.orEmpty()
             if ((username.isEmpty() || username.isBlank()) && (password.isEmpty() || password.isBlank())) {
                 setLoadingState(false)
                 // Credentials setup opens only when both stored values are blank. The prefilled

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.viewmodel.AccountState
 import com.lorrovia.sdk.android.AtomManager
 import com.lorrovia.sdk.android.SdkDial
 import com.valtavo.android.pureb2b.R
@@ -46,7 +47,7 @@ class HomeConnectTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Accounts.get().setStatus("ana@northwind.test", "northwind", "active")
         try {
-            SignInSteps.register("ana@northwind.test", "ana-pass-1", "northwind")
+            val user = SignInSteps.register("ana@northwind.test", "ana-pass-1", "northwind")
             SignInSteps.component.userManager.consent.accept()
             val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java)).setup().get()
             // The dashboard applies the workspace's default protocol (IKEv2); the user then picks UDP.
@@ -109,6 +110,10 @@ class HomeConnectTest {
             assertFalse(screen.subtitleText.isShown || screen.chronometer.isShown)
             // The ended connection's location is now the user's recent one (the widgets' recent rows).
             waitUntil("the recent location") { SignInSteps.awaitOnMain { SignInSteps.component.locationRepository.getRecents() }.items.map { it.name } == listOf(recommended.name) }
+            // A user loaded with no stored VPN credentials has them fetched again.
+            home.homeViewModel.persistenceStorage.vpnCredentials = null
+            home.homeViewModel.accountState.value = AccountState.UserLoaded(user)
+            waitUntil("the fetched VPN credentials") { home.homeViewModel.persistenceStorage.vpnCredentials != null }
         } finally {
             Accounts.get().setStatus("ana@northwind.test", "northwind", "expired")
         }
