@@ -40,7 +40,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
         }
 
         if (continuation.isActive) {
-            continuation.resumeWith(list as ArrayList<Channel>)
+            continuation.resumeWith(ArrayList(list.orEmpty()))
         }
     }
 }

@@ -37,7 +37,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
         // Reports the stored exception, not a new one, even though this request succeeded.
         bpc.analyticsTracker.i(exception.a, exception.message.orEmpty(), protocol.name)
         if (continuation.isActive) {
-            continuation.resumeWith(list as ArrayList<Channel>)
+            continuation.resumeWith(ArrayList(list.orEmpty()))
         }
     }
 }
