@@ -18,6 +18,8 @@ class TroubleshootBaseActivity : HiltBaseActivity() {
         val binding =
             DataBindingUtil.inflate<RootLayoutBindingBase>(layoutInflater, R.layout.activity_troubleshoot_base, null, false)
         setContentView(binding.root)
+        // A recreated screen keeps the fragments the system restored.
+        if (savedInstanceState != null) return
         val intent = intent
         // The "screen" extra picks the fragment; a missing or unrecognised value shows
         // QuickHelpFragment.

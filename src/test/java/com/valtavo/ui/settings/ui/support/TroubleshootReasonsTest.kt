@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import app.support.ui.TroubleshootActionFragment
 import app.troubleshoot.TroubleshootFragment2
 import com.valtavo.android.pureb2b.R
 import com.valtavo.core.data.SignInSteps
@@ -69,6 +70,7 @@ class TroubleshootReasonsTest {
         ShadowLooper.idleMainLooper()
         val fragments = controller.get().supportFragmentManager
         assertEquals(1, fragments.backStackEntryCount)
+        assertTrue(fragments.findFragmentById(R.id.troubleshootBaseContainer) is TroubleshootActionFragment)
         // Back shows the list again, still with its own toolbar.
         fragments.popBackStackImmediate()
         val list = fragments.findFragmentById(R.id.troubleshootBaseContainer) as TroubleshootFragment2
