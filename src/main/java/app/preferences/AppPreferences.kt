@@ -61,7 +61,9 @@ class AppPreferences(
         // and `personalizedServerDefault`. It runs on every construction and, while nothing is
         // stored under the user-scoped "key_personalized_server", stores the lazy value there,
         // which `isPersonalizedServerEnabled` also uses as its fallback.
-        if (!preferences.contains(getUserScopedKey("key_personalized_server"))) setPersonalizedServerEnabled(personalizedServerDefault.value)
+        if (!preferences.contains(getUserScopedKey("key_personalized_server"))) {
+            setPersonalizedServerEnabled(personalizedServerDefault.value)
+        }
     }
 
     override fun getAskForStoreRatingCount(): Int =

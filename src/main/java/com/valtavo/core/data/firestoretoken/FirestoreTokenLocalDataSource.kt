@@ -18,8 +18,8 @@ class FirestoreTokenLocalDataSource(private val storage: KeyValueStore, private 
     }
 
     fun getFirestoreToken(): FirestoreToken? {
-        // A missing or unreadable entry yields null. Expiry is not checked here; only the wrapped
-        // value is returned.
+        // A missing or unreadable entry yields null, and so does an expired one: Expirable.value is
+        // null once its expiry has passed.
         return try {
             val type = object : TypeToken<Expirable<FirestoreToken>>() {}.type
             gson.fromJson<Expirable<FirestoreToken>>(storage.getString("key_firestore_token", ""), type)?.value
