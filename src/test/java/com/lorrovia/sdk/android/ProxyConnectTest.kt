@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
+import app.util.AppUtils
 import com.gartedex.proxy.ProxyService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import app.util.AppUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import proxy.Credentials

@@ -1,18 +1,18 @@
 package com.lorrovia.sdk.android
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import android.content.Intent
 import de.blinkt.openvpn.LaunchVPNService
 import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.ProfileManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import stubhost.Accounts
 import stubhost.HostTestRunner
 import stubhost.LocalServer
