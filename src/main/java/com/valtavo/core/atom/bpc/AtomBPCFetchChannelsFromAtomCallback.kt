@@ -17,7 +17,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
     override fun onError(e: AtomException) {
         e.printStackTrace()
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), bpc.protocol.name)
     }
@@ -25,7 +25,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
     override fun onNetworkError(e: AtomException) {
         e.printStackTrace()
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), bpc.protocol.name)
     }
@@ -40,7 +40,7 @@ class AtomBPCFetchChannelsFromAtomCallback(
         }
 
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList(list.orEmpty()))
+            continuation.resumeWith(Result.success(ArrayList(list.orEmpty())))
         }
     }
 }

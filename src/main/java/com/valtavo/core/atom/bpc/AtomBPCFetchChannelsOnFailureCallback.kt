@@ -20,7 +20,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
     override fun onError(e: AtomException) {
         e.printStackTrace()
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), protocol.name)
     }
@@ -28,7 +28,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
     override fun onNetworkError(e: AtomException) {
         e.printStackTrace()
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList())
+            continuation.resumeWith(Result.success(ArrayList()))
         }
         bpc.analyticsTracker.i(e.a, e.message.orEmpty(), protocol.name)
     }
@@ -37,7 +37,7 @@ class AtomBPCFetchChannelsOnFailureCallback(
         // Reports the stored exception, not a new one, even though this request succeeded.
         bpc.analyticsTracker.i(exception.a, exception.message.orEmpty(), protocol.name)
         if (continuation.isActive) {
-            continuation.resumeWith(ArrayList(list.orEmpty()))
+            continuation.resumeWith(Result.success(ArrayList(list.orEmpty())))
         }
     }
 }
