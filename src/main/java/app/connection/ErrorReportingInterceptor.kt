@@ -3,6 +3,7 @@ package app.connection
 import analytics.EventTracker
 import analytics2.AppEvent
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.valtavo.core.api.Envelope
 import okio.Buffer
@@ -97,14 +98,15 @@ class ErrorReportingInterceptor(
     fun reportError(
         request: Request,
         stringBodyToDisplay: String,
-        errorModel: Envelope<Any>,
+        errorModel: Envelope<Any>?,
         response: Response,
         params: Array<String>
     ) {
         val httpUrl = request.url
         val domainPath = httpUrl.pathSegments.joinToString("/")
 
-        val code = errorModel.code
+        // An empty body or a non-JSON error page has no envelope: code 0 and no reason.
+        val code = errorModel?.code ?: 0
         var shouldReport = true
         if (code == 3067 && domainPath == "v1/app/user/configurationrules") shouldReport = false
         if (code == 5006 && domainPath == "v2/app/posture/rules") shouldReport = false
@@ -116,7 +118,7 @@ class ErrorReportingInterceptor(
                     code,
                     response.code,
                     stringBodyToDisplay,
-                    errorModel.message,
+                    errorModel?.message,
                     request.url.host,
                     request.url.pathSegments.joinToString("/"),
                     params
@@ -138,7 +140,11 @@ class ErrorReportingInterceptor(
             val rawJson = buffer?.clone()?.readString(charset) ?: ""
             val finalJson = rawJson
             val type = object : TypeToken<Envelope<Any>>() {}.type
-            val apiModel = Gson().fromJson<Envelope<Any>>(finalJson, type)
+            val apiModel = try {
+                Gson().fromJson<Envelope<Any>?>(finalJson, type)
+            } catch (e: JsonParseException) {
+                null
+            }
             val skippedLogUrls = arrayListOf(
                 "v1/app/network/ipaddress",
                 "user/profile/v3",

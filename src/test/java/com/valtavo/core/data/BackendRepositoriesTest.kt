@@ -1,8 +1,11 @@
 package com.valtavo.core.data
 
+import android.os.Bundle
+import android.util.Pair
 import app.di.AppComponent
 import app.di.DaggerAppComponent
 import app.di.ViewModelFactories
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.valtavo.App
 import com.valtavo.core.api.Result
 import com.valtavo.core.model.UserResponse.ConversionResult
@@ -11,6 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -98,5 +103,17 @@ class BackendRepositoriesTest {
         Accounts.get().expireAccessTokens()
         val admin = runBlocking { firestore.adminInfoRepository.getAdminInfo(uuid, "acme_ben", "acme") }.result()
         assertEquals(false, (admin as Result.Success).data.dpcEnabled)
+    }
+
+    @Test
+    fun aFailedAnswerThatIsNoEnvelopeIsStillReported() {
+        // The sign-in server answers a wrong device code with its HTML page, not an envelope.
+        val form = FormBody.Builder().add("user_code", "WRONG-CODE").build()
+        val request = Request.Builder().url("https://login.vendor.example/oauth2/device").post(form).build()
+        (component as DaggerAppComponent).authHttpClientProvider.get().newCall(request).execute().use { assertEquals(401, it.code) }
+        val field = FirebaseAnalytics::class.java.getDeclaredField("events").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val events = field.get(FirebaseAnalytics.getInstance(app)) as List<Pair<String, Bundle>>
+        assertTrue(events.any { it.first == "app_api_failure" && it.second.getInt("http_status_code") == 401 && it.second.getString("path") == "oauth2/device" })
     }
 }
