@@ -10,7 +10,9 @@ import com.garvefen.core.helper.WebRequestHelper
 import com.garvefen.core.iService.ILocalDataService
 import com.garvefen.core.iService.IProtocolService
 import com.garvefen.core.models.LocalDataModel
+import com.garvefen.core.models.PackagesModel
 import com.garvefen.core.models.ProtocolModel
+import com.garvefen.core.models.PurposeModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +72,17 @@ class AtomBPCManagerTest {
         assertEquals(7032, failure { ok, err -> manager.getCountriesByPackage(pkg("pkg-unknown"), ok, err) }.errorCode)
         // A known package without countries: one retry, then the empty-list error.
         assertEquals(7210, failure { ok, err -> manager.getCountriesByPackage(pkg("pkg-channels"), ok, err) }.errorCode)
+    }
+
+    @Test
+    fun aFullInventoryKeepsThePurposesItsPackagesName() {
+        val model = LocalDataModel().apply {
+            purposes = listOf(PurposeModel().apply { id = 7; name = "Streaming" })
+            packages = listOf(PackagesModel().apply { id = "pkg-stream"; purpose = listOf(PurposeModel().apply { id = 7 }) })
+        }
+        val service = KoinJavaComponent.get<ILocalDataService>(ILocalDataService::class.java)
+        val localData = runBlocking { service.prepareDataForInsertion(model) }
+        assertEquals(listOf("Streaming"), localData.inventoryPackages!!.single().purpose.orEmpty().map { it.name })
     }
 
     @Test

@@ -181,6 +181,7 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
     mapCountries(localDataModel, localData)
     mapCities(localDataModel, localData)
     mapChannels(localDataModel, localData)
+    mapPurposes(localDataModel, localData)
     mapPackages(localDataModel, localData)
     mapOvpnConfiguration(localDataModel, localData)
     mapReseller(localDataModel, localData)
@@ -321,6 +322,27 @@ class LocalDataServiceImpl : BaseService(), ILocalDataService {
       // A missing isMultiport value is stored as false.
       protocolUpdated?.isMultiport = it?.isMultiport ?: false
     }
+    return dbList
+  }
+
+  /**
+   * Purposes link to the shared countries, matched by country, and protocols, matched by protocol
+   * name, and their custom attributes to the masters, matched by id. Unmatched ones are skipped.
+   */
+  fun mapPurposes(localData: LocalDataModel, dbList: LocalData): LocalData {
+    dbList.purposes = localData.purposes?.filterNotNull()?.map { bpcPurpose ->
+      val purpose = ObjectMapper.purposeMapper.bpcToCore(bpcPurpose, CycleAvoidingMappingContext())
+      purpose.countries = bpcPurpose.countries?.mapNotNull { bpcCountry ->
+        dbList.countries?.firstOrNull { it?.country == bpcCountry?.country }
+      }?.toMutableList()
+      purpose.protocols = bpcPurpose.protocols?.mapNotNull { bpcProtocol ->
+        dbList.protocols?.firstOrNull { it?.protocol == bpcProtocol?.protocol }
+      }?.toMutableList()
+      purpose.customAttributes?.zip(bpcPurpose.customAttributes.orEmpty())?.forEach { (attr, bpcAttr) ->
+        attr?.masterCustomAttribute = dbList.customAttributes?.firstOrNull { it?.id == bpcAttr?.id }
+      }
+      purpose
+    }?.toMutableList()
     return dbList
   }
 
