@@ -223,8 +223,8 @@ public class StatusListener implements VpnStatus.LogListener {
                 isAuthException = true ;
                 // Auth failure is reported here straight away. Clearing shouldCallDisconnect keeps
                 // the following not-connected state from producing a second report.
-                // isAuthException stays set, so later timeout and no-process reports also use
-                // 5038.
+                // isAuthException stays set until the next dial starts, so this dial's later
+                // timeout and no-process reports also use 5038.
                 unableToConnectListener.onUnableToConnect(new AtomException(5038, Errors.getErrorMessage(5038),
                         new AtomException(ConnectionStatus.LEVEL_AUTH_FAILED.ordinal(), Errors.getErrorMessage(5038))) , ConnectionDetails.getConnectionDetails());
                 state = "Authentication failed";
@@ -304,6 +304,7 @@ public class StatusListener implements VpnStatus.LogListener {
                 isConnectedSuccessfully = false ;
                 retryCount = 0 ;
                 mCheckUnableToConnect = false;
+                isAuthException = false ;
                 // Stops and drops the old watcher so startWatcher will create a new one for this
                 // dial.
                 if (timer != null) {

@@ -2,8 +2,11 @@ package com.lorrovia.sdk.android
 
 import android.content.Intent
 import de.blinkt.openvpn.LaunchVPNService
+import de.blinkt.openvpn.R
 import de.blinkt.openvpn.VpnProfile
+import de.blinkt.openvpn.core.ConnectionStatus
 import de.blinkt.openvpn.core.ProfileManager
+import de.blinkt.openvpn.core.StatusListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +41,22 @@ class VpnConnectTest {
         val speedTest = LocalServer.start().requests.last { it.path == "/speedtest/v4/servers" }
         assertTrue(speedTest.getHeader("Authorization")!!.startsWith("Bearer "))
         assertEquals("CONNECTED", AtomManager.getInstance().getCurrentVpnStatus(RuntimeEnvironment.getApplication()))
+    }
+
+    /** An authentication failure, then a later dial whose process ends before it connects: that dial is not reported as an auth failure. */
+    @Test
+    fun aDialAfterAnAuthFailureReportsItsOwnFailure() {
+        val codes = ArrayList<Int>()
+        val status = StatusListener().apply {
+            init(RuntimeEnvironment.getApplication())
+            setVPNStateListeners(ArrayList())
+            setUnableToConnectListener { e -> codes.add(e.errorCode) }
+        }
+        status.updateStates("AUTH_FAILED", "", R.string.state_auth, ConnectionStatus.LEVEL_AUTH_FAILED)
+        status.updateStates("NOPROCESS", "No process running.", R.string.state_noprocess, ConnectionStatus.LEVEL_NOTCONNECTED)
+        status.updateStates("VPN_GENERATE_CONFIG", "", R.string.state_connecting, ConnectionStatus.LEVEL_START)
+        status.updateStates("NOPROCESS", "No process running.", R.string.state_noprocess, ConnectionStatus.LEVEL_NOTCONNECTED)
+        assertEquals(listOf(5038, 5040), codes)
     }
 
     /** The SDK's background dial of a profile that fails its check: LaunchVPNService started with it. */
