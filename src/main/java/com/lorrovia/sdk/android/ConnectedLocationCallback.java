@@ -19,7 +19,7 @@ class ConnectedLocationCallback implements Callback<LocationResponse> {
     }
 
     public void onSuccess(LocationResponse response) {
-        // If the response is null or countries are not loaded yet, the callback is never invoked.
+        // If the response is null or countries are not loaded yet, the callback gets error 5044.
         if (response != null && this.this$0.mCountryList != null) {
             Location location = new Location();
             if (response.getIp() != null) {
@@ -47,6 +47,8 @@ class ConnectedLocationCallback implements Callback<LocationResponse> {
                 location.setServer(response.getServer());
             }
             this.val$callback.onSuccess(location);
+        } else {
+            this.val$callback.onError(new AtomException(5044, Errors.getErrorMessage(5044)));
         }
     }
 

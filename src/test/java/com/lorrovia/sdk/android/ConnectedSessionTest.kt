@@ -1,5 +1,6 @@
 package com.lorrovia.sdk.android
 
+import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.models.Protocol
 import com.lorrovia.sdk.android.shield.delegate.AtomShieldListener
 import com.lorrovia.sdk.android.shield.model.AtomShieldData
@@ -79,6 +80,14 @@ class ConnectedSessionTest {
             assertTrue(connected.locationType is AtomDataManager.LocationType.Country)
             assertEquals("US", connected.code)
             assertTrue(connected.ip, connected.ip!!.startsWith("203.0.113."))
+            // Asked before the country list is loaded, the location request ends in an error instead of a wait.
+            val countries = manager.mCountryList
+            manager.mCountryList = null
+            val unloaded = CoroutineScope(Dispatchers.IO).async { runCatching { atom.getConnectedLocation(null) } }
+            SdkDial.await(started, 10) { unloaded.isCompleted }
+            manager.mCountryList = countries
+            assertTrue("no answer without the country list", unloaded.isCompleted)
+            assertEquals(5044, (runBlocking { unloaded.await() }.exceptionOrNull() as AtomException).errorCode)
 
             // Job 26: eight seconds after connect the SDK measures the tunnel's speed on an open iperf port.
             SdkDial.await(started, 20) { !details.iperfConnectionSpeed.isNullOrEmpty() }
