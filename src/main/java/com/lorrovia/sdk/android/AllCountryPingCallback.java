@@ -1,5 +1,6 @@
 package com.lorrovia.sdk.android;
 
+import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
@@ -18,14 +19,15 @@ class AllCountryPingCallback implements PingContract.AllCountryPing {
 
    @Override
    public void onSuccess(List<com.lorrovia.core.models.Country> countryList) {
-      // Countries with no Android-supported protocol are dropped. Ping errors never reach the
-      // callback.
+      // Countries with no Android-supported protocol are dropped. Ping errors reach the callback
+      // as error 5054.
       ArrayList filteredCountryList = new ArrayList<>(countryList.stream().filter(c -> keepsSupportedProtocols((com.lorrovia.core.models.Country) c)).collect(java.util.stream.Collectors.toCollection(java.util.ArrayList::new)));
       this.val$callback.onSuccess(filteredCountryList);
    }
 
    @Override
    public void onPingError(String error) {
+      this.val$callback.onError(new AtomException(5054, Errors.getErrorMessage(5054), new Exception(error)));
    }
 
    // Entry points for the switch predicates used in onSuccess.
