@@ -34,7 +34,7 @@ class ConnectedLocationCallback implements Callback<LocationResponse> {
                     location.setCountry(country);
                 }
             }
-            if (response.getCity() != null) {
+            if (response.getCity() != null && this.this$0.mCityList != null) {
                 java.util.stream.Stream<com.lorrovia.core.models.City> cities = this.this$0.mCityList.stream();
                 java.util.stream.Stream<com.lorrovia.core.models.City> filteredCities = cities.filter(city -> cityMatches(response, city));
                 com.lorrovia.core.models.City city = filteredCities.findFirst().orElse(null);
