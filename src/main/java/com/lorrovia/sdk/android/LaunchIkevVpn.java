@@ -180,7 +180,8 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
     /**
      * Copies the profile's id, credentials and name into a bundle. With no bound service, or one
      * that is neither connected nor connecting, the bundle goes straight to startVpnProfile.
-     * Otherwise it is flagged as a reconnect when the active profile has the same id.
+     * Otherwise it is flagged as a reconnect when the active profile has the same id, and a dialog
+     * asks before starting it; cancel closes the activity.
      */
     public void onVpnProfileSelected(VpnProfile profile) {
         Bundle args = new Bundle();
@@ -198,6 +199,24 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
             args.putBoolean(PROFILE_RECONNECT, reconnect);
             AppCompatDialogFragment dialog = new ConfirmationDialog();
             dialog.setArguments(args);
+            new AlertDialog.Builder(this)
+                    .setIcon(reconnect ? android.R.drawable.ic_dialog_info : android.R.drawable.ic_dialog_alert)
+                    .setTitle(String.format(getString(reconnect ? R.string.vpn_connected : R.string.connect_profile_question), profile.getName()))
+                    .setMessage(reconnect ? R.string.vpn_profile_connected : R.string.replaces_active_connection)
+                    .setPositiveButton(reconnect ? R.string.reconnect : R.string.connect, new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            startVpnProfile(args);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface d, int which) {
+                            finish();
+                        }
+                    }).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android
 
+import android.app.AlertDialog
+import android.content.Intent
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,8 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.data.VpnProfileDataSource
+import org.strongswan.android.data.VpnType
+import org.strongswan.android.logic.CharonVpnService
 import stubhost.Accounts
 import stubhost.HostTestRunner
 
@@ -39,5 +44,24 @@ class IkevConnectTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         controller.destroy()
         assertEquals(unbound + 1, shadowOf(app).unboundServiceConnections.size)
+    }
+
+    @Test
+    fun profileSelectedWhileConnectingAsksAndConnectsOnConfirm() {
+        val app = RuntimeEnvironment.getApplication()
+        SdkDial.device()
+        val profiles = VpnProfileDataSource(app)
+        profiles.updateVpnProfile((profiles.getVpnProfile(1L) ?: profiles.insertProfile(VpnProfile())).apply { vpnType = VpnType.IKEV2_EAP })
+        // The engine is connecting profile 1 when the START_PROFILE intent selects it.
+        Robolectric.buildService(CharonVpnService::class.java, Intent().putExtra("_id", 1L)).create().startCommand(0, 1)
+        Robolectric.buildActivity(LaunchIkevVpn::class.java, Intent(LaunchIkevVpn.START_PROFILE)
+            .putExtra(LaunchIkevVpn.EXTRA_VPN_PROFILE_ID, 1L)).setup()
+        shadowOf(Looper.getMainLooper()).idle() // the state service's binding connects and the profile is selected
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        shadowOf(app).clearStartedServices()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CharonVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
