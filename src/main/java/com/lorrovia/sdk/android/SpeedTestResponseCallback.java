@@ -40,11 +40,11 @@ class SpeedTestResponseCallback implements Callback<SpeedTestBody> {
                 server.getOvpnObf();
             }
             // With failover, the returned queue is used as is. Otherwise it is rebuilt into a new
-            // LinkedList through isSpeedTestableServer.
+            // LinkedList through isSpeedTestableServer. A reply without a queue gives an empty one.
             if (this.this$0.vpnProperties.isUseFailoverEnabled) {
-                this.this$0.mServerQueue = response.getServerQueue();
+                this.this$0.mServerQueue = response.getServerQueue() != null ? response.getServerQueue() : new LinkedList<Server>();
             } else {
-                java.util.stream.Stream<Server> deque = response.getServerQueue().stream();
+                java.util.stream.Stream<Server> deque = response.getServerQueue() != null ? response.getServerQueue().stream() : java.util.stream.Stream.<Server>empty();
                 java.util.stream.Stream<Server> matchingServerProtocols = deque.filter(server -> isSpeedTestableServer(server));
                 ArrayList<Server> deque2 = matchingServerProtocols.collect(java.util.stream.Collectors.toCollection(ArrayList::new));
                 this.this$0.mServerQueue = new LinkedList(deque2);

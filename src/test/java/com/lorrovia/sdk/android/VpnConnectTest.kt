@@ -1,6 +1,10 @@
 package com.lorrovia.sdk.android
 
 import android.content.Intent
+import com.lorrovia.core.models.Protocol
+import com.lorrovia.sdk.android.data.model.Header
+import com.lorrovia.sdk.android.data.model.speedtest.SpeedTestBody
+import com.valtavo.core.atom.bpc.AtomDataManager
 import de.blinkt.openvpn.LaunchVPNService
 import de.blinkt.openvpn.R
 import de.blinkt.openvpn.VpnProfile
@@ -41,6 +45,21 @@ class VpnConnectTest {
         val speedTest = LocalServer.start().requests.last { it.path == "/speedtest/v4/servers" }
         assertTrue(speedTest.getHeader("Authorization")!!.startsWith("Bearer "))
         assertEquals("CONNECTED", AtomManager.getInstance().getCurrentVpnStatus(RuntimeEnvironment.getApplication()))
+        AtomManager.removeVPNStateListener(recorder) // the SDK keeps one listener per class, so the next test's recorder is heard
+    }
+
+    @Test
+    fun speedTestAnswerWithoutServersEndsTheDialWithAnError() {
+        val manager = AtomManager.getInstance()
+        val country = AtomDataManager.Location(id = "US", name = "United States", code = "US").toAtomCountry()
+        manager.vpnProperties = VPNProperties.Builder(country, Protocol().apply { name = "UDP"; protocol = "UDP" })
+            .withUseFailoverEnabled(false).build()
+        val recorder = SdkDial.Recorder()
+        AtomManager.addVPNStateListener(recorder)
+        SpeedTestResponseCallback(manager).onSuccess(SpeedTestBody().apply { header = Header() })
+        SdkDial.await(ArrayList(), 10) { recorder.events.isNotEmpty() }
+        assertEquals(listOf("error:5014"), recorder.events.toList())
+        AtomManager.removeVPNStateListener(recorder)
     }
 
     /** An authentication failure, then a later dial whose process ends before it connects: that dial is not reported as an auth failure. */
